@@ -1,0 +1,10 @@
+package com.norvitix.emore.di.component;
+
+import com.norvitix.emore.service.message.MessageManager;
+
+/**
+ * Injection contract: implementations fill the dependencies of the given MessageManager.
+ */
+public interface MessageManagerInjector {
+    public void inject(MessageManager service);
+}

@@ -1,0 +1,141 @@
+package com.norvitix.emore.presenter;
+
+import android.content.Context;
+
+import com.norvitix.emore.account.AccountManager;
+import com.norvitix.emore.bean.Article;
+import com.norvitix.emore.datasource.StatusDataSource;
+import com.norvitix.emore.datasource.UserDataSource;
+import com.norvitix.emore.api2.AttitudeApi;
+import com.norvitix.emore.api2.StatusApi;
+import com.norvitix.emore.database.bean.Status;
+import com.norvitix.emore.database.bean.User;
+import com.norvitix.emore.event.AttitudeEvent;
+import com.norvitix.emore.event.CountEvent;
+import com.norvitix.emore.net.rx.ResponseCheckTransformer;
+import com.norvitix.emore.net.rx.ResponseSubscriber;
+import com.norvitix.emore.net.rx.SchedulerTransformer;
+import com.norvitix.emore.parser.ArticleParser;
+import com.norvitix.emore.ui.view.ArticleView;
+import com.norvitix.emore.util.rx.RxUtils;
+import com.norvitix.emore.utils.rx.SimpleSubscriber;
+
+import java.util.List;
+
+import b.b.b.b_2;
+
+/**
+ * Shows one long-form article and the current account as author, and mirrors attitude changes for
+ * the article's status.
+ */
+public class ArticlePresenter extends StatusPresenter<ArticleView> {
+
+    private String statusId;
+    private UserDataSource userApi;
+    private Status status;
+
+    public ArticlePresenter(String id, Context context, ArticleView view, StatusApi api, StatusDataSource statusRepository, AttitudeApi attitudeApi, UserDataSource userRepository) {
+        super(context, view, api, statusRepository, attitudeApi);
+        this.statusId = id;
+        this.userApi = userRepository;
+    }
+
+    @Override
+    public void start() {
+        super.start();
+
+        // Loads the current account's user off the main thread. Errors are left to
+        // SimpleSubscriber's default handling.
+        addSubscription((b_2) RxUtils.rxCreate(new RxUtils.CallableParser<User>() {
+            @Override
+            public User parse() throws Exception {
+                return (User) userApi.getUser(AccountManager.getInstance().getCurrentUid());
+            }
+        }).a(SchedulerTransformer.create()).c(new SimpleSubscriber<User>() {
+            @Override
+            public void a_(User user) {
+                view.showAuthor(user);
+            }
+        }));
+    }
+
+    public void loadArticle() {
+        addSubscription((b_2) api.getArticle(statusId).a(ResponseCheckTransformer.create())
+                .a(SchedulerTransformer.create()).c(new ResponseSubscriber<Article>(view) {
+                    @Override
+                    public void a_(Article article) {
+                        // Kept so onAttitudeChanged can match events. Until the article arrives,
+                        // attitude events are ignored.
+                        status = article.mblog;
+                        showArticle(article);
+                    }
+
+                    @Override
+                    protected void onFailure(Throwable error) {
+                        view.showArticleEmpty();
+                    }
+                }));
+    }
+
+    private void showArticle(final Article article) {
+        // Article content is parsed into display items off the main thread. A parse error leads to
+        // the empty state.
+        addSubscription((b_2) RxUtils.rxCreate(new RxUtils.CallableParser<List<Object>>() {
+            @Override
+            public List<Object> parse() throws Exception {
+                return ArticleParser.parse(article.content);
+            }
+        }).a(SchedulerTransformer.create()).c(new SimpleSubscriber<List<Object>>() {
+            @Override
+            public void a(Throwable e) {
+                // Keeps the default error handling, then shows the empty state.
+                super.a(e);
+                view.showArticleEmpty();
+            }
+
+
+            @Override
+            public void a_(List<Object> items) {
+                view.showArticle(article, items);
+                view.showArticleEmpty();
+            }
+        }));
+    }
+
+    /**
+     * These StatusPresenter hooks are no-ops here. This screen does not react to count, collect or
+     * delete events.
+     */
+    @Override
+    protected void onAttitudeCountUpdate(CountEvent event) {
+
+    }
+
+    @Override
+    protected void onCommentCountUpdate(CountEvent event) {
+
+    }
+
+    @Override
+    protected void onRelayCountUpdate(CountEvent event) {
+
+    }
+
+    @Override
+    protected void onStatusCollected(Status status) {
+
+    }
+
+    @Override
+    protected void onAttitudeChanged(AttitudeEvent event) {
+        // The null check covers events that arrive before the article has loaded.
+        if (this.status != null && event.statusId == this.status.getId()) {
+            view.setFollowed(event.attitude);
+        }
+    }
+
+    @Override
+    protected void onStatusDeleted(Long id) {
+
+    }
+}

@@ -1,0 +1,102 @@
+package com.norvitix.emore.presenter;
+
+import com.norvitix.emore.api.rx.ErrorMessages;
+import com.norvitix.emore.api.rx.IoScheduler;
+import com.norvitix.emore.api.rx.MainScheduler;
+import com.norvitix.emore.bean.response.CardListResponse;
+import com.norvitix.emore.bean.response.WeiboResponse;
+import com.norvitix.emore.api2.StatusApi;
+import com.norvitix.emore.ui.view.CardInfoView;
+
+/**
+ * Shows the page info of one container and sends check-in, cancel-check-in and unfollow requests.
+ */
+public class CheckinPresenter extends BasePresenter {
+
+    private String containerId;
+    public StatusApi api;
+
+    private CardInfoView view;
+
+    public CheckinPresenter(String containerId, StatusApi api, CardInfoView view) {
+        this.api = api;
+        this.containerId = containerId;
+        this.view = view;
+    }
+
+    @Override
+    public void init() {
+        // Requests page 1 with a size of 1 and no extra params. Only pageInfo from the response is
+        // used.
+        addDisposable(api.getCardList(containerId, 1, 1, null)
+                .a(IoScheduler.create())
+                .a(MainScheduler.create())
+                .c(new ErrorMessages<CardListResponse>(view) {
+                    @Override
+                    public void a_(CardListResponse cardListResponse) {
+                        view.showPageInfo(cardListResponse.pageInfo);
+                    }
+
+                    @Override
+                    protected void onFailure(Throwable t) {
+                        // Any failure of this load shows the empty state.
+                        view.showEmpty();
+                    }
+                }));
+    }
+
+    public void checkIn(String id) {
+        addDisposable(api.checkIn(id)
+                .a(IoScheduler.create())
+                .a(MainScheduler.create())
+                .c(new ErrorMessages<WeiboResponse>(view) {
+                    @Override
+                    public void a_(WeiboResponse response) {
+                        // Success is reported through showError with a fixed message, followed by
+                        // showLoadingStart.
+                        view.showError("签到成功");
+                        view.showLoadingStart();
+                    }
+
+                    @Override
+                    protected void onFailure(Throwable t) {
+                    }
+                }));
+    }
+
+    public void cancelCheckIn(String id) {
+        addDisposable(api.cancelCheckIn(id)
+                .a(IoScheduler.create())
+                .a(MainScheduler.create())
+                .c(new ErrorMessages<WeiboResponse>(view) {
+                    @Override
+                    public void a_(WeiboResponse response) {
+                        view.showError("取消成功");
+                    }
+
+                    @Override
+                    protected void onFailure(Throwable t) {
+
+                    }
+                }));
+    }
+
+    public void unfollow(String uid) {
+        addDisposable(api.unfollow(uid)
+                .a(IoScheduler.create())
+                .a(MainScheduler.create())
+                .c(new ErrorMessages<WeiboResponse>(view) {
+                    @Override
+                    public void a_(WeiboResponse response) {
+                        // Unfollow success only calls showLoadingEnd and shows no message.
+                        view.showLoadingEnd();
+                    }
+
+                    @Override
+                    protected void onFailure(Throwable t) {
+
+                    }
+                }));
+    }
+
+}

@@ -1,0 +1,143 @@
+package com.norvitix.emore.presenter;
+
+import android.content.Context;
+
+import b.b.h_2;
+import b.b.k;
+import b.b.d.e;
+import b.b.d.g;
+
+import com.norvitix.emore.base.rx.ErrorMessages;
+import com.norvitix.emore.base.rx.IoScheduler;
+import com.norvitix.emore.base.rx.MainScheduler;
+import com.norvitix.emore.bean.Comment;
+import com.norvitix.emore.bean.response.QueryStatusCommentResponse;
+import com.norvitix.emore.presenter.AddressContract;
+import com.norvitix.emore.datasource.UnReadMessageDataSource;
+import com.norvitix.emore.api2.CommentApi;
+import com.norvitix.emore.api2.UnreadMessageApi;
+import com.norvitix.emore.ui.view.RefreshableView;
+import com.norvitix.emore.helper.UnreadMessageHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pages through comments, 20 per request. The list held here is the one shown: refresh replaces it
+ * and loadMore appends to it.
+ */
+public class CommentPresenter extends BasePresenter implements AddressContract {
+
+    private int currentPage;
+    private List<Comment> comments;
+    private long statusId;
+    private RefreshableView<Comment> view;
+    private CommentApi commentRepository;
+    private UnreadMessageApi commentCache;
+    private UnReadMessageDataSource commentApi;
+    private Context context;
+
+    public CommentPresenter(Context context, long statusId,
+            CommentApi commentRepository, UnreadMessageApi commentCache,
+                            UnReadMessageDataSource commentApi,
+                            RefreshableView<Comment> view) {
+        this.statusId = statusId;
+        this.commentRepository = commentRepository;
+        this.view = view;
+        this.commentCache = commentCache;
+        this.commentApi = commentApi;
+        this.comments = new ArrayList<>();
+        this.context = context;
+    }
+
+    @Override
+    public void start() {
+
+    }
+
+    @Override
+    public void onRefresh() {
+        refresh();
+    }
+
+    @Override
+    public void loadMore() {
+        // currentPage advances only on success, so a failed page is requested again by the next
+        // loadMore. setRefreshing receives whether the page had any items.
+        addSubscription(requestComments(currentPage, false)
+                .c(new ErrorMessages(view) {
+                    public void onCommentsLoaded(List<Comment> comments) {
+                        CommentPresenter.this.comments.addAll(comments);
+                        // Only the appended range is shown; with 40 held and 20 new, the range
+                        // starts at 40 with count 20.
+                        CommentPresenter.this.view.showListRange(CommentPresenter.this.comments, CommentPresenter.this.comments.size()- comments.size(), comments.size());
+                        CommentPresenter.this.view.setRefreshing(comments.size() > 0);
+                        currentPage++;
+                    }
+
+                    @Override
+                    public void a_(Object o) {
+                        onCommentsLoaded((List) o);
+                    }
+
+                    @Override
+                    protected void onError(Throwable throwable) {
+                        CommentPresenter.this.view.setRefreshing(true);
+                    }
+                }));
+    }
+
+    @Override
+    public void refresh() {
+        // Always loads page 1 and sets the next page to 2. Unread comment marks and the "cmt"
+        // notification are cleared only after a successful refresh.
+        addSubscription(requestComments(1, true)
+            .c(new ErrorMessages(view) {
+                public void onCommentsLoaded(List<Comment> comments) {
+                    CommentPresenter.this.comments.clear();
+                    CommentPresenter.this.comments.addAll(comments);
+                    CommentPresenter.this.view.showList(CommentPresenter.this.comments);
+                    CommentPresenter.this.view.onRefreshFinished();
+                    CommentPresenter.this.view.setRefreshing(comments.size() > 0);
+                    UnreadMessageHelper.markUnreadAndRefresh("cmt", statusId,
+                            commentCache, commentApi);
+                    UnreadMessageHelper.cancelNotification(context, "cmt");
+                    currentPage = 2;
+                }
+
+                @Override
+                public void a_(Object o) {
+                    onCommentsLoaded((List) o);
+                }
+
+                @Override
+                protected void onError(Throwable throwable) {
+                    CommentPresenter.this.view.onRefreshFinished();
+                }
+            }));
+
+    }
+
+    private h_2<List<Comment>> requestComments(int page, final boolean refresh) {
+        return commentRepository.getComments(0L, 0L, 20, page)
+                .a(new IoScheduler())
+                .a(new e<QueryStatusCommentResponse, k<Comment>>() {
+                    @Override
+                    public h_2<Comment> a(QueryStatusCommentResponse response) {
+                        return h_2.a(response.comments);
+                    }
+                })
+                .a(new g<Comment>() {
+                    @Override
+                    public boolean a(Comment comment) throws Exception {
+                        // Comments already held are dropped so they don't appear twice across
+                        // pages; this relies on Comment equality. On refresh all are kept, since
+                        // the list is cleared.
+                        return !comments.contains(comment) || refresh;
+                    }
+                })
+                .h()
+                .x_()
+                .a(new MainScheduler());
+    }
+}

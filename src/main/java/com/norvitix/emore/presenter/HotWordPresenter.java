@@ -1,0 +1,80 @@
+package com.norvitix.emore.presenter;
+
+import com.norvitix.emore.api.rx.ErrorMessages;
+import com.norvitix.emore.api.rx.IoScheduler;
+import com.norvitix.emore.api.rx.MainScheduler;
+import com.norvitix.emore.bean.response.AllHotWordResponse;
+import com.norvitix.emore.api2.StatusApi;
+import com.norvitix.emore.presenter.AddressContract;
+import com.norvitix.emore.ui.view.RefreshableView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Single-request list of hot words. loadMore does nothing, so there is no paging state.
+ */
+public class HotWordPresenter extends BasePresenter implements AddressContract {
+
+    private StatusApi cardApi;
+    RefreshableView<AllHotWordResponse.CardsBean.CardGroupBean> view;
+
+    public HotWordPresenter(StatusApi cardApi, RefreshableView<AllHotWordResponse.CardsBean.CardGroupBean> view) {
+        this.view = view;
+        this.cardApi = cardApi;
+    }
+
+    @Override
+    public void onCreate() {
+
+    }
+
+    @Override
+    public void onResume() {
+
+    }
+
+    @Override
+    public void loadMore() {
+
+    }
+
+    @Override
+    public void refresh() {
+        subscribe(cardApi.getHotWords()
+                .a(IoScheduler.get())
+                .a(MainScheduler.get())
+                .a(new b.b.d.a_2() {
+                    @Override
+                    public void a() {
+                        view.onRefreshFinished();
+                    }
+                })
+                .c(new ErrorMessages<AllHotWordResponse>(view) {
+
+            public void onHotWordsLoaded(AllHotWordResponse allHotWordResponse) {
+                List<AllHotWordResponse.CardsBean.CardGroupBean> cardGroupBeanList = new ArrayList<>();
+                // Concatenates the card_group of every card whose card_type is 11, keeping server
+                // order. Cards of any other type contribute nothing.
+                for (AllHotWordResponse.CardsBean cardsBean : allHotWordResponse.cards) {
+                    if (cardsBean.card_type == 11) {
+                        cardGroupBeanList.addAll(cardsBean.card_group);
+                    }
+                }
+
+                // A new list is built on each refresh, and nothing is kept between calls.
+                view.showList(cardGroupBeanList);
+            }
+
+            @Override
+            public void a_(AllHotWordResponse o) {
+                onHotWordsLoaded(o);
+            }
+
+            @Override
+            protected void onFailure(Throwable e) {
+
+            }
+        }));
+    }
+}

@@ -1,0 +1,203 @@
+package com.norvitix.emore.presenter;
+
+import b.b.d.d_2;
+import b.b.d.e;
+import b.b.d.g;
+import b.b.h_2;
+import b.b.k;
+
+import com.norvitix.emore.api.rx.ErrorMessages;
+import com.norvitix.emore.api.rx.IoScheduler;
+import com.norvitix.emore.api.rx.MainScheduler;
+import com.norvitix.emore.bean.response.QueryRelayStatusResponse;
+import com.norvitix.emore.bean.wrap.StatusWrap;
+import com.norvitix.emore.database.bean.Status;
+import com.norvitix.emore.event.CountEvent;
+import com.norvitix.emore.event.Event;
+import com.norvitix.emore.event.RepostSuccessEvent;
+import com.norvitix.emore.event.StatusRefreshEvent;
+import com.norvitix.emore.presenter.AccountActions;
+import com.norvitix.emore.api2.StatusApi;
+import com.norvitix.emore.ui.view.StatusPagedView;
+import com.norvitix.emore.util.event.EventBusImpl;
+import com.norvitix.emore.util.rx.SubscriberAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows the reposts of one status, paged by a server cursor rather than page numbers. Repost and
+ * refresh events for the same status also update the list.
+ */
+public class RepostPresenter extends BasePresenter implements AccountActions{
+
+    private long statusId;
+    /**
+     * Cursor from the latest response. setRefreshing receives true only while it is non-zero.
+     */
+    private long nextCursor;
+
+    private StatusPagedView view;
+
+    private StatusApi statusApi;
+
+    private List<StatusWrap> reposts;
+
+    private h_2<Event> repostObservable;
+    private h_2<Event> refreshObservable;
+
+    public RepostPresenter(long statusId, StatusApi statusApi, StatusPagedView view) {
+        this.statusApi = statusApi;
+        this.view = view;
+        this.statusId = statusId;
+        reposts = new ArrayList<>();
+    }
+
+    @Override
+    public void init() {
+
+    }
+
+    /**
+     * Requests 20 reposts. refresh passes 0 and loadMore passes the stored cursor. Every response,
+     * loadMore pages included, updates nextCursor and posts the repost total before its items are
+     * wrapped.
+     */
+    private h_2<List<StatusWrap>> loadReposts(long max_id) {
+        return statusApi.getRepostStatuses(statusId, 0L, max_id, 20, 1)
+                .a(IoScheduler.create())
+                .a(new e<QueryRelayStatusResponse, k<Status>>() {
+                    @Override
+                    public h_2<Status> a(QueryRelayStatusResponse response) {
+                        // Stored while the response is mapped, so the success callbacks already
+                        // see the cursor for this page.
+                        nextCursor = response.next_cursor;
+                        // Posts the total from the server so other listeners can update their
+                        // repost counters.
+                        updateRepostCount(statusId, response.total_number);
+                        // A null reposts array becomes an empty list.
+                        return response.reposts != null ? h_2.a(response.reposts) : h_2.a(new ArrayList<Status>());
+                    }
+                })
+                .a(StatusPresenter.StatusWrapTransformer.create(false))
+                .h()
+                .x_()
+                .a(MainScheduler.create());
+    }
+
+    private void updateRepostCount(long statusId, int count) {
+        CountEvent repostEvent = new CountEvent("event_status_relay_count_update", statusId, count);
+        EventBusImpl.getInstance().post(repostEvent.type, repostEvent);
+    }
+
+    /**
+     * Replaces the whole list. Only refresh calls this.
+     */
+    private void showReposts(List<StatusWrap> reposts) {
+        this.reposts.clear();
+        this.reposts.addAll(reposts);
+
+        view.showList(reposts);
+        view.setRefreshing((nextCursor != 0));
+    }
+
+    /**
+     * Called from onStart. Both observables are kept in fields so onDestroy can unregister them.
+     */
+    private void subscribeEvents() {
+        repostObservable = EventBusImpl.getInstance().observe("event_repost_weibo_success");
+        repostObservable.a(new g<Event>() {
+                    @Override
+                    public boolean a(Event event) throws Exception {
+                        // Events on this channel are cast to RepostSuccessEvent. Reposts of other
+                        // statuses are ignored.
+                        RepostSuccessEvent repostEvent = (RepostSuccessEvent) event;
+                        return statusId == repostEvent.statusId;
+                    }
+                })
+                .b(new e<Event, Status>() {
+                    @Override
+                    public Status a(Event event) throws Exception {
+                        return ((RepostSuccessEvent) event).status;
+                    }
+                })
+                .a(StatusPresenter.StatusWrapTransformer.create(false))
+                .a(MainScheduler.create())
+                .a(new SubscriberAdapter<StatusWrap>() {
+                    @Override
+                    public void a_(StatusWrap statusWrap) {
+                        // A new repost is inserted at the top, position 0.
+                        reposts.add(0, statusWrap);
+                        view.appendStatuses(reposts);
+                    }
+                });
+
+        refreshObservable = EventBusImpl.getInstance().observe("event_status_refresh");
+        refreshObservable.d(new d_2<Event>() {
+                    @Override
+                    public void a(Event o) throws Exception {
+                        StatusRefreshEvent refreshEvent = (StatusRefreshEvent) o;
+                        // Refresh events for other statuses are ignored.
+                        if (statusId == refreshEvent.statusId) {
+                            view.setLoadingMore(false);
+                            refresh();
+                        }
+                    }
+                });
+    }
+
+    private void refresh() {
+        addDisposable(loadReposts(0L)
+                .c(new ErrorMessages<List<StatusWrap>>(view) {
+                    @Override
+                    public void a_(List<StatusWrap> qCommentGroup) {
+                        showReposts(qCommentGroup);
+                    }
+
+                    @Override
+                    protected void onFailure(Throwable t) {
+                        // Only when nothing is shown yet does a failure switch the view to
+                        // setRefreshing(false) and setLoadingMore(true). With items on screen the
+                        // view is left as it is.
+                        if (reposts.size() == 0) {
+                            view.setRefreshing(false);
+                            view.setLoadingMore(true);
+                        }
+                    }
+                }));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBusImpl.getInstance().unregister("event_repost_weibo_success", repostObservable);
+        EventBusImpl.getInstance().unregister("event_status_refresh", refreshObservable);
+    }
+
+    @Override
+    public void onStart() {
+        subscribeEvents();
+
+        refresh();
+    }
+
+    @Override
+    public void loadMore() {
+        addDisposable(loadReposts(nextCursor).c(new ErrorMessages<List<StatusWrap>>(view) {
+
+            @Override
+            public void a_(List<StatusWrap> qCommentGroup) {
+                reposts.addAll(qCommentGroup);
+
+                view.showListRange(reposts, reposts.size() - qCommentGroup.size(), qCommentGroup.size());
+                // nextCursor was already replaced by the cursor from this page's response.
+                view.setRefreshing(nextCursor !=0);
+            }
+
+            @Override
+            protected void onFailure(Throwable t) {
+                view.setRefreshing(true);
+            }
+        }));
+    }
+}

@@ -1,0 +1,33 @@
+package com.norvitix.emore.ui.activity;
+
+import com.norvitix.emore.presenter.CardChannelPresenter;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Sets the search screen's presenter from the provider; each injectMembers call takes a fresh
+ * get() from it.
+ */
+public final class AllSearchActivity_MembersInjector implements MembersInjector<AllSearchActivity> {
+  private final Provider<CardChannelPresenter> provider;
+
+  public AllSearchActivity_MembersInjector(Provider<CardChannelPresenter> provider) {
+    // Runs only with assertions enabled; otherwise a null provider first fails in injectMembers.
+    assert provider != null;
+    this.provider = provider;
+  }
+
+  public static MembersInjector<AllSearchActivity> create(
+      Provider<CardChannelPresenter> provider) {
+    return new AllSearchActivity_MembersInjector(provider);
+  }
+
+  @Override
+  public void injectMembers(AllSearchActivity instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.presenter = provider.get();
+  }
+}

@@ -1,0 +1,151 @@
+package com.norvitix.emore.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.norvitix.emore.R;
+import com.norvitix.emore.di.AppComponent;
+import com.norvitix.emore.di.component.PanoramaActivityComponent;
+import com.norvitix.emore.di.provider.SearchModule;
+import com.norvitix.emore.presenter.ImagePresenter;
+import com.norvitix.emore.ui.view.AvatarView;
+import com.norvitix.lib.util.Logger;
+import com.norvitix.progressview.ProgressView;
+import com.panoramagl.aa;
+import com.panoramagl.p;
+import com.panoramagl.q;
+
+public class PanoramaActivity extends BaseMvpActivity<ImagePresenter> implements AvatarView{
+    private Bitmap bitmap;
+    private q panoramaView;
+
+    public static Intent newIntent(Context context, String url) {
+        return new Intent(context, PanoramaActivity.class).putExtra("url", url);
+    }
+
+    @BindView(R.id.j_) ProgressView pvLoading;
+
+    /**
+     * The null check guards calls that arrive while pvLoading is not bound.
+     */
+    @Override
+    public void setSize(int size , int current) {
+        if (pvLoading != null) {
+            pvLoading.setMax(size);
+            pvLoading.setProgress(current);
+        }
+    }
+
+    @Override
+    public void showAvatar(Bitmap bitmap) {
+        // The bitmap is kept so onDestroy can recycle it.
+        this.bitmap = bitmap;
+        final aa panorama = new aa();
+        panorama.a(new p(this.bitmap, false));
+        panorama.e().a(5f, 0f, 0.8f, false);
+        panoramaView.a(panorama);
+    }
+
+    /**
+     * The "url" extra goes to SearchModule and is null if the extra is missing.
+     */
+    @Override
+    protected void setupComponent(AppComponent appComponent) {
+        String url = getIntent().getStringExtra("url");
+        PanoramaActivityComponent.builder().initialize(appComponent)
+                .searchModule(new SearchModule(url, this))
+                .build()
+                .inject(this);
+    }
+
+    @Override
+    public void showLoading(boolean visible) {
+        if (visible) {
+            if (pvLoading != null) pvLoading.setVisibility(View.VISIBLE);
+        } else {
+            if (pvLoading != null) pvLoading.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    protected boolean isSwipeBackEnabled() {
+        return false;
+    }
+
+    /**
+     * The view must be bound before R.id.e6 is looked up. panoramaView must be assigned before
+     * presenter.start(), because showAvatar uses it without a null check.
+     */
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.ah);
+        ButterKnife.bind(this);
+
+        panoramaView = new q(this);
+        ViewGroup viewParent = (ViewGroup) findViewById(R.id.e6);
+        panoramaView.a(viewParent);
+        panoramaView.G();
+        panoramaView.c(false);
+        panoramaView.d(false);
+        panoramaView.e(true);
+        panoramaView.y();
+
+        presenter.start();
+    }
+
+    /**
+     * The bitmap is recycled only after super.onDestroy(). Any exception thrown by recycle is
+     * ignored.
+     */
+    @Override
+    protected void onDestroy() {
+        if (panoramaView != null) {
+            panoramaView.F();
+        }
+        super.onDestroy();
+        try {
+            if (this.bitmap != null) {
+                this.bitmap.recycle();
+            }
+        }catch (Exception e) {
+
+        }
+    }
+
+    /**
+     * panoramaView is null only if onCreate never assigned it.
+     */
+    @Override
+    protected void onPause() {
+        if (panoramaView != null) {
+            this.panoramaView.I();
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        if(panoramaView != null) {
+            this.panoramaView.H();
+        }
+        super.onResume();
+    }
+
+    /**
+     * Every touch is forwarded without a null check, and its result becomes the return value.
+     */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        Logger.log(this, "event");
+        return panoramaView.b(event);
+    }
+}

@@ -1,0 +1,32 @@
+package com.norvitix.emore.ui.adapter.pager;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+
+import com.norvitix.emore.ui.BasePagerAdapter;
+
+import java.util.List;
+
+/**
+ * One page per fragment in a caller-owned list, held by reference.
+ */
+public class FragmentListAdapter extends BasePagerAdapter {
+
+    private List<Fragment> fragments;
+
+    public FragmentListAdapter(FragmentManager fm, List<Fragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
+    }
+
+    @Override
+    public Fragment a(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int b() {
+        // A null list counts as zero pages.
+        return fragments == null ? 0 : fragments.size();
+    }
+}

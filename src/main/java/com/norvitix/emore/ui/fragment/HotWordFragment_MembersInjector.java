@@ -1,0 +1,37 @@
+package com.norvitix.emore.ui.fragment;
+
+import com.norvitix.emore.presenter.HotWordPresenter;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Fills the presenter field of a HotWordFragment with a fresh provider.get() result on each
+ * injection.
+ */
+public final class HotWordFragment_MembersInjector
+        implements MembersInjector<HotWordFragment> {
+    private final Provider<HotWordPresenter> provider;
+
+    public HotWordFragment_MembersInjector(Provider<HotWordPresenter> paramProvider)
+    {
+        // The assert only runs with assertions enabled. Without them, a null provider fails later,
+        // in injectMembers.
+        assert (paramProvider != null);
+        provider = paramProvider;
+    }
+
+    public static MembersInjector<HotWordFragment> create(Provider<HotWordPresenter> paramProvider)
+    {
+        return new HotWordFragment_MembersInjector(paramProvider);
+    }
+
+    @Override
+    public void injectMembers(HotWordFragment paramHotWordFragment)
+    {
+        if (paramHotWordFragment == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+        paramHotWordFragment.presenter = provider.get();
+    }
+}

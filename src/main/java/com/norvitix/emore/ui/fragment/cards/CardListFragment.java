@@ -1,0 +1,128 @@
+package com.norvitix.emore.ui.fragment.cards;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.bilibili.magicasakura.b.i;
+import com.norvitix.adapter.BaseRecyclerAdapter;
+import com.norvitix.adapter.BaseViewHolder;
+import com.norvitix.easypermissions.EasyPermissions;
+import com.norvitix.easypermissions.PermissionCallbacks;
+import com.norvitix.emore.R;
+import com.norvitix.emore.bean.Card;
+import com.norvitix.emore.di.AppComponent;
+import com.norvitix.emore.di.component.ListFragmentComponent;
+import com.norvitix.emore.di.provider.TopicModule;
+import com.norvitix.emore.presenter.NearbyCardPresenter;
+import com.norvitix.emore.ui.adapter.CardAdapter;
+import com.norvitix.emore.ui.fragment.SwipeRefreshListFragment;
+import com.norvitix.emore.ui.view.CardListView;
+import com.norvitix.emore.helper.AppUtils;
+import com.norvitix.emore.helper.LinkRouter;
+
+import java.util.List;
+
+/**
+ * Card list that loads only once all four location and storage permissions are held. The presenter
+ * comes from ListFragmentComponent in setupComponent.
+ */
+public class CardListFragment extends SwipeRefreshListFragment<Card, NearbyCardPresenter> implements PermissionCallbacks, CardListView{
+
+    /**
+     * These are checked and requested as one set, so a missing permission blocks loading even if
+     * the others are granted.
+     */
+    private static final String[] permissions = new String[]{
+            Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+    };
+
+    @Override
+    protected void setupComponent(AppComponent appComponent) {
+        ListFragmentComponent.builder()
+                .appComponent(appComponent)
+                .topicModule(new TopicModule(this))
+                .build()
+                .inject(this);
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        recyclerView.a(new com.d.a.b_2.a_2(j())
+                .a(i.a(j(), R.color.by))
+                .c(R.dimen.cs).b());
+        checkPermissionsAndLoad();
+    }
+
+    @Override
+    public void g_() {
+        checkPermissionsAndLoad();
+    }
+
+    /**
+     * Loads at once when the whole set is already held. Otherwise it asks with request code 100
+     * and leaves loading to onPermissionsGranted.
+     */
+    private void checkPermissionsAndLoad() {
+        if (com.norvitix.easypermissions.EasyPermissions.hasPermissions(j(), permissions)) {
+            startLoading();
+        } else {
+            com.norvitix.easypermissions.EasyPermissions.requestPermissions(this, 100, this, permissions);
+        }
+    }
+
+    private void startLoading() {
+        // The spinner is switched on before refresh so progress shows while the presenter loads.
+        swipeRefreshLayout.setRefreshing(true);
+        presenter.refresh();
+    }
+
+    @Override
+    protected BaseRecyclerAdapter<Card, ? extends BaseViewHolder> createAdapter() {
+        return new CardAdapter(this) {
+            @Override
+            protected String getTitle(Card card) {
+                return card.title_sub;
+            }
+
+            @Override
+            protected String getImageUrl(Card card) {
+                return card.pic;
+            }
+        };
+    }
+
+    @Override
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
+        // This can fire when only part of the set was granted, so the whole set is checked again
+        // before loading. Code 100 matches the request above.
+        if (requestCode == 100 && EasyPermissions.hasPermissions(j(), permissions)) {
+            startLoading();
+        }
+    }
+
+    @Override
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+
+    }
+
+    @Override
+    public void onPermissionsPermanentlyDenied(int requestCode, List<String> perms) {
+        AppUtils.showPermissionDialog((Activity) j(), (DialogInterface.OnClickListener) null);
+    }
+
+    @Override
+    public void onItemClick(RecyclerView.u viewHolder, View view, int position) {
+        // Tapping a card opens its scheme string through LinkRouter.
+        Card card = adapter.getItem(position);
+        LinkRouter.openUriString((Context) j(), card.scheme);
+    }
+}

@@ -1,0 +1,123 @@
+package com.norvitix.emore.ui.fragment.comments;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.norvitix.adapter.BaseRecyclerAdapter;
+import com.norvitix.adapter.BaseViewHolder;
+import com.norvitix.adapter.OnItemClickListener;
+import com.norvitix.adapter.OnItemClickListener2;
+import com.norvitix.adapter.OnItemLongClickListener;
+import com.norvitix.emore.R;
+import com.norvitix.emore.account.AccountManager;
+import com.norvitix.emore.bean.Comment;
+import com.norvitix.emore.di.AppComponent;
+import com.norvitix.emore.di.component.DaggerAppInjectorComponent;
+import com.norvitix.emore.di.dagger.provider.CommentListModule;
+import com.norvitix.emore.presenter.AddressContract;
+import com.norvitix.emore.ui.activity.StatusDetailActivity;
+import com.norvitix.emore.ui.activity.UserInfoActivity;
+import com.norvitix.emore.ui.activity.publish.ReplyCommentActivity;
+import com.norvitix.emore.ui.adapter.CommentAdapter;
+import com.norvitix.emore.ui.fragment.SwipeRefreshListFragment;
+import com.norvitix.emore.ui.view.RefreshableView;
+import com.norvitix.emore.util.DialogUtils;
+import com.norvitix.emore.widget.recyclerview.XRecyclerView;
+
+/**
+ * Comment list for the current account. The module takes the uid current at setupComponent, so
+ * that account decides what is listed.
+ */
+public class CommentListFragment extends SwipeRefreshListFragment<Comment, AddressContract> implements
+        OnItemClickListener, OnItemClickListener2, OnItemLongClickListener, RefreshableView<Comment>,
+        XRecyclerView.OnLoadMoreListener {
+
+    @Override
+    protected void setupComponent(AppComponent appComponent) {
+        DaggerAppInjectorComponent.builder()
+                .commentListModule(new CommentListModule(AccountManager.getInstance().getCurrentUid(), this))
+                .appComponent(appComponent)
+                .build()
+                .inject(this);
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        // Long clicks go to onItemLongClick, which subclasses override to change the menu.
+        adapter.setOnItemLongClickListener((OnItemLongClickListener) this);
+    }
+
+    @Override
+    public void onItemChildClick(View view, int position) {
+        Comment comment = adapter.getItem(position);
+        // A null item at the position is ignored for every child view.
+        if (comment != null) {
+            switch (view.getId()) {
+                case R.id.os:
+                    // A reply needs both the status id and the comment id. It is skipped when the
+                    // comment has no status or the status has no id.
+                    if (comment.status != null && comment.status.getId() != null) {
+                        a(ReplyCommentActivity.newIntent(j(), comment.status.getId(), comment.id));
+                    }
+                    break;
+                case R.id.fb:
+                    LinkRouter.openUriString((Context) j(), comment.reply_comment.scheme);
+                    break;
+                case R.id.km:
+                    a(UserInfoActivity.newIntent(j(), comment.user.getId()));
+                    break;
+            }
+        }
+    }
+
+    @Override
+    protected BaseRecyclerAdapter<Comment, ? extends BaseViewHolder> createAdapter() {
+        return new CommentAdapter(this);
+    }
+
+    @Override
+    protected void onUserFirstVisible() {
+        super.onUserFirstVisible();
+        swipeRefreshLayout.setRefreshing(true);
+    }
+
+    @Override
+    public void onItemClick(RecyclerView.u viewHolder, View view, int position) {
+        Comment comment = adapter.getItem(position);
+        // A comment with a null or empty scheme does nothing when tapped.
+        if (!TextUtils.isEmpty(comment.scheme)) {
+            LinkRouter.openUriString((Context) j(), comment.scheme);
+        }
+    }
+
+    @Override
+    public boolean onItemLongClick(RecyclerView.u viewHolder, View view, final int position) {
+        // The order of these items is the contract with onClick below. Index 0 replies to the
+        // comment and index 1 opens the status detail.
+        String[] items = new String[] {"回复评论", "查看微博"};
+        DialogUtils.showListDialog(j(), null, items, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (which == 0) {
+                    // The item is fetched again at click time, using the position captured when
+                    // the dialog opened.
+                    Comment comment = (Comment) adapter.getItem(position);
+                    Intent intent = ReplyCommentActivity.newIntent(j(),
+                            comment.status.getId(), comment.id);
+                    a(intent);
+                } else if (which == 1) {
+                    Intent intent = StatusDetailActivity.newIntent(j(), ((Comment)adapter.getItem(position)).status);
+                    a(intent);
+                }
+            }
+        });
+        // Returning true marks the long click as handled.
+        return true;
+    }
+}

@@ -1,0 +1,28 @@
+package com.norvitix.emore.ui.fragment.comments;
+
+import com.norvitix.emore.account.AccountManager;
+import com.norvitix.emore.di.AppComponent;
+import com.norvitix.emore.di.component.FragmentComponent;
+import com.norvitix.emore.di.dagger.provider.CommentTimelineModule;
+
+/**
+ * Same list and handlers as CommentListFragment. It is injected through CommentTimelineModule,
+ * which also takes the current account uid.
+ */
+public class CommentTimelineFragment extends CommentListFragment {
+
+    @Override
+    protected void setupComponent(AppComponent appComponent) {
+        FragmentComponent.builder()
+                .commentTimelineModule(new CommentTimelineModule(AccountManager.getInstance().getCurrentUid(), this))
+                .appComponent(appComponent)
+                .build()
+                .inject(this);
+    }
+
+    @Override
+    protected void onUserFirstVisible() {
+        super.onUserFirstVisible();
+        swipeRefreshLayout.setRefreshing(true);
+    }
+}

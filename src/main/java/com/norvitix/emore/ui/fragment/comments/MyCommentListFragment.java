@@ -1,0 +1,74 @@
+package com.norvitix.emore.ui.fragment.comments;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.norvitix.adapter.BaseRecyclerAdapter;
+import com.norvitix.adapter.BaseViewHolder;
+import com.norvitix.emore.bean.Comment;
+import com.norvitix.emore.di.AppComponent;
+import com.norvitix.emore.di.component.FragmentInjectorComponent;
+import com.norvitix.emore.di.provider.UserModule;
+import com.norvitix.emore.presenter.CommentListPresenter2;
+import com.norvitix.emore.ui.activity.StatusDetailActivity;
+import com.norvitix.emore.ui.adapter.BaseCommentAdapter;
+import com.norvitix.emore.ui.view.CommentView;
+import com.norvitix.emore.util.DialogUtils;
+
+/**
+ * Comment list with its own adapter. Its long-click menu offers delete instead of reply, and it is
+ * injected through UserModule.
+ */
+public class MyCommentListFragment extends CommentListFragment implements CommentView {
+
+    @Override
+    protected void setupComponent(AppComponent appComponent) {
+        FragmentInjectorComponent.builder()
+                .userModule(new UserModule(this))
+                .appComponent(appComponent)
+                .build()
+                .inject(this);
+    }
+
+    @Override
+    protected void onUserFirstVisible() {
+        super.onUserFirstVisible();
+        swipeRefreshLayout.setRefreshing(true);
+    }
+
+    @Override
+    protected BaseRecyclerAdapter<Comment, ? extends BaseViewHolder> createAdapter() {
+        return new BaseCommentAdapter(this);
+    }
+
+    @Override
+    public boolean onItemLongClick(RecyclerView.u viewHolder, View view, final int position) {
+
+        // Index 0 deletes and index 1 opens the status detail. onClick matches by these indexes.
+        String[] items = new String[] {"删除", "查看微博"};
+        DialogUtils.showListDialog(j(), null, items, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                // Delete casts the presenter to CommentListPresenter2, so the injected presenter
+                // must be of that type.
+                if (which == 0) {
+                    ((CommentListPresenter2) presenter)
+                            .deleteComment((Comment) adapter.getItem(position), position);
+                } else if (which == 1){
+                    Intent intent = StatusDetailActivity.newIntent(j(),
+                            ((Comment)adapter.getItem(position)).status);
+                    a(intent);
+                }
+            }
+        });
+        return true;
+    }
+
+    @Override
+    public void showComment(Comment comment, int position) {
+        adapter.removeItem(comment);
+        adapter.e(position);
+    }
+}

@@ -1,0 +1,58 @@
+package com.norvitix.emore.ui.fragment.follow;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.norvitix.emore.R;
+import com.norvitix.emore.bean.Card;
+import com.norvitix.emore.di.AppComponent;
+import com.norvitix.emore.di.component.DetailFragmentComponent;
+import com.norvitix.emore.di.provider.ActivityModule2;
+import com.norvitix.emore.presenter.ActivityCallback;
+import com.norvitix.emore.ui.fragment.SwipeRefreshListFragment;
+import com.norvitix.emore.ui.view.CardListView;
+import com.norvitix.emore.helper.LinkRouter;
+
+/**
+ * Base for the card lists. Subclasses put "id" and "type" into the bundle, and setupComponent
+ * reads them back.
+ */
+public abstract class BaseCardListFragment extends SwipeRefreshListFragment<Card, ActivityCallback> implements CardListView {
+
+    @Override
+    public void onItemClick(RecyclerView.ViewHolder viewHolder, View view, int position) {
+        // the list position includes the header views
+        Card card = CardUtils.getItem(position - loadMoreRecyclerView.getAdapter().getHeaderViewsCount());
+        // Opens the card's own link scheme, so where the tap leads depends on the data, not on
+        // this fragment.
+        LinkRouter.openUriString((Context) j(), card.scheme);
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        loadMoreRecyclerView.addItemDecoration(new com.d.a.b_2.a_2(j())
+                .a(com.bilibili.magicasakura.b.i.a(j(), R.color.by))
+                .c(R.dimen.cs).b());
+    }
+
+    @Override
+    protected void setupComponent(AppComponent appComponent) {
+        // These keys must match the ones written by the newInstance factories.
+        String gid = g().getString("id");
+        int type = g().getInt("type");
+        DetailFragmentComponent.builder().appComponent(appComponent)
+                .activityModule2(new ActivityModule2(j(), gid, type, this))
+                .build().inject(this);
+    }
+
+    @Override
+    protected void onFirstLoad() {
+        super.onFirstLoad();
+        // The spinner is shown before the first request so the empty list does not look final.
+        swipeRefreshLayout.setRefreshing(true);
+        presenter.refresh();
+    }
+}

@@ -1,0 +1,67 @@
+package com.norvitix.emore.widget.theme;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.support.v7.widget.SwitchCompat;
+import android.util.AttributeSet;
+
+import com.bilibili.magicasakura.b.i;
+import com.bilibili.magicasakura.widgets.m;
+import com.norvitix.emore.R;
+
+/**
+ * Every constructor calls a_() to set the thumb tint. The last listener passed in is stored so
+ * setCheckedSilently can attach it again.
+ */
+public class Switch extends SwitchCompat implements m {
+
+    private OnCheckedChangeListener checkedListener;
+
+    public Switch(Context context) {
+        super(context);
+        a_();
+    }
+
+    public Switch(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        a_();
+    }
+
+    public Switch(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        a_();
+    }
+
+    public void setCheckedSilently(boolean checked, boolean isSilently){
+        if (isSilently){
+            super.setOnCheckedChangeListener(checkedListener);
+        }else{
+            // With no listener attached, the setChecked call below raises no change callback.
+            super.setOnCheckedChangeListener(null);
+        }
+        setChecked(checked);
+        // This runs after both branches, so later changes reach the stored listener again.
+        super.setOnCheckedChangeListener(checkedListener);
+    }
+
+    @Override
+    public void a_() {
+        // The first matching state set wins: checked uses R.color.ga and everything else uses
+        // R.color.bg.
+        setThumbTintList( new ColorStateList(
+                new int[][]{
+                        new int[]{ android.R.attr.state_checked },
+                        new int[]{ -android.R.attr.state_checked }
+                },
+                new int[]{
+                        i.a(getContext(), R.color.ga),
+                        i.a(getContext(), R.color.bg)
+                }));
+    }
+
+    @Override
+    public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
+        super.setOnCheckedChangeListener(listener);
+        this.checkedListener = listener;
+    }
+}
