@@ -1,8 +1,8 @@
 package com.norvitix.emore.util;
 
-import com.google.b.t;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
 import com.google.gson.internal.bind.TypeAdapters;
@@ -26,7 +26,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class GsonUtils {
     private static final Gson gson = new GsonBuilder()
-            .registerTypeAdapterFactory(TypeAdapters.a(Date.class, new DateTypeAdapter()))
+            .registerTypeAdapterFactory(TypeAdapters.newFactory(Date.class, new DateTypeAdapter()))
             .registerTypeAdapterFactory(new TypeAdapterFactory() {
                 @Override
                 public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
@@ -36,7 +36,7 @@ public class GsonUtils {
                     }
                     return null;
                 }
-            }).a();
+            }).create();
 
     public static Gson getGson() {
         return gson;
@@ -51,7 +51,7 @@ public class GsonUtils {
     }
 
     public static String toJson(Object data) {
-        return gson.a(data);
+        return gson.toJson(data);
     }
 
     /**
@@ -82,7 +82,7 @@ public class GsonUtils {
             } catch (ParseException e) {
                 // Neither pattern matched, so it is thrown with the offending text and the last
                 // parse error.
-                throw new t(date, e);
+                throw new JsonSyntaxException(date, e);
             }
         }
 
@@ -90,10 +90,10 @@ public class GsonUtils {
         public Date read(JsonReader reader) throws IOException {
             Date date = null;
             // A JSON null is consumed and read as a null Date.
-            if (reader.f() == JsonToken.NULL) {
-                reader.j();
+            if (reader.peek() == JsonToken.NULL) {
+                reader.nextNull();
             } else {
-                date = parseDate(reader.h());
+                date = parseDate(reader.nextString());
             }
             return date;
         }
@@ -101,10 +101,10 @@ public class GsonUtils {
         @Override
         public void write(JsonWriter out, Date date) throws IOException {
             if (date == null) {
-                out.f();
+                out.nullValue();
             } else {
                 dateFormat.applyPattern(serverPattern);
-                out.b(dateFormat.format(date));
+                out.value(dateFormat.format(date));
             }
         }
     }
@@ -151,22 +151,22 @@ public class GsonUtils {
             try {
                 return (T) adapter.read(in);
             } catch (Exception e) {
-                JsonToken peek = in.f();
+                JsonToken peek = in.peek();
                 if (e instanceof IllegalStateException
                         || e.getCause() instanceof IllegalStateException) {
                     if (peek == JsonToken.STRING) {
                         //Got to get past the int,long,... which is a string.
-                        in.n();
+                        in.skipValue();
                         return null;
                     }
                     if (peek == JsonToken.BEGIN_ARRAY) {
-                        in.n();
+                        in.skipValue();
                         return null;
                     }
                 } else if (e.getCause() instanceof NumberFormatException
                         && peek == JsonToken.STRING) {
                     //Got to get past the int,long,... which is a string.
-                    in.n();
+                    in.skipValue();
                     return null;
                 }
                 throw e;

@@ -7,14 +7,16 @@ import com.norvitix.emore.database.ListStringConvert;
 
 import java.util.List;
 
-import org.a.a.a_2;
-import org.a.a.b.c_2;
-import org.a.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps Draft rows in the DRAFT table to entities keyed by the Long _id column.
  */
-public class DraftDao extends a_2<Draft, Long> {
+public class DraftDao extends AbstractDao<Draft, Long> {
 
     public static final String TABLENAME = "DRAFT";
 
@@ -28,16 +30,16 @@ public class DraftDao extends a_2<Draft, Long> {
          * createTable and the cursor offsets in readEntity. Bind indices are one higher, so Images
          * at 5 binds at 6.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g Create_at = new g(1, Long.class, "create_at", false, "CREATE_AT");
-        public final static g Status = new g(2, Integer.class, "status", false, "STATUS");
-        public final static g Type = new g(3, Integer.class, "type", false, "TYPE");
-        public final static g Content = new g(4, String.class, "content", false, "CONTENT");
-        public final static g Images = new g(5, String.class, "images", false, "IMAGES");
-        public final static g ExtentId = new g(6, long.class, "extentId", false, "EXTENT_ID");
-        public final static g ExtentId2 = new g(7, long.class, "extentId2", false, "EXTENT_ID2");
-        public final static g IsImageOriginal = new g(8, boolean.class, "isImageOriginal", false, "IS_IMAGE_ORIGINAL");
-        public final static g ExtendString = new g(9, String.class, "extendString", false, "EXTEND_STRING");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Create_at = new Property(1, Long.class, "create_at", false, "CREATE_AT");
+        public final static Property Status = new Property(2, Integer.class, "status", false, "STATUS");
+        public final static Property Type = new Property(3, Integer.class, "type", false, "TYPE");
+        public final static Property Content = new Property(4, String.class, "content", false, "CONTENT");
+        public final static Property Images = new Property(5, String.class, "images", false, "IMAGES");
+        public final static Property ExtentId = new Property(6, long.class, "extentId", false, "EXTENT_ID");
+        public final static Property ExtentId2 = new Property(7, long.class, "extentId2", false, "EXTENT_ID2");
+        public final static Property IsImageOriginal = new Property(8, boolean.class, "isImageOriginal", false, "IS_IMAGE_ORIGINAL");
+        public final static Property ExtendString = new Property(9, String.class, "extendString", false, "EXTEND_STRING");
     }
 
     /**
@@ -45,20 +47,20 @@ public class DraftDao extends a_2<Draft, Long> {
      */
     private final ListStringConvert imagesConverter = new ListStringConvert();
 
-    public DraftDao(org.a.a.d.a_2 config) {
+    public DraftDao(DaoConfig config) {
         super(config);
     }
     
-    public DraftDao(org.a.a.d.a_2 config, DaoSession daoSession) {
+    public DraftDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists set, running this against an existing table does nothing instead of
         // failing.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"DRAFT\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"DRAFT\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"CREATE_AT\" INTEGER," + // 1: create_at
                 "\"STATUS\" INTEGER," + // 2: status
@@ -72,9 +74,9 @@ public class DraftDao extends a_2<Draft, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.a.b.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DRAFT\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -129,46 +131,46 @@ public class DraftDao extends a_2<Draft, Long> {
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, Draft entity) {
+    protected final void bindValues(DatabaseStatement stmt, Draft entity) {
         // This overload must keep the same indices and null handling as the SQLiteStatement one.
-        stmt.d();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         Long create_at = entity.getCreate_at();
         if (create_at != null) {
-            stmt.a(2, create_at);
+            stmt.bindLong(2, create_at);
         }
  
         Integer status = entity.getStatus();
         if (status != null) {
-            stmt.a(3, status);
+            stmt.bindLong(3, status);
         }
  
         Integer type = entity.getType();
         if (type != null) {
-            stmt.a(4, type);
+            stmt.bindLong(4, type);
         }
  
         String content = entity.getContent();
         if (content != null) {
-            stmt.a(5, content);
+            stmt.bindString(5, content);
         }
  
         List<String> images = entity.getImages();
         if (images != null) {
-            stmt.a(6, imagesConverter.convertToDatabaseValue(images));
+            stmt.bindString(6, imagesConverter.convertToDatabaseValue(images));
         }
-        stmt.a(7, entity.getExtentId());
-        stmt.a(8, entity.getExtentId2());
-        stmt.a(9, entity.getIsImageOriginal() ? 1L: 0L);
+        stmt.bindLong(7, entity.getExtentId());
+        stmt.bindLong(8, entity.getExtentId2());
+        stmt.bindLong(9, entity.getIsImageOriginal() ? 1L: 0L);
  
         String extendString = entity.getExtendString();
         if (extendString != null) {
-            stmt.a(10, extendString);
+            stmt.bindString(10, extendString);
         }
     }
 

@@ -3,14 +3,16 @@ package com.norvitix.emore.database.bean;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.a.a_2;
-import org.a.a.b.c_2;
-import org.a.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "KEYMAP".
 */
-public class KeymapDao extends a_2<Keymap, String> {
+public class KeymapDao extends AbstractDao<Keymap, String> {
 
     public static final String TABLENAME = "KEYMAP";
 
@@ -23,32 +25,32 @@ public class KeymapDao extends a_2<Keymap, String> {
          * Ordinals 0 and 1 must match the column order in createTable and the cursor offsets read
          * below.
          */
-        public final static g Key = new g(0, String.class, "key", true, "KEY");
-        public final static g Value = new g(1, String.class, "value", false, "VALUE");
+        public final static Property Key = new Property(0, String.class, "key", true, "KEY");
+        public final static Property Value = new Property(1, String.class, "value", false, "VALUE");
     }
 
 
-    public KeymapDao(org.a.a.d.a_2 config) {
+    public KeymapDao(DaoConfig config) {
         super(config);
     }
     
-    public KeymapDao(org.a.a.d.a_2 config, DaoSession daoSession) {
+    public KeymapDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // KEY is NOT NULL, so a Keymap with a null key cannot be inserted; VALUE accepts NULL.
-        db.a("CREATE TABLE " + constraint + "\"KEYMAP\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"KEYMAP\" (" + //
                 "\"KEY\" TEXT PRIMARY KEY NOT NULL ," + // 0: key
                 "\"VALUE\" TEXT);"); // 1: value
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.a.b.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"KEYMAP\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -69,17 +71,17 @@ public class KeymapDao extends a_2<Keymap, String> {
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, Keymap entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, Keymap entity) {
+        stmt.clearBindings();
  
         String key = entity.getKey();
         if (key != null) {
-            stmt.a(1, key);
+            stmt.bindString(1, key);
         }
  
         String value = entity.getValue();
         if (value != null) {
-            stmt.a(2, value);
+            stmt.bindString(2, value);
         }
     }
 

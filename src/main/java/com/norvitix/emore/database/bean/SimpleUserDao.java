@@ -3,14 +3,16 @@ package com.norvitix.emore.database.bean;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.a.a_2;
-import org.a.a.b.c_2;
-import org.a.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "SIMPLE_USER".
 */
-public class SimpleUserDao extends a_2<SimpleUser, String> {
+public class SimpleUserDao extends AbstractDao<SimpleUser, String> {
 
     public static final String TABLENAME = "SIMPLE_USER";
 
@@ -24,29 +26,29 @@ public class SimpleUserDao extends a_2<SimpleUser, String> {
          * plus one give the bind indexes; e.g. Screen_name is ordinal 6, bound at 7 and read at
          * offset + 6.
          */
-        public final static g Idstr = new g(0, String.class, "idstr", true, "IDSTR");
-        public final static g Avatar_large = new g(1, String.class, "avatar_large", false, "AVATAR_LARGE");
-        public final static g Verified = new g(2, Boolean.class, "verified", false, "VERIFIED");
-        public final static g Verified_type = new g(3, Integer.class, "verified_type", false, "VERIFIED_TYPE");
-        public final static g Remark = new g(4, String.class, "remark", false, "REMARK");
-        public final static g Gender = new g(5, String.class, "gender", false, "GENDER");
-        public final static g Screen_name = new g(6, String.class, "screen_name", false, "SCREEN_NAME");
+        public final static Property Idstr = new Property(0, String.class, "idstr", true, "IDSTR");
+        public final static Property Avatar_large = new Property(1, String.class, "avatar_large", false, "AVATAR_LARGE");
+        public final static Property Verified = new Property(2, Boolean.class, "verified", false, "VERIFIED");
+        public final static Property Verified_type = new Property(3, Integer.class, "verified_type", false, "VERIFIED_TYPE");
+        public final static Property Remark = new Property(4, String.class, "remark", false, "REMARK");
+        public final static Property Gender = new Property(5, String.class, "gender", false, "GENDER");
+        public final static Property Screen_name = new Property(6, String.class, "screen_name", false, "SCREEN_NAME");
     }
 
 
-    public SimpleUserDao(org.a.a.d.a_2 config) {
+    public SimpleUserDao(DaoConfig config) {
         super(config);
     }
     
-    public SimpleUserDao(org.a.a.d.a_2 config, DaoSession daoSession) {
+    public SimpleUserDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Only IDSTR is NOT NULL; every other column accepts NULL for an absent field.
-        db.a("CREATE TABLE " + constraint + "\"SIMPLE_USER\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"SIMPLE_USER\" (" + //
                 "\"IDSTR\" TEXT PRIMARY KEY NOT NULL ," + // 0: idstr
                 "\"AVATAR_LARGE\" TEXT," + // 1: avatar_large
                 "\"VERIFIED\" INTEGER," + // 2: verified
@@ -57,9 +59,9 @@ public class SimpleUserDao extends a_2<SimpleUser, String> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.a.b.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SIMPLE_USER\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -108,44 +110,44 @@ public class SimpleUserDao extends a_2<SimpleUser, String> {
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, SimpleUser entity) {
+    protected final void bindValues(DatabaseStatement stmt, SimpleUser entity) {
         // Same clearing, null-skipping and 1-based index rules as the SQLiteStatement overload
         // above.
-        stmt.d();
+        stmt.clearBindings();
  
         String idstr = entity.getIdstr();
         if (idstr != null) {
-            stmt.a(1, idstr);
+            stmt.bindString(1, idstr);
         }
  
         String avatar_large = entity.getAvatar_large();
         if (avatar_large != null) {
-            stmt.a(2, avatar_large);
+            stmt.bindString(2, avatar_large);
         }
  
         Boolean verified = entity.getVerified();
         if (verified != null) {
-            stmt.a(3, verified ? 1L: 0L);
+            stmt.bindLong(3, verified ? 1L: 0L);
         }
  
         Integer verified_type = entity.getVerified_type();
         if (verified_type != null) {
-            stmt.a(4, verified_type);
+            stmt.bindLong(4, verified_type);
         }
  
         String remark = entity.getRemark();
         if (remark != null) {
-            stmt.a(5, remark);
+            stmt.bindString(5, remark);
         }
  
         String gender = entity.getGender();
         if (gender != null) {
-            stmt.a(6, gender);
+            stmt.bindString(6, gender);
         }
  
         String screen_name = entity.getScreen_name();
         if (screen_name != null) {
-            stmt.a(7, screen_name);
+            stmt.bindString(7, screen_name);
         }
     }
 

@@ -25,16 +25,18 @@ import com.norvitix.emore.database.VisibleConvert;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import org.a.a.a_2;
-import org.a.a.b.c_2;
-import org.a.a.g;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps Status objects to rows of the STATUS table. Each field's position is fixed in four places
  * that must agree: its number in Properties, its column in createTable, its bind index in
  * bindValues (position plus one), and its cursor offset in readEntity.
  */
-public class StatusDao extends a_2<Status, Long> {
+public class StatusDao extends AbstractDao<Status, Long> {
 
     /**
      * One converter per serialized column, created with the DAO and reused for every bind and
@@ -64,67 +66,67 @@ public class StatusDao extends a_2<Status, Long> {
      * or inserting an entry shifts every later bind index and cursor offset.
      */
     public static class Properties {
-        public final static g Created_at = new g(0, java.util.Date.class, "created_at", false, "CREATED_AT");
-        public final static g Id = new g(1, Long.class, "id", true, "_id");
-        public final static g Mid = new g(2, String.class, "mid", false, "MID");
-        public final static g Idstr = new g(3, String.class, "idstr", false, "IDSTR");
-        public final static g Text = new g(4, String.class, "text", false, "TEXT");
-        public final static g Source = new g(5, String.class, "source", false, "SOURCE");
-        public final static g Favorited = new g(6, Boolean.class, "favorited", false, "FAVORITED");
-        public final static g Truncated = new g(7, Boolean.class, "truncated", false, "TRUNCATED");
-        public final static g In_reply_to_status_id = new g(8, String.class, "in_reply_to_status_id", false, "IN_REPLY_TO_STATUS_ID");
-        public final static g In_reply_to_user_id = new g(9, String.class, "in_reply_to_user_id", false, "IN_REPLY_TO_USER_ID");
-        public final static g In_reply_to_screen_name = new g(10, String.class, "in_reply_to_screen_name", false, "IN_REPLY_TO_SCREEN_NAME");
-        public final static g Thumbnail_pic = new g(11, String.class, "thumbnail_pic", false, "THUMBNAIL_PIC");
-        public final static g Bmiddle_pic = new g(12, String.class, "bmiddle_pic", false, "BMIDDLE_PIC");
-        public final static g Original_pic = new g(13, String.class, "original_pic", false, "ORIGINAL_PIC");
-        public final static g Reposts_count = new g(14, Integer.class, "reposts_count", false, "REPOSTS_COUNT");
-        public final static g Comments_count = new g(15, Integer.class, "comments_count", false, "COMMENTS_COUNT");
-        public final static g Attitudes_count = new g(16, Integer.class, "attitudes_count", false, "ATTITUDES_COUNT");
-        public final static g Mlevel = new g(17, Integer.class, "mlevel", false, "MLEVEL");
-        public final static g Update_time = new g(18, Long.class, "update_time", false, "UPDATE_TIME");
-        public final static g Attitudes_status = new g(19, Integer.class, "attitudes_status", false, "ATTITUDES_STATUS");
-        public final static g IsLongText = new g(20, Boolean.class, "isLongText", false, "IS_LONG_TEXT");
-        public final static g User_id =  new g(21, Long.class, "user_id", false, "USER_ID");
+        public final static Property Created_at = new Property(0, java.util.Date.class, "created_at", false, "CREATED_AT");
+        public final static Property Id = new Property(1, Long.class, "id", true, "_id");
+        public final static Property Mid = new Property(2, String.class, "mid", false, "MID");
+        public final static Property Idstr = new Property(3, String.class, "idstr", false, "IDSTR");
+        public final static Property Text = new Property(4, String.class, "text", false, "TEXT");
+        public final static Property Source = new Property(5, String.class, "source", false, "SOURCE");
+        public final static Property Favorited = new Property(6, Boolean.class, "favorited", false, "FAVORITED");
+        public final static Property Truncated = new Property(7, Boolean.class, "truncated", false, "TRUNCATED");
+        public final static Property In_reply_to_status_id = new Property(8, String.class, "in_reply_to_status_id", false, "IN_REPLY_TO_STATUS_ID");
+        public final static Property In_reply_to_user_id = new Property(9, String.class, "in_reply_to_user_id", false, "IN_REPLY_TO_USER_ID");
+        public final static Property In_reply_to_screen_name = new Property(10, String.class, "in_reply_to_screen_name", false, "IN_REPLY_TO_SCREEN_NAME");
+        public final static Property Thumbnail_pic = new Property(11, String.class, "thumbnail_pic", false, "THUMBNAIL_PIC");
+        public final static Property Bmiddle_pic = new Property(12, String.class, "bmiddle_pic", false, "BMIDDLE_PIC");
+        public final static Property Original_pic = new Property(13, String.class, "original_pic", false, "ORIGINAL_PIC");
+        public final static Property Reposts_count = new Property(14, Integer.class, "reposts_count", false, "REPOSTS_COUNT");
+        public final static Property Comments_count = new Property(15, Integer.class, "comments_count", false, "COMMENTS_COUNT");
+        public final static Property Attitudes_count = new Property(16, Integer.class, "attitudes_count", false, "ATTITUDES_COUNT");
+        public final static Property Mlevel = new Property(17, Integer.class, "mlevel", false, "MLEVEL");
+        public final static Property Update_time = new Property(18, Long.class, "update_time", false, "UPDATE_TIME");
+        public final static Property Attitudes_status = new Property(19, Integer.class, "attitudes_status", false, "ATTITUDES_STATUS");
+        public final static Property IsLongText = new Property(20, Boolean.class, "isLongText", false, "IS_LONG_TEXT");
+        public final static Property User_id =  new Property(21, Long.class, "user_id", false, "USER_ID");
         /**
          * Declared as primitive int, unlike the boxed types above; its column is NOT NULL and it
          * is always bound and read without a null check.
          */
-        public final static g Is_show_bulletin = new g(22, int.class, "is_show_bulletin", false, "IS_SHOW_BULLETIN");
-        public final static g Reads_count = new g(23, int.class, "reads_count", false, "READS_COUNT");
+        public final static Property Is_show_bulletin = new Property(22, int.class, "is_show_bulletin", false, "IS_SHOW_BULLETIN");
+        public final static Property Reads_count = new Property(23, int.class, "reads_count", false, "READS_COUNT");
 
         /**
          * From here on, each entry holds an object stored as TEXT through its converter, so the
          * declared type is String rather than the field's own type.
          */
-        public final static g Visible = new g(24, String.class, "visible", false, "VISIBLE");
-        public final static g Pic_infos = new g(25, String.class, "pic_infos", false, "PIC_INFOS");
-        public final static g Geo = new g(26, String.class, "geo", false, "GEO");
-        public final static g Retweeted_status = new g(27, String.class, "retweeted_status", false, "RETWEETED_STATUS");
-        public final static g LongText = new g(28, String.class, "longText", false, "LONG_TEXT");
-        public final static g Pic_ids = new g(29, String.class, "pic_ids", false, "PIC_IDS");
-        public final static g Url_struct = new g(30, String.class, "url_struct", false, "URL_STRUCT");
-        public final static g Page_info = new g(31, String.class, "page_info", false, "PAGE_INFO");
-        public final static g Title = new g(32, String.class, "title", false, "TITLE");
-        public final static g Topic_struct = new g(33, String.class, "topic_struct", false, "TOPIC_STRUCT");
-        public final static g Tag_struct = new g(34, String.class, "tag_struct", false, "TAG_STRUCT");
-        public final static g Continue_tag = new g(35, String.class, "continue_tag", false, "CONTINUE_TAG");
+        public final static Property Visible = new Property(24, String.class, "visible", false, "VISIBLE");
+        public final static Property Pic_infos = new Property(25, String.class, "pic_infos", false, "PIC_INFOS");
+        public final static Property Geo = new Property(26, String.class, "geo", false, "GEO");
+        public final static Property Retweeted_status = new Property(27, String.class, "retweeted_status", false, "RETWEETED_STATUS");
+        public final static Property LongText = new Property(28, String.class, "longText", false, "LONG_TEXT");
+        public final static Property Pic_ids = new Property(29, String.class, "pic_ids", false, "PIC_IDS");
+        public final static Property Url_struct = new Property(30, String.class, "url_struct", false, "URL_STRUCT");
+        public final static Property Page_info = new Property(31, String.class, "page_info", false, "PAGE_INFO");
+        public final static Property Title = new Property(32, String.class, "title", false, "TITLE");
+        public final static Property Topic_struct = new Property(33, String.class, "topic_struct", false, "TOPIC_STRUCT");
+        public final static Property Tag_struct = new Property(34, String.class, "tag_struct", false, "TAG_STRUCT");
+        public final static Property Continue_tag = new Property(35, String.class, "continue_tag", false, "CONTINUE_TAG");
     }
 
-    public StatusDao(org.a.a.d.a_2 config) {
+    public StatusDao(DaoConfig config) {
         super(config);
     }
 
-    public StatusDao(org.a.a.d.a_2 config, DaoSession daoSession) {
+    public StatusDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.b.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists, running this against a database that already has the table does
         // nothing instead of failing.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"STATUS\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"STATUS\" (" +
                 "\"CREATED_AT\" INTEGER," + // 0: created_at
                 "\"_id\" INTEGER PRIMARY KEY ," + // 1: id
                 "\"MID\" TEXT," + // 2: mid
@@ -164,10 +166,10 @@ public class StatusDao extends a_2<Status, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.a.b.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // Drops all stored statuses along with the table.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"STATUS\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
@@ -367,181 +369,181 @@ public class StatusDao extends a_2<Status, Long> {
      * be made in both.
      */
     @Override
-    protected final void bindValues(c_2 stmt, Status entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, Status entity) {
+        stmt.clearBindings();
  
         java.util.Date created_at = entity.getCreated_at();
         if (created_at != null) {
-            stmt.a(1, created_at.getTime());
+            stmt.bindLong(1, created_at.getTime());
         }
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(2, id);
+            stmt.bindLong(2, id);
         }
  
         String mid = entity.getMid();
         if (mid != null) {
-            stmt.a(3, mid);
+            stmt.bindString(3, mid);
         }
  
         String idstr = entity.getIdstr();
         if (idstr != null) {
-            stmt.a(4, idstr);
+            stmt.bindString(4, idstr);
         }
  
         String text = entity.getText();
         if (text != null) {
-            stmt.a(5, text);
+            stmt.bindString(5, text);
         }
  
         String source = entity.getSource();
         if (source != null) {
-            stmt.a(6, source);
+            stmt.bindString(6, source);
         }
  
         Boolean favorited = entity.getFavorited();
         if (favorited != null) {
-            stmt.a(7, favorited ? 1L: 0L);
+            stmt.bindLong(7, favorited ? 1L: 0L);
         }
  
         Boolean truncated = entity.getTruncated();
         if (truncated != null) {
-            stmt.a(8, truncated ? 1L: 0L);
+            stmt.bindLong(8, truncated ? 1L: 0L);
         }
  
         String in_reply_to_status_id = entity.getIn_reply_to_status_id();
         if (in_reply_to_status_id != null) {
-            stmt.a(9, in_reply_to_status_id);
+            stmt.bindString(9, in_reply_to_status_id);
         }
  
         String in_reply_to_user_id = entity.getIn_reply_to_user_id();
         if (in_reply_to_user_id != null) {
-            stmt.a(10, in_reply_to_user_id);
+            stmt.bindString(10, in_reply_to_user_id);
         }
  
         String in_reply_to_screen_name = entity.getIn_reply_to_screen_name();
         if (in_reply_to_screen_name != null) {
-            stmt.a(11, in_reply_to_screen_name);
+            stmt.bindString(11, in_reply_to_screen_name);
         }
  
         String thumbnail_pic = entity.getThumbnail_pic();
         if (thumbnail_pic != null) {
-            stmt.a(12, thumbnail_pic);
+            stmt.bindString(12, thumbnail_pic);
         }
  
         String bmiddle_pic = entity.getBmiddle_pic();
         if (bmiddle_pic != null) {
-            stmt.a(13, bmiddle_pic);
+            stmt.bindString(13, bmiddle_pic);
         }
  
         String original_pic = entity.getOriginal_pic();
         if (original_pic != null) {
-            stmt.a(14, original_pic);
+            stmt.bindString(14, original_pic);
         }
  
         Integer reposts_count = entity.getReposts_count();
         if (reposts_count != null) {
-            stmt.a(15, reposts_count);
+            stmt.bindLong(15, reposts_count);
         }
  
         Integer comments_count = entity.getComments_count();
         if (comments_count != null) {
-            stmt.a(16, comments_count);
+            stmt.bindLong(16, comments_count);
         }
  
         Integer attitudes_count = entity.getAttitudes_count();
         if (attitudes_count != null) {
-            stmt.a(17, attitudes_count);
+            stmt.bindLong(17, attitudes_count);
         }
 
         Integer mlevel = entity.getMlevel();
         if (mlevel != null) {
-            stmt.a(18, mlevel);
+            stmt.bindLong(18, mlevel);
         }
 
         Long update_time = entity.getUpdate_time();
         if (update_time != null) {
-            stmt.a(19, update_time);
+            stmt.bindLong(19, update_time);
         }
 
         Integer attitudes_status = entity.getAttitudes_status();
         if (attitudes_status != null) {
-            stmt.a(20, attitudes_status);
+            stmt.bindLong(20, attitudes_status);
         }
 
         Boolean isLongText = entity.getIsLongText();
         if (isLongText != null) {
-            stmt.a(21, isLongText ? 1L: 0L);
+            stmt.bindLong(21, isLongText ? 1L: 0L);
         }
 
         Long user_id = entity.getUser_id();
         if (user_id != null) {
-            stmt.a(22, user_id);
+            stmt.bindLong(22, user_id);
         }
 
 
-        stmt.a(23, entity.getIs_show_bulletin());
-        stmt.a(24, entity.getReads_count());
+        stmt.bindLong(23, entity.getIs_show_bulletin());
+        stmt.bindLong(24, entity.getReads_count());
  
         Visible visible = entity.getVisible();
         if (visible != null) {
-            stmt.a(25, visibleConverter.convertToDatabaseValue(visible));
+            stmt.bindString(25, visibleConverter.convertToDatabaseValue(visible));
         }
  
         LinkedHashMap<String, StatusImageInfo> pic_infos = entity.getPic_infos();
         if (pic_infos != null) {
-            stmt.a(26, pic_infosConverter.convertToDatabaseValue(pic_infos));
+            stmt.bindString(26, pic_infosConverter.convertToDatabaseValue(pic_infos));
         }
  
         Geo geo = entity.getGeo();
         if (geo != null) {
-            stmt.a(27, geoConverter.convertToDatabaseValue(geo));
+            stmt.bindString(27, geoConverter.convertToDatabaseValue(geo));
         }
  
         Status retweeted_status = entity.getRetweeted_status();
         if (retweeted_status != null) {
-            stmt.a(28, retweeted_statusConverter.convertToDatabaseValue(retweeted_status));
+            stmt.bindString(28, retweeted_statusConverter.convertToDatabaseValue(retweeted_status));
         }
  
         LongText longText = entity.getLongText();
         if (longText != null) {
-            stmt.a(29, longTextConverter.convertToDatabaseValue(longText));
+            stmt.bindString(29, longTextConverter.convertToDatabaseValue(longText));
         }
  
         List<String> pic_ids = entity.getPic_ids();
         if (pic_ids != null) {
-            stmt.a(30, pic_idsConverter.convertToDatabaseValue(pic_ids));
+            stmt.bindString(30, pic_idsConverter.convertToDatabaseValue(pic_ids));
         }
  
         List<ShortUrl> url_struct = entity.getUrl_struct();
         if (url_struct != null) {
-            stmt.a(31, url_structConverter.convertToDatabaseValue(url_struct));
+            stmt.bindString(31, url_structConverter.convertToDatabaseValue(url_struct));
         }
  
         PageInfo page_info = entity.getPage_info();
         if (page_info != null) {
-            stmt.a(32, page_infoConverter.convertToDatabaseValue(page_info));
+            stmt.bindString(32, page_infoConverter.convertToDatabaseValue(page_info));
         }
  
         Title title = entity.getTitle();
         if (title != null) {
-            stmt.a(33, titleConverter.convertToDatabaseValue(title));
+            stmt.bindString(33, titleConverter.convertToDatabaseValue(title));
         }
  
         List<TopicStruct> topic_struct = entity.getTopic_struct();
         if (topic_struct != null) {
-            stmt.a(34, topic_structConverter.convertToDatabaseValue(topic_struct));
+            stmt.bindString(34, topic_structConverter.convertToDatabaseValue(topic_struct));
         }
  
         List<TagStruct> tag_struct = entity.getTag_struct();
         if (tag_struct != null) {
-            stmt.a(35, tag_structConverter.convertToDatabaseValue(tag_struct));
+            stmt.bindString(35, tag_structConverter.convertToDatabaseValue(tag_struct));
         }
  
         ContinueTag continue_tag = entity.getContinue_tag();
         if (continue_tag != null) {
-            stmt.a(36, continue_tagConverter.convertToDatabaseValue(continue_tag));
+            stmt.bindString(36, continue_tagConverter.convertToDatabaseValue(continue_tag));
         }
     }
 

@@ -3,14 +3,16 @@ package com.norvitix.emore.database.bean;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.a.a.EntityDaoBase;
-import org.a.a.Property;
-import org.a.a.d.DaoConfig;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "URL_INFO".
 */
-public class UrlInfoDao extends EntityDaoBase<UrlInfo, String> {
+public class UrlInfoDao extends AbstractDao<UrlInfo, String> {
 
     public static final String TABLENAME = "URL_INFO";
 
@@ -39,7 +41,7 @@ public class UrlInfoDao extends EntityDaoBase<UrlInfo, String> {
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.a.a.b.Database db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"URL_INFO\" (" + //
                 "\"URL_SHORT\" TEXT PRIMARY KEY NOT NULL ," + // 0: url_short
@@ -49,7 +51,7 @@ public class UrlInfoDao extends EntityDaoBase<UrlInfo, String> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.a.a.b.Database db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"URL_INFO\"";
         db.execSQL(sql);
     }
@@ -77,7 +79,7 @@ public class UrlInfoDao extends EntityDaoBase<UrlInfo, String> {
     }
 
     @Override
-    protected final void bindValues(org.a.a.b.DatabaseStatement stmt, UrlInfo entity) {
+    protected final void bindValues(DatabaseStatement stmt, UrlInfo entity) {
         stmt.clearBindings();
  
         String url_short = entity.getUrl_short();

@@ -27,7 +27,7 @@ public class SimpleUserDataSourceImpl implements SimpleUserDataSource {
     @Override
     public List<SimpleUser> loadAll() {
         // No conditions are added, so every stored SimpleUser is returned.
-        return simpleUserDao.queryBuilder().c();
+        return simpleUserDao.queryBuilder().list();
     }
 
     @Override

@@ -71,7 +71,7 @@ public class StatusDataSourceImpl implements StatusDataSource{
 
     @Override
     public void clear() {
-        statusDao.getDatabase().a();
+        statusDao.getDatabase().beginTransaction();
     }
 
     /**
@@ -95,7 +95,7 @@ public class StatusDataSourceImpl implements StatusDataSource{
                 if (u != null) {
                     User oldUser = userDataSource.load(u.getId());
                     if (oldUser != null) {
-                        u.setCovers(u.getCovers());
+                        u.setCovers(oldUser.getCovers());
                     }
                     users.add(u);
                 }
@@ -115,7 +115,7 @@ public class StatusDataSourceImpl implements StatusDataSource{
 
     @Override
     public void clearAll() {
-        statusDao.getDatabase().c();
-        statusDao.getDatabase().b();
+        statusDao.getDatabase().setTransactionSuccessful();
+        statusDao.getDatabase().endTransaction();
     }
 }

@@ -6,6 +6,8 @@ import com.norvitix.emore.database.bean.UploadImageResponseDao;
 
 import java.util.List;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+
 public class UploadImageResponseDataSourceImpl implements UploadImageResponseDataSource{
 
     private UploadImageResponseDao uploadImageResponseDao;
@@ -25,9 +27,9 @@ public class UploadImageResponseDataSourceImpl implements UploadImageResponseDat
      */
     @Override
     public UploadImageResponse load(String path) {
-        org.a.a.e.g<UploadImageResponse> queryBuilder = uploadImageResponseDao.queryBuilder();
-        queryBuilder.a(UploadImageResponseDao.Properties.ImagePath.a(path));
-        List<UploadImageResponse> responses = queryBuilder.c();
+        QueryBuilder<UploadImageResponse> queryBuilder = uploadImageResponseDao.queryBuilder();
+        queryBuilder.where(UploadImageResponseDao.Properties.ImagePath.eq(path));
+        List<UploadImageResponse> responses = queryBuilder.list();
         return responses != null && responses.size() > 0 ? responses.get(0) : null;
     }
 

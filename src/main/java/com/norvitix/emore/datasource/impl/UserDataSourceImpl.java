@@ -41,7 +41,7 @@ public class UserDataSourceImpl implements UserDataSource {
     public User loadByName(String name) {
         // A name may match several rows; only the first is used, and null is returned when none
         // match.
-        List<User> users = userDao.queryBuilder().a(UserDao.Properties.Name.a(name)).c();
+        List<User> users = userDao.queryBuilder().where(UserDao.Properties.Name.eq(name)).list();
         return users.size() > 0 ? users.get(0) : null;
     }
 

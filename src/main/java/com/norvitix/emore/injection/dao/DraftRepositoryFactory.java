@@ -1,5 +1,7 @@
 package com.norvitix.emore.injection.dao;
 
+import com.norvitix.emore.di.local.DataModule;
+
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import com.norvitix.emore.database.bean.DraftDao;
@@ -16,11 +18,11 @@ import javax.inject.Provider;
     "rawtypes"
 })
 public final class DraftRepositoryFactory implements Factory<DraftDataSource> {
-  private final RepositoryModule module;
+  private final DataModule module;
 
   private final Provider<DraftDao> daoProvider;
 
-  public DraftRepositoryFactory(RepositoryModule module, Provider<DraftDao> daoProvider) {
+  public DraftRepositoryFactory(DataModule module, Provider<DraftDao> daoProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null argument is stored and
     // fails later, in get().
     assert module != null;
@@ -35,7 +37,7 @@ public final class DraftRepositoryFactory implements Factory<DraftDataSource> {
         module.provideDraftRepository(daoProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<DraftDataSource> create(RepositoryModule module, Provider<DraftDao> daoProvider) {
+  public static Factory<DraftDataSource> create(DataModule module, Provider<DraftDao> daoProvider) {
     return new DraftRepositoryFactory(module, daoProvider);
   }
 }

@@ -1,5 +1,7 @@
 package com.norvitix.emore.injection.dao;
 
+import com.norvitix.emore.di.local.DataModule;
+
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import com.norvitix.emore.database.bean.GroupDao;
@@ -15,11 +17,11 @@ import javax.inject.Provider;
     "rawtypes"
 })
 public final class GroupRepositoryFactory implements Factory<GroupDataSource> {
-  private final RepositoryModule module;
+  private final DataModule module;
 
   private final Provider<GroupDao> daoProvider;
 
-  public GroupRepositoryFactory(RepositoryModule module, Provider<GroupDao> daoProvider) {
+  public GroupRepositoryFactory(DataModule module, Provider<GroupDao> daoProvider) {
     assert module != null;
     this.module = module;
     assert daoProvider != null;
@@ -33,7 +35,7 @@ public final class GroupRepositoryFactory implements Factory<GroupDataSource> {
         module.provideGroupRepository(daoProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<GroupDataSource> create(RepositoryModule module,
+  public static Factory<GroupDataSource> create(DataModule module,
       Provider<GroupDao> daoProvider) {
     return new GroupRepositoryFactory(module, daoProvider);
   }

@@ -1,5 +1,7 @@
 package com.norvitix.emore.injection.dao;
 
+import com.norvitix.emore.di.local.DataModule;
+
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import com.norvitix.emore.database.bean.KeymapDao;
@@ -15,11 +17,11 @@ import javax.inject.Provider;
     "rawtypes"
 })
 public final class KeymapRepositoryFactory implements Factory<KeymapDataSource> {
-  private final RepositoryModule module;
+  private final DataModule module;
 
   private final Provider<KeymapDao> daoProvider;
 
-  public KeymapRepositoryFactory(RepositoryModule module, Provider<KeymapDao> daoProvider) {
+  public KeymapRepositoryFactory(DataModule module, Provider<KeymapDao> daoProvider) {
     assert module != null;
     this.module = module;
     assert daoProvider != null;
@@ -33,7 +35,7 @@ public final class KeymapRepositoryFactory implements Factory<KeymapDataSource> 
         module.provideKeymapRepository(daoProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<KeymapDataSource> create(RepositoryModule module,
+  public static Factory<KeymapDataSource> create(DataModule module,
       Provider<KeymapDao> daoProvider) {
     return new KeymapRepositoryFactory(module, daoProvider);
   }

@@ -1,5 +1,7 @@
 package com.norvitix.emore.injection.dao;
 
+import com.norvitix.emore.di.local.DataModule;
+
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import com.norvitix.emore.database.bean.MessageAttachInfoDao;
@@ -16,11 +18,11 @@ import javax.inject.Provider;
     "rawtypes"
 })
 public final class MessageAttachInfoRepositoryFactory implements Factory<MessageAttachInfoDataSource> {
-  private final RepositoryModule module;
+  private final DataModule module;
 
   private final Provider<MessageAttachInfoDao> daoProvider;
 
-  public MessageAttachInfoRepositoryFactory(RepositoryModule module,
+  public MessageAttachInfoRepositoryFactory(DataModule module,
       Provider<MessageAttachInfoDao> daoProvider) {
     // These null checks are skipped unless assertions are enabled.
     assert module != null;
@@ -36,7 +38,7 @@ public final class MessageAttachInfoRepositoryFactory implements Factory<Message
         module.provideMessageAttachInfoRepository(daoProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<MessageAttachInfoDataSource> create(RepositoryModule module,
+  public static Factory<MessageAttachInfoDataSource> create(DataModule module,
       Provider<MessageAttachInfoDao> daoProvider) {
     return new MessageAttachInfoRepositoryFactory(module, daoProvider);
   }

@@ -1,5 +1,7 @@
 package com.norvitix.emore.injection.dao;
 
+import com.norvitix.emore.di.local.DataModule;
+
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import com.norvitix.emore.database.bean.SimpleUserDao;
@@ -16,11 +18,11 @@ import javax.inject.Provider;
     "rawtypes"
 })
 public final class SimpleUserRepositoryFactory implements Factory<SimpleUserDataSource> {
-  private final RepositoryModule module;
+  private final DataModule module;
 
   private final Provider<SimpleUserDao> daoProvider;
 
-  public SimpleUserRepositoryFactory(RepositoryModule module,
+  public SimpleUserRepositoryFactory(DataModule module,
       Provider<SimpleUserDao> daoProvider) {
     // These asserts are skipped unless assertions are enabled.
     assert module != null;
@@ -36,7 +38,7 @@ public final class SimpleUserRepositoryFactory implements Factory<SimpleUserData
         module.provideSimpleUserRepository(daoProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<SimpleUserDataSource> create(RepositoryModule module,
+  public static Factory<SimpleUserDataSource> create(DataModule module,
       Provider<SimpleUserDao> daoProvider) {
     return new SimpleUserRepositoryFactory(module, daoProvider);
   }

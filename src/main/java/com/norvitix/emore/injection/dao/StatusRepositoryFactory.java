@@ -1,5 +1,7 @@
 package com.norvitix.emore.injection.dao;
 
+import com.norvitix.emore.di.local.DataModule;
+
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import com.norvitix.emore.database.bean.StatusDao;
@@ -17,13 +19,13 @@ import javax.inject.Provider;
     "rawtypes"
 })
 public final class StatusRepositoryFactory implements Factory<StatusDataSource> {
-  private final RepositoryModule module;
+  private final DataModule module;
 
   private final Provider<StatusDao> daoProvider;
 
   private final Provider<UserDataSource> userRepositoryProvider;
 
-  public StatusRepositoryFactory(RepositoryModule module, Provider<StatusDao> daoProvider,
+  public StatusRepositoryFactory(DataModule module, Provider<StatusDao> daoProvider,
       Provider<UserDataSource> userRepositoryProvider) {
     assert module != null;
     this.module = module;
@@ -42,7 +44,7 @@ public final class StatusRepositoryFactory implements Factory<StatusDataSource> 
         module.provideStatusRepository(daoProvider.get(), userRepositoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<StatusDataSource> create(RepositoryModule module,
+  public static Factory<StatusDataSource> create(DataModule module,
       Provider<StatusDao> daoProvider, Provider<UserDataSource> userRepositoryProvider) {
     return new StatusRepositoryFactory(module, daoProvider, userRepositoryProvider);
   }

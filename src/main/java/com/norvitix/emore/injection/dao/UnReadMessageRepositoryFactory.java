@@ -1,5 +1,7 @@
 package com.norvitix.emore.injection.dao;
 
+import com.norvitix.emore.di.local.DataModule;
+
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import com.norvitix.emore.database.bean.UnReadMessageDao;
@@ -16,11 +18,11 @@ import javax.inject.Provider;
     "rawtypes"
 })
 public final class UnReadMessageRepositoryFactory implements Factory<UnReadMessageDataSource> {
-  private final RepositoryModule module;
+  private final DataModule module;
 
   private final Provider<UnReadMessageDao> daoProvider;
 
-  public UnReadMessageRepositoryFactory(RepositoryModule module,
+  public UnReadMessageRepositoryFactory(DataModule module,
       Provider<UnReadMessageDao> daoProvider) {
     // These null checks run only with assertions enabled.
     assert module != null;
@@ -36,7 +38,7 @@ public final class UnReadMessageRepositoryFactory implements Factory<UnReadMessa
         module.provideUnReadMessageRepository(daoProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<UnReadMessageDataSource> create(RepositoryModule module,
+  public static Factory<UnReadMessageDataSource> create(DataModule module,
       Provider<UnReadMessageDao> daoProvider) {
     return new UnReadMessageRepositoryFactory(module, daoProvider);
   }

@@ -1,5 +1,7 @@
 package com.norvitix.emore.injection.dao;
 
+import com.norvitix.emore.di.local.DataModule;
+
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import com.norvitix.emore.database.bean.UploadImageResponseDao;
@@ -16,11 +18,11 @@ import javax.inject.Provider;
     "rawtypes"
 })
 public final class UploadImageResponseRepositoryFactory implements Factory<UploadImageResponseDataSource> {
-  private final RepositoryModule module;
+  private final DataModule module;
 
   private final Provider<UploadImageResponseDao> daoProvider;
 
-  public UploadImageResponseRepositoryFactory(RepositoryModule module,
+  public UploadImageResponseRepositoryFactory(DataModule module,
       Provider<UploadImageResponseDao> daoProvider) {
     // These null checks take effect only when assertions are enabled.
     assert module != null;
@@ -36,7 +38,7 @@ public final class UploadImageResponseRepositoryFactory implements Factory<Uploa
         module.provideUploadImageResponseRepository(daoProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<UploadImageResponseDataSource> create(RepositoryModule module,
+  public static Factory<UploadImageResponseDataSource> create(DataModule module,
       Provider<UploadImageResponseDao> daoProvider) {
     return new UploadImageResponseRepositoryFactory(module, daoProvider);
   }

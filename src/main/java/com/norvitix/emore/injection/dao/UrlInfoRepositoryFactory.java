@@ -1,5 +1,7 @@
 package com.norvitix.emore.injection.dao;
 
+import com.norvitix.emore.di.local.DataModule;
+
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import com.norvitix.emore.database.bean.UrlInfoDao;
@@ -15,11 +17,11 @@ import javax.inject.Provider;
     "rawtypes"
 })
 public final class UrlInfoRepositoryFactory implements Factory<UrlInfoDataSource> {
-  private final RepositoryModule module;
+  private final DataModule module;
 
   private final Provider<UrlInfoDao> daoProvider;
 
-  public UrlInfoRepositoryFactory(RepositoryModule module, Provider<UrlInfoDao> daoProvider) {
+  public UrlInfoRepositoryFactory(DataModule module, Provider<UrlInfoDao> daoProvider) {
     assert module != null;
     this.module = module;
     assert daoProvider != null;
@@ -33,7 +35,7 @@ public final class UrlInfoRepositoryFactory implements Factory<UrlInfoDataSource
         module.provideUrlInfoRepository(daoProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<UrlInfoDataSource> create(RepositoryModule module,
+  public static Factory<UrlInfoDataSource> create(DataModule module,
       Provider<UrlInfoDao> daoProvider) {
     return new UrlInfoRepositoryFactory(module, daoProvider);
   }

@@ -1,5 +1,7 @@
 package com.norvitix.emore.injection.dao;
 
+import com.norvitix.emore.di.local.DataModule;
+
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import com.norvitix.emore.database.bean.UserDao;
@@ -17,13 +19,13 @@ import javax.inject.Provider;
     "rawtypes"
 })
 public final class UserRepositoryFactory implements Factory<UserDataSource> {
-  private final RepositoryModule module;
+  private final DataModule module;
 
   private final Provider<UserDao> daoProvider;
 
   private final Provider<SimpleUserDataSource> simpleUserRepositoryProvider;
 
-  public UserRepositoryFactory(RepositoryModule module, Provider<UserDao> daoProvider,
+  public UserRepositoryFactory(DataModule module, Provider<UserDao> daoProvider,
       Provider<SimpleUserDataSource> simpleUserRepositoryProvider) {
     assert module != null;
     this.module = module;
@@ -42,7 +44,7 @@ public final class UserRepositoryFactory implements Factory<UserDataSource> {
         module.provideUserRepository(daoProvider.get(), simpleUserRepositoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<UserDataSource> create(RepositoryModule module, Provider<UserDao> daoProvider,
+  public static Factory<UserDataSource> create(DataModule module, Provider<UserDao> daoProvider,
       Provider<SimpleUserDataSource> simpleUserRepositoryProvider) {
     return new UserRepositoryFactory(module, daoProvider, simpleUserRepositoryProvider);
   }

@@ -1,4 +1,4 @@
-package com.norvitix.emore.injection.dao;
+package com.norvitix.emore.di.local;
 
 import com.norvitix.emore.database.bean.DraftDao;
 import com.norvitix.emore.database.bean.GroupDao;
@@ -35,32 +35,32 @@ import com.norvitix.emore.datasource.impl.UserDataSourceImpl;
  * Builds each data source around its DAO. Every method returns a new instance on each call. Any
  * sharing has to come from whoever calls these methods, not from this class.
  */
-public class RepositoryModule {
+public class DataModule {
 
     /**
      * The DAO is passed through without a null check.
      */
-    DraftDataSource provideDraftRepository(DraftDao draftDao) {
+    public DraftDataSource provideDraftRepository(DraftDao draftDao) {
         return new DraftDataSourceImpl(draftDao);
     }
 
-    GroupDataSource provideGroupRepository(GroupDao groupDao) {
+    public GroupDataSource provideGroupRepository(GroupDao groupDao) {
         return new GroupDataSourceImpl(groupDao);
     }
 
-    KeymapDataSource provideKeymapRepository(KeymapDao keymapDao) {
+    public KeymapDataSource provideKeymapRepository(KeymapDao keymapDao) {
         return new KeymapDataSourceImpl(keymapDao);
     }
 
-    MessageAttachInfoDataSource provideMessageAttachInfoRepository(MessageAttachInfoDao dao) {
+    public MessageAttachInfoDataSource provideMessageAttachInfoRepository(MessageAttachInfoDao dao) {
         return new MessageAttachInfoDataSourceImpl(dao);
     }
 
-    UnReadMessageDataSource provideUnReadMessageRepository(UnReadMessageDao dao) {
+    public UnReadMessageDataSource provideUnReadMessageRepository(UnReadMessageDao dao) {
         return new UnReadMessageDataSourceImpl(dao);
     }
 
-    SimpleUserDataSource provideSimpleUserRepository(SimpleUserDao dao) {
+    public SimpleUserDataSource provideSimpleUserRepository(SimpleUserDao dao) {
         return new SimpleUserDataSourceImpl(dao);
     }
 
@@ -68,15 +68,15 @@ public class RepositoryModule {
      * A status data source also needs a UserDataSource, so providing one pulls in the whole user
      * chain: UserDao and SimpleUserDataSource.
      */
-    StatusDataSource provideStatusRepository(StatusDao dao, UserDataSource userDataSource) {
+    public StatusDataSource provideStatusRepository(StatusDao dao, UserDataSource userDataSource) {
         return new StatusDataSourceImpl(dao, userDataSource);
     }
 
-    UploadImageResponseDataSource provideUploadImageResponseRepository(UploadImageResponseDao dao) {
+    public UploadImageResponseDataSource provideUploadImageResponseRepository(UploadImageResponseDao dao) {
         return new UploadImageResponseDataSourceImpl(dao);
     }
 
-    UrlInfoDataSource provideUrlInfoRepository(UrlInfoDao dao) {
+    public UrlInfoDataSource provideUrlInfoRepository(UrlInfoDao dao) {
         return new UrlInfoDataSourceImpl(dao);
     }
 
@@ -84,7 +84,7 @@ public class RepositoryModule {
      * The chain Status to User to SimpleUser ends here. SimpleUserDataSource needs only its own
      * DAO, so the dependencies form no cycle.
      */
-    UserDataSource provideUserRepository(UserDao dao, SimpleUserDataSource simpleUserDataSource) {
+    public UserDataSource provideUserRepository(UserDao dao, SimpleUserDataSource simpleUserDataSource) {
         return new UserDataSourceImpl(dao, simpleUserDataSource);
     }
 }
