@@ -1,6 +1,7 @@
 package com.norvitix.swipeback;
 
 import android.content.Context;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -40,14 +41,14 @@ public class SwipeBackLayout extends SlidePaneLayout implements SlidePaneLayout.
     private void setUp() {
         ViewConfiguration configuration = ViewConfiguration.get(getContext());
         edgeSlop = configuration.getScaledEdgeSlop();
-        setSliderFadeColor(android.support.v4.content.c_2.c(getContext(), android.R.color.transparent));
+        setSliderFadeColor(ContextCompat.getColor(getContext(), android.R.color.transparent));
         shadowView = LayoutInflater.from(getContext()).inflate(R.layout.layout_shadow, this, false);
-        backgroundColor = android.support.v4.content.c_2.c(getContext(), R.color.pre_page_background);
+        backgroundColor = ContextCompat.getColor(getContext(), R.color.pre_page_background);
         shadowView.setBackgroundColor(backgroundColor);
         addView(shadowView);
         setPanelSlideListener(this);
         setSwipeBackThreshold(0.3F);
-        setShadowDrawableLeft(android.support.v4.content.c_2.a(getContext(), R.drawable.bga_sbl_shadow));
+        setShadowDrawableLeft(ContextCompat.getDrawable(getContext(), R.drawable.bga_sbl_shadow));
     }
 
     @Override
@@ -126,7 +127,7 @@ public class SwipeBackLayout extends SlidePaneLayout implements SlidePaneLayout.
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        switch (android.support.v4.view.i.a(ev)) {
+        switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 initialX = ev.getX();
                 initialY = ev.getY();

@@ -5,16 +5,17 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.app.p;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import com.bilibili.magicasakura.b.i;
+import com.bilibili.magicasakura.utils.ThemeUtils;
 import com.norvitix.crash.CrashReporter;
 import com.norvitix.emore.DayNightUtils;
 import com.norvitix.emore.R;
@@ -34,7 +35,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-public class ThemeManager implements i.b_2 {
+public class ThemeManager implements ThemeUtils.switchColor {
 
     /**
      * Theme table keyed by theme index. It is shared across the process and filled by
@@ -68,7 +69,7 @@ public class ThemeManager implements i.b_2 {
     private int defaultNavigationBarColor;
 
     private ThemeManager() {
-        i.a(this);
+        ThemeUtils.setSwitchColor(this);
     }
 
     private static ThemeManager instance;
@@ -350,12 +351,22 @@ public class ThemeManager implements i.b_2 {
         applyStatusBarColor(activity);
         applyLightStatusBar(activity);
         if (Build.VERSION.SDK_INT >= 21) {
-            ActivityManager.TaskDescription taskDescription = new ActivityManager.TaskDescription(null, null, i.c(activity, R.attr.ck));
+            ActivityManager.TaskDescription taskDescription = new ActivityManager.TaskDescription(null, null, ThemeUtils.getThemeAttrColor(activity, R.attr.ck));
             activity.setTaskDescription(taskDescription);
         }
         applyNavigationBarColor(activity);
 
-        p.a(activity.getResources(), isNightThemeActive() ? 2 : 1);
+        applyNightMode(activity.getResources(), isNightThemeActive() ? 2 : 1);
+    }
+
+    /**
+     * Makes the resources pick night (2) or day (1) values, to match the theme.
+     */
+    private static void applyNightMode(Resources resources, int mode) {
+        Configuration config = new Configuration(resources.getConfiguration());
+        config.uiMode = (mode == 2 ? Configuration.UI_MODE_NIGHT_YES : Configuration.UI_MODE_NIGHT_NO)
+                | (config.uiMode & ~Configuration.UI_MODE_NIGHT_MASK);
+        resources.updateConfiguration(config, resources.getDisplayMetrics());
     }
 
     /**
@@ -613,7 +624,7 @@ public class ThemeManager implements i.b_2 {
             colorSparseIntArray16.put(R.color.dq, ContextCompat.getColor(context, R.color.dt));
         }
         colorSparseIntArray16.put(R.color.aj, ContextCompat.getColor(context, R.color.d_));
-        AppTheme appTheme16 = new AppTheme(R.style.in, colorSparseIntArray16);
+        AppTheme appTheme16 = new AppTheme(R.style.in_, colorSparseIntArray16);
         themes.put(7, appTheme16);
     }
 
@@ -623,12 +634,12 @@ public class ThemeManager implements i.b_2 {
      */
     private void applyStatusBarColor(Activity activity) {
         if (Build.VERSION.SDK_INT >= 21) {
-            if (i.f(activity, android.R.attr.statusBarColor)) {
-                int id = i.d(activity, android.R.attr.statusBarColor);
+            if (ThemeUtils.hasThemeAttr(activity, android.R.attr.statusBarColor)) {
+                int id = ThemeUtils.getThemeAttrId(activity, android.R.attr.statusBarColor);
                 if (id == R.color.gc) {
                     applyDefaultStatusBar(activity);
                 } else {
-                    activity.getWindow().setStatusBarColor(i.a(activity, id));
+                    activity.getWindow().setStatusBarColor(ThemeUtils.getColorById(activity, id));
                 }
             } else {
                 applyDefaultStatusBar(activity);
@@ -676,7 +687,7 @@ public class ThemeManager implements i.b_2 {
 
     private void applyDefaultStatusBar(Activity activity) {
         int id = getStatusBarColorRes();
-        activity.getWindow().setStatusBarColor(i.a(activity, id));
+        activity.getWindow().setStatusBarColor(ThemeUtils.getColorById(activity, id));
     }
 
     /**
@@ -716,8 +727,8 @@ public class ThemeManager implements i.b_2 {
     private void applyLightStatusBar(Activity activity) {
         try {
             if (Build.VERSION.SDK_INT >= 23) {
-                if (i.f(activity, android.R.attr.windowLightStatusBar)) {
-                    boolean light = i.e(activity, android.R.attr.windowLightStatusBar);
+                if (ThemeUtils.hasThemeAttr(activity, android.R.attr.windowLightStatusBar)) {
+                    boolean light = ThemeUtils.getThemeAttrBoolean(activity, android.R.attr.windowLightStatusBar);
                     int romType = RomUtil.getRomType();
                     if (romType == 1) {
                         setMiuiStatusBarDark(activity, light);
@@ -756,8 +767,8 @@ public class ThemeManager implements i.b_2 {
     private void applyLightNavigationBar(Activity activity) {
         try {
             if (Build.VERSION.SDK_INT >= 26) {
-                if (i.f(activity, android.R.attr.windowLightStatusBar)) {
-                    boolean light = i.e(activity, android.R.attr.windowLightStatusBar);
+                if (ThemeUtils.hasThemeAttr(activity, android.R.attr.windowLightStatusBar)) {
+                    boolean light = ThemeUtils.getThemeAttrBoolean(activity, android.R.attr.windowLightStatusBar);
                     setLightNavigationBarFlag(activity, light);
                 } else {
                     boolean light = isDarkStatusBarRequired();
@@ -777,9 +788,9 @@ public class ThemeManager implements i.b_2 {
     private void refreshAllActivities() {
         for (final Activity activity : activities) {
             if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
-                ViewThemeHelper.refreshTheme(activity, new i.a_2() {
+                ViewThemeHelper.refreshTheme(activity, new ThemeUtils.ExtraRefreshable() {
                     @Override
-                    public void a(Activity activity) {
+                    public void refreshGlobal(Activity activity) {
                         applyThemeToActivity(activity);
                         if (activity instanceof ThemeAware) {
                             ((ThemeAware)activity).onThemeApplied(activity);
@@ -787,7 +798,7 @@ public class ThemeManager implements i.b_2 {
                     }
 
                     @Override
-                    public void a(View view) {
+                    public void refreshSpecificView(View view) {
                         if (activity instanceof ThemeAware) {
                             ((ThemeAware)activity).refreshSpecificView(view);
                         }
@@ -807,7 +818,7 @@ public class ThemeManager implements i.b_2 {
     }
 
     @Override
-    public int a(Context context, int i) {
+    public int replaceColorById(Context context, int i) {
         // Colors the current theme does not override come from the resources. If the resource
         // lookup throws, the exception is reported and the color R.color.b1 is returned instead.
         AppTheme appTheme = getCurrentTheme();
@@ -831,7 +842,7 @@ public class ThemeManager implements i.b_2 {
 
 
     @Override
-    public int b(Context context, int i) {
+    public int replaceColor(Context context, int i) {
         // The id is returned unchanged.
         return i;
     }
@@ -858,17 +869,17 @@ public class ThemeManager implements i.b_2 {
      */
     public void applyNavigationBarColor(Activity activity) {
         if (Build.VERSION.SDK_INT >= 21) {
-            int id = i.d(activity, android.R.attr.navigationBarColor);
+            int id = ThemeUtils.getThemeAttrId(activity, android.R.attr.navigationBarColor);
             if (navigationBarEnabled) {
                 if (id == defaultNavigationBarColor) {
-                    activity.getWindow().setNavigationBarColor(i.a(activity, R.color.dq));
+                    activity.getWindow().setNavigationBarColor(ThemeUtils.getColorById(activity, R.color.dq));
                 } else {
-                    int color = i.a(activity, id);
+                    int color = ThemeUtils.getColorById(activity, id);
                     activity.getWindow().setNavigationBarColor(color);
                 }
                 applyLightNavigationBar(activity);
             } else {
-                int color = i.a(activity, id);
+                int color = ThemeUtils.getColorById(activity, id);
                 activity.getWindow().setNavigationBarColor(color);
                 if (Build.VERSION.SDK_INT >= 26) {
                     setLightNavigationBarFlag(activity, false);
@@ -901,7 +912,7 @@ public class ThemeManager implements i.b_2 {
             // The navigation bar color id from the application theme is captured once.
             // applyNavigationBarColor treats an activity that still uses this id as having no
             // color of its own.
-            defaultNavigationBarColor = i.d(app, android.R.attr.navigationBarColor);
+            defaultNavigationBarColor = ThemeUtils.getThemeAttrId(app, android.R.attr.navigationBarColor);
         }
 
         themeIndex = readThemeIndex(app);

@@ -10,6 +10,10 @@ import android.widget.BaseAdapter;
 import android.widget.ListAdapter;
 import android.widget.WrapperListAdapter;
 
+import com.bilibili.magicasakura.utils.ThemeUtils;
+import com.bilibili.magicasakura.utils.TintManager;
+import com.bilibili.magicasakura.widgets.Tintable;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -20,12 +24,12 @@ public class ViewThemeHelper {
      * Only runs when the context resolves to an activity. The listener sees the activity first,
      * then every view under the content view.
      */
-    public static void refreshTheme(Context context, com.bilibili.magicasakura.b.i.a_2 listener) {
-        com.bilibili.magicasakura.b.k.a();
-        Activity activity = com.bilibili.magicasakura.b.i.a(context);
+    public static void refreshTheme(Context context, ThemeUtils.ExtraRefreshable listener) {
+        TintManager.clearTintCache();
+        Activity activity = ThemeUtils.getWrapperActivity(context);
         if (activity != null) {
             if (listener != null) {
-                listener.a(activity);
+                listener.refreshGlobal(activity);
             }
             View decorView = activity.getWindow().getDecorView();
             View rootView = decorView.findViewById(android.R.id.content);
@@ -38,22 +42,22 @@ public class ViewThemeHelper {
      * views. All other views always reach the listener.
      */
     @SuppressWarnings("rawtypes")
-    public static void refreshViewTree(View view, com.bilibili.magicasakura.b.i.a_2 listener){
+    public static void refreshViewTree(View view, ThemeUtils.ExtraRefreshable listener){
         if(view == null){
             return;
         }
 
         view.destroyDrawingCache();
-        if (view instanceof com.bilibili.magicasakura.widgets.m) {
-            ((com.bilibili.magicasakura.widgets.m) view).a_();
+        if (view instanceof Tintable) {
+            ((Tintable) view).tint();
             if (view instanceof AbsListView || view instanceof RecyclerView) {
                 if (listener != null) {
-                    listener.a(view);
+                    listener.refreshSpecificView(view);
                 }
             }
         } else {
             if (listener != null) {
-                listener.a(view);
+                listener.refreshSpecificView(view);
             }
         }
 
@@ -113,8 +117,8 @@ public class ViewThemeHelper {
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }
-            ((RecyclerView) view).getRecycledViewPool().a();
-            ((RecyclerView) view).w();
+            ((RecyclerView) view).getRecycledViewPool().clear();
+            ((RecyclerView) view).invalidateItemDecorations();
         }
 
         // Children are visited after their parent, including the children of list views.

@@ -616,7 +616,7 @@ public class VideoPlayService extends Service implements AudioManager.OnAudioFoc
                 if (EasyPermissions.hasPermissions(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     VideoPlayActivity.saveVideo(getApplicationContext(), url);
                 } else {
-                    ToastUtils.showWithDuration(getApplicationContext(), "请到手机系统设置->应用管理 开启应用存储读写权限", Toast.LENGTH_LONG);
+                    ToastUtils.show(getApplicationContext(), "请到手机系统设置->应用管理 开启应用存储读写权限", Toast.LENGTH_LONG);
                     try {
                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         intent.setData(Uri.fromParts("package", getPackageName(), null));

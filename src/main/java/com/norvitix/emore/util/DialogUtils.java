@@ -32,11 +32,11 @@ public class DialogUtils {
                                          String cancelBtnText, DialogInterface.OnClickListener cancelListener) {
         Dialog dialog =
                 new ThemedAlertBuilder(activity)
-                        .a(title)
-                        .b(customView)
-                        .b(cancelBtnText, cancelListener)
-                        .a(okBtnText, okListener)
-                        .b();
+                        .setTitle(title)
+                        .setView(customView)
+                        .setNegativeButton(cancelBtnText, cancelListener)
+                        .setPositiveButton(okBtnText, okListener)
+                        .create();
 
         return dialog;
     }
@@ -55,19 +55,19 @@ public class DialogUtils {
 
         contentTextView.setText(message);
 
-        Dialog dialog = b.a(title)
-                .b(view)
-                .b();
+        Dialog dialog = b.setTitle(title)
+                .setView(view)
+                .create();
         dialog.show();
         return dialog;
     }
 
     public static Dialog showConfirmDialog(Context context, String title, String message, String buttonText, DialogInterface.OnClickListener okListener) {
         Dialog dialog = new ThemedAlertBuilder(context)
-                .b(message)
-                .a(title)
-                .a(buttonText, okListener)
-                .b();
+                .setMessage(message)
+                .setTitle(title)
+                .setPositiveButton(buttonText, okListener)
+                .create();
         dialog.show();
         return dialog;
     }
@@ -76,12 +76,12 @@ public class DialogUtils {
                                                  String okBtnText, DialogInterface.OnClickListener okListener,
                                                  String cancelBtnText, DialogInterface.OnClickListener cancelListener) {
         Dialog dialog = new ThemedAlertBuilder(context)
-                .b(message)
-                .a(title)
-                .a(okBtnText, okListener)
-                .b(cancelBtnText, cancelListener)
-                .a(false)
-                .b();
+                .setMessage(message)
+                .setTitle(title)
+                .setPositiveButton(okBtnText, okListener)
+                .setNegativeButton(cancelBtnText, cancelListener)
+                .setCancelable(false)
+                .create();
         dialog.show();
         return dialog;
     }
@@ -91,22 +91,22 @@ public class DialogUtils {
                                                  String cancelBtnText, DialogInterface.OnClickListener cancelListener,
                                                  String cancelBtnText2, DialogInterface.OnClickListener cancelListener2) {
         Dialog dialog = new ThemedAlertBuilder(context)
-                .b(message)
-                .a(title)
-                .a(okBtnText, okListener)
-                .b(cancelBtnText, cancelListener)
-                .c(cancelBtnText2, cancelListener2)
-                .a(false)
-                .b();
+                .setMessage(message)
+                .setTitle(title)
+                .setPositiveButton(okBtnText, okListener)
+                .setNegativeButton(cancelBtnText, cancelListener)
+                .setNeutralButton(cancelBtnText2, cancelListener2)
+                .setCancelable(false)
+                .create();
         dialog.show();
         return dialog;
     }
 
     public static Dialog showListDialog(Context context, String title, String[] items, DialogInterface.OnClickListener onItemClickListener) {
         Dialog dialog = new ThemedAlertBuilder(context)
-                .a(title)
-                .a(items, onItemClickListener)
-                .b();
+                .setTitle(title)
+                .setItems(items, onItemClickListener)
+                .create();
         dialog.show();
         return dialog;
     }
@@ -116,11 +116,11 @@ public class DialogUtils {
      */
     public static Dialog showSingleChoiceDialog(Context context, String title, String[] items, String cancelText, DialogInterface.OnClickListener cancelListener, String okText, DialogInterface.OnClickListener okListener, int checkedItem, DialogInterface.OnClickListener onItemClickListener) {
         Dialog dialog = new ThemedAlertBuilder(context)
-                .a(title)
-                .b(cancelText, cancelListener)
-                .a(okText, okListener)
-                .a(items, checkedItem, onItemClickListener)
-                .b();
+                .setTitle(title)
+                .setNegativeButton(cancelText, cancelListener)
+                .setPositiveButton(okText, okListener)
+                .setSingleChoiceItems(items, checkedItem, onItemClickListener)
+                .create();
 
         dialog.show();
         return dialog;
@@ -128,11 +128,11 @@ public class DialogUtils {
 
     public static Dialog showMultiChoiceDialog(Context context, String title, String[] items, String cancelText, DialogInterface.OnClickListener cancelListener, String okText, DialogInterface.OnClickListener okListener, boolean[] checkedItem, DialogInterface.OnMultiChoiceClickListener onMultiChoiceClickListener) {
         Dialog dialog = new ThemedAlertBuilder(context)
-                .a(title)
-                .b(cancelText, cancelListener)
-                .a(okText, okListener)
-                .a(items, checkedItem, onMultiChoiceClickListener)
-                .b();
+                .setTitle(title)
+                .setNegativeButton(cancelText, cancelListener)
+                .setPositiveButton(okText, okListener)
+                .setMultiChoiceItems(items, checkedItem, onMultiChoiceClickListener)
+                .create();
 
         dialog.show();
         return dialog;
@@ -149,10 +149,10 @@ public class DialogUtils {
         }
 
         @Override
-        public AlertDialog b() {
+        public AlertDialog create() {
             // The first factory sits on the builder context's inflater. It turns CheckedTextView
             // tags, as used by choice-list rows, into the themed check view.
-            LayoutInflater inflater = LayoutInflater.from(a());
+            LayoutInflater inflater = LayoutInflater.from(getContext());
             // The inflater's existing Factory2 is handed to the new factory, so tags not matched
             // below still reach it.
             LayoutInflaterCompat.setFactory2(inflater, new ThemeLayoutInflaterFactory(
@@ -160,16 +160,16 @@ public class DialogUtils {
                     new ThemeLayoutInflaterFactory.CustomViewCreator() {
                         @Override
                         public View createView(String name, Context context, AttributeSet attrs) {
-                            com.bilibili.magicasakura.widgets.i customSkinView = null;
+                            com.bilibili.magicasakura.widgets.TintCheckedTextView customSkinView = null;
                             if ("CheckedTextView".equals(name)) {
-                                customSkinView = new com.bilibili.magicasakura.widgets.i(context, attrs);
+                                customSkinView = new com.bilibili.magicasakura.widgets.TintCheckedTextView(context, attrs);
                                 // The check mark resource comes from drawableLeft and is 0 when
                                 // the attribute is absent. It is tinted with color fn.
                                 TypedArray checkMarkArray = context.obtainStyledAttributes(attrs, new int[]{
                                         android.R.attr.drawableLeft
                                 });
                                 int checkMarkResId = checkMarkArray.getResourceId(0, 0);
-                                customSkinView.b(checkMarkResId, R.color.fn);
+                                customSkinView.tintCheckTextView(checkMarkResId, R.color.fn);
                                 // The TypedArray is recycled once the id is read; it must not be
                                 // touched after this.
                                 checkMarkArray.recycle();
@@ -180,10 +180,10 @@ public class DialogUtils {
 
             // The second factory can only be installed after the dialog is created, because it
             // targets the inflater of the dialog's own context.
-            AlertDialog dialog = super.b();
+            AlertDialog dialog = super.create();
             inflater = LayoutInflater.from(dialog.getContext());
             LayoutInflaterCompat.setFactory2(inflater, new ThemeLayoutInflaterFactory(
-                    (LayoutInflater.Factory2) dialog.a(),
+                    (LayoutInflater.Factory2) dialog.getDelegate(),
                     new ThemeLayoutInflaterFactory.CustomViewCreator() {
                         @Override
                         public View createView(String name, Context context, AttributeSet attrs) {

@@ -56,13 +56,13 @@ public class Fab extends FloatingActionButton implements Tintable {
     @Override
     public void tint() {
         Drawable drawable = getDrawable();
-        int color = ThemeUtils.a(getContext(), R.color.bc);
+        int color = ThemeUtils.getColorById(getContext(), R.color.bc);
 
         if (drawable != null) {
             setImageDrawable(DrawableUtil.tintDrawable(getContext(), drawable, color));
         }
         // The background tint is set even when there is no drawable to tint.
-        setBackgroundTintList(ColorStateList.valueOf(ThemeUtils.c(getContext(), R.attr.ck)));
+        setBackgroundTintList(ColorStateList.valueOf(ThemeUtils.getThemeAttrColor(getContext(), R.attr.ck)));
     }
 
     public void hide(boolean animate) {

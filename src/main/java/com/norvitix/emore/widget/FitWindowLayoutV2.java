@@ -38,8 +38,8 @@ public class FitWindowLayoutV2 extends LinearLayout implements Tintable {
         super(context, attrs, defStyleAttr);
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
-            // Set up only when ViewCompat.t(this) holds; otherwise the window is left as it is.
-            if (Build.VERSION.SDK_INT >= 21 && ViewCompat.t(this)) {
+            // Set up only when ViewCompat.getFitsSystemWindows(this) holds; otherwise the window is left as it is.
+            if (Build.VERSION.SDK_INT >= 21 && ViewCompat.getFitsSystemWindows(this)) {
                 setOnApplyWindowInsetsListener(new OnApplyWindowInsetsListener() {
                     @Override
                     public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
@@ -52,7 +52,7 @@ public class FitWindowLayoutV2 extends LinearLayout implements Tintable {
                 });
 
                 int statusColorId = ThemeManager.getInstance().getStatusBarColorRes();
-                int color = ThemeUtils.a(getContext(), statusColorId);
+                int color = ThemeUtils.getColorById(getContext(), statusColorId);
 
                 statusBarBackground = new ColorDrawable(color);
                 // Transparent bar plus these flags let the layout extend beneath it; onDraw paints
@@ -83,7 +83,7 @@ public class FitWindowLayoutV2 extends LinearLayout implements Tintable {
         // With no top inset nothing is painted, so the color is not rebuilt.
         if (hasInsetBackground) {
             int statusColorId = ThemeManager.getInstance().getStatusBarColorRes();
-            int color = ThemeUtils.a(getContext(), statusColorId);
+            int color = ThemeUtils.getColorById(getContext(), statusColorId);
 
             statusBarBackground = new ColorDrawable(color);
             invalidate();
@@ -94,8 +94,8 @@ public class FitWindowLayoutV2 extends LinearLayout implements Tintable {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Insets are requested again on attach when none have arrived yet.
-        if (insets == null && ViewCompat.t(this)) {
-            ViewCompat.s(this);
+        if (insets == null && ViewCompat.getFitsSystemWindows(this)) {
+            ViewCompat.requestApplyInsets(this);
         }
     }
 

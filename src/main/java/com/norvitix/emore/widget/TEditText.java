@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.bilibili.magicasakura.widgets.k;
+import com.bilibili.magicasakura.widgets.TintEditText;
 
 import java.lang.reflect.Field;
 
@@ -13,7 +13,7 @@ import java.lang.reflect.Field;
  * Edit text whose cursor drawables are replaced at construction using the TextView's cursor
  * resource id.
  */
-public class TEditText extends k {
+public class TEditText extends TintEditText {
 
     public TEditText(Context context) {
         super(context);
@@ -53,7 +53,7 @@ public class TEditText extends k {
             // Every slot of the editor's array is overwritten with a result for the same resource
             // id.
             for (int i=0; i<drawables.length; i++) {
-                drawables[i] = com.bilibili.magicasakura.b.k.a(getContext()).b(mCursorDrawableRes);
+                drawables[i] = com.bilibili.magicasakura.utils.TintManager.get(getContext()).getDrawable(mCursorDrawableRes);
             }
             field.set(obj, drawables);
         } catch (Exception e) {

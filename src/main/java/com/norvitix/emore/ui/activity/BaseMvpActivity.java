@@ -132,12 +132,12 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends AppCompat
 
     public void setHomeAsUpEnabled(boolean enable) {
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(enable);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(enable);
         }
     }
 
     @Override
-    public View createCustomView(String name, Context context, AttributeSet attrs) {
+    public View createView(String name, Context context, AttributeSet attrs) {
         return null;
     }
 

@@ -121,7 +121,7 @@ public class ColorPickerActivity extends ToolbarActivity  implements CompoundBut
                         themeColorPickerView.setColor(toOpaqueColor(color), true);
                     }
                 } catch (Exception e) {
-                    ToastUtils.showToast(ColorPickerActivity.this, "颜色代码不对");
+                    ToastUtils.show(ColorPickerActivity.this, "颜色代码不对");
                 }
             }
 
@@ -144,7 +144,7 @@ public class ColorPickerActivity extends ToolbarActivity  implements CompoundBut
                         accentColorPickerView.setColor(toOpaqueColor(color), true);
                     }
                 } catch (Exception e) {
-                    ToastUtils.showToast(ColorPickerActivity.this, "颜色代码不对");
+                    ToastUtils.show(ColorPickerActivity.this, "颜色代码不对");
                 }
             }
 

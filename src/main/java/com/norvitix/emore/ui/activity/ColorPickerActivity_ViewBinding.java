@@ -25,23 +25,23 @@ public class ColorPickerActivity_ViewBinding implements Unbinder {
     View view;
     // Each lookup is required, so a layout without one of these ids fails at bind time with the
     // quoted field name.
-    target.themeColorPickerView = Utils.a(source, R.id.mi, "field 'themeColorPickerView'", ColorPickerView.class);
+    target.themeColorPickerView = Utils.findRequiredViewAsType(source, R.id.mi, "field 'themeColorPickerView'", ColorPickerView.class);
     target.themeViewColorStart = Utils.findRequiredView(source, R.id.mk, "field 'themeViewColorStart'");
     target.themeViewColorEnd = Utils.findRequiredView(source, R.id.mj, "field 'themeViewColorEnd'");
-    target.accentColorPickerView = Utils.a(source, R.id.g, "field 'accentColorPickerView'", ColorPickerView.class);
+    target.accentColorPickerView = Utils.findRequiredViewAsType(source, R.id.g, "field 'accentColorPickerView'", ColorPickerView.class);
     target.accentViewColorStart = Utils.findRequiredView(source, R.id.i, "field 'accentViewColorStart'");
     target.accentViewColorEnd = Utils.findRequiredView(source, R.id.h, "field 'accentViewColorEnd'");
-    target.cbDarkTheme = Utils.a(source, R.id.bg, "field 'cbDarkTheme'", CheckBox.class);
-    target.cbLightTheme = Utils.a(source, R.id.bj, "field 'cbLightTheme'", CheckBox.class);
-    target.etThemeColor = Utils.a(source, R.id.d5, "field 'etThemeColor'", EditText.class);
-    target.etAccentColor = Utils.a(source, R.id.cy, "field 'etAccentColor'", EditText.class);
+    target.cbDarkTheme = Utils.findRequiredViewAsType(source, R.id.bg, "field 'cbDarkTheme'", CheckBox.class);
+    target.cbLightTheme = Utils.findRequiredViewAsType(source, R.id.bj, "field 'cbLightTheme'", CheckBox.class);
+    target.etThemeColor = Utils.findRequiredViewAsType(source, R.id.d5, "field 'etThemeColor'", EditText.class);
+    target.etAccentColor = Utils.findRequiredViewAsType(source, R.id.cy, "field 'etAccentColor'", EditText.class);
     // The confirm button has no field; it is only wired to onViewClicked through a debouncing
     // listener.
     view = Utils.findRequiredView(source, R.id.ay, "method 'onViewClicked'");
     confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });

@@ -201,8 +201,8 @@ public class HomeActivity extends BaseMainActivity implements BottomNavigationLa
     protected void setupViewPager() {
         super.setupViewPager();
 
-        int inactiveColor = ThemeUtils.a(this, R.color.aj);
-        int activeColor = ThemeUtils.a(this, R.color.bg);
+        int inactiveColor = ThemeUtils.getColorById(this, R.color.aj);
+        int activeColor = ThemeUtils.getColorById(this, R.color.bg);
 
         bottomNavigationLayout
                 .addItem(new NavigationItem(getString(R.string.cu), getResources().getDrawable(R.drawable.k6))
@@ -339,8 +339,8 @@ public class HomeActivity extends BaseMainActivity implements BottomNavigationLa
             Drawable drawable = bottomNavItemView.getIconImageView().getDrawable();
             // The icon is tinted by selected state. The label color list maps selected to
             // activeColor, and unselected and the empty fallback set to inactiveColor.
-            int inactiveColor = ThemeUtils.a(this, R.color.bg);
-            int activeColor =  ThemeUtils.a(this, R.color.aj);
+            int inactiveColor = ThemeUtils.getColorById(this, R.color.bg);
+            int activeColor =  ThemeUtils.getColorById(this, R.color.aj);
             bottomNavItemView.setIcon(DrawableUtil.createStateTintDrawable(drawable, inactiveColor, activeColor));
             bottomNavItemView.getLabelTextView().setTextColor(new ColorStateList(new int[][]{
                     {android.R.attr.state_selected},
@@ -352,7 +352,7 @@ public class HomeActivity extends BaseMainActivity implements BottomNavigationLa
                             inactiveColor}));
         } else if (v == bottomNavigationLayout) {
             // Theme refresh for the nav container itself repaints its background.
-            bottomNavigationLayout.setBackgroundColor(ThemeUtils.a(this, R.color.b0));
+            bottomNavigationLayout.setBackgroundColor(ThemeUtils.getColorById(this, R.color.b0));
         }
     }
 }

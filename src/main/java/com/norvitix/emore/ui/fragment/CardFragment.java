@@ -46,7 +46,7 @@ public class CardFragment extends SwipeRefreshListFragment<Card, CardPresenter> 
                 new com.d.a.a_2.b_2() {
                     @Override
                     public int a(int position, RecyclerView recyclerView) {
-                        return com.bilibili.magicasakura.b.i.a(getActivity(), R.color.by);
+                        return com.bilibili.magicasakura.utils.ThemeUtils.getColorById(getActivity(), R.color.by);
                     }
                 }).c(R.dimen.cs).b());
     }

@@ -67,7 +67,7 @@ public class CommentListFragment<P extends CommentAttitudeContract> extends Swip
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         listView.addItemDecoration(new com.d.a.b_2.a_2(getActivity())
-                        .a(com.bilibili.magicasakura.b.i.a(getActivity(), R.color.by))
+                        .a(com.bilibili.magicasakura.utils.ThemeUtils.getColorById(getActivity(), R.color.by))
                         .b(getResources().getDimensionPixelSize(R.dimen.cs))
                         .b());
         listView.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -87,7 +87,7 @@ public class MentionSelectFragment extends BaseListFragment<ValueHolder<SimpleUs
         super.a(view, savedInstanceState);
         c(true);
         pagedListView.addItemDecoration(new com.d.a.b_2.a_2(j())
-                .a(com.bilibili.magicasakura.b.i.a(j(), R.color.by))
+                .a(com.bilibili.magicasakura.utils.ThemeUtils.getColorById(j(), R.color.by))
                         .c(R.dimen.cs).b());
         letterIndexView.setOnTouchingLetterChangedListener(new LetterIndexView.OnTouchingLetterChangedListener() {
             @Override

@@ -102,7 +102,7 @@ public class PoiSelectFragment extends SwipeRefreshListFragment<AddressResponse.
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         recyclerView.addItemDecoration(new com.d.a.b_2.a_2(getActivity())
-                .a(com.bilibili.magicasakura.b.i.a(getActivity(), com.norvitix.emore.R.color.by))
+                .a(com.bilibili.magicasakura.utils.ThemeUtils.getColorById(getActivity(), com.norvitix.emore.R.color.by))
                 .c(com.norvitix.emore.R.dimen.cs).b());
         // If every permission is already held, locating starts at once. Otherwise permissions are
         // requested with code 100, which onPermissionsGranted checks.

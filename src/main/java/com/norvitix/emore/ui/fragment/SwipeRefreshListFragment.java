@@ -24,7 +24,7 @@ public abstract class SwipeRefreshListFragment<E, P extends AddressContract> ext
         // A double-click that arrives with no recycler view is reported to the tracker instead of
         // being acted on.
         if (recyclerView != null) {
-            recyclerView.getRecyclerView().a(0);
+            recyclerView.getRecyclerView().scrollToPosition(0);
             swipeRefreshLayout.setRefreshing(true);
             presenter.refresh();
         }else {
@@ -54,6 +54,13 @@ public abstract class SwipeRefreshListFragment<E, P extends AddressContract> ext
             presenter.refresh();
         }else {
             swipeRefreshLayout.setRefreshing(false);
+        }
+    }
+
+    @Override
+    public void onLoadMore() {
+        if (presenter != null) {
+            presenter.loadMore();
         }
     }
 

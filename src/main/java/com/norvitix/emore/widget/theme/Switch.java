@@ -5,31 +5,31 @@ import android.content.res.ColorStateList;
 import android.support.v7.widget.SwitchCompat;
 import android.util.AttributeSet;
 
-import com.bilibili.magicasakura.b.i;
-import com.bilibili.magicasakura.widgets.m;
+import com.bilibili.magicasakura.utils.ThemeUtils;
+import com.bilibili.magicasakura.widgets.Tintable;
 import com.norvitix.emore.R;
 
 /**
  * Every constructor calls a_() to set the thumb tint. The last listener passed in is stored so
  * setCheckedSilently can attach it again.
  */
-public class Switch extends SwitchCompat implements m {
+public class Switch extends SwitchCompat implements Tintable {
 
     private OnCheckedChangeListener checkedListener;
 
     public Switch(Context context) {
         super(context);
-        a_();
+        tint();
     }
 
     public Switch(Context context, AttributeSet attrs) {
         super(context, attrs);
-        a_();
+        tint();
     }
 
     public Switch(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        a_();
+        tint();
     }
 
     public void setCheckedSilently(boolean checked, boolean isSilently){
@@ -45,7 +45,7 @@ public class Switch extends SwitchCompat implements m {
     }
 
     @Override
-    public void a_() {
+    public void tint() {
         // The first matching state set wins: checked uses R.color.ga and everything else uses
         // R.color.bg.
         setThumbTintList( new ColorStateList(
@@ -54,8 +54,8 @@ public class Switch extends SwitchCompat implements m {
                         new int[]{ -android.R.attr.state_checked }
                 },
                 new int[]{
-                        i.a(getContext(), R.color.ga),
-                        i.a(getContext(), R.color.bg)
+                        ThemeUtils.getColorById(getContext(), R.color.ga),
+                        ThemeUtils.getColorById(getContext(), R.color.bg)
                 }));
     }
 

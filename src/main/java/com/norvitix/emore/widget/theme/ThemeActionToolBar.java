@@ -15,8 +15,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bilibili.magicasakura.b.i;
-import com.bilibili.magicasakura.widgets.l;
+import com.bilibili.magicasakura.utils.ThemeUtils;
+import com.bilibili.magicasakura.widgets.TintToolbar;
 import com.norvitix.emore.R;
 import com.norvitix.emore.util.ActivityThreadReflector;
 import com.norvitix.lib.util.DrawableUtil;
@@ -26,7 +26,7 @@ import com.norvitix.lib.util.Logger;
  * Tints with the value i.a gives for R.color.bc. Direct children are tinted as they are added, the
  * action menu's items after every layout, and the navigation icon whenever it is set.
  */
-public class ThemeActionToolBar extends l {
+public class ThemeActionToolBar extends TintToolbar {
 
     private PorterDuffColorFilter tintFilter;
     private View actionMenuView;
@@ -63,7 +63,7 @@ public class ThemeActionToolBar extends l {
         // The filter is built once and reused. a_() clears it so the next pass rebuilds it from
         // the current R.color.bc.
         if (tintFilter == null) {
-            int color = i.a(getContext(), R.color.bc);
+            int color = ThemeUtils.getColorById(getContext(), R.color.bc);
             tintFilter = new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN);
         }
         if (v instanceof ImageView) {
@@ -72,15 +72,15 @@ public class ThemeActionToolBar extends l {
             // The call is skipped when an equal filter is already present, because this runs on
             // every layout.
             if (colorFilter == null || !colorFilter.equals(tintFilter)) {
-                ((ImageView) v).setColorFilter(i.a(getContext(), R.color.bc), PorterDuff.Mode.SRC_IN);
+                ((ImageView) v).setColorFilter(ThemeUtils.getColorById(getContext(), R.color.bc), PorterDuff.Mode.SRC_IN);
                 Logger.log(this, "view setColorFilter ");
             }
         } else if (v instanceof TextView) {
             TextView tv = (TextView) v;
-            int color = i.a(getContext(), R.color.bc);
+            int color = ThemeUtils.getColorById(getContext(), R.color.bc);
             int currentTextColor = tv.getCurrentTextColor();
             if (currentTextColor != color) {
-                tv.setTextColor(i.a(getContext(), R.color.bc));
+                tv.setTextColor(ThemeUtils.getColorById(getContext(), R.color.bc));
                 Logger.log(this, "view setTextColor ");
             }
             Drawable[] drawables = tv.getCompoundDrawables();
@@ -102,7 +102,7 @@ public class ThemeActionToolBar extends l {
     private void setTintNavigationIcon(Drawable drawable){
         // A null icon clears the navigation icon without tinting.
         if(drawable != null){
-            int color = i.a(this.getContext(), R.color.bc);
+            int color = ThemeUtils.getColorById(this.getContext(), R.color.bc);
             drawable = DrawableUtil.tintDrawable(this.getContext(), drawable, color);
             super.setNavigationIcon(drawable);
         } else {
@@ -119,7 +119,7 @@ public class ThemeActionToolBar extends l {
 
         ColorFilter colorFilter = null;
         if (Build.VERSION.SDK_INT >= 21) {
-            if (drawable instanceof android.support.b.a.i) {
+            if (drawable instanceof android.support.graphics.drawable.VectorDrawableCompat) {
                 colorFilter = getLegacyColorFilter(drawable);
             } else {
                 colorFilter = drawable.getColorFilter();
@@ -127,7 +127,7 @@ public class ThemeActionToolBar extends l {
         } else {
             if (drawable instanceof BitmapDrawable) {
                 colorFilter = ((BitmapDrawable) drawable).getPaint().getColorFilter();
-            } else if (drawable instanceof android.support.b.a.i) {
+            } else if (drawable instanceof android.support.graphics.drawable.VectorDrawableCompat) {
                 colorFilter = getLegacyColorFilter(drawable);
             }
         }
@@ -135,8 +135,8 @@ public class ThemeActionToolBar extends l {
     }
 
     @Override
-    public void a_() {
-        super.a_();
+    public void tint() {
+        super.tint();
         // The cached filter is cleared before tinting, so the children pick up the new color.
         tintFilter = null;
         tintAllChildren();
@@ -158,14 +158,14 @@ public class ThemeActionToolBar extends l {
      */
     public ColorFilter getLegacyColorFilter(Drawable drawable) {
         ColorFilter colorFilter = null;
-        if (drawable instanceof android.support.b.a.i) {
+        if (drawable instanceof android.support.graphics.drawable.VectorDrawableCompat) {
             if (Build.VERSION.SDK_INT >= 24) {
                 colorFilter = drawable.getColorFilter();
             } else {
 
                 // Before API 24 the filter is only reachable through the private field
                 try {
-                    colorFilter =  (ColorFilter)  ActivityThreadReflector.getField(android.support.b.a.i.class, drawable, "mColorFilter");
+                    colorFilter =  (ColorFilter)  ActivityThreadReflector.getField(android.support.graphics.drawable.VectorDrawableCompat.class, drawable, "mColorFilter");
                 } catch (Exception e) {
                     // field not readable: treat as no filter
                 }

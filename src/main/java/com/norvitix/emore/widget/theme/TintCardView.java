@@ -5,11 +5,11 @@ import android.content.res.TypedArray;
 import android.support.v7.widget.CardView;
 import android.util.AttributeSet;
 
-import com.bilibili.magicasakura.b.i;
-import com.bilibili.magicasakura.widgets.m;
+import com.bilibili.magicasakura.utils.ThemeUtils;
+import com.bilibili.magicasakura.widgets.Tintable;
 import com.norvitix.emore.R;
 
-public class TintCardView extends CardView implements m{
+public class TintCardView extends CardView implements Tintable{
 
 
     /**
@@ -33,16 +33,16 @@ public class TintCardView extends CardView implements m{
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CardView, defStyleAttr, R.style.e9);
             backgroundColorRes = ta.getResourceId(R.styleable.CardView_cardBackgroundColor, 0);
             if (backgroundColorRes != 0) {
-                setCardBackgroundColor(i.a(context, backgroundColorRes));
+                setCardBackgroundColor(ThemeUtils.getColorById(context, backgroundColorRes));
            }
            ta.recycle();
         }
     }
 
     @Override
-    public void a_() {
+    public void tint() {
         if (backgroundColorRes != 0) {
-            setCardBackgroundColor(i.a(getContext(), backgroundColorRes));
+            setCardBackgroundColor(ThemeUtils.getColorById(getContext(), backgroundColorRes));
         }
     }
 }

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.bilibili.magicasakura.b.i;
+import com.bilibili.magicasakura.utils.ThemeUtils;
 import com.norvitix.adapter.BaseRecyclerAdapter;
 import com.norvitix.adapter.BaseViewHolder;
 import com.norvitix.easypermissions.EasyPermissions;
@@ -57,7 +57,7 @@ public class CardListFragment extends SwipeRefreshListFragment<Card, NearbyCardP
     public void a(View view, Bundle savedInstanceState) {
         super.a(view, savedInstanceState);
         recyclerView.a(new com.d.a.b_2.a_2(j())
-                .a(i.a(j(), R.color.by))
+                .a(ThemeUtils.getColorById(j(), R.color.by))
                 .c(R.dimen.cs).b());
         checkPermissionsAndLoad();
     }

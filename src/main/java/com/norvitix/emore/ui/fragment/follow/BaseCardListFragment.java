@@ -34,7 +34,7 @@ public abstract class BaseCardListFragment extends SwipeRefreshListFragment<Card
     public void a(View view, Bundle savedInstanceState) {
         super.a(view, savedInstanceState);
         loadMoreRecyclerView.addItemDecoration(new com.d.a.b_2.a_2(j())
-                .a(com.bilibili.magicasakura.b.i.a(j(), R.color.by))
+                .a(com.bilibili.magicasakura.utils.ThemeUtils.getColorById(j(), R.color.by))
                 .c(R.dimen.cs).b());
     }
 

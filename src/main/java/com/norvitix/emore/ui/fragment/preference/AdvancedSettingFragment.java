@@ -141,7 +141,7 @@ public class AdvancedSettingFragment extends BasePreferenceFragment implements P
             // shows on every enable, even when permission is already granted.
             if ((boolean) newValue) {
                 requestOverlayPermission();
-                ToastUtils.showToast(getActivity(), "请到手机应用程序管理或者手机管家中开启悬浮权限，否则出现异常或者视频不可操作的问题", Toast.LENGTH_LONG);
+                ToastUtils.show(getActivity(), "请到手机应用程序管理或者手机管家中开启悬浮权限，否则出现异常或者视频不可操作的问题", Toast.LENGTH_LONG);
             }
         } else if (getString(R.string.d8).equals(preference.getKey())) {
             // On enable, if either stored bound is negative (unset), a default 20:00 to 08:00
@@ -150,7 +150,7 @@ public class AdvancedSettingFragment extends BasePreferenceFragment implements P
                 long start = SettingsPrefs.getNightModeStart(getActivity());
                 long end = SettingsPrefs.getNightModeEnd(getActivity());
                 if (start < 0 || end < 0) {
-                    ToastUtils.showToast(getActivity(), "还未设置夜间模式区间时间，以为你设置为默认区间");
+                    ToastUtils.show(getActivity(), "还未设置夜间模式区间时间，以为你设置为默认区间");
                     saveQuietHours(20, 0, 8, 0);
                 }
             }
