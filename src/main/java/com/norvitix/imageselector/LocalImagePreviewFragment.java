@@ -55,7 +55,7 @@ public class LocalImagePreviewFragment extends BaseFragment {
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void loadData() {
 
     }
 

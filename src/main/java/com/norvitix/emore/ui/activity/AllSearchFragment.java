@@ -65,7 +65,7 @@ public class AllSearchFragment extends BaseFragment<AllSearchPresenter> implemen
     }
 
     @Override
-    protected void injectComponent(AppComponent c) {
+    protected void setupComponent(AppComponent c) {
         DaggerAllSearchComponent.builder()
                 .appComponent(c)
                 .allSearchModule(new AllSearchModule(this))

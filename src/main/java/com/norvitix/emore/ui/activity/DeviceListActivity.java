@@ -74,7 +74,7 @@ public class DeviceListActivity extends BaseListFragment<DeviceResponse.Device, 
     }
 
     @Override
-    protected int getMenuResId() {
+    protected int getMenuRes() {
         return com.norvitix.emore.R.menu.o;
     }
 
@@ -105,7 +105,7 @@ public class DeviceListActivity extends BaseListFragment<DeviceResponse.Device, 
     }
 
     @Override
-    protected void inject(AppComponent appComponent) {
+    protected void setupComponent(AppComponent appComponent) {
         // The NotificationModule is built with this fragment as its argument.
         DaggerActivityInjectorComponent.builder()
                 .inject(appComponent)

@@ -30,6 +30,6 @@ public final class DeviceListActivityMembersInjector implements MembersInjector<
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    FragmentInjector.inject(instance, devicePresenterProvider);
+    FragmentInjector.injectPresenter(instance, devicePresenterProvider);
   }
 }

@@ -54,8 +54,8 @@ public class LicenseListActivity extends BaseListFragment<License, AccountAction
         licenses.add(new License("leakcanary", "Square, Inc", "Apache Software License 2.0", githubUrl("square/leakcanary")));
 
         // Replaces the whole adapter data set, then requests a full redraw.
-        adapter.setData(licenses);
-        adapter.notifyDataSetChanged();
+        dataHolder.setData(licenses);
+        dataHolder.notifyDataSetChanged();
     }
 
     @Override

@@ -18,7 +18,7 @@ public class SettingActivity extends DefaultFragmentActivity implements ThemeMan
     /**
      * The fragment class is stored under "obj", type 2 under "type", and the title under "title".
      */
-    public static Intent newIntent(Context context, String title, Class<? extends Fragment> cl) {
+    public static Intent newIntent(Context context, String title, Class cl) {
         Intent intent = new Intent(context, SettingActivity.class);
         intent.putExtra("obj", cl);
         intent.putExtra("type", 2);

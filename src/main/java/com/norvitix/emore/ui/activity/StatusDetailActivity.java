@@ -133,7 +133,7 @@ public class StatusDetailActivity extends ToolbarActivity<StatusDetailPresenter>
      * attitudes_status == 1 means the status is currently liked.
      */
     @Override
-    public void onItemButtonClick(View itemButton, int position) {
+    public void onItemChildClick(View itemButton, int position) {
         switch (itemButton.getId()) {
             case R.id.jt:
                 if (status.getAttitudes_status() == 1) {

@@ -53,7 +53,7 @@ public class AccountAdapter extends BaseRecyclerAdapter<AccountInfo, BaseViewHol
     }
 
     @Override
-    protected BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateHolder(ViewGroup parent, int viewType) {
         return BaseViewHolder.create(context, parent, R.layout.ch);
     }
 
@@ -64,8 +64,8 @@ public class AccountAdapter extends BaseRecyclerAdapter<AccountInfo, BaseViewHol
             @Override
             public void onClick(View v) {
                 // The listener may be unset; in that case the click is dropped.
-                if (listener != null) {
-                    listener.onItemClick(v, holder.getPosition());
+                if (onItemClickListener != null) {
+                    onItemClickListener.onItemChildClick(v, holder.getPosition());
                 }
             }
         });

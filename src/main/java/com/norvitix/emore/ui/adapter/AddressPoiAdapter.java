@@ -24,7 +24,7 @@ public class AddressPoiAdapter extends BaseRecyclerAdapter<AddressResponse.Pois,
     }
 
     @Override
-    protected BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateHolder(ViewGroup parent, int viewType) {
         return BaseViewHolder.create(context, parent, R.layout.ci);
     }
 }

@@ -33,7 +33,7 @@ public class AttitudeAdapter extends BaseRecyclerAdapter {
     @Override
     public int getItemViewType(int position) {
         // The view type equals attitude_type for 0 and 2; for example, attitude_type 5 yields 3.
-        // createViewHolder must accept exactly these three values.
+        // createHolder must accept exactly these three values.
         Attitude attitude = (Attitude) getItem(position);
         int type;
         if (attitude.attitude_type == 0) {
@@ -49,7 +49,7 @@ public class AttitudeAdapter extends BaseRecyclerAdapter {
     @SuppressWarnings("unchecked")
     @Override
     public void onBindItem(BaseViewHolder holder, Object item, int position) {
-        // This unchecked cast holds because every holder from createViewHolder is a
+        // This unchecked cast holds because every holder from createHolder is a
         // BaseItemViewHolder<Attitude>.
         BaseItemViewHolder<Attitude> holder1 = (BaseItemViewHolder<Attitude>) holder;
         bindAttitudeHolder(holder1, (Attitude) item, position);
@@ -60,21 +60,21 @@ public class AttitudeAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    protected BaseViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
     }
 
     /**
      * Returns null for any type other than 0, 2 or 3. getItemViewType only produces those three.
      */
-    protected BaseItemViewHolder<Attitude> createViewHolder(ViewGroup parent, int viewType) {
+    protected BaseItemViewHolder<Attitude> createHolder(ViewGroup parent, int viewType) {
         BaseItemViewHolder<Attitude> holder = null;
         if (viewType == 0) {
-            holder = new LikedStatusHolder(inflateView(parent, R.layout.ck), listener);
+            holder = new LikedStatusHolder(inflateView(parent, R.layout.ck), onItemClickListener);
         } else if (viewType == 2) {
-            holder = new LikedCommentHolder(inflateView(parent, R.layout.cj), listener);
+            holder = new LikedCommentHolder(inflateView(parent, R.layout.cj), onItemClickListener);
         } else if (viewType == 3) {
-            holder = new UnsupportedAttitudeHolder(inflateView(parent, R.layout.cl), listener);
+            holder = new UnsupportedAttitudeHolder(inflateView(parent, R.layout.cl), onItemClickListener);
         }
         return holder;
     }
@@ -91,7 +91,7 @@ public class AttitudeAdapter extends BaseRecyclerAdapter {
             setOnClickListener(R.id.fb, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onItemClick(v, getPosition());
+                    listener.onItemChildClick(v, getPosition());
                 }
             });
         }
@@ -141,7 +141,7 @@ public class AttitudeAdapter extends BaseRecyclerAdapter {
             setOnClickListener(R.id.fb, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onItemClick(v, getPosition());
+                    listener.onItemChildClick(v, getPosition());
                 }
             });
         }
@@ -201,7 +201,7 @@ public class AttitudeAdapter extends BaseRecyclerAdapter {
             setOnClickListener(R.id.km, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onItemClick(v, getPosition());
+                    listener.onItemChildClick(v, getPosition());
                 }
             });
         }

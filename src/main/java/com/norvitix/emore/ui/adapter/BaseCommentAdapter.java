@@ -29,7 +29,7 @@ public class BaseCommentAdapter extends BaseRecyclerAdapter {
     }
 
     /**
-     * View type values. Subclasses compare against these in createViewHolder.
+     * View type values. Subclasses compare against these in createHolder.
      */
     protected final static int NORMAL_COMMENT = 1;
 
@@ -53,7 +53,7 @@ public class BaseCommentAdapter extends BaseRecyclerAdapter {
     @SuppressWarnings("unchecked")
     @Override
     public void onBindItem(BaseViewHolder holder, Object item, int position) {
-        // These casts hold because createViewHolder only returns BaseItemViewHolder<Comment>.
+        // These casts hold because createHolder only returns BaseItemViewHolder<Comment>.
         bindCommentHolder((BaseItemViewHolder<Comment>) holder, (Comment) item, position);
     }
 
@@ -65,15 +65,15 @@ public class BaseCommentAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    protected BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    protected BaseViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
     }
 
-    protected BaseItemViewHolder<Comment> createViewHolder(ViewGroup parent, int viewType) {
+    protected BaseItemViewHolder<Comment> createHolder(ViewGroup parent, int viewType) {
         if (viewType == REPLY_COMMENT) {
-            return new ReplyCommentHolder(inflater.inflate(R.layout.cs, parent,false), listener);
+            return new ReplyCommentHolder(inflater.inflate(R.layout.cs, parent,false), onItemClickListener);
         } else {
-            return new CommentHolder(inflater.inflate(R.layout.cq, parent, false), listener);
+            return new CommentHolder(inflater.inflate(R.layout.cq, parent, false), onItemClickListener);
         }
     }
 
@@ -87,7 +87,7 @@ public class BaseCommentAdapter extends BaseRecyclerAdapter {
             setOnClickListener(R.id.fb, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onItemClick(v, getPosition());
+                    listener.onItemChildClick(v, getPosition());
                 }
             });
         }
@@ -117,7 +117,7 @@ public class BaseCommentAdapter extends BaseRecyclerAdapter {
             setOnClickListener(R.id.km, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onItemClick(v, getPosition());
+                    listener.onItemChildClick(v, getPosition());
                 }
             });
         }

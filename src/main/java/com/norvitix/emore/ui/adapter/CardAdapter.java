@@ -77,7 +77,7 @@ public abstract class CardAdapter extends BaseRecyclerAdapter<Card, BaseViewHold
     }
 
     @Override
-    protected BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateHolder(ViewGroup parent, int viewType) {
         return BaseViewHolder.create(context, parent, R.layout.dh);
     }
 

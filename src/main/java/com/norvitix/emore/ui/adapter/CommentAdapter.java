@@ -26,23 +26,23 @@ public class CommentAdapter extends BaseCommentAdapter {
         holder.setOnClickListener(R.id.os, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onItemClick(v, holder.getPosition());
+                onItemClickListener.onItemChildClick(v, holder.getPosition());
             }
         });
     }
 
     @Override
-    protected BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    protected BaseViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+        return createHolder(parent, viewType);
     }
 
     @Override
-    protected BaseItemViewHolder<Comment> createViewHolder(ViewGroup parent, int viewType) {
+    protected BaseItemViewHolder<Comment> createHolder(ViewGroup parent, int viewType) {
         BaseItemViewHolder<Comment> holder = null;
         if (viewType == BaseCommentAdapter.REPLY_COMMENT) {
-            holder = new BaseCommentAdapter.ReplyCommentHolder(inflater.inflate(R.layout.cg, parent, false), listener);
+            holder = new BaseCommentAdapter.ReplyCommentHolder(inflater.inflate(R.layout.cg, parent, false), onItemClickListener);
         } else {
-            holder = new CommentHolder(inflater.inflate(R.layout.cf, parent, false), listener);
+            holder = new CommentHolder(inflater.inflate(R.layout.cf, parent, false), onItemClickListener);
         }
         return holder;
     }

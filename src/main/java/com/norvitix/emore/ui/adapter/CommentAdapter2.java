@@ -54,8 +54,8 @@ public class CommentAdapter2 extends BaseRecyclerAdapter<CommentWrap, BaseViewHo
     }
 
     @Override
-    public void onViewHolderCreated(final BaseViewHolder holder, View itemView, int viewType) {
-        super.onViewHolderCreated(holder, itemView, viewType);
+    public void onHolderCreated(final BaseViewHolder holder, View itemView, int viewType) {
+        super.onHolderCreated(holder, itemView, viewType);
         // Listeners are attached once per holder, and only for content rows. Type 1 and 3 holders
         // get none.
         if (viewType == 2) {
@@ -64,7 +64,7 @@ public class CommentAdapter2 extends BaseRecyclerAdapter<CommentWrap, BaseViewHo
                 public void onClick(View v) {
                      // The position is read at click time, not captured here, because a holder is
                      // rebound to different rows.
-                     onItemClickListener.onItemClick(v, holder.getAdapterPosition());
+                     onItemClickListener.onItemChildClick(v, holder.getAdapterPosition());
                 }
             });
              // The like-count view reports through the same listener. The receiver tells the
@@ -72,7 +72,7 @@ public class CommentAdapter2 extends BaseRecyclerAdapter<CommentWrap, BaseViewHo
              holder.setOnClickListener(R.id.oa, new View.OnClickListener() {
                  @Override
                  public void onClick(View v) {
-                     onItemClickListener.onItemClick(v, holder.getAdapterPosition());
+                     onItemClickListener.onItemChildClick(v, holder.getAdapterPosition());
                  }
              });
 
@@ -117,13 +117,13 @@ public class CommentAdapter2 extends BaseRecyclerAdapter<CommentWrap, BaseViewHo
                     // Only views that hold a target stored by loadImage are cleared.
                     Object target = v.getTag(R.id.ei);
                     if (target != null) {
-                        ImageLoader.with(tag).clear(target);
+                        ImageLoader.with(host).clear(target);
                     }
                 }
 
                 @Override
                 public void loadImage(View v, StatusImage imageUrl, int position) {
-                    Object target = ImageLoader.with(tag).load(imageUrl.url).centerCrop().dontAnimate()
+                    Object target = ImageLoader.with(host).load(imageUrl.url).centerCrop().dontAnimate()
                             .placeholder(R.drawable.ho)
                             .into((ImageView) v);
                     // The request target is kept under R.id.ei so clearImage can clear the same
@@ -168,7 +168,7 @@ public class CommentAdapter2 extends BaseRecyclerAdapter<CommentWrap, BaseViewHo
                 holder.setText(R.id.oa, comment.like_counts > 0 ? CountFormatUtils.formatCount(context, comment.like_counts) : "");
                 ((TextView) holder.getView(R.id.oa)).setSelected(comment.liked);
                 final ImageView imageView = (ImageView) holder.getView(R.id.km);
-                ImageLoader.with(tag).load(comment.user.getAvatar_large()).circleCrop().placeholder(R.drawable.fq).into(imageView);
+                ImageLoader.with(host).load(comment.user.getAvatar_large()).circleCrop().placeholder(R.drawable.fq).into(imageView);
 
                 final StatusItemGridImageLayout layout = (StatusItemGridImageLayout) holder.getView(R.id.eu);
                 // Null or empty images hide the grid. The tag is only updated when images are

@@ -20,7 +20,7 @@ public class DeviceAdapter extends BaseRecyclerAdapter<DeviceResponse.Device, Ba
     }
 
     @Override
-    public void bindHolder(BaseViewHolder holder, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
         DeviceResponse.Device item = getItem(position);
         // Without a current device id, the flag defaultt == 1 marks the device in use. Once an id
         // is set, only an id match does.
@@ -37,7 +37,7 @@ public class DeviceAdapter extends BaseRecyclerAdapter<DeviceResponse.Device, Ba
     }
 
     @Override
-    protected BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateHolder(ViewGroup parent, int viewType) {
         return BaseViewHolder.create(context, parent, R.layout.di);
     }
 }

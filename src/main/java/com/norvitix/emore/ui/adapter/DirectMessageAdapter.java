@@ -58,13 +58,13 @@ public class DirectMessageAdapter extends BaseRecyclerAdapter<DirectMessageWrap,
     }
 
     @Override
-    public void bindHolder(BaseViewHolder holder, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
         // The cast selects the typed overload below, so this method does not recurse.
         bindHolder((BaseItemViewHolder) holder, position);
     }
 
     public void bindHolder(BaseItemViewHolder<DirectMessageWrap> holder, int position) {
-        super.bindHolder(holder, position);
+        super.onBindViewHolder(holder, position);
         DirectMessageWrap wrap = getItem(position);
         holder.bind(wrap, host, context);
 
@@ -85,7 +85,7 @@ public class DirectMessageAdapter extends BaseRecyclerAdapter<DirectMessageWrap,
     }
 
     @Override
-    protected BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
@@ -167,7 +167,7 @@ public class DirectMessageAdapter extends BaseRecyclerAdapter<DirectMessageWrap,
             setOnClickListener(R.id.g8, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onItemClickListener.onItemClick(view, holder.e());
+                    onItemClickListener.onItemChildClick(view, holder.e());
                 }
             });
         }
@@ -245,7 +245,7 @@ public class DirectMessageAdapter extends BaseRecyclerAdapter<DirectMessageWrap,
             setOnClickListener(R.id.g3, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onItemClickListener.onItemClick(view, holder.e());
+                    onItemClickListener.onItemChildClick(view, holder.e());
                 }
             });
         }
@@ -280,7 +280,7 @@ public class DirectMessageAdapter extends BaseRecyclerAdapter<DirectMessageWrap,
             setOnClickListener(R.id.fq, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onItemClickListener.onItemClick(view, holder.e());
+                    onItemClickListener.onItemChildClick(view, holder.e());
                 }
             });
         }

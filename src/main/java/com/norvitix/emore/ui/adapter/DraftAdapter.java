@@ -53,7 +53,7 @@ public class DraftAdapter extends BaseRecyclerAdapter<Draft, BaseViewHolder> {
     }
 
     @Override
-    protected BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateHolder(ViewGroup parent, int viewType) {
         return BaseViewHolder.create(context, parent, R.layout.cu);
     }
 
@@ -64,7 +64,7 @@ public class DraftAdapter extends BaseRecyclerAdapter<Draft, BaseViewHolder> {
         View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onItemClick(v, holder.getPosition());
+                onItemClickListener.onItemChildClick(v, holder.getPosition());
             }
         };
         holder.setOnClickListener(R.id.as, clickListener);

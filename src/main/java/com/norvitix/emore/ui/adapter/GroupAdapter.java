@@ -16,7 +16,7 @@ public class GroupAdapter extends BaseRecyclerAdapter<Group, BaseViewHolder> {
     }
 
     @Override
-    public void bindHolder(BaseViewHolder holder, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
         Group group = getItem(position);
         holder.setText(R.id.oh, group.getName());
         // %S upper-cases the whole formatted count before wrapping it in parentheses, so any
@@ -25,7 +25,7 @@ public class GroupAdapter extends BaseRecyclerAdapter<Group, BaseViewHolder> {
     }
 
     @Override
-    protected BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateHolder(ViewGroup parent, int viewType) {
         return BaseViewHolder.create(context, parent, R.layout.d2);
     }
 
@@ -37,13 +37,13 @@ public class GroupAdapter extends BaseRecyclerAdapter<Group, BaseViewHolder> {
         holder.setOnClickListener(R.id.fy, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onItemClickListener.onItemClick(view, holder.e());
+                onItemClickListener.onItemChildClick(view, holder.e());
             }
         });
         holder.setOnClickListener(R.id.g1, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onItemClickListener.onItemClick(view, holder.e());
+                onItemClickListener.onItemChildClick(view, holder.e());
             }
         });
     }

@@ -17,8 +17,8 @@ public class HotSearchGroupAdapter extends BaseRecyclerAdapter<HotSearchWordResp
     }
 
     @Override
-    public void bindItem(BaseViewHolder holder, HotSearchWordResponse.CardsBean.CardGroupBean.GroupBean groupBean, int position) {
-        super.bindItem(holder, groupBean, position);
+    public void onBindItem(BaseViewHolder holder, HotSearchWordResponse.CardsBean.CardGroupBean.GroupBean groupBean, int position) {
+        super.onBindItem(holder, groupBean, position);
         holder.setText(R.id.oh, groupBean.title_sub);
         // Visibility is set in both branches because holders are recycled; otherwise a row without
         // an icon could keep a previous row's image showing.
@@ -35,7 +35,7 @@ public class HotSearchGroupAdapter extends BaseRecyclerAdapter<HotSearchWordResp
     }
 
     @Override
-    protected BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateHolder(ViewGroup parent, int viewType) {
         return BaseViewHolder.create(context, parent, R.layout.d9);
     }
 }

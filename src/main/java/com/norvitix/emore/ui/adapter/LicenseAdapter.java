@@ -14,7 +14,7 @@ public class LicenseAdapter extends BaseRecyclerAdapter<License, BaseViewHolder>
     }
 
     @Override
-    public void bindHolder(BaseViewHolder holder, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
         final License data = getItem(position);
         // String concatenation prints "null" for a missing field instead of throwing; name "A" and
         // author "B" show as "A -- B".
@@ -23,7 +23,7 @@ public class LicenseAdapter extends BaseRecyclerAdapter<License, BaseViewHolder>
     }
 
     @Override
-    protected BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateHolder(ViewGroup parent, int viewType) {
         return BaseViewHolder.create(context, parent, R.layout.dc);
     }
 }

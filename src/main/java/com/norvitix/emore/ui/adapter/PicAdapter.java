@@ -24,7 +24,7 @@ public class PicAdapter extends BaseRecyclerAdapter<Card.Pic, BaseViewHolder> {
         ImageView imageView = (ImageView) holder.getView(R.id.ew);
 
         // The loader is keyed by the adapter tag, as in the other adapters.
-        com.norvitix.emore.image.ImageLoader.with(tag).load(pic.pic_middle).centerCrop().placeholder(R.drawable.ho).into(imageView);
+        com.norvitix.emore.image.ImageLoader.with(host).load(pic.pic_middle).centerCrop().placeholder(R.drawable.ho).into(imageView);
     }
 
     @Override

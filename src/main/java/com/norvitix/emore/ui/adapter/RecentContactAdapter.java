@@ -19,7 +19,7 @@ public class RecentContactAdapter extends BaseRecyclerAdapter<RecentContactRespo
     }
 
     @Override
-    public void bindHolder(BaseViewHolder holder, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
         RecentContactResponse.RecentContact contactResult = getItem(position);
 
         ImageView contactImg = (ImageView) holder.getView(R.id.g6);
@@ -50,7 +50,7 @@ public class RecentContactAdapter extends BaseRecyclerAdapter<RecentContactRespo
     }
 
     @Override
-    protected BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateHolder(ViewGroup parent, int viewType) {
         return BaseViewHolder.create(context, parent, R.layout.df);
     }
 }

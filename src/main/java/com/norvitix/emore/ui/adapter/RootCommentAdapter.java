@@ -143,7 +143,7 @@ public class RootCommentAdapter extends BaseRecyclerAdapter<RootCommentWrapper, 
     }
 
     @Override
-    protected BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
             return BaseViewHolder.create(context, parent, R.layout.cy);
         } else {
@@ -159,14 +159,14 @@ public class RootCommentAdapter extends BaseRecyclerAdapter<RootCommentWrapper, 
             holder.setOnClickListener(R.id.km, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onItemClick(v, holder.getPosition());
+                    onItemClickListener.onItemChildClick(v, holder.getPosition());
                 }
             });
 
             holder.setOnClickListener(R.id.oa, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onItemClick(v, holder.getPosition());
+                    onItemClickListener.onItemChildClick(v, holder.getPosition());
                 }
             });
 
@@ -208,7 +208,7 @@ public class RootCommentAdapter extends BaseRecyclerAdapter<RootCommentWrapper, 
             holder.getView(R.id.hk).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onItemClick(v, holder.getPosition());
+                    onItemClickListener.onItemChildClick(v, holder.getPosition());
                 }
             });
 

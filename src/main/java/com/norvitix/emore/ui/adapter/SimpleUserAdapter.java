@@ -38,7 +38,7 @@ public class SimpleUserAdapter extends BaseRecyclerAdapter<ValueHolder<SimpleUse
     }
 
     @Override
-    public void bindHolder(BaseViewHolder holder, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
         // The cast selects the BaseItemViewHolder overload below, so this method does not call
         // itself.
         bindHolder((BaseItemViewHolder) holder, position);
@@ -49,7 +49,7 @@ public class SimpleUserAdapter extends BaseRecyclerAdapter<ValueHolder<SimpleUse
     }
 
     @Override
-    protected BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 

@@ -22,7 +22,7 @@ public class StatusListAdapter extends BaseRecyclerAdapter<StatusWrap, BaseViewH
     }
 
     @Override
-    public void bindHolder(BaseViewHolder holder, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
         StatusWrap wrap = getItem(position);
         Status status = wrap.status;
 
@@ -45,7 +45,7 @@ public class StatusListAdapter extends BaseRecyclerAdapter<StatusWrap, BaseViewH
     }
 
     @Override
-    protected BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateHolder(ViewGroup parent, int viewType) {
         return BaseViewHolder.create(context, parent, R.layout.e3);
     }
 
@@ -57,7 +57,7 @@ public class StatusListAdapter extends BaseRecyclerAdapter<StatusWrap, BaseViewH
         holder.setOnClickListener(R.id.km, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onItemClickListener.onItemClick(view, holder.e());
+                onItemClickListener.onItemChildClick(view, holder.e());
             }
         });
     }

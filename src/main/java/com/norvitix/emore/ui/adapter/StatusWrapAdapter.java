@@ -32,14 +32,14 @@ public class StatusWrapAdapter extends StatusAdapter {
     }
 
     @Override
-    protected BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Routes the base adapter's holder creation through createViewHolder so the type 1000
+    protected BaseViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+        // Routes the base adapter's holder creation through createHolder so the type 1000
         // branch applies on both paths.
-        return createViewHolder(parent, viewType);
+        return createHolder(parent, viewType);
     }
 
     @Override
-    protected BaseItemViewHolder<StatusWrap> createViewHolder(ViewGroup parent, int viewType) {
+    protected BaseItemViewHolder<StatusWrap> createHolder(ViewGroup parent, int viewType) {
         BaseItemViewHolder<StatusWrap> holder;
         // This value must match the one returned by getItemViewType; every other type is created
         // by StatusAdapter.
@@ -47,7 +47,7 @@ public class StatusWrapAdapter extends StatusAdapter {
             View loadingView = inflater.inflate(R.layout.ds, parent, false);
             holder = new LoadingHolder(loadingView, onItemClickListener);
         } else {
-            holder =  super.createViewHolder(parent, viewType);
+            holder =  super.createHolder(parent, viewType);
         }
         return holder;
     }

@@ -32,7 +32,7 @@ public class UserAdapter extends BaseRecyclerAdapter<User, BaseViewHolder> {
     }
 
     @Override
-    protected BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateHolder(ViewGroup parent, int viewType) {
         return BaseViewHolder.create(context, parent, R.layout.e1);
     }
 }

@@ -23,8 +23,8 @@ public class UserAdapter2 extends BaseRecyclerAdapter<User, BaseViewHolder> {
     }
 
     @Override
-    public void bindItem(BaseViewHolder holder, User user, int position) {
-        super.bindItem(holder, user, position);
+    public void onBindItem(BaseViewHolder holder, User user, int position) {
+        super.onBindItem(holder, user, position);
         // A non-empty remark replaces the screen name; a null or empty remark falls back to the
         // screen name.
         holder.setText(R.id.pl, TextUtils.isEmpty(user.getRemark()) ? user.getScreen_name() : user.getRemark());
@@ -40,7 +40,7 @@ public class UserAdapter2 extends BaseRecyclerAdapter<User, BaseViewHolder> {
     }
 
     @Override
-    protected BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateHolder(ViewGroup parent, int viewType) {
         return BaseViewHolder.create(context, parent, R.layout.cz);
     }
 }

@@ -25,7 +25,7 @@ public class UserAdapter3 extends BaseRecyclerAdapter<User, BaseViewHolder> {
         holder.setText(R.id.pl, TextUtils.isEmpty(user.getRemark()) ? user.getScreen_name() : user.getRemark());
         holder.setText(R.id.pi, user.getDescription());
         ImageView imageView = (ImageView) holder.getView(R.id.f3);
-        ImageLoader.with(tag).load(user.getAvatar_large()).circleCrop().placeholder(R.drawable.fq).into(imageView);
+        ImageLoader.with(host).load(user.getAvatar_large()).circleCrop().placeholder(R.drawable.fq).into(imageView);
         // Following both ways shows the mutual label, and following only shows the followed label.
         // Follow_me alone still shows the follow prompt.
         String followText = "加关注";
@@ -40,14 +40,14 @@ public class UserAdapter3 extends BaseRecyclerAdapter<User, BaseViewHolder> {
     }
 
     @Override
-    public void onViewHolderCreated(final BaseViewHolder holder, View itemView, int viewType) {
-        super.onViewHolderCreated(holder, itemView, viewType);
+    public void onHolderCreated(final BaseViewHolder holder, View itemView, int viewType) {
+        super.onHolderCreated(holder, itemView, viewType);
         // Only the follow button reports clicks. The position is read at click time because
         // holders are reused for other users.
         holder.setOnClickListener(R.id.oq, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onItemClickListener.onItemClick(v, holder.getAdapterPosition());
+                onItemClickListener.onItemChildClick(v, holder.getAdapterPosition());
             }
         });
     }

@@ -21,7 +21,7 @@ import com.norvitix.emore.helper.LinkRouter;
 public class CardFragment extends SwipeRefreshListFragment<Card, CardPresenter> {
 
     /**
-     * The card id travels as the "id" argument. injectDependencies reads it back to build the
+     * The card id travels as the "id" argument. setupComponent reads it back to build the
      * presenter module.
      */
     public static CardFragment newInstance(String id) {
@@ -33,7 +33,7 @@ public class CardFragment extends SwipeRefreshListFragment<Card, CardPresenter> 
     }
 
     @Override
-    protected void injectDependencies(AppComponent appComponent) {
+    protected void setupComponent(AppComponent appComponent) {
         String id = getArguments().getString("id");
         CardComponent.newBuilder().appComponent(appComponent)
                 .cardPresenterModule(new CardPresenterModule(1, id, this)).build().inject(this);
@@ -82,7 +82,7 @@ public class CardFragment extends SwipeRefreshListFragment<Card, CardPresenter> 
         }
 
         @Override
-        public void bindData(BaseViewHolder holder, Card card, int position) {
+        public void onBindItem(BaseViewHolder holder, Card card, int position) {
             holder.setText(R.id.oh, card.title_sub);
             ImageView imageView = (ImageView) holder.getView(R.id.fq);
             // The picture is centre-cropped, with R.drawable.ho shown until it loads.
@@ -92,7 +92,7 @@ public class CardFragment extends SwipeRefreshListFragment<Card, CardPresenter> 
         }
 
         @Override
-        protected BaseViewHolder createHolder(ViewGroup parent, int type) {
+        protected BaseViewHolder onCreateHolder(ViewGroup parent, int type) {
             return BaseViewHolder.create(context, parent, R.layout.cx);
         }
     }

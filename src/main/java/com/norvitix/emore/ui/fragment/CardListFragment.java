@@ -29,7 +29,7 @@ public class CardListFragment extends SwipeRefreshListFragment<Card, CardListPre
 
     @Override
     public void onItemClick(RecyclerView.ViewHolder h, View itemView, int position) {
-        Card card = dataHolder.get(position);
+        Card card = dataHolder.getItem(position);
         // card.scheme must be non-null, since Uri.parse throws on null.
         Uri uri = Uri.parse(card.scheme);
         String containerId = uri.getQueryParameter("containerid");
@@ -50,7 +50,7 @@ public class CardListFragment extends SwipeRefreshListFragment<Card, CardListPre
     }
 
     @Override
-    protected void injectDependencies(AppComponent appComponent) {
+    protected void setupComponent(AppComponent appComponent) {
         CardListComponent component = CardListComponent.builder()
                 .appComponent(appComponent)
                 .module(new CardListModule(this))

@@ -50,7 +50,7 @@ public class CommentListFragment<P extends CommentAttitudeContract> extends Swip
     public void onItemClick(RecyclerView.ViewHolder h, View itemView, int position) {
         // Adapter positions count the header rows, so the header count is subtracted to index
         // dataHolder. A wrapper with no comment is ignored.
-        Comment comment = dataHolder.get(position - listView.getAdapter().getHeaderCount()).comment;
+        Comment comment = dataHolder.getItem(position - recyclerView.getAdapter().getHeaderCount()).comment;
         if (comment == null) return;
         CommentDialogs.createActionDialog(getActivity(), presenter.getStatus(), comment.id, comment.user.getId(),
                 comment.user.getScreen_name(), comment.text, this);
@@ -58,7 +58,7 @@ public class CommentListFragment<P extends CommentAttitudeContract> extends Swip
 
     @Override
     public void onItemChildClick(View itemView, int position) {
-        Comment comment = dataHolder.get(position - listView.getAdapter().getHeaderCount()).comment;
+        Comment comment = dataHolder.getItem(position - recyclerView.getAdapter().getHeaderCount()).comment;
         if (comment == null) return;
         handleChildClick(itemView, comment);
     }
@@ -66,11 +66,11 @@ public class CommentListFragment<P extends CommentAttitudeContract> extends Swip
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        listView.addItemDecoration(new com.d.a.b_2.a_2(getActivity())
+        recyclerView.addItemDecoration(new com.d.a.b_2.a_2(getActivity())
                         .a(com.bilibili.magicasakura.utils.ThemeUtils.getColorById(getActivity(), R.color.by))
                         .b(getResources().getDimensionPixelSize(R.dimen.cs))
                         .b());
-        listView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -111,14 +111,14 @@ public class CommentListFragment<P extends CommentAttitudeContract> extends Swip
     public void onCommentsEnd() {
         // The list jumps to the top only when the first visible position is 0 or 1, so a reader
         // scrolled further down keeps their place.
-        if (((LinearLayoutManager)listView.getLayoutManager()).findFirstVisibleItemPosition() < 2) {
-            listView.scrollToPosition(0);
+        if (((LinearLayoutManager)recyclerView.getLayoutManager()).findFirstVisibleItemPosition() < 2) {
+            recyclerView.scrollToPosition(0);
         }
     }
 
     @Override
     public void setCommentCount(int count) {
-        listView.getRecyclerView().scrollToPosition(count);
+        recyclerView.getRecyclerView().scrollToPosition(count);
     }
 
     /**

@@ -115,7 +115,7 @@ public class DirectMessageFragment extends SwipeRefreshListFragment<DirectMessag
     }
 
     @Override
-    protected void injectDependencies(AppComponent appComponent) {
+    protected void setupComponent(AppComponent appComponent) {
         // The presenter module receives this fragment, so the presenter it builds reports back to
         // this view.
         DirectMessageComponent.newBuilder().directMessagePresenterModule(new DirectMessagePresenterModule(this))

@@ -236,8 +236,8 @@ public class DiscoverPageFragmentV1 extends BaseMvpFragment<HotSearchPresenter2>
     }
 
     @Override
-    protected void onCreateOptionsMenu(Menu menu) {
-        super.onCreateOptionsMenu(menu);
+    protected void setupMenu(Menu menu) {
+        super.setupMenu(menu);
         // The search action view is widened to the full screen width. It shows the latest hot word
         // if one arrived first, and opens search seeded with that word, or with null when there is
         // none.

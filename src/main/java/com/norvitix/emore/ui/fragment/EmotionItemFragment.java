@@ -64,7 +64,7 @@ public class EmotionItemFragment extends BaseFragment  {
         }
 
         @Override
-        protected BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        protected BaseViewHolder onCreateHolder(ViewGroup parent, int viewType) {
             EmotionViewHolder viewHolder = createEmotionViewHolder(parent, viewType);
             return viewHolder;
         }
@@ -189,7 +189,7 @@ public class EmotionItemFragment extends BaseFragment  {
             emotionsPage.add(new Emotion(Emotion.KEY_DELETE, R.drawable.k1));
             final EmotionAdapter adapter = new EmotionAdapter(container.getContext(), emotionsPage, position);
             recyclerView.setAdapter(adapter);
-            adapter.setOnItemClickListener2(new OnItemClickListener2() {
+            adapter.setOnItemClickListener(new OnItemClickListener2() {
                 @Override
                 public void onItemClick(RecyclerView.ViewHolder holder, View view, int pos) {
                     Emotion emotion = (Emotion) adapter.getItem(pos);

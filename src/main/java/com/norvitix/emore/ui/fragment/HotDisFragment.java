@@ -67,7 +67,7 @@ public class HotDisFragment extends BaseMvpFragment<HotTopicPresenter>
     private HotSearchGroupAdapter hotWordAdapter;
 
     private void setupCardClickListener() {
-        cardAdapter.setOnItemClickListener2(new OnItemClickListener2() {
+        cardAdapter.setOnItemClickListener(new OnItemClickListener2() {
             @Override
             public void onItemClick(RecyclerView.ViewHolder holder, View view, int pos) {
                 Card card = cardAdapter.getItem(pos);
@@ -102,7 +102,7 @@ public class HotDisFragment extends BaseMvpFragment<HotTopicPresenter>
         hotWordAdapter = new HotSearchGroupAdapter(this);
         recyclerViewHotWord.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         recyclerViewHotWord.setAdapter(hotWordAdapter);
-        hotWordAdapter.setOnItemClickListener2(new OnItemClickListener2() {
+        hotWordAdapter.setOnItemClickListener(new OnItemClickListener2() {
             @Override
             public void onItemClick(RecyclerView.ViewHolder holder, View view, int pos) {
                 HotSearchWordResponse.CardsBean.CardGroupBean.GroupBean hotWord = (HotSearchWordResponse.CardsBean.CardGroupBean.GroupBean) hotWordAdapter.getItem(pos);

@@ -28,7 +28,7 @@ public class HotWordFragment extends SwipeRefreshListFragment<CardsBean.CardGrou
     public void onItemClick(RecyclerView.ViewHolder h, View itemView, int position) {
         // The position indexes dataHolder directly, so the adapter is assumed to have no header
         // rows.
-        CardsBean.CardGroupBean hotWord = dataHolder.get(position);
+        CardsBean.CardGroupBean hotWord = dataHolder.getItem(position);
         startActivity(AllSearchActivity.newIntent(getActivity(), hotWord.desc));
     }
 
@@ -41,7 +41,7 @@ public class HotWordFragment extends SwipeRefreshListFragment<CardsBean.CardGrou
     }
 
     @Override
-    protected void injectDependencies(AppComponent appComponent) {
+    protected void setupComponent(AppComponent appComponent) {
         HotWordComponent component = HotWordComponent.builder()
                 .appComponent(appComponent)
                 .module(new CardGroupModule(this))
@@ -88,9 +88,9 @@ public class HotWordFragment extends SwipeRefreshListFragment<CardsBean.CardGrou
             }
 
             @Override
-            protected BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+            protected BaseViewHolder onCreateHolder(ViewGroup parent, int viewType) {
                 // Every row inflates R.layout.d_, whatever the viewType.
-                return BaseViewHolder.create(inflater, parent, R.layout.d_);
+                return BaseViewHolder.create(context, parent, R.layout.d_);
             }
         };
     }

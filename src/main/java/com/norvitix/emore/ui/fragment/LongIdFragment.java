@@ -32,7 +32,7 @@ public class LongIdFragment extends CommentListFragment<CommentAttitudeContract>
     }
 
     @Override
-    protected void injectDependencies(AppComponent appComponent) {
+    protected void setupComponent(AppComponent appComponent) {
         Bundle bundle = getArguments();
         long id = bundle.getLong("id");
         LongIdComponent component = LongIdComponent.builder()

@@ -13,7 +13,7 @@ import java.util.HashMap;
 public class MapArgFragment extends BaseMapArgFragment {
 
     /**
-     * The id goes under "id" and the map under "obj" as a Serializable. injectDependencies reads
+     * The id goes under "id" and the map under "obj" as a Serializable. setupComponent reads
      * both back, casting the map unchecked to HashMap<String, String>.
      */
     public static BaseMapArgFragment newInstance(String id, HashMap<String, String> params) {
@@ -31,7 +31,7 @@ public class MapArgFragment extends BaseMapArgFragment {
     }
 
     @Override
-    protected void injectDependencies(AppComponent appComponent) {
+    protected void setupComponent(AppComponent appComponent) {
         String id = getArguments().getString("id");
         HashMap<String, String> params = (HashMap<String, String>) getArguments().getSerializable("obj");
         MapArgComponent.newBuilder()

@@ -193,7 +193,7 @@ public class MeFragment extends BaseMvpFragment<MainUserPresenter> implements an
     }
 
     @Override
-    protected void onFirstVisible() {
+    protected void loadData() {
         // The presenter starts on first visibility rather than when the view is created.
         presenter.onCreate();
     }

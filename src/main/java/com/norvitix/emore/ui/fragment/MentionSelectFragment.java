@@ -71,7 +71,7 @@ public class MentionSelectFragment extends BaseListFragment<ValueHolder<SimpleUs
     public void onItemClick(RecyclerView.u vh, View view, int position) {
         Intent intent = new Intent();
         // Positions include the list's header views
-        ValueHolder<SimpleUserWrapper> holder = dataHolder.getItem(position - pagedListView.getAdapter().getHeaderCount());
+        ValueHolder<SimpleUserWrapper> holder = dataHolder.getItem(position - recyclerView.getAdapter().getHeaderCount());
         // Header rows such as letter sections are not selectable.
         if (!holder.isHeader) {
             presenter.addSelectHistory(holder.value.simpleUser);
@@ -86,7 +86,7 @@ public class MentionSelectFragment extends BaseListFragment<ValueHolder<SimpleUs
     public void a(View view, Bundle savedInstanceState) {
         super.a(view, savedInstanceState);
         c(true);
-        pagedListView.addItemDecoration(new com.d.a.b_2.a_2(j())
+        recyclerView.addItemDecoration(new com.d.a.b_2.a_2(j())
                 .a(com.bilibili.magicasakura.utils.ThemeUtils.getColorById(j(), R.color.by))
                         .c(R.dimen.cs).b());
         letterIndexView.setOnTouchingLetterChangedListener(new LetterIndexView.OnTouchingLetterChangedListener() {
@@ -97,7 +97,7 @@ public class MentionSelectFragment extends BaseListFragment<ValueHolder<SimpleUs
                 if (letterIndexMap != null) {
                     Integer index = letterIndexMap.get(letter);
                     if (index >= 0 && index < dataHolder.a()) {
-                        LinearLayoutManager llm = (LinearLayoutManager) pagedListView.getRecyclerView().getLayoutManager();
+                        LinearLayoutManager llm = (LinearLayoutManager) recyclerView.getRecyclerView().getLayoutManager();
                         llm.b(index, 0);
                     }
                 }

@@ -29,7 +29,7 @@ public class PicGridFragment extends BaseListFragment<Card.Pic, CardPicPresenter
 
     /**
      * The id is stored as a long under "id" and passed to the presenter module in
-     * injectDependencies.
+     * setupComponent.
      */
     public static PicGridFragment newInstance(long id) {
         Bundle args = new Bundle();
@@ -103,14 +103,14 @@ public class PicGridFragment extends BaseListFragment<Card.Pic, CardPicPresenter
     }
 
     @Override
-    protected void injectDependencies(AppComponent appComponent) {
+    protected void setupComponent(AppComponent appComponent) {
         long id = getArguments().getLong("id");
         BindFragmentComponentImpl.newBuilder().favoritePresenterModule(new FavoritePresenterModule(id, this))
                 .appComponent(appComponent).build().inject(this);
     }
 
     @Override
-    protected void onLoadMore() {
+    public void onLoadMore() {
         // Load-more reuses presenter.onRefresh(). Footer state 2 is set first, as in loadData.
         recyclerView.setFooterState(2);
         presenter.onRefresh();

@@ -82,7 +82,7 @@ public class PoiSelectFragment extends SwipeRefreshListFragment<AddressResponse.
     }
 
     @Override
-    protected void injectDependencies(AppComponent appComponent) {
+    protected void setupComponent(AppComponent appComponent) {
         DaggerDialogInjectorComponent.builder().addressPresenterModule(new AddressPresenterModule(this))
                 .appComponent(appComponent).build().inject(this);
     }

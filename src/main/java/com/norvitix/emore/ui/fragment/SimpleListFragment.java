@@ -12,7 +12,7 @@ import com.norvitix.emore.presenter.HotStatusPresenter;
 public class SimpleListFragment extends StatusBaseFragment<HotStatusPresenter>  {
 
     @Override
-    protected void injectDependencies(AppComponent appComponent) {
+    protected void setupComponent(AppComponent appComponent) {
         SimpleListComponent component = SimpleListComponent.builder()
                 .appComponent(appComponent)
                 .module(new SimpleListModule(this))

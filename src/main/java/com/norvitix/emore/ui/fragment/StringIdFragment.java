@@ -6,7 +6,6 @@ import com.norvitix.emore.di.AppComponent;
 import com.norvitix.emore.di.fragment.component.StringIdComponent;
 import com.norvitix.emore.di.fragment.provider.StringIdModule;
 import com.norvitix.emore.ui.contract.Injectable;
-import com.norvitix.emore.ui.fragment.visibility.BaseFragment;
 
 /**
  * Fragment whose dependencies are built from a string id stored in its arguments under "id".
@@ -22,7 +21,7 @@ public class StringIdFragment extends BaseFragment implements Injectable {
     }
 
     @Override
-    protected void injectDependencies(AppComponent appComponent) {
+    protected void setupComponent(AppComponent appComponent) {
         // Arguments exist only when the fragment is created through newInstance. Otherwise
         // getArguments is null and injection fails.
         Bundle bundle = getArguments();

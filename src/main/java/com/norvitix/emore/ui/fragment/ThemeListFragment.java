@@ -81,7 +81,7 @@ public class ThemeListFragment extends BaseListFragment<ThemeItem, AccountAction
      */
     private void selectTheme(int position) {
 
-        List<ThemeItem> themeItens = dataHolder.getItems();
+        List<ThemeItem> themeItens = dataHolder.getEntities();
 
         for (ThemeItem themeItem : themeItens) {
             themeItem.isSelect = false;
@@ -91,7 +91,7 @@ public class ThemeListFragment extends BaseListFragment<ThemeItem, AccountAction
 
         dataHolder.notifyDataSetChanged();
 
-        for (int i = 0; i < dataHolder.getItems().size(); i++) {
+        for (int i = 0; i < dataHolder.getEntities().size(); i++) {
             ThemeItem themeItem = dataHolder.getItem(i);
             if (themeItem.isSelect) {
                 ThemeManager.getInstance().setThemeIndex(getActivity(), themeItem.theme);

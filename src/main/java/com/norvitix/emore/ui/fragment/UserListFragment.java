@@ -34,7 +34,7 @@ public class  UserListFragment extends SwipeRefreshListFragment<User, Friendship
     public void onItemClick(RecyclerView.ViewHolder h, View itemView, int position) {
         // The position indexes dataHolder directly, so this list assumes no header rows come
         // before the users.
-        User user = dataHolder.get(position);
+        User user = dataHolder.getItem(position);
         startActivity(UserInfoActivity.newIntent(getActivity(), user.getId()));
     }
 
@@ -48,7 +48,7 @@ public class  UserListFragment extends SwipeRefreshListFragment<User, Friendship
     }
 
     @Override
-    protected void injectDependencies(AppComponent appComponent) {
+    protected void setupComponent(AppComponent appComponent) {
         // The "id" key is present only when the fragment is created through newInstance.
         Bundle bundle = getArguments();
         String id = bundle.getString("id");

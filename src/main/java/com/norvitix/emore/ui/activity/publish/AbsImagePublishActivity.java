@@ -18,7 +18,7 @@ import butterknife.BindView;
 import com.norvitix.adapter.BaseRecyclerAdapter;
 import com.norvitix.adapter.BaseViewHolder;
 import com.norvitix.adapter.DragItemTouchCallback;
-import com.norvitix.adapter.OnItemClickListener;
+import com.norvitix.adapter.OnItemClickListener2;
 import com.norvitix.adapter.OnItemLongClickListener;
 import com.norvitix.picker.PickerConfigs;
 import com.norvitix.emore.R;
@@ -34,7 +34,7 @@ import com.zhihu.matisse.internal.a.f;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class AbsImagePublishActivity<P extends BasePresenter> extends AbsTextPublishActivity<P> implements TextWatcher, OnItemClickListener {
+public abstract class AbsImagePublishActivity<P extends BasePresenter> extends AbsTextPublishActivity<P> implements TextWatcher, OnItemClickListener2 {
 
     @BindView(R.id.jf)
     RecyclerView mRecyclerView;
@@ -131,7 +131,7 @@ public abstract class AbsImagePublishActivity<P extends BasePresenter> extends A
             }
             isImageOriginal = original;
             mRecyclerView.setVisibility(View.VISIBLE);
-            adapter.setEntities(files);
+            adapter.setData(files);
             adapter.notifyDataSetChanged();
         } else {
             final List<String> requestedFiles = files;
@@ -165,8 +165,8 @@ public abstract class AbsImagePublishActivity<P extends BasePresenter> extends A
         return new BaseRecyclerAdapter<String, BaseViewHolder>(this) {
 
             @Override
-            public void onViewHolderCreated(final BaseViewHolder holder, View view, final int position) {
-                super.onViewHolderCreated(holder, view, position);
+            public void onHolderCreated(final BaseViewHolder holder, View view, final int position) {
+                super.onHolderCreated(holder, view, position);
                 holder.setOnClickListener(R.id.fy, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -179,8 +179,8 @@ public abstract class AbsImagePublishActivity<P extends BasePresenter> extends A
             }
 
             @Override
-            public void bindData(BaseViewHolder holder, String item, int position) {
-                super.bindData(holder, item, position);
+            public void onBindItem(BaseViewHolder holder, String item, int position) {
+                super.onBindItem(holder, item, position);
 
                 ImageView imageView = (ImageView) holder.getView(R.id.l9);
 
@@ -188,7 +188,7 @@ public abstract class AbsImagePublishActivity<P extends BasePresenter> extends A
             }
 
             @Override
-            protected BaseViewHolder newViewHolder(ViewGroup parent, int viewType) {
+            protected BaseViewHolder onCreateHolder(ViewGroup parent, int viewType) {
                 return BaseViewHolder.create(context, parent, R.layout.dk);
             }
         };

@@ -203,7 +203,7 @@ public class EasyCommentActivity extends BaseMvpActivity<CommentPublishPresenter
             // the same setting.
             this.original = original;
             recyclerView.setVisibility(View.VISIBLE);
-            this.adapter.setEntities(img);
+            this.adapter.setData(img);
             this.adapter.d();
         } else {
             EasyPermissions.requestPermissions(this, 1, new PermissionCallbacks() {
@@ -295,8 +295,8 @@ public class EasyCommentActivity extends BaseMvpActivity<CommentPublishPresenter
     protected BaseRecyclerAdapter<String, BaseViewHolder> createAdapter() {
         return new BaseRecyclerAdapter<String, BaseViewHolder>(this) {
             @Override
-            public void onViewHolderCreated(final BaseViewHolder holder, View view, int viewType) {
-                super.onViewHolderCreated(holder, view, viewType);
+            public void onHolderCreated(final BaseViewHolder holder, View view, int viewType) {
+                super.onHolderCreated(holder, view, viewType);
                 // The delete control on each cell removes that image from the list and then
                 // notifies the adapter.
                 holder.setOnClickListener(R.id.fy, new View.OnClickListener() {
@@ -309,15 +309,15 @@ public class EasyCommentActivity extends BaseMvpActivity<CommentPublishPresenter
             }
 
             @Override
-            protected BaseViewHolder createHolder(ViewGroup parent, int viewType) {
+            protected BaseViewHolder onCreateHolder(ViewGroup parent, int viewType) {
                 // Cells are created without the view type, so every cell uses the same image
                 // layout.
                 return BaseViewHolder.create(context, parent, R.layout.dk);
             }
 
             @Override
-            public void onBindData(BaseViewHolder holder, String item, int position) {
-                super.onBindData(holder, item, position);
+            public void onBindItem(BaseViewHolder holder, String item, int position) {
+                super.onBindItem(holder, item, position);
                 ImageView imageView = (ImageView) holder.getView(R.id.l9);
                 ImageLoader.with(EasyCommentActivity.this)
                         .load(item)

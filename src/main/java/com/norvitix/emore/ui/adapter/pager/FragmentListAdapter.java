@@ -20,12 +20,12 @@ public class FragmentListAdapter extends BasePagerAdapter {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // A null list counts as zero pages.
         return fragments == null ? 0 : fragments.size();
     }

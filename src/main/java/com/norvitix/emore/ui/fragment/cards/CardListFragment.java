@@ -122,7 +122,7 @@ public class CardListFragment extends SwipeRefreshListFragment<Card, NearbyCardP
     @Override
     public void onItemClick(RecyclerView.u viewHolder, View view, int position) {
         // Tapping a card opens its scheme string through LinkRouter.
-        Card card = adapter.getItem(position);
+        Card card = dataHolder.getItem(position);
         LinkRouter.openUriString((Context) j(), card.scheme);
     }
 }

@@ -50,12 +50,12 @@ public class CommentListFragment extends SwipeRefreshListFragment<Comment, Addre
     public void a(View view, Bundle savedInstanceState) {
         super.a(view, savedInstanceState);
         // Long clicks go to onItemLongClick, which subclasses override to change the menu.
-        adapter.setOnItemLongClickListener((OnItemLongClickListener) this);
+        dataHolder.setOnItemLongClickListener((OnItemLongClickListener) this);
     }
 
     @Override
     public void onItemChildClick(View view, int position) {
-        Comment comment = adapter.getItem(position);
+        Comment comment = dataHolder.getItem(position);
         // A null item at the position is ignored for every child view.
         if (comment != null) {
             switch (view.getId()) {
@@ -82,14 +82,14 @@ public class CommentListFragment extends SwipeRefreshListFragment<Comment, Addre
     }
 
     @Override
-    protected void onUserFirstVisible() {
-        super.onUserFirstVisible();
+    protected void loadData() {
+        super.loadData();
         swipeRefreshLayout.setRefreshing(true);
     }
 
     @Override
     public void onItemClick(RecyclerView.u viewHolder, View view, int position) {
-        Comment comment = adapter.getItem(position);
+        Comment comment = dataHolder.getItem(position);
         // A comment with a null or empty scheme does nothing when tapped.
         if (!TextUtils.isEmpty(comment.scheme)) {
             LinkRouter.openUriString((Context) j(), comment.scheme);
@@ -107,12 +107,12 @@ public class CommentListFragment extends SwipeRefreshListFragment<Comment, Addre
                 if (which == 0) {
                     // The item is fetched again at click time, using the position captured when
                     // the dialog opened.
-                    Comment comment = (Comment) adapter.getItem(position);
+                    Comment comment = (Comment) dataHolder.getItem(position);
                     Intent intent = ReplyCommentActivity.newIntent(j(),
                             comment.status.getId(), comment.id);
                     a(intent);
                 } else if (which == 1) {
-                    Intent intent = StatusDetailActivity.newIntent(j(), ((Comment)adapter.getItem(position)).status);
+                    Intent intent = StatusDetailActivity.newIntent(j(), ((Comment)dataHolder.getItem(position)).status);
                     a(intent);
                 }
             }

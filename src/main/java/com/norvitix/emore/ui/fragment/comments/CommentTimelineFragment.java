@@ -21,8 +21,8 @@ public class CommentTimelineFragment extends CommentListFragment {
     }
 
     @Override
-    protected void onUserFirstVisible() {
-        super.onUserFirstVisible();
+    protected void loadData() {
+        super.loadData();
         swipeRefreshLayout.setRefreshing(true);
     }
 }

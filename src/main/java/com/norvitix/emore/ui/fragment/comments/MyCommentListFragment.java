@@ -33,8 +33,8 @@ public class MyCommentListFragment extends CommentListFragment implements Commen
     }
 
     @Override
-    protected void onUserFirstVisible() {
-        super.onUserFirstVisible();
+    protected void loadData() {
+        super.loadData();
         swipeRefreshLayout.setRefreshing(true);
     }
 
@@ -55,10 +55,10 @@ public class MyCommentListFragment extends CommentListFragment implements Commen
                 // must be of that type.
                 if (which == 0) {
                     ((CommentListPresenter2) presenter)
-                            .deleteComment((Comment) adapter.getItem(position), position);
+                            .deleteComment((Comment) dataHolder.getItem(position), position);
                 } else if (which == 1){
                     Intent intent = StatusDetailActivity.newIntent(j(),
-                            ((Comment)adapter.getItem(position)).status);
+                            ((Comment)dataHolder.getItem(position)).status);
                     a(intent);
                 }
             }
@@ -68,7 +68,7 @@ public class MyCommentListFragment extends CommentListFragment implements Commen
 
     @Override
     public void showComment(Comment comment, int position) {
-        adapter.removeItem(comment);
-        adapter.e(position);
+        dataHolder.removeItem(comment);
+        dataHolder.e(position);
     }
 }

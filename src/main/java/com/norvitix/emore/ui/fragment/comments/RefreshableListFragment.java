@@ -34,8 +34,8 @@ public class RefreshableListFragment extends StatusBaseFragment<MentionPresenter
     }
 
     @Override
-    protected void onUserFirstVisible() {
-        super.onUserFirstVisible();
+    protected void loadData() {
+        super.loadData();
         // The spinner goes on at first visibility and stays on until onRefreshFinished turns it
         // off.
         swipeRefreshLayout.setRefreshing(true);

@@ -24,7 +24,7 @@ public abstract class BaseCardListFragment extends SwipeRefreshListFragment<Card
     @Override
     public void onItemClick(RecyclerView.ViewHolder viewHolder, View view, int position) {
         // the list position includes the header views
-        Card card = CardUtils.getItem(position - loadMoreRecyclerView.getAdapter().getHeaderViewsCount());
+        Card card = CardUtils.getItem(position - recyclerView.getAdapter().getHeaderCount());
         // Opens the card's own link scheme, so where the tap leads depends on the data, not on
         // this fragment.
         LinkRouter.openUriString((Context) j(), card.scheme);
@@ -33,7 +33,7 @@ public abstract class BaseCardListFragment extends SwipeRefreshListFragment<Card
     @Override
     public void a(View view, Bundle savedInstanceState) {
         super.a(view, savedInstanceState);
-        loadMoreRecyclerView.addItemDecoration(new com.d.a.b_2.a_2(j())
+        recyclerView.addItemDecoration(new com.d.a.b_2.a_2(j())
                 .a(com.bilibili.magicasakura.utils.ThemeUtils.getColorById(j(), R.color.by))
                 .c(R.dimen.cs).b());
     }
@@ -49,8 +49,8 @@ public abstract class BaseCardListFragment extends SwipeRefreshListFragment<Card
     }
 
     @Override
-    protected void onFirstLoad() {
-        super.onFirstLoad();
+    protected void loadData() {
+        super.loadData();
         // The spinner is shown before the first request so the empty list does not look final.
         swipeRefreshLayout.setRefreshing(true);
         presenter.refresh();

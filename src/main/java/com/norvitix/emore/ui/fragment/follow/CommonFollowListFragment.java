@@ -80,7 +80,7 @@ public class CommonFollowListFragment extends FollowListFragment implements Comm
 
     @Override
     public void showCards(List<Card> list) {
-        FooterRecyclerAdapter adapter = loadMoreRecyclerView.getAdapter();
+        FooterRecyclerAdapter adapter = recyclerView.getAdapter();
         // the header is added only once
         if (adapter.getHeaderViews() != null && adapter.getHeaderViews().contains(headerView)) {
              return;
@@ -88,7 +88,7 @@ public class CommonFollowListFragment extends FollowListFragment implements Comm
 
         // The view is not attached to the RecyclerView here, because addHeaderView attaches it.
         headerView = j().getLayoutInflater().inflate(R.layout.dw,
-                loadMoreRecyclerView.getRecyclerView(), false);
+                recyclerView.getRecyclerView(), false);
 
         RecyclerView view = (RecyclerView) headerView.findViewById(R.id.jf);
         view.setLayoutManager(new LinearLayoutManager(j()));

@@ -43,7 +43,7 @@ public class FollowListFragment extends BaseCardListFragment {
         // The card's buttons and params may be missing. Any exception, such as an empty buttons
         // list or a missing "uid", is reported instead of crashing the tap.
         try {
-            Card card = CardUtils.getItem(position - loadMoreRecyclerView.getAdapter().getHeaderViewsCount());
+            Card card = CardUtils.getItem(position - recyclerView.getAdapter().getHeaderCount());
             int id = view.getId();
             if ( id == R.id.o4) {
                 Button button = card.buttons.get(0);
@@ -70,18 +70,18 @@ public class FollowListFragment extends BaseCardListFragment {
             }
 
             @Override
-            public void onViewHolderCreated(BaseViewHolder viewHolder, View view, int position) {
-                super.onViewHolderCreated(viewHolder, view, position);
+            public void onHolderCreated(BaseViewHolder viewHolder, View view, int position) {
+                super.onHolderCreated(viewHolder, view, position);
                 // The position is read when the click happens, not taken from this method's
                 // parameter, because the holder is reused for other items.
                 viewHolder.setOnClickListener(R.id.o4, v-> {
-                    itemChildClickListener.onItemChildClick(v, viewHolder.e());
+                    onItemClickListener.onItemChildClick(v, viewHolder.e());
                 });
             }
 
             @Override
-            public void bindData(BaseViewHolder viewHolder, Card item, int position) {
-                super.bindData(viewHolder, item, position);
+            public void onBindItem(BaseViewHolder viewHolder, Card item, int position) {
+                super.onBindItem(viewHolder, item, position);
 
                 // The button is shown only when the first button exists and has type "follow".
                 // This is the same button that onItemChildClick reads.

@@ -38,7 +38,7 @@ public class LatestMblogFragment extends BaseCardListFragment {
     public void onItemChildClick(View view, int position) {
         super.onItemChildClick(view, position);
 
-        Card card = CardUtils.getItem(position - loadMoreRecyclerView.getAdapter().getHeaderViewsCount());
+        Card card = CardUtils.getItem(position - recyclerView.getAdapter().getHeaderCount());
         int id = view.getId();
         if ( id == R.id.o4) {
             Button button = card.buttons.get(0);
@@ -71,18 +71,18 @@ public class LatestMblogFragment extends BaseCardListFragment {
             }
 
             @Override
-            public void onViewHolderCreated(BaseViewHolder viewHolder, View view, int position) {
-                super.onViewHolderCreated(viewHolder, view, position);
+            public void onHolderCreated(BaseViewHolder viewHolder, View view, int position) {
+                super.onHolderCreated(viewHolder, view, position);
                 viewHolder.setOnClickListener(R.id.o4, v-> {
                     // The adapter position is read at click time because the holder may now show a
                     // different card.
-                    itemChildClickListener.onItemChildClick(v, viewHolder.e());
+                    onItemClickListener.onItemChildClick(v, viewHolder.e());
                 });
             }
 
             @Override
-            public void bindData(BaseViewHolder viewHolder, Card item, int position) {
-                super.bindData(viewHolder, item, position);
+            public void onBindItem(BaseViewHolder viewHolder, Card item, int position) {
+                super.onBindItem(viewHolder, item, position);
 
                 // The button is visible only when the first button has type "follow", which is the
                 // same button the click handler reads.

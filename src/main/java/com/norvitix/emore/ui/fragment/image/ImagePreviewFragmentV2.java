@@ -150,7 +150,7 @@ public class ImagePreviewFragmentV2 extends AbsImagePreviewFragment implements I
     }
 
     @Override
-    protected void loadData(AppComponent appComponent) {
+    protected void setupComponent(AppComponent appComponent) {
         String imagePrevPath = getArguments().getString("image_path");
         String imageHdPath = getArguments().getString("hd_image_path");
         type = getArguments().getInt("type");

@@ -99,7 +99,7 @@ public class LocalImagePreviewFragment extends BaseMvpFragment {
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void loadData() {
     }
 
     @Override

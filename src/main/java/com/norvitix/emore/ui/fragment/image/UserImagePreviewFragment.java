@@ -58,7 +58,7 @@ public class UserImagePreviewFragment extends AbsImagePreviewFragment implements
     }
 
     @Override
-    protected void loadImage(AppComponent appComponent) {
+    protected void setupComponent(AppComponent appComponent) {
         // Both paths come from newInstance arguments and are passed with this fragment into
         // DraftPresenterModule.
         String path = g().getString("image_path");
@@ -80,7 +80,7 @@ public class UserImagePreviewFragment extends AbsImagePreviewFragment implements
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void loadData() {
 
     }
 

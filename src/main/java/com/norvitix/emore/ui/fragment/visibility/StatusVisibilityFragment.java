@@ -67,7 +67,7 @@ public class StatusVisibilityFragment extends StatusBaseFragment<UserStatusPrese
     }
 
     @Override
-    protected void loadData(AppComponent appComponent) {
+    protected void setupComponent(AppComponent appComponent) {
         long id = getArguments().getLong("id");
         HomeFragmentComponentImpl.newBuilder()
                 .module(new SettingsPresenterModule(id, this))

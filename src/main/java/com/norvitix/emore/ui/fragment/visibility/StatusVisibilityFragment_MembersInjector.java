@@ -31,7 +31,7 @@ public final class StatusVisibilityFragment_MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    FragmentInjector.inject(instance, presenterProvider);
+    FragmentInjector.injectPresenter(instance, presenterProvider);
   }
 
 }
