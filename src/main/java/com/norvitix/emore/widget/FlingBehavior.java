@@ -46,7 +46,7 @@ public final class FlingBehavior extends AppBarLayout.Behavior {
         if (target instanceof RecyclerView && velocityY < 0) {
             final RecyclerView recyclerView = (RecyclerView) target;
             final View firstChild = recyclerView.getChildAt(0);
-            final int firstChildPosition = recyclerView.f(firstChild);
+            final int firstChildPosition = recyclerView.getChildAdapterPosition(firstChild);
             // The incoming consumed flag is replaced: a result above 1 marks the fling consumed,
             // and 0 or 1 leaves it unconsumed.
             consumed = firstChildPosition > 1;

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.support.v4.view.t;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.widget.ScrollView;
 
@@ -86,7 +86,7 @@ public class ScrimInsetsScrollView extends ScrollView {
         // Copied so later changes to the argument cannot alter the stored insets.
         this.insets = new Rect(insets);
         setWillNotDraw(statusBarBackground == null);
-        t.c(this);
+        ViewCompat.postInvalidateOnAnimation(this);
         if (insetsCallback != null) {
             insetsCallback.onInsetsChanged(insets);
         }
