@@ -9,8 +9,8 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.norvitix.emore.account.Account;
-import com.norvitix.emore.api.scheduler.IoScheduler;
-import com.norvitix.emore.api.scheduler.MainScheduler;
+import com.norvitix.emore.api.rx.IoScheduler;
+import com.norvitix.emore.api.rx.MainScheduler;
 import com.norvitix.emore.bean.Cookie;
 import com.norvitix.emore.di.AppComponent;
 import com.norvitix.emore.job.JobSchedulerBase;
@@ -23,13 +23,13 @@ import com.norvitix.emore.service.VideoPlayService;
 import com.norvitix.emore.util.GsonUtils;
 import com.norvitix.emore.util.NotificationHelper;
 import com.norvitix.emore.helper.AppUtils;
-import com.norvitix.emore.util.rx.RetryWithDelay;
+import com.norvitix.emore.di.NetworkModule.RetryWithDelay;
 import com.norvitix.emore.util.rx.SubscriberAdapter;
 import com.norvitix.lib.util.AndroidUtil;
 import com.norvitix.lib.util.BackgroundMonitor;
 import com.norvitix.lib.util.Logger;
 import com.norvitix.lib.util.SharedPrefsManager;
-import com.norvitix.report.CrashReporter;
+import com.norvitix.crash.CrashReporter;
 import com.norvitix.report.StatsReporter;
 
 /**

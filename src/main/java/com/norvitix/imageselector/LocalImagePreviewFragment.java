@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.norvitix.emore.R;
-import com.norvitix.emore.core.scheduler.Schedulers;
+import com.norvitix.emore.net.rx.SchedulerTransformer;
 import com.norvitix.emore.util.ImageUtils;
 import com.norvitix.emore.util.task.BackgroundTask;
 import com.norvitix.emore.util.task.TaskCallback;
@@ -131,7 +131,7 @@ public class LocalImagePreviewFragment extends BaseFragment {
             public ImageInfo call() throws Exception {
                 return readImageInfo();
             }
-        }).compose(Schedulers.ioToMain()).subscribe(new TaskCallback<ImageInfo>() {
+        }).compose(SchedulerTransformer.create()).subscribe(new TaskCallback<ImageInfo>() {
             @Override
             public void onResult(ImageInfo imageInfo) {
                 // A null result shows nothing.

@@ -28,7 +28,7 @@ import butterknife.ButterKnife;
 import com.norvitix.easypermissions.PermissionCallbacks;
 import com.norvitix.easypermissions.PermissionHelper;
 import com.norvitix.emore.R;
-import com.norvitix.emore.core.scheduler.Schedulers;
+import com.norvitix.emore.net.rx.SchedulerTransformer;
 import com.norvitix.emore.util.ImageUtils;
 import com.norvitix.emore.util.task.BackgroundTask;
 import com.norvitix.emore.util.task.TaskCallback;
@@ -125,7 +125,7 @@ public class SelectImageActivity extends BaseActivity implements View.OnClickLis
             public List<ImageItem> call() throws Exception {
                 return queryImages();
             }
-        }).compose(Schedulers.ioToMain()).subscribe(new TaskCallback<List<ImageItem>>() {
+        }).compose(SchedulerTransformer.create()).subscribe(new TaskCallback<List<ImageItem>>() {
             @Override
             public void onResult(List<ImageItem> imageItemList) {
                 imageAdapter.setItems(imageItemList);
@@ -198,7 +198,7 @@ public class SelectImageActivity extends BaseActivity implements View.OnClickLis
             public List<Folder> call() throws Exception {
                 return queryFolders();
             }
-        }).compose(Schedulers.ioToMain()).subscribe(new TaskCallback<List<Folder>>() {
+        }).compose(SchedulerTransformer.create()).subscribe(new TaskCallback<List<Folder>>() {
             @Override
             public void onResult(List<Folder> folders) {
                 // The first folder is selected and loaded. An empty folder list makes get(0)

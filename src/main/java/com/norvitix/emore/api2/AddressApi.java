@@ -1,6 +1,6 @@
 package com.norvitix.emore.api2;
 
-import b.b.h_2;
+import io.reactivex.Observable;
 
 import com.norvitix.emore.bean.response.AddressResponse;
 
@@ -10,5 +10,5 @@ public interface AddressApi {
      * Pages by offset and count rather than by page number. The returned points can be passed to
      * StatusApi.publishStatus as subPoi.
      */
-    h_2<AddressResponse> getNearbyPois(double lat, double lon, int offset, int count);
+    Observable<AddressResponse> getNearbyPois(double lat, double lon, int offset, int count);
 }

@@ -1,6 +1,6 @@
 package com.norvitix.emore.api2;
 
-import b.b.h_2;
+import io.reactivex.Observable;
 
 import com.norvitix.emore.bean.Attitude;
 import com.norvitix.emore.bean.Comment;
@@ -12,44 +12,44 @@ import com.norvitix.emore.bean.response.WeiboResponse;
 
 public interface CommentApi {
 
-    h_2<Comment> destroyComment(long id);
+    Observable<Comment> destroyComment(long id);
 
     /**
      * Paged by page and count only, with no since/max window.
      */
-    h_2<QueryStatusCommentResponse> getHotCommentTimeline(long id, int page, int count);
+    Observable<QueryStatusCommentResponse> getHotCommentTimeline(long id, int page, int count);
 
-    h_2<QueryStatusCommentResponse> getCommentMentions(long sinceId, long maxId, int page, int count);
+    Observable<QueryStatusCommentResponse> getCommentMentions(long sinceId, long maxId, int page, int count);
 
-    h_2<QueryStatusCommentResponse> showComments(long id, long sinceId, long maxId, int page, int count);
+    Observable<QueryStatusCommentResponse> showComments(long id, long sinceId, long maxId, int page, int count);
 
     /**
      * max_id is boxed so that a caller can pass null; it is forwarded unchanged.
      */
-    h_2<FloorCommentResponse> buildFloorComments(long id, Long max_id, long isHot, int tag, long filterTag, int froms, int mobileRead, int aiFlag, int loadLength, int orderType);
+    Observable<FloorCommentResponse> buildFloorComments(long id, Long max_id, long isHot, int tag, long filterTag, int froms, int mobileRead, int aiFlag, int loadLength, int orderType);
 
     /**
      * fid, when non-empty, attaches one picture; cpt may be null, and then no captcha fields are
      * sent.
      */
-    h_2<Comment> replyComment(boolean isLongText, String text, long id, long cid, String fid, Cpt cpt);
+    Observable<Comment> replyComment(boolean isLongText, String text, long id, long cid, String fid, Cpt cpt);
 
     /**
      * Same optional fid and cpt as replyComment; isRepost is sent as 1 or 0.
      */
-    h_2<Comment> createComment(boolean isLongText, String text, long id, String fid, boolean isRepost, Cpt cpt);
+    Observable<Comment> createComment(boolean isLongText, String text, long id, String fid, boolean isRepost, Cpt cpt);
 
-    h_2<CheckCommentAllowedResponse> getCommentAllowed(long id);
+    Observable<CheckCommentAllowedResponse> getCommentAllowed(long id);
 
-    h_2<QueryStatusCommentResponse> getCommentsByMe(long sinceId, long maxId, int page, int count);
+    Observable<QueryStatusCommentResponse> getCommentsByMe(long sinceId, long maxId, int page, int count);
 
     /**
      * Likes a comment, not a status; the implementation fixes the type.
      */
-    h_2<Attitude> updateLike(long id);
+    Observable<Attitude> updateLike(long id);
 
-    h_2<QueryStatusCommentResponse> getCommentsToMe(long sinceId, long maxId, int page, int count);
+    Observable<QueryStatusCommentResponse> getCommentsToMe(long sinceId, long maxId, int page, int count);
 
-    h_2<WeiboResponse> destroyLike(long id);
+    Observable<WeiboResponse> destroyLike(long id);
 
 }

@@ -1,6 +1,6 @@
 package com.norvitix.emore.api2;
 
-import b.b.h_2;
+import io.reactivex.Observable;
 
 import com.norvitix.emore.bean.Cookie;
 import com.norvitix.emore.bean.account.Token;
@@ -13,27 +13,27 @@ import java.util.Map;
 
 public interface LoginApi {
 
-    h_2<Cookie> getCookie();
+    Observable<Cookie> getCookie();
 
     /**
      * Exchanges an authorization code for a token. The OAuth grant type is fixed by the
      * implementation.
      */
-    h_2<Token> getAccessToken(String clientId, String clientSecret, String code, String redirectUri);
+    Observable<Token> getAccessToken(String clientId, String clientSecret, String code, String redirectUri);
 
-    h_2<WeiCoLoginResponse> login(Map<String, String> params);
+    Observable<WeiCoLoginResponse> login(Map<String, String> params);
 
     /**
      * headers are copied one by one onto the request, and body supplies the request content.
      */
-    h_2<WeiboResponse> confirmQrcode(Map<String, String> headers, Map<String, String> body);
+    Observable<WeiboResponse> confirmQrcode(Map<String, String> headers, Map<String, String> body);
 
-    h_2<Cpt> getCaptcha();
+    Observable<Cpt> getCaptcha();
 
     /**
      * Argument order here differs from the remote call, which takes the phone before the code.
      */
-    h_2<WeiboResponse> loginSmsVerify(String token, String smsCode, String phone, String id);
+    Observable<WeiboResponse> loginSmsVerify(String token, String smsCode, String phone, String id);
 
     /**
      * Blocking form of login: it returns the body or throws when the response fails its check.

@@ -1,6 +1,6 @@
 package com.norvitix.emore.api2;
 
-import b.b.h_2;
+import io.reactivex.Observable;
 
 import com.norvitix.emore.bean.MessageImage;
 import com.norvitix.emore.bean.RecentContactResponse;
@@ -15,25 +15,28 @@ public interface MessageApi {
     /**
      * Pages recent contacts by page number, and sinceId can narrow the results further.
      */
-    h_2<RecentContactResponse> getRecentContacts(int page, long sinceId);
+    Observable<RecentContactResponse> getRecentContacts(int page, long sinceId);
 
-    h_2<DirectMessage> sendDirectMessage(String text, long uid, String friendship, String atts);
-
-    h_2<UserMessageResponse> getPublicMessages(long count, long since_id, int page, int cid);
+    Observable<DirectMessage> sendDirectMessage(String text, long uid, String friendship, String atts);
 
     /**
-     * Unlike getPublicMessages, this call takes both since_id and max_id along with groupId.
+     * The messages of the message box (from people not followed).
      */
-    h_2<UserMessageResponse> getMessageHistory(long groupId, long count, long since_id, long max_id, int page, int cid);
+    Observable<UserMessageResponse> getDirectMessages(long sinceId, long maxId, int count, int page);
+
+    /**
+     * The conversation of uid with recipientId, paged like getDirectMessages.
+     */
+    Observable<UserMessageResponse> getUserMessages(long uid, long recipientId, long sinceId, long maxId, int count, int page);
 
     /**
      * Removes direct messages in bulk, selected by cid and not by message ids.
      */
-    h_2<WeiboResponse> batchDestroyDirectMessages(long cid);
+    Observable<WeiboResponse> batchDestroyDirectMessages(long cid);
 
-    h_2<DirectMessage> getDirectMessage(String error_msg, long message_id);
+    Observable<DirectMessage> getDirectMessage(String error_msg, long message_id);
 
-    h_2<MessageAttachInfo> queryAttachInfo(long aid);
+    Observable<MessageAttachInfo> getAttachInfo(long aid);
 
-    h_2<MessageImage> updateRemark(long version, String type);
+    Observable<MessageImage> updateRemark(long version, String type);
 }

@@ -1,6 +1,6 @@
 package com.norvitix.emore.api2;
 
-import b.b.h_2;
+import io.reactivex.Observable;
 
 import com.norvitix.emore.bean.SinaSearchRecommend;
 
@@ -11,5 +11,5 @@ public interface SearchRecommendApi {
     /**
      * The suggestions come back as a bare list, not wrapped in a response object.
      */
-    h_2<List<SinaSearchRecommend.Recommend>> getSearchSuggest(String keyword);
+    Observable<List<SinaSearchRecommend.Recommend>> searchRecommend(String keyword);
 }

@@ -1,6 +1,6 @@
 package com.norvitix.emore.api2;
 
-import b.b.h_2;
+import io.reactivex.Observable;
 
 import com.norvitix.emore.bean.ShortUrlExpandResponse;
 
@@ -11,6 +11,6 @@ public interface ShortUrlApi {
     /**
      * Expands many short links in one request instead of one call per link.
      */
-    h_2<ShortUrlExpandResponse> expandShortUrls(List<String> shortUrls);
+    Observable<ShortUrlExpandResponse> expandShortUrls(List<String> shortUrls);
 
 }

@@ -1,6 +1,6 @@
 package com.norvitix.emore.api2;
 
-import b.b.h_2;
+import io.reactivex.Observable;
 
 import com.norvitix.emore.bean.response.WeiboResponse;
 import com.norvitix.emore.database.bean.UnReadMessage;
@@ -10,11 +10,11 @@ public interface UnreadMessageApi {
     /**
      * uid names the user whose unread counts are fetched.
      */
-    h_2<UnReadMessage> getUnreadMessage(long uid);
+    Observable<UnReadMessage> getUnreadMessage(long uid);
 
     /**
      * Clears unread state for one message type; count is passed as given.
      */
-    h_2<WeiboResponse> markRead(long uid, String type, int count);
+    Observable<WeiboResponse> markRead(long uid, String type, int count);
 
 }

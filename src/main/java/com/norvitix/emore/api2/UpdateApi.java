@@ -1,6 +1,6 @@
 package com.norvitix.emore.api2;
 
-import b.b.h_2;
+import io.reactivex.Observable;
 
 import com.norvitix.emore.bean.UpdateInfo;
 
@@ -10,5 +10,5 @@ public interface UpdateApi {
     /**
      * Takes no arguments.
      */
-    h_2<UpdateInfo> checkUpdate();
+    Observable<UpdateInfo> getUpdateInfo();
 }

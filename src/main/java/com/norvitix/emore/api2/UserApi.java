@@ -1,6 +1,6 @@
 package com.norvitix.emore.api2;
 
-import b.b.h_2;
+import io.reactivex.Observable;
 
 import com.norvitix.emore.bean.response.CardListResponse;
 import com.norvitix.emore.bean.response.DynamicFriendResponse;
@@ -13,51 +13,58 @@ import java.util.Map;
 
 public interface UserApi {
 
-    h_2<CardListResponse> getUserCards(int type, int value);
+    Observable<CardListResponse> getUserCards(int type, int value);
 
-    h_2<User> getUserById(long uid);
+    Observable<User> getUserById(long uid);
 
     /**
      * This form looks a user up by screen name, while getUserById uses the numeric id.
      */
-    h_2<User> getUserByScreenName(String screenName);
+    Observable<User> getUserByScreenName(String screenName);
 
-    h_2<DynamicFriendResponse> getDynamicFriends(int page, int count, long uid, String cursor, long sinceId);
+    Observable<DynamicFriendResponse> getDynamicFriends(int page, int count, long uid, String cursor, long sinceId);
 
-    h_2<WeiboResponse> updateRemark(long uid, String remark);
+    Observable<WeiboResponse> updateRemark(long uid, String remark);
 
     /**
      * getFriendships is keyed by screen name, but getFollowers takes the uid as a String.
      */
-    h_2<FriendshipResponse> getFriendships(String screen_name, int page, int count);
+    Observable<FriendshipResponse> getFriendships(String screen_name, int page, int count);
 
-    h_2<User> updateUser(String in, String oper, String id);
+    Observable<User> updateUser(String in, String oper, String id);
 
-    h_2<WeiboResponse> updateProfile(Map<String, String> params);
+    Observable<WeiboResponse> updateProfile(Map<String, String> params);
 
-    h_2<User> getUserInfo(long uid);
+    Observable<User> getUserInfo(long uid);
 
     /**
      * This overload takes the id as a String, while the one above takes it as a long.
      */
-    h_2<User> getUserInfo(String userId);
+    Observable<User> getUserInfo(String userId);
 
-    h_2<FriendshipResponse> getFollowers(String uid, int page, int count);
+    Observable<FriendshipResponse> getFollowers(String uid, int page, int count);
 
-    h_2<User> getUserProfile(long uid);
+    Observable<User> getUserProfile(long uid);
 
     /**
      * Returns raw objects, so callers must check each element's type.
      */
-    h_2<List<Object>> getUserList(String query);
+    Observable<List<Object>> getUserList(String query);
 
-    h_2<WeiboResponse> destroyFollower(long userId);
+    Observable<WeiboResponse> destroyFollower(long userId);
 
     /**
      * rn is passed as given, next to count.
      */
-    h_2<CardListResponse> getNearbyUsers(double latitude, double longitude, int rn, int count);
+    Observable<CardListResponse> getNearbyUsers(double latitude, double longitude, int rn, int count);
 
-    h_2<User> getUserDetail(long uid);
+    Observable<User> getUserDetail(long uid);
+
+    /**
+     * Follows and unfollows uid (the follow buttons of the follow lists).
+     */
+    Observable<User> follow(long uid);
+
+    Observable<User> unfollow(long uid);
 
 }

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import b.b.h_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 import com.norvitix.crash.CrashReporter;
 import com.norvitix.emore.EMApplication;
@@ -15,8 +17,8 @@ import com.norvitix.emore.WeiboSecurity;
 import com.norvitix.emore.account.Account;
 import com.norvitix.emore.api.DirectMessageApi;
 import com.norvitix.emore.api.WeiboCnApi;
-import com.norvitix.emore.api.util.ApiException;
-import com.norvitix.emore.api.util.IoScheduler;
+import com.norvitix.emore.api.rx.ApiException;
+import com.norvitix.emore.api.rx.IoScheduler;
 import com.norvitix.emore.bean.account.Token;
 import com.norvitix.emore.bean.response.WeiCoLoginResponse;
 import com.norvitix.emore.bean.response.WeiboResponse;
@@ -66,10 +68,10 @@ public class NetworkModule {
         OkHttpClient client =
                 OkHttpClientProvider.create(true)
                         .newBuilder()
-                .b(10, TimeUnit.SECONDS)
-                .c(10, TimeUnit.SECONDS)
-                .a(5, TimeUnit.SECONDS)
-                .a(new WeiboComInterceptor(context, accountSession))
+                .readTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .connectTimeout(5, TimeUnit.SECONDS)
+                .addInterceptor(new WeiboComInterceptor(context, accountSession))
                 .build();
         return DirectMessageApi.DirectMessageApiFactory.createService(client);
     }
@@ -78,15 +80,15 @@ public class NetworkModule {
         OkHttpClient client =
                 OkHttpClientProvider.create(true)
                         .newBuilder()
-                        .b(10, TimeUnit.SECONDS)
-                        .c(10, TimeUnit.SECONDS)
-                        .a(5, TimeUnit.SECONDS)
-                        .a(new WeiboCnInterceptor(context, accountSession))
+                        .readTimeout(10, TimeUnit.SECONDS)
+                        .writeTimeout(10, TimeUnit.SECONDS)
+                        .connectTimeout(5, TimeUnit.SECONDS)
+                        .addInterceptor(new WeiboCnInterceptor(context, accountSession))
                         .build();
 
         final WeiboCnApi weiboCnApi = WeiboCnApiFactoryHolder.create(client);
 
-        // Calls returning h_2 of a WeiboResponse type get the scheduler and a retry on errno -100
+        // Calls returning Observable of a WeiboResponse type get the scheduler and a retry on errno -100
         return (WeiboCnApi) Proxy.newProxyInstance(WeiboCnApi.class.getClassLoader(),
                 new Class[]{WeiboCnApi.class},
                 new InvocationHandler() {
@@ -102,13 +104,13 @@ public class NetworkModule {
                             // Only a plain class argument can match. A parameterized or wildcard
                             // argument leaves the result untouched.
                             Type type = responseType.getActualTypeArguments()[0];
-                            if (rawType == h_2.class && type instanceof Class && isWeiboResponse((Class) type)) {
+                            if (rawType == Observable.class && type instanceof Class && isWeiboResponse((Class) type)) {
                                 // A new RetryWithDelay per call keeps the retry count per request:
                                 // at most 1 retry, 10 ms apart. The uid is 0 when there is no
                                 // session.
-                                result = ((h_2) result).a(IoScheduler.get())
-                                        .d(new RetryWithDelay(context, accountSession != null ? accountSession.getUid() : 0, 1, 10));
-                            } else if (rawType == d.b_2.class && type instanceof Class && isWeiboResponse((Class) type)) {
+                                result = ((Observable) result).compose(IoScheduler.get())
+                                        .retryWhen(new RetryWithDelay(context, accountSession != null ? accountSession.getUid() : 0, 1, 10));
+                            } else if (rawType == retrofit2.Call.class && type instanceof Class && isWeiboResponse((Class) type)) {
                             }
                         }
 
@@ -146,7 +148,7 @@ public class NetworkModule {
      * Retries only ApiException errors with errno -100, up to maxRetries times. retryCount is
      * never reset, so one instance should serve one call.
      */
-    public static class RetryWithDelay implements b.b.d.e<h_2<? extends Throwable>, h_2<?>> {
+    public static class RetryWithDelay implements Function<Observable<? extends Throwable>, Observable<?>> {
 
         private int retryCount;
         private final int maxRetries;
@@ -161,11 +163,16 @@ public class NetworkModule {
             this.accountId = accountId;
         }
 
+        public RetryWithDelay(final int maxRetries, final int retryDelayMillis) {
+            this.maxRetries = maxRetries;
+            this.retryDelayMillis = retryDelayMillis;
+        }
+
         @Override
-        public h_2<?> a(h_2<? extends Throwable> attempts) throws Exception {
-            return attempts.a(new b.b.d.e<Throwable, b.b.k<?>>() {
+        public Observable<?> apply(Observable<? extends Throwable> attempts) throws Exception {
+            return attempts.flatMap(new Function<Throwable, ObservableSource<?>>() {
                 @Override
-                public b.b.k<?> a(Throwable throwable) throws Exception {
+                public ObservableSource<?> apply(Throwable throwable) throws Exception {
                     // retryCount rises on every error, retried or not. With maxRetries 1, a second
                     // error always passes through.
                     if (++retryCount <= maxRetries && throwable instanceof ApiException) {
@@ -175,12 +182,12 @@ public class NetworkModule {
                                 // The cached login for this account is marked stale before the
                                 // delayed retry is scheduled.
                                 WeiCoLoginCache.getInstance().markStale(accountId);
-                                return h_2.a(retryDelayMillis, TimeUnit.MILLISECONDS);
+                                return Observable.timer(retryDelayMillis, TimeUnit.MILLISECONDS);
                             }
                         }
                     }
                     // No retry: pass the error along.
-                    return h_2.b(throwable);
+                    return Observable.error(throwable);
                 }
             });
         }
@@ -252,7 +259,7 @@ public class NetworkModule {
         protected Request rewriteRequest(Request request) {
             RequestBody requestBody = request.body();
             String access_token;
-            if (isUploadUrl(request.url().toString())) {
+            if (isUploadUrl(OkHttpClientProvider.toService(request.url()))) {
                 access_token = accountSession != null ? getAccessToken(accountSession.token) : null;
             } else {
                 access_token = accountSession != null ? getAccessToken(accountSession.sinaToken) : null;
@@ -262,16 +269,16 @@ public class NetworkModule {
             if ("GET".equals(request.method())) {
                 HttpUrl.Builder urlBuilder = request.url().newBuilder();
                 if (!TextUtils.isEmpty("YOUR_OPEN_API_APP_KEY")) {
-                    urlBuilder.a("source", "YOUR_OPEN_API_APP_KEY");
+                    urlBuilder.addQueryParameter("source", "YOUR_OPEN_API_APP_KEY");
                 }
 
                 if (!TextUtils.isEmpty("1055095010")) {
-                    urlBuilder.a("from", "1055095010");
+                    urlBuilder.addQueryParameter("from", "1055095010");
                 }
 
                 // Without a session or token, access_token is left out rather than sent empty.
                 if (!TextUtils.isEmpty(access_token)) {
-                    urlBuilder.a("access_token", access_token);
+                    urlBuilder.addQueryParameter("access_token", access_token);
                 }
                 request = request.newBuilder().url(urlBuilder.build()).build();
             } else if (requestBody instanceof FormBody) {
@@ -280,23 +287,23 @@ public class NetworkModule {
                 // added ones.
                 FormBody.Builder urlBuilder = new FormBody.Builder ();
                 for (int i = 0; i < formBody.size(); i++) {
-                    urlBuilder.a(formBody.b(i), formBody.d(i));
+                    urlBuilder.add(formBody.name(i), formBody.value(i));
                 }
 
                 if (!TextUtils.isEmpty("YOUR_OPEN_API_APP_KEY")) {
-                    urlBuilder.a("source", "YOUR_OPEN_API_APP_KEY");
+                    urlBuilder.add("source", "YOUR_OPEN_API_APP_KEY");
                 }
 
                 if (!TextUtils.isEmpty("1055095010")) {
-                    urlBuilder.a("from", "1055095010");
+                    urlBuilder.add("from", "1055095010");
                 }
 
                 if (!TextUtils.isEmpty(access_token)) {
-                    urlBuilder.a("access_token", access_token);
+                    urlBuilder.add("access_token", access_token);
                 }
 
                 FormBody formBody2 = urlBuilder.build();
-                request = request.newBuilder().a(formBody2).build();
+                request = request.newBuilder().post(formBody2).build();
             } else if (requestBody instanceof MultipartBody) {
                 MultipartBody multipartBody = (MultipartBody) requestBody;
                 MultipartBody.Builder builder = new MultipartBody.Builder();
@@ -320,7 +327,7 @@ public class NetworkModule {
                     builder.addPart(part);
                 }
                 MultipartBody multipartBody2 = builder.build();
-                request = request.newBuilder().a(multipartBody2).build();
+                request = request.newBuilder().post(multipartBody2).build();
             }
             return request;
         }
@@ -382,7 +389,7 @@ public class NetworkModule {
 
         @Override
         protected Request rewriteRequest(Request request) {
-            String url = request.url().toString();
+            String url = OkHttpClientProvider.toService(request.url());
             if (!isLoginUrl(url)) {
                 try {
                     if (accountSession != null) {
@@ -455,68 +462,68 @@ public class NetworkModule {
             RequestBody requestBody = request.body();
 
             HttpUrl.Builder urlBuilder = request.url().newBuilder();
-            urlBuilder.a("source", source);
-            urlBuilder.a("from", from);
-            urlBuilder.a("c", c);
-            urlBuilder.a("s", sign);
-            urlBuilder.a("gsid", gsid);
-            urlBuilder.a("ua", UserAgentConfig.USER_AGENT);
-            urlBuilder.a("lang", "zh_CN");
+            urlBuilder.addQueryParameter("source", source);
+            urlBuilder.addQueryParameter("from", from);
+            urlBuilder.addQueryParameter("c", c);
+            urlBuilder.addQueryParameter("s", sign);
+            urlBuilder.addQueryParameter("gsid", gsid);
+            urlBuilder.addQueryParameter("ua", UserAgentConfig.USER_AGENT);
+            urlBuilder.addQueryParameter("lang", "zh_CN");
 
             // The first maker found in the user agent decides oldwm, so branch order matters when
             // more than one name appears.
             if (UserAgentConfig.USER_AGENT.contains("OnePlus")) {
                 //一加手机
-                urlBuilder.a("oldwm", "14038_0004");
+                urlBuilder.addQueryParameter("oldwm", "14038_0004");
             } else if (UserAgentConfig.USER_AGENT.contains("Meizu")) {
                 //魅族
-                urlBuilder.a("oldwm", "9848_0009");
+                urlBuilder.addQueryParameter("oldwm", "9848_0009");
             } else if (UserAgentConfig.USER_AGENT.contains("OPPO")) {
                 //OPPO
-                urlBuilder.a("oldwm", "9847_0002");
+                urlBuilder.addQueryParameter("oldwm", "9847_0002");
             } else if (UserAgentConfig.USER_AGENT.contains("SMARTISAN") || UserAgentConfig.USER_AGENT.contains("smartisan")) {
                 //锤子
-                urlBuilder.a("oldwm", "14010_0013");
+                urlBuilder.addQueryParameter("oldwm", "14010_0013");
             } else if (UserAgentConfig.USER_AGENT.contains("ZUK")) {
                 //ZUK
-                urlBuilder.a("oldwm", "20003_0002");
+                urlBuilder.addQueryParameter("oldwm", "20003_0002");
             } else {
                 //其他手机
-                urlBuilder.a("oldwm", "3333_1001");
+                urlBuilder.addQueryParameter("oldwm", "3333_1001");
             }
 
 
             if ("GET".equals(request.method())) {
                 // v_p and v_f are added only for GET requests.
-                urlBuilder.a("v_p", "56");
-                urlBuilder.a("v_f", "2");
+                urlBuilder.addQueryParameter("v_p", "56");
+                urlBuilder.addQueryParameter("v_f", "2");
 
                 request = request.newBuilder().url(urlBuilder.build()).build();
             } else if (requestBody instanceof FormBody) {
                 FormBody formBody = (FormBody) requestBody;
                 FormBody.Builder urlBuilder2 = new FormBody.Builder();
                 for (int i = 0; i < formBody.size(); i++) {
-                    urlBuilder2.a(formBody.b(i), formBody.d(i));
+                    urlBuilder2.add(formBody.name(i), formBody.value(i));
                 }
 
-                urlBuilder2.a("source", source);
-                urlBuilder2.a("from", from);
-                urlBuilder2.a("gsid", gsid);
-                urlBuilder2.a("s", sign);
-                urlBuilder2.a("c", c);
-                urlBuilder2.a("ua" ,  UserAgentConfig.USER_AGENT);
-                urlBuilder2.a("lang", "zh_CN");
+                urlBuilder2.add("source", source);
+                urlBuilder2.add("from", from);
+                urlBuilder2.add("gsid", gsid);
+                urlBuilder2.add("s", sign);
+                urlBuilder2.add("c", c);
+                urlBuilder2.add("ua" ,  UserAgentConfig.USER_AGENT);
+                urlBuilder2.add("lang", "zh_CN");
 
                 // phone_id goes into form bodies only, and only when a device_id has been stored.
                 SharedPrefsManager sharedPrefsManager = new SharedPrefsManager(context);
                 SharedPreferences sharedPreferences = sharedPrefsManager.getPrefs("public_sp_file_name");
                 String deviceId = sharedPreferences.getString("device_id", null);
                 if (!TextUtils.isEmpty(deviceId)) {
-                    urlBuilder2.a("phone_id" , deviceId);
+                    urlBuilder2.add("phone_id" , deviceId);
                 }
 
                 FormBody formBody2 = urlBuilder2.build();
-                request = request.newBuilder().url(urlBuilder.build()).a(formBody2).build();
+                request = request.newBuilder().url(urlBuilder.build()).post(formBody2).build();
             } else if (requestBody instanceof MultipartBody) {
                 MultipartBody multipartBody = (MultipartBody) requestBody;
                 MultipartBody.Builder builder = new MultipartBody.Builder();
@@ -535,7 +542,7 @@ public class NetworkModule {
                     builder.addPart(part);
                 }
                 MultipartBody multipartBody2 = builder.build();
-                request = request.newBuilder().url(urlBuilder.build()).a(multipartBody2).build();
+                request = request.newBuilder().url(urlBuilder.build()).post(multipartBody2).build();
             } else if (requestBody != null && requestBody.contentType() != null && "application/octet-stream".equals(requestBody.contentType().toString())) {
                 request= request.newBuilder().url(urlBuilder.build()).build();
             }

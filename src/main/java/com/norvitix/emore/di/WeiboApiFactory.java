@@ -2,29 +2,32 @@ package com.norvitix.emore.di;
 
 import com.norvitix.emore.api.DirectMessageApi;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
- * Each b() call runs createWeiboApi, so every call builds a new client and service.
+ * Each get() call runs createWeiboApi, so every call builds a new client and service.
  */
-public final class WeiboApiFactory implements a.a.b_2<DirectMessageApi>  {
+public final class WeiboApiFactory implements Factory<DirectMessageApi>  {
   private final NetworkModule module;
 
   public WeiboApiFactory(NetworkModule module) {
-    // This check runs only with assertions enabled; otherwise a null module fails at the first b()
+    // This check runs only with assertions enabled; otherwise a null module fails at the first get()
     // call.
     assert module != null;
     this.module = module;
   }
 
   @Override
-  public DirectMessageApi b() {
+  public DirectMessageApi get() {
     return provideWeiboApi();
   }
 
-  public static a.a.b_2<DirectMessageApi> create(NetworkModule module) {
+  public static Factory<DirectMessageApi> create(NetworkModule module) {
     return new WeiboApiFactory(module);
   }
   
   public DirectMessageApi provideWeiboApi() {  
-    return a.a.c_2.a(module.createWeiboApi(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.createWeiboApi(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.norvitix.emore.account.Account;
 import com.norvitix.emore.account.AccountManager;
-import com.norvitix.emore.base.rx.MainScheduler;
+import com.norvitix.emore.api.rx.MainScheduler;
 import com.norvitix.emore.bean.AccountInfo;
 import com.norvitix.emore.database.DBManager;
 import com.norvitix.emore.database.bean.DaoSession;

@@ -6,7 +6,7 @@ import com.amap.api.location.AMapLocation;
 import com.norvitix.emore.bean.response.AddressResponse;
 import com.norvitix.emore.api2.AddressApi;
 import com.norvitix.emore.net.rx.ResponseCheckTransformer;
-import com.norvitix.emore.net.rx.ResponseSubscriber;
+import com.norvitix.emore.api.rx.ErrorMessages;
 import com.norvitix.emore.net.rx.SchedulerTransformer;
 import com.norvitix.emore.presenter.AddressContract;
 import com.norvitix.emore.ui.view.RefreshableView;
@@ -60,7 +60,7 @@ public class AddressPresenter extends BasePresenter implements AddressContract, 
                         // stops.
                         view.onRefreshFinished();
                     }
-                }).c(new ResponseSubscriber<AddressResponse>(view) {
+                }).c(new ErrorMessages<AddressResponse>(view) {
 
                     @Override
                     public void a_(AddressResponse response) {

@@ -13,12 +13,12 @@ import com.norvitix.emore.database.bean.User;
 import com.norvitix.emore.event.AttitudeEvent;
 import com.norvitix.emore.event.CountEvent;
 import com.norvitix.emore.net.rx.ResponseCheckTransformer;
-import com.norvitix.emore.net.rx.ResponseSubscriber;
+import com.norvitix.emore.api.rx.ErrorMessages;
 import com.norvitix.emore.net.rx.SchedulerTransformer;
 import com.norvitix.emore.parser.ArticleParser;
 import com.norvitix.emore.ui.view.ArticleView;
 import com.norvitix.emore.util.rx.RxUtils;
-import com.norvitix.emore.utils.rx.SimpleSubscriber;
+import com.norvitix.emore.util.rx.SubscriberAdapter;
 
 import java.util.List;
 
@@ -45,13 +45,13 @@ public class ArticlePresenter extends StatusPresenter<ArticleView> {
         super.start();
 
         // Loads the current account's user off the main thread. Errors are left to
-        // SimpleSubscriber's default handling.
+        // SubscriberAdapter's default handling.
         addSubscription((b_2) RxUtils.rxCreate(new RxUtils.CallableParser<User>() {
             @Override
             public User parse() throws Exception {
                 return (User) userApi.getUser(AccountManager.getInstance().getCurrentUid());
             }
-        }).a(SchedulerTransformer.create()).c(new SimpleSubscriber<User>() {
+        }).a(SchedulerTransformer.create()).c(new SubscriberAdapter<User>() {
             @Override
             public void a_(User user) {
                 view.showAuthor(user);
@@ -61,7 +61,7 @@ public class ArticlePresenter extends StatusPresenter<ArticleView> {
 
     public void loadArticle() {
         addSubscription((b_2) api.getArticle(statusId).a(ResponseCheckTransformer.create())
-                .a(SchedulerTransformer.create()).c(new ResponseSubscriber<Article>(view) {
+                .a(SchedulerTransformer.create()).c(new ErrorMessages<Article>(view) {
                     @Override
                     public void a_(Article article) {
                         // Kept so onAttitudeChanged can match events. Until the article arrives,
@@ -85,7 +85,7 @@ public class ArticlePresenter extends StatusPresenter<ArticleView> {
             public List<Object> parse() throws Exception {
                 return ArticleParser.parse(article.content);
             }
-        }).a(SchedulerTransformer.create()).c(new SimpleSubscriber<List<Object>>() {
+        }).a(SchedulerTransformer.create()).c(new SubscriberAdapter<List<Object>>() {
             @Override
             public void a(Throwable e) {
                 // Keeps the default error handling, then shows the empty state.

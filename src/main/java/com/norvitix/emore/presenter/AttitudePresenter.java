@@ -13,7 +13,7 @@ import com.norvitix.emore.datasource.UnReadMessageDataSource;
 import com.norvitix.emore.api2.AttitudeApi;
 import com.norvitix.emore.api2.UnreadMessageApi;
 import com.norvitix.emore.net.rx.ResponseCheckTransformer;
-import com.norvitix.emore.net.rx.ResponseSubscriber;
+import com.norvitix.emore.api.rx.ErrorMessages;
 import com.norvitix.emore.net.rx.SchedulerTransformer;
 import com.norvitix.emore.presenter.AddressContract;
 import com.norvitix.emore.ui.view.RefreshableView;
@@ -69,7 +69,7 @@ public class AttitudePresenter extends BasePresenter implements AddressContract 
     @Override
     public void loadMore() {
         addSubscription(requestAttitudes(page, false)
-                .c(new ResponseSubscriber<List<Attitude>>(view) {
+                .c(new ErrorMessages<List<Attitude>>(view) {
                     @Override
                     public void a_(List<Attitude> response) {
                         attitudes.addAll(response);
@@ -99,7 +99,7 @@ public class AttitudePresenter extends BasePresenter implements AddressContract 
     @Override
     public void refresh() {
         addSubscription(requestAttitudes(1, true)
-                .c(new ResponseSubscriber<List<Attitude>>(view) {
+                .c(new ErrorMessages<List<Attitude>>(view) {
                     @Override
                     public void a_(List<Attitude> response) {
                         attitudes.clear();

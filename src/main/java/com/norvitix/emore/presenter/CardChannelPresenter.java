@@ -4,10 +4,10 @@ import com.norvitix.emore.bean.HeadChannel;
 import com.norvitix.emore.bean.response.CardListResponse;
 import com.norvitix.emore.api2.StatusApi;
 import com.norvitix.emore.net.rx.ResponseCheckTransformer;
-import com.norvitix.emore.net.rx.ResponseSubscriber;
+import com.norvitix.emore.api.rx.ErrorMessages;
 import com.norvitix.emore.net.rx.SchedulerTransformer;
 import com.norvitix.emore.ui.view.ChannelView;
-import com.norvitix.emore.util.rx.RetryWithDelay;
+import com.norvitix.emore.di.NetworkModule.RetryWithDelay;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class CardChannelPresenter extends BasePresenter {
                 .a(ResponseCheckTransformer.create())
                 .d(new RetryWithDelay(3, 100))
                 .a(SchedulerTransformer.create())
-                .c(new ResponseSubscriber<CardListResponse>(view) {
+                .c(new ErrorMessages<CardListResponse>(view) {
                     @Override
                     public void a_(CardListResponse response) {
                         // Only the first head card is read. With no head cards, showChannels is

@@ -6,7 +6,7 @@ import com.norvitix.emore.R;
 import com.norvitix.emore.api.rx.ErrorMessages;
 import com.norvitix.emore.api.rx.IoScheduler;
 import com.norvitix.emore.api.rx.MainScheduler;
-import com.norvitix.emore.api.rx.ResponseTransformer;
+import com.norvitix.emore.net.rx.ResponseCheckTransformer;
 import com.norvitix.emore.bean.Comment;
 import com.norvitix.emore.bean.response.QueryStatusCommentResponse;
 import com.norvitix.emore.presenter.AddressContract;
@@ -121,7 +121,7 @@ public class CommentListPresenter2 extends BasePresenter implements AddressContr
     public void deleteComment(final Comment comment, final int position) {
 
         addDisposable(service.deleteComment(comment.id)
-                .a(new ResponseTransformer())
+                .a(new ResponseCheckTransformer())
                 .c(new b.b.d.d_2<b.b.b.b_2>() {
                     @Override
                     public void a(b.b.b.b_2 disposable) throws Exception {

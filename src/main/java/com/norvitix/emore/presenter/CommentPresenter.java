@@ -7,9 +7,9 @@ import b.b.k;
 import b.b.d.e;
 import b.b.d.g;
 
-import com.norvitix.emore.base.rx.ErrorMessages;
-import com.norvitix.emore.base.rx.IoScheduler;
-import com.norvitix.emore.base.rx.MainScheduler;
+import com.norvitix.emore.api.rx.ErrorMessages;
+import com.norvitix.emore.api.rx.IoScheduler;
+import com.norvitix.emore.api.rx.MainScheduler;
 import com.norvitix.emore.bean.Comment;
 import com.norvitix.emore.bean.response.QueryStatusCommentResponse;
 import com.norvitix.emore.presenter.AddressContract;

@@ -578,7 +578,7 @@ public class DirectMessageChatPresenter extends BasePresenter implements ChatPre
                                 MessageAttachInfo attachInfo = attachInfoCache.load(String.valueOf(newImageAttId));
                                 if (attachInfo == null) {
                                     messageService
-                                            .getMessageAttachInfo(newImageAttId)
+                                            .getAttachInfo(newImageAttId)
                                             .a(new SubscriberAdapter<MessageAttachInfo>() {
                                                 @Override
                                                 public void onNext(MessageAttachInfo info) {

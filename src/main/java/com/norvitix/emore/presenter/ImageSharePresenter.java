@@ -13,7 +13,7 @@ import com.norvitix.easypermissions.EasyPermissions;
 import com.norvitix.easypermissions.PermissionCallbacks;
 import com.norvitix.emore.R;
 import com.norvitix.emore.SettingsPrefs;
-import com.norvitix.emore.common.rx.MainScheduler;
+import com.norvitix.emore.api.rx.MainScheduler;
 import com.norvitix.emore.image.ImageLoader;
 import com.norvitix.emore.ui.view.ImageChooserView;
 import com.norvitix.emore.util.BitmapTinter;

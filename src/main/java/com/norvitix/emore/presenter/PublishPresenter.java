@@ -11,10 +11,10 @@ import b.b.d.g;
 
 import com.bumptech.glide.a.a_2;
 import com.norvitix.emore.SettingsPrefs;
-import com.norvitix.emore.api.util.ApiException;
-import com.norvitix.emore.api.util.ErrorMessages;
-import com.norvitix.emore.api.util.IoScheduler;
-import com.norvitix.emore.api.util.MainScheduler;
+import com.norvitix.emore.api.rx.ApiException;
+import com.norvitix.emore.api.rx.ErrorMessages;
+import com.norvitix.emore.api.rx.IoScheduler;
+import com.norvitix.emore.api.rx.MainScheduler;
 import com.norvitix.emore.bean.Comment;
 import com.norvitix.emore.bean.PublishBean;
 import com.norvitix.emore.bean.response.RelayStatusResponse;

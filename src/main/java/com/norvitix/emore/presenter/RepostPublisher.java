@@ -3,7 +3,7 @@ package com.norvitix.emore.presenter;
 import android.content.Context;
 
 import com.norvitix.emore.EventTracker;
-import com.norvitix.emore.api.util.MainScheduler;
+import com.norvitix.emore.api.rx.MainScheduler;
 import com.norvitix.emore.bean.PublishBean;
 import com.norvitix.emore.database.bean.Status;
 import com.norvitix.emore.datasource.StatusDataSource;

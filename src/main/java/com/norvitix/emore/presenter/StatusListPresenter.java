@@ -27,7 +27,7 @@ import com.norvitix.emore.database.bean.Keymap;
 import com.norvitix.emore.database.bean.Status;
 import com.norvitix.emore.database.bean.User;
 import com.norvitix.emore.net.rx.ResponseCheckTransformer;
-import com.norvitix.emore.net.rx.ResponseSubscriber;
+import com.norvitix.emore.api.rx.ErrorMessages;
 import com.norvitix.emore.net.rx.SchedulerTransformer;
 import com.norvitix.emore.presenter.StatusListContract;
 import com.norvitix.emore.ui.view.StatusView2;
@@ -37,7 +37,7 @@ import com.norvitix.emore.helper.GroupMemberManager;
 import com.norvitix.emore.helper.SoundPlayer;
 import com.norvitix.emore.helper.StatusUtil;
 import com.norvitix.emore.util.rx.RxUtils;
-import com.norvitix.emore.utils.rx.SimpleSubscriber;
+import com.norvitix.emore.util.rx.SubscriberAdapter;
 import com.norvitix.lib.util.Logger;
 import com.google.gson.reflect.TypeToken;
 
@@ -167,7 +167,7 @@ public abstract class StatusListPresenter extends BaseStatusPresenter<StatusView
                 return h_2.a(statuses);
             }
         }).a(statusFilter).h().x_().a(SchedulerTransformer.create())
-                .c(new SimpleSubscriber<List<StatusWrap>>() {
+                .c(new SubscriberAdapter<List<StatusWrap>>() {
                     @Override
                     public void a(Throwable e) {
                         // A cache failure only hides the refresh hint, and the list stays empty.
@@ -222,7 +222,7 @@ public abstract class StatusListPresenter extends BaseStatusPresenter<StatusView
                 statusRepository.saveStatuses(statusList);
                 return statusList;
             }
-        }).a(SchedulerTransformer.create()).c(new SimpleSubscriber<List<Status>>() {
+        }).a(SchedulerTransformer.create()).c(new SubscriberAdapter<List<Status>>() {
             @Override
             public void a_(List<Status> list) {
 
@@ -303,7 +303,7 @@ public abstract class StatusListPresenter extends BaseStatusPresenter<StatusView
                     }
                 })
                 .a(SchedulerTransformer.create())
-                .c(new ResponseSubscriber<List<StatusWrap>>(view) {
+                .c(new ErrorMessages<List<StatusWrap>>(view) {
                     @Override
                     public void a_(List<StatusWrap> statusWraps) {
                         statuses.addAll(statusWraps);
@@ -359,7 +359,7 @@ public abstract class StatusListPresenter extends BaseStatusPresenter<StatusView
                 return idList;
             }
         }).a(SchedulerTransformer.create())
-                .a(new SimpleSubscriber<List<Long>>() {
+                .a(new SubscriberAdapter<List<Long>>() {
                     @Override
                     public void a_(List<Long> values) {
 
@@ -381,7 +381,7 @@ public abstract class StatusListPresenter extends BaseStatusPresenter<StatusView
 
                 return offsetKeymap;
             }
-        }).a(SchedulerTransformer.create()).a(new SimpleSubscriber<Object>() {
+        }).a(SchedulerTransformer.create()).a(new SubscriberAdapter<Object>() {
             @Override
             public void a_(Object statusId) {
 
@@ -397,7 +397,7 @@ public abstract class StatusListPresenter extends BaseStatusPresenter<StatusView
         if (user != null) {
             // Both the result and any error are ignored here.
             addSubscription(locationHelper.fetchUserQuietly(user.getId())
-                    .c(new ResponseSubscriber<User>(view) {
+                    .c(new ErrorMessages<User>(view) {
                 @Override
                 public void a_(User user) {
 

@@ -18,7 +18,7 @@ import com.norvitix.emore.datasource.StatusDataSource;
 import com.norvitix.emore.datasource.UnReadMessageDataSource;
 import com.norvitix.emore.datasource.UserDataSource;
 import com.norvitix.emore.database.bean.Status;
-import com.norvitix.emore.di.RetryWithDelay;
+import com.norvitix.emore.di.NetworkModule.RetryWithDelay;
 import com.norvitix.emore.ui.view.StatusView2;
 import com.norvitix.emore.util.rx.RxUtils;
 import com.norvitix.lib.util.DensityUtils;

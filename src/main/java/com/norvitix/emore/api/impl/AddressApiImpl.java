@@ -1,6 +1,6 @@
 package com.norvitix.emore.api.impl;
 
-import b.b.h_2;
+import io.reactivex.Observable;
 
 import com.norvitix.emore.api2.AddressApi;
 import com.norvitix.emore.bean.response.AddressResponse;
@@ -18,7 +18,7 @@ public class AddressApiImpl implements AddressApi {
     }
 
     @Override
-    public h_2<AddressResponse> getNearbyPois(double lat, double lon, int offset, int count) {
+    public Observable<AddressResponse> getNearbyPois(double lat, double lon, int offset, int count) {
         return api.getNearbyPois(lat, lon, offset, count);
     }
 

@@ -1,6 +1,6 @@
 package com.norvitix.emore.api.impl;
 
-import b.b.h_2;
+import io.reactivex.Observable;
 
 import com.norvitix.emore.api2.AttitudeApi;
 import com.norvitix.emore.bean.Attitude;
@@ -22,17 +22,17 @@ public class AttitudeApiImpl implements AttitudeApi {
 
 
     @Override
-    public h_2<Attitude> setLike(String type, long id) {
+    public Observable<Attitude> setLike(String type, long id) {
         return api.setLike(type, id);
     }
 
     @Override
-    public h_2<WeiboResponse> cancelLike(String type, long id) {
+    public Observable<WeiboResponse> cancelLike(String type, long id) {
         return api.cancelLike(type, id);
     }
 
     @Override
-    public h_2<StatusAttitudesResponse> getStatusAttitudes(long id, int page, int count) {
+    public Observable<StatusAttitudesResponse> getStatusAttitudes(long id, int page, int count) {
         return  api.getStatusAttitudes(id, page, count);
     }
 
@@ -41,7 +41,7 @@ public class AttitudeApiImpl implements AttitudeApi {
      * paging values come from the caller.
      */
     @Override
-    public h_2<AttitudeResponse> getLikesToMe(long sinceId, long maxId, int page, int count) {
+    public Observable<AttitudeResponse> getLikesToMe(long sinceId, long maxId, int page, int count) {
         // The remote call takes maxId ahead of sinceId
         return api.getLikesToMe(0, 1, maxId, sinceId, page, count);
     }

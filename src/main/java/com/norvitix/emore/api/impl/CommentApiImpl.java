@@ -2,7 +2,7 @@ package com.norvitix.emore.api.impl;
 
 import android.text.TextUtils;
 
-import b.b.h_2;
+import io.reactivex.Observable;
 
 import com.norvitix.emore.api2.CommentApi;
 import com.norvitix.emore.bean.Attitude;
@@ -37,32 +37,32 @@ public class CommentApiImpl implements CommentApi {
 
 
     @Override
-    public h_2<Comment> destroyComment(long id) {
+    public Observable<Comment> destroyComment(long id) {
         return api.destroyComment(id);
     }
 
     @Override
-    public h_2<QueryStatusCommentResponse> getHotCommentTimeline(long id, int page, int count) {
+    public Observable<QueryStatusCommentResponse> getHotCommentTimeline(long id, int page, int count) {
         return api.getHotCommentTimeline(id, page, count);
     }
 
     @Override
-    public h_2<QueryStatusCommentResponse> getCommentMentions(long sinceId, long maxId, int page, int count) {
+    public Observable<QueryStatusCommentResponse> getCommentMentions(long sinceId, long maxId, int page, int count) {
         return api.getCommentMentions(sinceId, maxId, page, count);
     }
 
     @Override
-    public h_2<QueryStatusCommentResponse> showComments(long id, long sinceId, long maxId, int page, int count) {
+    public Observable<QueryStatusCommentResponse> showComments(long id, long sinceId, long maxId, int page, int count) {
         return  api.showComments(id, sinceId, maxId, page, count, 43);
     }
 
     @Override
-    public h_2<FloorCommentResponse> buildFloorComments(long id, Long max_id, long isHot, int tag, long filterTag, int froms, int mobileRead, int aiFlag, int loadLength, int orderType) {
+    public Observable<FloorCommentResponse> buildFloorComments(long id, Long max_id, long isHot, int tag, long filterTag, int froms, int mobileRead, int aiFlag, int loadLength, int orderType) {
         return api.buildFloorComments(id, max_id, isHot, tag, filterTag, froms, mobileRead, aiFlag, loadLength, 2, 43, orderType);
     }
 
     @Override
-    public h_2<Comment> replyComment(boolean isLongText, String text, long id, long cid, String fid, Cpt cpt) {
+    public Observable<Comment> replyComment(boolean isLongText, String text, long id, long cid, String fid, Cpt cpt) {
 
         // This map stays empty when there is no fid, so the remote call always receives a map and
         // never null.
@@ -103,7 +103,7 @@ public class CommentApiImpl implements CommentApi {
     }
 
     @Override
-    public h_2<Comment> createComment(boolean isLongText, String text, long id, String fid, boolean isRepost, Cpt cpt) {
+    public Observable<Comment> createComment(boolean isLongText, String text, long id, String fid, boolean isRepost, Cpt cpt) {
         Map<String, String> mediaParams = new HashMap<>(1);
         if (!TextUtils.isEmpty(fid)) {
             List<MediaInfo> mediaInfoList = new ArrayList<>();
@@ -138,29 +138,29 @@ public class CommentApiImpl implements CommentApi {
     }
 
     @Override
-    public h_2<CheckCommentAllowedResponse> getCommentAllowed(long id) {
-        return api.getCommentAllowed(id);
+    public Observable<CheckCommentAllowedResponse> getCommentAllowed(long id) {
+        return api.checkCommentAllowed(id);
     }
 
     @Override
-    public h_2<QueryStatusCommentResponse> getCommentsByMe(long sinceId, long maxId, int page, int count) {
+    public Observable<QueryStatusCommentResponse> getCommentsByMe(long sinceId, long maxId, int page, int count) {
         return api.getCommentsByMe(sinceId, maxId, page, count);
     }
 
     @Override
-    public h_2<QueryStatusCommentResponse> getCommentsToMe(long sinceId, long maxId, int page, int count) {
+    public Observable<QueryStatusCommentResponse> getCommentsToMe(long sinceId, long maxId, int page, int count) {
         return api.getCommentsToMe(sinceId, maxId, page, count);
     }
 
     @Override
-    public h_2<Attitude> updateLike(long id) {
+    public Observable<Attitude> updateLike(long id) {
         // The type is fixed to "comment", so this likes comments only. AttitudeApi lets the caller
         // choose the type.
         return api.updateLike("comment", id);
     }
 
     @Override
-    public h_2<WeiboResponse> destroyLike(long id) {
+    public Observable<WeiboResponse> destroyLike(long id) {
         // Uses the same fixed "comment" type as updateLike.
         return api.destroyLike("comment", id);
     }

@@ -1,6 +1,6 @@
 package com.norvitix.emore.api.impl;
 
-import b.b.h_2;
+import io.reactivex.Observable;
 
 import com.norvitix.emore.api2.GroupApi;
 import com.norvitix.emore.bean.GroupAboutUserResponse;
@@ -23,12 +23,12 @@ public class GroupApiImpl implements GroupApi {
     }
 
     @Override
-    public h_2<GroupResponse> getGroups() {
+    public Observable<GroupResponse> getGroups() {
         return api.getGroups();
     }
 
     @Override
-    public h_2<WeiboResponse> destroyGroup(long uid) {
+    public Observable<WeiboResponse> destroyGroup(long uid) {
         return api.destroyGroup(uid);
     }
 
@@ -37,7 +37,7 @@ public class GroupApiImpl implements GroupApi {
      * gives "". A null list throws NullPointerException.
      */
     @Override
-    public h_2<AddMemberToGroupResponse> updateGroupLists(long uid, List<Long> closeFriends, List<String> cfNames, List<Long> changeIds) {
+    public Observable<AddMemberToGroupResponse> updateGroupLists(long uid, List<Long> closeFriends, List<String> cfNames, List<Long> changeIds) {
         StringBuilder closeFriendsBuilder = new StringBuilder();
         for (Iterator<Long> iterator = closeFriends.iterator(); iterator.hasNext();) {
             closeFriendsBuilder.append(iterator.next());
@@ -70,22 +70,22 @@ public class GroupApiImpl implements GroupApi {
     }
 
     @Override
-    public h_2<Group> updateGroup(Long groupId, String name) {
+    public Observable<Group> updateGroup(Long groupId, String name) {
         return api.updateGroup(groupId, name, "");
     }
 
     @Override
-    public h_2<AllGroupResponse> getAllGroups() {
+    public Observable<AllGroupResponse> getAllGroups() {
         return api.getAllGroups();
     }
 
     @Override
-    public h_2<GroupAboutUserResponse> getGroupAboutUser(long uid) {
+    public Observable<GroupAboutUserResponse> getGroupAboutUser(long uid) {
         return api.getGroupAboutUser(2, uid);
     }
 
     @Override
-    public h_2<Group> createGroup(String name) {
+    public Observable<Group> createGroup(String name) {
         return api.createGroup(name);
     }
 }

@@ -1,6 +1,6 @@
 package com.norvitix.emore.api.impl;
 
-import b.b.h_2;
+import io.reactivex.Observable;
 
 import com.norvitix.emore.api2.LoginApi;
 import com.norvitix.emore.bean.Cookie;
@@ -15,15 +15,15 @@ import com.norvitix.emore.util.http.OkHttpClientProvider;
 import com.norvitix.emore.util.rx.RxUtils;
 import com.norvitix.lib.util.Logger;
 
-import d.h;
-import d.m;
+import retrofit2.HttpException;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.Map;
 
-import okhttp3.aa;
-import okhttp3.q;
-import okhttp3.s;
+import okhttp3.FormBody;
+import okhttp3.Headers;
+import okhttp3.Request;
 
 /**
  * Forwards most calls to WeiboCnApi or DirectMessageApi. QR confirmation is posted directly with a
@@ -40,44 +40,44 @@ public class LoginApiImpl implements LoginApi {
     }
 
     @Override
-    public h_2<Cookie> getCookie() {
+    public Observable<Cookie> getCookie() {
         return weiboCnApi.getCookie();
     }
 
     @Override
-    public h_2<Token> getAccessToken(String clientId, String clientSecret, String code, String redirectUri) {
+    public Observable<Token> getAccessToken(String clientId, String clientSecret, String code, String redirectUri) {
         // The grant type is fixed to the OAuth 2.0 "authorization_code" value, so callers supply
         // only the code and client details.
         return directMessageApi.getAccessToken(clientId, clientSecret, "authorization_code", code, redirectUri);
     }
 
     @Override
-    public h_2<WeiCoLoginResponse> login(Map<String, String> params) {
+    public Observable<WeiCoLoginResponse> login(Map<String, String> params) {
         return weiboCnApi.login(params);
     }
 
     @Override
-    public h_2<WeiboResponse> confirmQrcode(final Map<String, String> headers, final Map<String, String> params) {
+    public Observable<WeiboResponse> confirmQrcode(final Map<String, String> headers, final Map<String, String> params) {
         // The request is built and run inside the supplier, so nothing is sent until the returned
-        // h_2 runs it.
+        // Observable runs it.
         return RxUtils.fromSupplier(new RxUtils.Supplier<WeiboResponse>() {
             @Override
             public WeiboResponse get() throws Exception {
-                aa.a_2 builder = new aa.a_2();
+                Request.Builder builder = new Request.Builder();
                 // The URL is fixed here instead of coming from the shared remote interfaces.
-                builder.a("https://passport.weibo.cn/signin/qrcode/confirm");
-                builder.a(s.a(params));
+                builder.url("https://passport.weibo.cn/signin/qrcode/confirm");
+                builder.headers(Headers.of(params));
 
-                q.a_2 hBuilder = new q.a_2();
+                FormBody.Builder hBuilder = new FormBody.Builder();
                 // Every header entry is copied as given. An empty map adds no headers.
                 for (Map.Entry<String, String> entry : headers.entrySet()) {
-                    hBuilder.a(entry.getKey(), entry.getValue());
+                    hBuilder.add(entry.getKey(), entry.getValue());
                 }
-                builder.a(hBuilder.a());
+                builder.post(hBuilder.build());
 
-                aa request = builder.a();
+                Request request = builder.build();
                 // A new client is created from OkHttpClientProvider on each confirmation.
-                String jsonResult = OkHttpClientProvider.create(true).a(request).a().g().g();
+                String jsonResult = OkHttpClientProvider.create(true).newCall(request).execute().body().string();
                 Logger.log(LoginApiImpl.this, jsonResult);
                 // The raw body is logged before parsing, and parsing failures surface from the
                 // supplier.
@@ -87,24 +87,24 @@ public class LoginApiImpl implements LoginApi {
     }
 
     @Override
-    public h_2<Cpt> getCaptcha() {
+    public Observable<Cpt> getCaptcha() {
         return weiboCnApi.getCaptcha();
     }
 
     @Override
-    public h_2<WeiboResponse> loginSmsVerify(String token, String smsCode, String phoneNo, String uid) {
+    public Observable<WeiboResponse> loginSmsVerify(String token, String smsCode, String phoneNo, String uid) {
         // The remote call takes phoneNo before smsCode, the reverse of this method's parameters.
         return weiboCnApi.loginSmsVerify(token, phoneNo, smsCode, uid);
     }
 
     @Override
     public WeiCoLoginResponse loginCall(Map<String, String> params) throws IOException {
-        m<WeiCoLoginResponse> response = weiboCnApi.loginCall(params).a();
-        // A failed check throws h with the response attached, so callers never get a null body for
+        Response<WeiCoLoginResponse> response = weiboCnApi.loginCall(params).execute();
+        // A failed check throws HttpException with the response attached, so callers never get a null body for
         // an error reply.
-        if (!response.c()) {
-            throw new h(response);
+        if (!response.isSuccessful()) {
+            throw new HttpException(response);
         }
-        return response.d();
+        return response.body();
     }
 }

@@ -10,7 +10,7 @@ import com.norvitix.emore.bean.Button;
 import com.norvitix.emore.bean.Card;
 import com.norvitix.emore.ui.adapter.CardAdapter;
 import com.norvitix.emore.util.DialogUtils;
-import com.norvitix.log.CrashReporter;
+import com.norvitix.crash.CrashReporter;
 
 /**
  * A card list where the follow button depends on the button's relationship value instead of

@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.norvitix.emore.R;
-import com.norvitix.emore.rx.scheduler.MainScheduler;
+import com.norvitix.emore.net.rx.SchedulerTransformer;
 import com.norvitix.emore.util.rx.RxUtils;
 import com.norvitix.emore.util.rx.SubscriberAdapter;
 import com.norvitix.emore.ui.fragment.BaseMvpFragment;
@@ -124,7 +124,7 @@ public class LocalImagePreviewFragment extends BaseMvpFragment {
                 imageInfo2.height = options.outHeight;
                 return imageInfo2;
             }
-        }).compose(MainScheduler.applySchedulers()).subscribe(new SubscriberAdapter<ImageInfo2>() {
+        }).compose(SchedulerTransformer.create()).subscribe(new SubscriberAdapter<ImageInfo2>() {
             @Override
             public void onNext(ImageInfo2 imageInfo2) {
                 if (imageInfo2 != null) {

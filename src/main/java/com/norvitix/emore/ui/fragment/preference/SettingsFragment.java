@@ -8,7 +8,7 @@ import android.preference.Preference;
 import android.view.View;
 
 import com.norvitix.emore.R;
-import com.norvitix.emore.api.scheduler.MainScheduler;
+import com.norvitix.emore.api.rx.MainScheduler;
 import com.norvitix.emore.presenter.UpdatePresenter;
 import com.norvitix.emore.ui.activity.DefaultFragmentActivity;
 import com.norvitix.emore.ui.activity.FeedBackActivity;
@@ -45,7 +45,7 @@ public class SettingsFragment extends BasePreferenceFragment implements Preferen
             public String loadCacheSize() throws Exception{
                 return CacheUtils.cacheSize(getActivity());
             }
-        }).observeOn(MainScheduler.get()).subscribe(new SubscriberAdapter() {
+        }).compose(MainScheduler.get()).subscribe(new SubscriberAdapter() {
 
             public void showCacheSize(String cacheSize) {
                 cachePreference.setSummary(cacheSize);
@@ -75,7 +75,7 @@ public class SettingsFragment extends BasePreferenceFragment implements Preferen
                 CacheUtils.clearCache(getActivity());
                 return 0;
             }
-        }).observeOn(MainScheduler.get()).subscribe(new SubscriberAdapter<Object>() {
+        }).compose(MainScheduler.get()).subscribe(new SubscriberAdapter<Object>() {
 
             @Override
             public void onNext(Object str) {

@@ -1,0 +1,55 @@
+package com.norvitix.emore;
+
+import android.app.Application;
+
+import com.norvitix.emore.account.Account;
+import com.norvitix.emore.account.AccountManager;
+import com.norvitix.emore.di.AppComponent;
+import com.norvitix.emore.di.AppModule;
+import com.norvitix.emore.di.DaggerAppComponent;
+import com.norvitix.emore.di.DaoModule;
+import com.norvitix.emore.di.NetworkModule;
+
+/**
+ * The app: loads the accounts at start and owns the object graph of the current account.
+ */
+public class EMApplication extends Application {
+
+    private AppComponent appComponent;
+
+    /**
+     * The account appComponent was built for, null for none.
+     */
+    private Account componentAccount;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AccountManager.getInstance().init(this);
+    }
+
+    /**
+     * The graph of the current account: its database and its sessions with the service. It is
+     * built again once another account has become the current one (after a sign-in or a switch).
+     */
+    public synchronized AppComponent getAppComponent() {
+        Account account = AccountManager.getInstance().getCurrentAccount();
+        if (appComponent == null || account != componentAccount) {
+            appComponent = DaggerAppComponent.builder()
+                    .appModule(new AppModule(this))
+                    .daoModule(new DaoModule(AccountManager.getInstance().getCurrentUid()))
+                    .networkModule(new NetworkModule(this, account))
+                    .build();
+            componentAccount = account;
+        }
+        return appComponent;
+    }
+
+    /**
+     * The server has refused the session of the current account: its api.weibo.cn session is
+     * dropped, so the next request signs in again with the stored name and password.
+     */
+    public void logoutOnTokenExpired() {
+        WeiCoLoginCache.getInstance().markStale(AccountManager.getInstance().getCurrentUid());
+    }
+}

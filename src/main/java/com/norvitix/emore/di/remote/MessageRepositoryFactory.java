@@ -1,0 +1,37 @@
+package com.norvitix.emore.di.remote;
+
+import com.norvitix.emore.api.DirectMessageApi;
+import com.norvitix.emore.api.WeiboCnApi;
+import com.norvitix.emore.api2.AttitudeApi;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class MessageRepositoryFactory implements Factory<AttitudeApi> {
+  private final RepositoryModule module;
+
+  private final Provider<WeiboCnApi> apiProvider;
+
+  private final Provider<DirectMessageApi> directMessageApiProvider;
+
+  public MessageRepositoryFactory(RepositoryModule module, Provider<WeiboCnApi> apiProvider,
+      Provider<DirectMessageApi> directMessageApiProvider) {
+    this.module = module;
+    this.apiProvider = apiProvider;
+    this.directMessageApiProvider = directMessageApiProvider;
+  }
+
+  @Override
+  public AttitudeApi get() {
+    return Preconditions.checkNotNull(
+        module.provideMessageRepository(apiProvider.get(), directMessageApiProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<AttitudeApi> create(RepositoryModule module, Provider<WeiboCnApi> apiProvider,
+      Provider<DirectMessageApi> directMessageApiProvider) {
+    return new MessageRepositoryFactory(module, apiProvider, directMessageApiProvider);
+  }
+}

@@ -1,0 +1,83 @@
+package com.norvitix.emore.di.remote;
+
+import com.norvitix.emore.api.DirectMessageApi;
+import com.norvitix.emore.api.WeiboCnApi;
+import com.norvitix.emore.api.impl.AddressApiImpl;
+import com.norvitix.emore.api.impl.AttitudeApiImpl;
+import com.norvitix.emore.api.impl.CommentApiImpl;
+import com.norvitix.emore.api.impl.GroupApiImpl;
+import com.norvitix.emore.api.impl.LoginApiImpl;
+import com.norvitix.emore.api.impl.MessageApiImpl;
+import com.norvitix.emore.api.impl.SearchRecommendApiImpl;
+import com.norvitix.emore.api.impl.ShortUrlApiImpl;
+import com.norvitix.emore.api.impl.StatusApiImpl;
+import com.norvitix.emore.api.impl.UnreadMessageApiImpl;
+import com.norvitix.emore.api.impl.UpdateApiImpl;
+import com.norvitix.emore.api.impl.UserApiImpl;
+import com.norvitix.emore.api2.AddressApi;
+import com.norvitix.emore.api2.AttitudeApi;
+import com.norvitix.emore.api2.CommentApi;
+import com.norvitix.emore.api2.GroupApi;
+import com.norvitix.emore.api2.LoginApi;
+import com.norvitix.emore.api2.MessageApi;
+import com.norvitix.emore.api2.SearchRecommendApi;
+import com.norvitix.emore.api2.ShortUrlApi;
+import com.norvitix.emore.api2.StatusApi;
+import com.norvitix.emore.api2.UnreadMessageApi;
+import com.norvitix.emore.api2.UpdateApi;
+import com.norvitix.emore.api2.UserApi;
+
+/**
+ * Builds the app's API objects on the two services. The method names follow the AppComponent
+ * accessors (messageRepository() gives the AttitudeApi, and so on).
+ */
+public class RepositoryModule {
+
+    AttitudeApi provideMessageRepository(WeiboCnApi api, DirectMessageApi directMessageApi) {
+        return new AttitudeApiImpl(api);
+    }
+
+    CommentApi provideGroupMessageRepository(WeiboCnApi api, DirectMessageApi directMessageApi) {
+        return new CommentApiImpl(api, directMessageApi);
+    }
+
+    GroupApi provideChatRepository(WeiboCnApi api, DirectMessageApi directMessageApi) {
+        return new GroupApiImpl(api);
+    }
+
+    LoginApi provideCommentRepository(WeiboCnApi api, DirectMessageApi directMessageApi) {
+        return new LoginApiImpl(directMessageApi, api);
+    }
+
+    MessageApi provideFavoriteRepository(WeiboCnApi api, DirectMessageApi directMessageApi) {
+        return new MessageApiImpl(api, directMessageApi);
+    }
+
+    UnreadMessageApi provideSearchRepository(WeiboCnApi api, DirectMessageApi directMessageApi) {
+        return new UnreadMessageApiImpl(api);
+    }
+
+    SearchRecommendApi provideTopicRepository(WeiboCnApi api, DirectMessageApi directMessageApi) {
+        return new SearchRecommendApiImpl(api);
+    }
+
+    StatusApi provideSessionRepository(WeiboCnApi api, DirectMessageApi directMessageApi) {
+        return new StatusApiImpl(api, directMessageApi);
+    }
+
+    UserApi provideContactRepository(WeiboCnApi api, DirectMessageApi directMessageApi) {
+        return new UserApiImpl(api, directMessageApi);
+    }
+
+    UpdateApi provideMentionRepository(WeiboCnApi api, DirectMessageApi directMessageApi) {
+        return new UpdateApiImpl();
+    }
+
+    AddressApi provideConfigRepository(WeiboCnApi api, DirectMessageApi directMessageApi) {
+        return new AddressApiImpl(api);
+    }
+
+    ShortUrlApi provideSettingsRepository(WeiboCnApi api, DirectMessageApi directMessageApi) {
+        return new ShortUrlApiImpl(directMessageApi);
+    }
+}

@@ -1,0 +1,37 @@
+package com.norvitix.emore.di.remote;
+
+import com.norvitix.emore.api.DirectMessageApi;
+import com.norvitix.emore.api.WeiboCnApi;
+import com.norvitix.emore.api2.UnreadMessageApi;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class SearchRepositoryFactory implements Factory<UnreadMessageApi> {
+  private final RepositoryModule module;
+
+  private final Provider<WeiboCnApi> apiProvider;
+
+  private final Provider<DirectMessageApi> directMessageApiProvider;
+
+  public SearchRepositoryFactory(RepositoryModule module, Provider<WeiboCnApi> apiProvider,
+      Provider<DirectMessageApi> directMessageApiProvider) {
+    this.module = module;
+    this.apiProvider = apiProvider;
+    this.directMessageApiProvider = directMessageApiProvider;
+  }
+
+  @Override
+  public UnreadMessageApi get() {
+    return Preconditions.checkNotNull(
+        module.provideSearchRepository(apiProvider.get(), directMessageApiProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<UnreadMessageApi> create(RepositoryModule module, Provider<WeiboCnApi> apiProvider,
+      Provider<DirectMessageApi> directMessageApiProvider) {
+    return new SearchRepositoryFactory(module, apiProvider, directMessageApiProvider);
+  }
+}
