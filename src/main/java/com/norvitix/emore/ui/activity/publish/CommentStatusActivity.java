@@ -34,7 +34,7 @@ public class CommentStatusActivity extends AbsImagePublishActivity<CommentPublis
     }
 
     @Override
-    protected void injectPresenter(AppComponent appComponent) {
+    protected void setupComponent(AppComponent appComponent) {
         // Defaults to -1 when no "id" extra is given. A draft's extent id takes precedence over
         // the extra.
         long id = getIntent().getLongExtra("id", -1);
