@@ -18,6 +18,12 @@ public class BasePresenter {
         disposables.clear();
     }
 
+    /**
+     * Frees what the presenter holds beyond its subscriptions.
+     */
+    public void release() {
+    }
+
     protected void addDisposable(Disposable disposable) {
         disposables.add(disposable);
     }

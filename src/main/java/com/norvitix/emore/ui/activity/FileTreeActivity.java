@@ -95,9 +95,9 @@ public class FileTreeActivity extends ToolbarActivity implements FileListFragmen
         breadCrumbs.addCrumb(crumb, true);
         FileListFragment fileListFragment = FileListFragment.newInstance(path);
         getSupportFragmentManager()
-                .a()
-                .a(R.id.e9, fileListFragment, path)
-                .c();
+                .beginTransaction()
+                .add(R.id.e9, fileListFragment, path)
+                .commit();
     }
 
     @Override
@@ -109,9 +109,9 @@ public class FileTreeActivity extends ToolbarActivity implements FileListFragmen
         String path = file.getAbsolutePath();
         FileListFragment fileListFragment = FileListFragment.newInstance(path);
         getSupportFragmentManager()
-                .a()
-                .a(R.id.e9, fileListFragment, path)
-                .a(path)
-                .c();
+                .beginTransaction()
+                .add(R.id.e9, fileListFragment, path)
+                .addToBackStack(path)
+                .commit();
     }
 }

@@ -14,7 +14,7 @@ public class FileTreeActivity_ViewBinding implements Unbinder {
   public FileTreeActivity_ViewBinding(FileTreeActivity target, View source) {
     this.target = target;
 
-    target.breadCrumbs = Utils.a(source, R.id.ao, "field 'breadCrumbs'", LinearBreadcrumb.class);
+    target.breadCrumbs = Utils.findRequiredViewAsType(source, R.id.ao, "field 'breadCrumbs'", LinearBreadcrumb.class);
   }
 
   @Override

@@ -47,7 +47,7 @@ public class SettingActivity extends DefaultFragmentActivity implements ThemeMan
     @Override
     public void onThemeApplied(Activity activity) {
         super.onThemeApplied(activity);
-        getDelegate().d(ThemeManager.getInstance().isNightThemeActive() ?
+        getDelegate().setLocalNightMode(ThemeManager.getInstance().isNightThemeActive() ?
                 AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
     }
 
@@ -57,7 +57,7 @@ public class SettingActivity extends DefaultFragmentActivity implements ThemeMan
 
         // This passes MODE_NIGHT_YES or MODE_NIGHT_NO according to ThemeManager's night flag at
         // creation.
-        getDelegate().d(ThemeManager.getInstance().isNightThemeActive() ?
+        getDelegate().setLocalNightMode(ThemeManager.getInstance().isNightThemeActive() ?
                 AppCompatDelegate.MODE_NIGHT_YES : AppCompatDelegate.MODE_NIGHT_NO);
     }
 }

@@ -46,11 +46,11 @@ public class AdvancedSettingFragment extends BasePreferenceFragment implements P
         calendar.set(Calendar.HOUR_OF_DAY, startHour);
         calendar.set(Calendar.MINUTE, startMinute);
         long start = calendar.getTimeInMillis();
-        SettingsPrefs.setNightModeStart(getActivity(), start);
+        SettingsPrefs.setAutoNightStartTime(getActivity(), start);
         calendar.set(Calendar.HOUR_OF_DAY, endHour);
         calendar.set(Calendar.MINUTE, endMinute);
         long end = calendar.getTimeInMillis();
-        SettingsPrefs.setNightModeEnd(getActivity(), end);
+        SettingsPrefs.setAutoNightEndTime(getActivity(), end);
 
         DayNightUtils.setLightTime(getActivity(), 0L);
         DayNightUtils.setNightTime(getActivity(), 0L);
@@ -147,8 +147,8 @@ public class AdvancedSettingFragment extends BasePreferenceFragment implements P
             // On enable, if either stored bound is negative (unset), a default 20:00 to 08:00
             // window is saved. A stored 0 is not negative, so it is left unchanged.
             if ((boolean) newValue) {
-                long start = SettingsPrefs.getNightModeStart(getActivity());
-                long end = SettingsPrefs.getNightModeEnd(getActivity());
+                long start = SettingsPrefs.getAutoNightStartTime(getActivity());
+                long end = SettingsPrefs.getAutoNightEndTime(getActivity());
                 if (start < 0 || end < 0) {
                     ToastUtils.show(getActivity(), "还未设置夜间模式区间时间，以为你设置为默认区间");
                     saveQuietHours(20, 0, 8, 0);
@@ -178,14 +178,14 @@ public class AdvancedSettingFragment extends BasePreferenceFragment implements P
             endPicker.setIs24HourView(true);
 
             Calendar calendar = Calendar.getInstance();
-            long start = SettingsPrefs.getNightModeStart(getActivity());
+            long start = SettingsPrefs.getAutoNightStartTime(getActivity());
             if (start > 0)
                 calendar.setTimeInMillis(start);
             startPicker.setCurrentHour(calendar.get(Calendar.HOUR_OF_DAY));
             startPicker.setCurrentMinute(calendar.get(Calendar.MINUTE));
 
             Calendar calendar2 = Calendar.getInstance();
-            long end = SettingsPrefs.getNightModeEnd(getActivity());
+            long end = SettingsPrefs.getAutoNightEndTime(getActivity());
             if (end > 0)
                 calendar2.setTimeInMillis(end);
             endPicker.setCurrentHour(calendar2.get(Calendar.HOUR_OF_DAY));
@@ -227,7 +227,7 @@ public class AdvancedSettingFragment extends BasePreferenceFragment implements P
         cpContent.setOnPreferenceChangeListener(this);
         ListPreference lp = (ListPreference) findPreference(getString(R.string.em));
         lp.setOnPreferenceChangeListener(this);
-        lp.setSummary(String.valueOf(SettingsPrefs.getAvatarSize(getActivity())));
+        lp.setSummary(String.valueOf(SettingsPrefs.getAccentTheme(getActivity())));
         lp = (ListPreference) findPreference(getString(R.string.e1));
         lp.setOnPreferenceChangeListener(this);
         String versionName = AndroidUtil.getPackageInfo2(getActivity()).versionName;
@@ -239,8 +239,8 @@ public class AdvancedSettingFragment extends BasePreferenceFragment implements P
         quietHoursPreference = findPreference(getString(R.string.e5));
         quietHoursPreference.setOnPreferenceClickListener(this);
         // Shows the stored window only when both bounds are positive.
-        updateQuietHoursSummary(SettingsPrefs.getNightModeStart(getActivity()),
-                SettingsPrefs.getNightModeEnd(getActivity()));
+        updateQuietHoursSummary(SettingsPrefs.getAutoNightStartTime(getActivity()),
+                SettingsPrefs.getAutoNightEndTime(getActivity()));
 
         // themePreference is kept so onPreferenceChange can set its summary. The initial summary
         // indexes R.array.a with SettingsPrefs.getPageSize, which must be within the array.
