@@ -11,12 +11,21 @@ import com.norvitix.emore.di.DaoModule;
 import com.norvitix.emore.di.NetworkModule;
 import com.norvitix.emore.helper.ThemeManager;
 import com.norvitix.lib.util.BackgroundMonitor;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * The app: loads the accounts and applies the theme to every screen from the start, and owns the
  * object graph of the current account.
  */
 public class EMApplication extends Application {
+
+    /**
+     * The app's id at WeChat, which the tree does not hold.
+     */
+    private static final String WX_APP_ID = "YOUR_WX_APP_ID";
+
+    private IWXAPI wxApi;
 
     private AppComponent appComponent;
 
@@ -56,5 +65,15 @@ public class EMApplication extends Application {
      */
     public void logoutOnTokenExpired() {
         WeiCoLoginCache.getInstance().markStale(AccountManager.getInstance().getCurrentUid());
+    }
+
+    /**
+     * The handle on WeChat that shares go through, made on first use.
+     */
+    public synchronized IWXAPI getWxApi() {
+        if (wxApi == null) {
+            wxApi = WXAPIFactory.createWXAPI(this, WX_APP_ID, true);
+        }
+        return wxApi;
     }
 }

@@ -50,7 +50,7 @@ public class ShareHelper {
         final ChoiceDialog dialog = buildItemsDialog(context);
         dialog.setOnItemClickListener(new OnItemClickListener2() {
             @Override
-            public void onItemClick(RecyclerView.u vh, View v, int position) {
+            public void onItemClick(RecyclerView.ViewHolder vh, View v, int position) {
                 dispatchShare(context, position, dialog.getItemText(position), type, url, title, description, listener);
             }
         });

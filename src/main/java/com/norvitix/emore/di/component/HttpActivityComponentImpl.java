@@ -10,6 +10,7 @@ import com.norvitix.emore.ui.activity.HttpActivity;
 import com.norvitix.emore.ui.activity.HttpActivity_MembersInjector;
 
 import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
@@ -52,7 +53,7 @@ public final class HttpActivityComponentImpl implements HttpActivityInjector {
     // Argument order is module, then the ShortUrlApi provider, then the UrlInfoDataSource
     // provider.
     this.shortUrlPresenterProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             StatusListModuleFactory.create(
                 builder.module, accountRepositoryProvider, accountServiceProvider));
 

@@ -37,6 +37,14 @@ public class OkHttpClientProvider {
     }
 
     /**
+     * The address a web page at url is loaded from; what is no http(s) URL stays as it is.
+     */
+    public static String toServer(String url) {
+        HttpUrl parsed = url == null ? null : HttpUrl.parse(url);
+        return parsed == null ? url : toServer(parsed).toString();
+    }
+
+    /**
      * The URL a request for url is sent to.
      */
     private static HttpUrl toServer(HttpUrl url) {

@@ -1,0 +1,69 @@
+package com.norvitix.emore;
+
+import android.os.Looper;
+
+import com.norvitix.emore.account.Account;
+import com.norvitix.emore.account.AccountManager;
+import com.norvitix.emore.bean.account.Token;
+import com.norvitix.emore.di.AppComponent;
+import com.norvitix.emore.util.http.OkHttpClientProvider;
+import com.norvitix.stubserver.StubServer;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A stub server that the app's base-address setting points at, with "alice" signed in as the
+ * app's account.
+ */
+public class SignedIn extends ExternalResource {
+
+    public StubServer server;
+    public EMApplication app;
+    public long me;
+
+    @Override
+    protected void before() throws Throwable {
+        server = StubServer.start();
+        System.setProperty(OkHttpClientProvider.SERVER_PROPERTY, server.baseUrl());
+        app = (EMApplication) RuntimeEnvironment.getApplication();
+        Account account = new Account();
+        account.username = "alice";
+        account.password = "secret";
+        account.uid = me = server.createUser("alice");
+        account.token = account.sinaToken = new Token();
+        account.token.access_token = server.login("alice");
+        account.token.expires_in = 3600L;
+        AccountManager.getInstance().setCurrentAccount(account);
+        WeiCoLoginCache.getInstance().markStale(me);
+    }
+
+    @Override
+    protected void after() {
+        System.clearProperty(OkHttpClientProvider.SERVER_PROPERTY);
+        server.stop();
+    }
+
+    public AppComponent component() {
+        return app.getAppComponent();
+    }
+
+    /**
+     * Runs the main thread's work until done holds, as background work reports back to it.
+     */
+    public static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        fail("timed out");
+    }
+}

@@ -1,0 +1,61 @@
+package com.norvitix.emore.helper;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.norvitix.emore.R;
+import com.norvitix.emore.SignedIn;
+import com.norvitix.emore.database.bean.Status;
+import com.norvitix.emore.ui.activity.HttpActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LinkRouterTest {
+
+    @Rule
+    public SignedIn signedIn = new SignedIn();
+
+    /** The page the browser opened with intent shows in the end. */
+    private String browse(Intent intent) throws Exception {
+        assertEquals(HttpActivity.class.getName(), intent.getComponent().getClassName());
+        HttpActivity browser = Robolectric.buildActivity(HttpActivity.class, intent).setup().get();
+        final ShadowWebView web = shadowOf((WebView) browser.findViewById(R.id.qd));
+        SignedIn.await(() -> web.getLastLoadedUrl() != null);
+        return web.getLastLoadedUrl();
+    }
+
+    @Test
+    public void aShortLinkInAPostOpensTheBrowserOnTheLongUrl() throws Exception {
+        long id = signedIn.server.post("bob", "read https://example.org/long/page?x=1 now");
+        Status post = signedIn.component().sessionRepository().showStatus(id).blockingFirst();
+        Matcher link = Pattern.compile("http\\S+").matcher(post.getText());
+        assertTrue(link.find());
+
+        LinkRouter.openUriString(signedIn.app, link.group());
+        assertEquals(signedIn.server.baseUrl() + "example.org/long/page?x=1",
+                browse(shadowOf(signedIn.app).getNextStartedActivity()));
+    }
+
+    @Test
+    public void pagesTheServerCannotExpandAndPagesOfTheAppShowAsTheyAre() throws Exception {
+        LinkRouter.openUrl(signedIn.app, "https://m.weibo.cn/msg/notes");
+        assertEquals(signedIn.server.baseUrl() + "m.weibo.cn/msg/notes",
+                browse(shadowOf(signedIn.app).getNextStartedActivity()));
+
+        String guide = "file:///android_asset/user_guide.html";
+        assertEquals(guide, browse(HttpActivity.newIntent(signedIn.app, guide)));
+    }
+}
