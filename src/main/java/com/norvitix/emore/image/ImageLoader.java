@@ -5,11 +5,10 @@ import android.app.Fragment;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
-import android.support.v4.a.i;
-import android.support.v4.a.j;
+import android.support.v4.app.FragmentActivity;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g.a.h;
+import com.bumptech.glide.request.target.Target;
 import com.norvitix.emore.image.glide.GlideRequests;
 import com.norvitix.emore.image.glide.RequestManagers;
 
@@ -43,11 +42,11 @@ public class ImageLoader {
         return wrap(RequestManagers.get(context), context);
     }
 
-    public static ImageLoader with(i fragment) {
-        return wrap(RequestManagers.get(fragment), fragment.j());
+    public static ImageLoader with(android.support.v4.app.Fragment fragment) {
+        return wrap(RequestManagers.get(fragment), fragment.getActivity());
     }
 
-    public static ImageLoader with(j activity) {
+    public static ImageLoader with(FragmentActivity activity) {
         return wrap(RequestManagers.get(activity), activity);
     }
 
@@ -62,14 +61,14 @@ public class ImageLoader {
      */
     public static ImageLoader with(Object obj) {
         ImageLoader l = null;
-        if (obj instanceof j) {
-            l = with(((j)obj));
+        if (obj instanceof FragmentActivity) {
+            l = with(((FragmentActivity)obj));
         }else if (obj instanceof Activity) {
             l = with(((Activity)obj));
         }else if (obj instanceof Fragment) {
             l = with(((Fragment)obj));
-        }else if (obj instanceof i) {
-            l = with(((i)obj));
+        }else if (obj instanceof android.support.v4.app.Fragment) {
+            l = with(((android.support.v4.app.Fragment)obj));
         }else if (obj instanceof Context) {
             l = with(((Context)obj));
         }else {
@@ -90,6 +89,10 @@ public class ImageLoader {
         return new ImageRequestBuilder<>(requestManager.loadDrawable(url), context);
     }
 
+    public ImageRequestBuilder<Drawable> load(String url) {
+        return loadDrawable(url);
+    }
+
     public void trimMemory(int level) {
 
     }
@@ -102,9 +105,9 @@ public class ImageLoader {
         // A null target is ignored.
         if (obj != null) {
             if (obj instanceof ImageView) {
-                clear(obj);
-            }else if (obj instanceof h) {
-                requestManager.a(((h)obj));
+                requestManager.clear((ImageView) obj);
+            }else if (obj instanceof Target) {
+                requestManager.clear(((Target)obj));
             }
         }
     }

@@ -6,10 +6,13 @@ import android.graphics.drawable.Drawable;
 import android.util.SparseArray;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c.b.i;
-import com.bumptech.glide.c.d.a.g;
-import com.bumptech.glide.c.n;
-import com.bumptech.glide.g.a.h;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.FutureTarget;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.norvitix.emore.image.glide.ColorTransformation;
 import com.norvitix.emore.image.glide.CropTopTransformation;
 import com.norvitix.emore.image.glide.GlideRequestBuilder;
@@ -33,20 +36,20 @@ public class ImageRequestBuilder<ResourceType> {
     }
 
     // Maps the app's strategy code to a Glide disk cache strategy; unknown codes use the default one
-    private i toDiskCacheStrategy(int val) {
-        final i result;
+    private DiskCacheStrategy toDiskCacheStrategy(int val) {
+        final DiskCacheStrategy result;
         switch (val) {
             case 3:
-                result = i.a;
+                result = DiskCacheStrategy.ALL;
                 break;
             case 2:
-                result = i.c;
+                result = DiskCacheStrategy.DATA;
                 break;
             case 1:
-                result = i.d;
+                result = DiskCacheStrategy.RESOURCE;
                 break;
             default:
-                result = i.c;
+                result = DiskCacheStrategy.DATA;
                 break;
         }
         return result;
@@ -83,11 +86,21 @@ public class ImageRequestBuilder<ResourceType> {
     }
 
     public Object into(ImageView imageView) {
-        return request.a(imageView);
+        return request.into(imageView);
     }
 
-    public Object into(h<ResourceType> target) {
-        return request.a(target);
+    public Object into(Target<ResourceType> target) {
+        return request.into(target);
+    }
+
+    public ImageRequestBuilder<ResourceType> error(int id) {
+        request = request.apply(RequestOptions.errorOf(id));
+        return this;
+    }
+
+    public ImageRequestBuilder<ResourceType> dontAnimate() {
+        request = request.apply(RequestOptions.noAnimation());
+        return this;
     }
 
     public ImageRequestBuilder<ResourceType> fitCenter() {
@@ -117,12 +130,12 @@ public class ImageRequestBuilder<ResourceType> {
     public ImageRequestBuilder<ResourceType> addTransformation(int colorId) {
         // The cache lives in this builder, so a fresh builder rebuilds the combined
         // transformation.
-        n<Bitmap> bitmapTransformationn = transformations.get(colorId);
+        Transformation<Bitmap> bitmapTransformationn = transformations.get(colorId);
         if (bitmapTransformationn == null) {
-            List<n<Bitmap>> list = new ArrayList<>(2);
-            list.add(new g());
+            List<Transformation<Bitmap>> list = new ArrayList<>(2);
+            list.add(new CenterCrop());
             list.add(new ColorTransformation(context, colorId));
-            bitmapTransformationn = new com.bumptech.glide.c.i<>(list);
+            bitmapTransformationn = new MultiTransformation<>(list);
             // Keyed by colorId, so each color's pair is built at most once per builder.
             transformations.put(colorId, bitmapTransformationn);
         }
@@ -142,12 +155,12 @@ public class ImageRequestBuilder<ResourceType> {
         return this;
     }
 
-    public com.bumptech.glide.g.b_2<ResourceType> submit() {
-        return request.c();
+    public FutureTarget<ResourceType> submit() {
+        return request.submit();
     }
 
     private Context context;
     private GlideRequestBuilder<ResourceType> request;
-    private SparseArray<n<Bitmap>> transformations = new SparseArray<>();
+    private SparseArray<Transformation<Bitmap>> transformations = new SparseArray<>();
     private final static CropTopTransformation cropTopTransform = new CropTopTransformation();
 }

@@ -5,12 +5,14 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 
-import com.bumptech.glide.c.d.a.u;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 import com.norvitix.lib.util.Logger;
 
 import java.security.MessageDigest;
 
-public class CropTopTransformation extends com.bumptech.glide.c.d.a.e {
+public class CropTopTransformation extends BitmapTransformation {
 
     public static final Paint paint = new Paint(Paint.DITHER_FLAG | Paint.FILTER_BITMAP_FLAG);
 
@@ -23,8 +25,8 @@ public class CropTopTransformation extends com.bumptech.glide.c.d.a.e {
 
     // Scales the source to fill the target size and keeps it anchored at the top-left corner
     @Override
-    protected Bitmap a(com.bumptech.glide.c.b.a.e pool, Bitmap source, int outWidth, int outHeight) {
-        final Bitmap result = pool.a(outWidth, outHeight, getSafeConfig(source));
+    protected Bitmap transform(BitmapPool pool, Bitmap source, int outWidth, int outHeight) {
+        final Bitmap result = pool.get(outWidth, outHeight, getSafeConfig(source));
         Matrix m = new Matrix();
         // The larger ratio wins so the image covers both sides of the target. For example, 200x100
         // into 100x100 gives max(0.5, 1.0) = 1.0, so the right half is cut off.
@@ -33,7 +35,7 @@ public class CropTopTransformation extends com.bumptech.glide.c.d.a.e {
         // A zero translation pins the image to the top-left corner, so any overflow is cut from
         // the right and bottom.
         m.postTranslate(0, 0);
-        u.a(source, result);
+        TransformationUtils.setAlpha(source, result);
         Canvas canvas = new Canvas(result);
         canvas.drawBitmap(source, m, paint);
         Logger.log(this, "width=%s height=%s", result.getWidth(), result.getHeight());
@@ -41,7 +43,7 @@ public class CropTopTransformation extends com.bumptech.glide.c.d.a.e {
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(idBytes);
     }
 
@@ -63,5 +65,5 @@ public class CropTopTransformation extends com.bumptech.glide.c.d.a.e {
      * Changing ID changes both hashCode and the bytes fed to the digest.
      */
     private static final String ID = "com.norvitix.emore.CropTopTransformation";
-    private static final byte[] idBytes = ID.getBytes(a);
+    private static final byte[] idBytes = ID.getBytes(CHARSET);
 }

@@ -3,56 +3,63 @@ package com.norvitix.emore.image.glide;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.c.b.i;
-import com.bumptech.glide.c.d.a.k;
-import com.bumptech.glide.c.h;
-import com.bumptech.glide.c.j;
-import com.bumptech.glide.c.n;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Every named setter casts the parent's result back to GlideOptions. That holds only while the
  * parent returns this object or a copy made through copy().
  */
-public final class GlideOptions extends com.bumptech.glide.g.g implements Cloneable {
+public final class GlideOptions extends RequestOptions implements Cloneable {
     public final GlideOptions copy() {
-        return (GlideOptions) super.a();
+        return (GlideOptions) super.clone();
     }
 
+    @Override
     public final GlideOptions centerCrop() {
-        return (GlideOptions) super.d();
+        return (GlideOptions) super.centerCrop();
     }
 
+    @Override
     public final GlideOptions fitCenter() {
-        return (GlideOptions) super.e();
+        return (GlideOptions) super.fitCenter();
     }
 
+    @Override
     public final GlideOptions centerInside() {
-        return (GlideOptions) super.f();
+        return (GlideOptions) super.centerInside();
     }
 
+    @Override
     public final GlideOptions circleCrop() {
-        return (GlideOptions) super.g();
+        return (GlideOptions) super.circleCrop();
     }
 
     public final GlideOptions noTransform() {
-        return (GlideOptions) super.h();
+        return (GlideOptions) super.dontTransform();
     }
 
+    @Override
     public final GlideOptions dontAnimate() {
-        return (GlideOptions) super.i();
+        return (GlideOptions) super.dontAnimate();
     }
 
-    public final GlideOptions noAnimation() {
-        return (GlideOptions) super.j();
+    @Override
+    public final GlideOptions lock() {
+        return (GlideOptions) super.lock();
     }
 
     public final GlideOptions useAnimationPool() {
-        return (GlideOptions) super.k();
+        return (GlideOptions) super.autoClone();
     }
 
     public final GlideOptions disallowHardware() {
-        return (GlideOptions) super.l();
+        return (GlideOptions) super.disallowHardwareConfig();
     }
 
     /**
@@ -60,133 +67,82 @@ public final class GlideOptions extends com.bumptech.glide.g.g implements Clonea
      * method there instead would recurse without end.
      */
     @Override
-    public com.bumptech.glide.g.g a() {
-        return copy();
+    public RequestOptions dontTransform() {
+        return noTransform();
     }
 
     @Override
-    public com.bumptech.glide.g.g a(float f) {
-        return sizeMultiplier(f);
+    public RequestOptions autoClone() {
+        return useAnimationPool();
     }
 
     @Override
-    public com.bumptech.glide.g.g a(int i) {
-        return placeholder(i);
+    public RequestOptions disallowHardwareConfig() {
+        return disallowHardware();
     }
 
     @Override
-    public com.bumptech.glide.g.g a(int i, int i1) {
-        return override(i, i1);
-    }
-
-    @Override
-    public com.bumptech.glide.g.g a(Drawable drawable) {
-        return placeholder(drawable);
-    }
-
-    @Override
-    public com.bumptech.glide.g.g a(k strategy) {
-        return downsample(strategy);
-    }
-
-    @Override
-    public com.bumptech.glide.g.g a(j option, Object value) {
-        return set(option, value);
-    }
-
-    @Override
-    public com.bumptech.glide.g.g a(n transformation) {
-        // The raw n is passed to transform, which declares n<Bitmap>; the compiler does not check
-        // this call.
-        return transform(transformation);
-    }
-
-    @Override
-    public com.bumptech.glide.g.g a(com.bumptech.glide.g.g other) {
-        return apply(other);
-    }
-
-    @Override
-    public com.bumptech.glide.g.g a(i_2 priority) {
-        return priority(priority);
-    }
-
-    @Override
-    public com.bumptech.glide.g.g a(boolean flag) {
-        return useAnimationPool(flag);
-    }
-
-    @Override
-    public com.bumptech.glide.g.g b(i strategy) {
-        return diskCacheStrategy(strategy);
-    }
-
-    @Override
-    public com.bumptech.glide.g.g b(h key) {
-        return signature(key);
-    }
-
-    @Override
-    public com.bumptech.glide.g.g b(Class resourceClass) {
+    public RequestOptions decode(Class<?> resourceClass) {
         return resourceClass(resourceClass);
     }
 
     @Override
-    public com.bumptech.glide.g.g b(boolean skip) {
-        return skipMemoryCache(skip);
-    }
-
     public final GlideOptions sizeMultiplier(float f) {
-        return (GlideOptions) super.a(f);
-    }
-
-    public final GlideOptions placeholder(int i) {
-        return (GlideOptions) super.a(i);
-    }
-
-    public final GlideOptions override(int i, int i1) {
-        return (GlideOptions) super.a(i, i1);
-    }
-
-    public final GlideOptions placeholder(Drawable drawable) {
-        return (GlideOptions) super.a(drawable);
-    }
-
-    public final GlideOptions downsample(k strategy) {
-        return (GlideOptions) super.a(strategy);
-    }
-
-    public final <T> GlideOptions set(j<T> option, T value) {
-        return (GlideOptions) super.a(option, value);
-    }
-
-    public final GlideOptions transform(n<Bitmap> transformation) {
-        return (GlideOptions) super.a(transformation);
-    }
-
-    public final GlideOptions apply(com.bumptech.glide.g.g other) {
-        return (GlideOptions) super.a(other);
-    }
-
-    public final GlideOptions priority(i_2 priority) {
-        return (GlideOptions) super.a(priority);
+        return (GlideOptions) super.sizeMultiplier(f);
     }
 
     @Override
-    public com.bumptech.glide.g.g c(boolean z) {
-        return onlyRetrieveFromCache(z);
+    public final GlideOptions placeholder(int i) {
+        return (GlideOptions) super.placeholder(i);
     }
 
-    public final GlideOptions diskCacheStrategy(i strategy) {
-        return (GlideOptions) super.b(strategy);
+    @Override
+    public final GlideOptions override(int i, int i1) {
+        return (GlideOptions) super.override(i, i1);
     }
 
-    public final GlideOptions signature(h key) {
-        return (GlideOptions) super.b(key);
+    @Override
+    public final GlideOptions placeholder(Drawable drawable) {
+        return (GlideOptions) super.placeholder(drawable);
+    }
+
+    @Override
+    public final GlideOptions downsample(DownsampleStrategy strategy) {
+        return (GlideOptions) super.downsample(strategy);
+    }
+
+    @Override
+    public final <T> GlideOptions set(Option<T> option, T value) {
+        return (GlideOptions) super.set(option, value);
+    }
+
+    @Override
+    public final GlideOptions transform(Transformation<Bitmap> transformation) {
+        return (GlideOptions) super.transform(transformation);
+    }
+
+    @Override
+    public final GlideOptions apply(RequestOptions other) {
+        return (GlideOptions) super.apply(other);
+    }
+
+    @Override
+    public final GlideOptions priority(Priority priority) {
+        return (GlideOptions) super.priority(priority);
+    }
+
+    @Override
+    public final GlideOptions diskCacheStrategy(DiskCacheStrategy strategy) {
+        return (GlideOptions) super.diskCacheStrategy(strategy);
+    }
+
+    @Override
+    public final GlideOptions signature(Key key) {
+        return (GlideOptions) super.signature(key);
     }
 
     public final GlideOptions resourceClass(Class<?> resourceClass) {
-        return (GlideOptions) super.b(resourceClass);
+        return (GlideOptions) super.decode(resourceClass);
     }
 
     /**
@@ -194,64 +150,22 @@ public final class GlideOptions extends com.bumptech.glide.g.g implements Clonea
      * GlideOptions back.
      */
     @Override
-    public Object clone() throws CloneNotSupportedException {
+    public GlideOptions clone() {
         return copy();
     }
 
     @Override
-    public com.bumptech.glide.g.g d() {
-        return centerCrop();
-    }
-
     public final GlideOptions useAnimationPool(boolean strategy) {
-        return (GlideOptions) super.a(strategy);
+        return (GlideOptions) super.useAnimationPool(strategy);
     }
 
     @Override
-    public com.bumptech.glide.g.g e() {
-        return fitCenter();
-    }
-
     public final GlideOptions skipMemoryCache(boolean strategy) {
-        return (GlideOptions) super.b(strategy);
+        return (GlideOptions) super.skipMemoryCache(strategy);
     }
 
     @Override
-    public com.bumptech.glide.g.g f() {
-        return centerInside();
-    }
-
     public final GlideOptions onlyRetrieveFromCache(boolean flag) {
-        return (GlideOptions) super.c(flag);
-    }
-
-    @Override
-    public com.bumptech.glide.g.g g() {
-        return circleCrop();
-    }
-
-    @Override
-    public com.bumptech.glide.g.g h() {
-        return noTransform();
-    }
-
-    @Override
-    public com.bumptech.glide.g.g i() {
-        return dontAnimate();
-    }
-
-    @Override
-    public com.bumptech.glide.g.g j() {
-        return noAnimation();
-    }
-
-    @Override
-    public com.bumptech.glide.g.g k() {
-        return useAnimationPool();
-    }
-
-    @Override
-    public com.bumptech.glide.g.g l() {
-        return disallowHardware();
+        return (GlideOptions) super.onlyRetrieveFromCache(flag);
     }
 }

@@ -4,127 +4,103 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.c.b.i;
-import com.bumptech.glide.c.n;
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.k;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Option setters replace the current options and return this builder; load, apply and copy return
  * whatever super returns, cast back.
  */
-public class GlideRequestBuilder<TranscodeType> extends k<TranscodeType> implements Cloneable {
+public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
     /**
      * Package-private, so only this package can construct it, as GlideRequests.asType does.
      */
-    GlideRequestBuilder(e_2 glide,
-                        l requestManager,
+    GlideRequestBuilder(Glide glide,
+                        RequestManager requestManager,
                         Class<TranscodeType> resourceClass, Context context) {
         super(glide, requestManager, resourceClass, context);
     }
 
-    /**
-     * Forwards to named methods that call super directly, so these overrides never call
-     * themselves.
-     */
-    @Override
-    public k a(com.bumptech.glide.g.g options) {
-        return apply(options);
-    }
-
-    @Override
-    public k a(Object model) {
-        return load(model);
-    }
-
-    @Override
-    public k a(String model) {
-        return load(model);
-    }
-
     // The option setters below reuse the current GlideOptions, or wrap the plain options in one first
     public GlideRequestBuilder<TranscodeType> placeholder(int resourceId) {
-        if (a() instanceof GlideOptions) {
-            b = ((GlideOptions) a()).placeholder(resourceId);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).placeholder(resourceId);
         }else {
             // A fresh GlideOptions first applies the current options, so earlier settings survive
             // before the new value is added.
-            b = new GlideOptions().apply(b).placeholder(resourceId);
+            requestOptions = new GlideOptions().apply(requestOptions).placeholder(resourceId);
         }
         return this;
     }
 
     public GlideRequestBuilder<TranscodeType> placeholder(Drawable placeholder) {
-        if (a() instanceof GlideOptions) {
-            b = ((GlideOptions) a()).placeholder(placeholder);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).placeholder(placeholder);
         }else {
-            b = new GlideOptions().apply(b).placeholder(placeholder);
+            requestOptions = new GlideOptions().apply(requestOptions).placeholder(placeholder);
         }
         return this;
     }
 
-    public GlideRequestBuilder<TranscodeType> diskCacheStrategy(i strategy) {
-        if (a() instanceof GlideOptions) {
-            b = ((GlideOptions) a()).diskCacheStrategy(strategy);
+    public GlideRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy strategy) {
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).diskCacheStrategy(strategy);
         }else {
-            b = new GlideOptions().apply(b).diskCacheStrategy(strategy);
+            requestOptions = new GlideOptions().apply(requestOptions).diskCacheStrategy(strategy);
         }
         return this;
     }
 
-    public GlideRequestBuilder<TranscodeType> transform(n<Bitmap> transformation) {
-        if (a() instanceof GlideOptions) {
-            b = ((GlideOptions) a()).transform(transformation);
+    public GlideRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).transform(transformation);
         }else {
-            b = new GlideOptions().apply(b).transform(transformation);
+            requestOptions = new GlideOptions().apply(requestOptions).transform(transformation);
         }
         return this;
     }
 
     public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
-        if (a() instanceof GlideOptions) {
-            b = ((GlideOptions) a()).skipMemoryCache(skipMemoryCache);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).skipMemoryCache(skipMemoryCache);
         }else {
-            b = new GlideOptions().apply(b).skipMemoryCache(skipMemoryCache);
+            requestOptions = new GlideOptions().apply(requestOptions).skipMemoryCache(skipMemoryCache);
         }
         return this;
     }
 
     public GlideRequestBuilder<TranscodeType> override(int width, int height) {
-        if (a() instanceof GlideOptions) {
-            b = ((GlideOptions) a()).override(width, height);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).override(width, height);
         }else {
-            b = new GlideOptions().apply(b).override(width, height);
+            requestOptions = new GlideOptions().apply(requestOptions).override(width, height);
         }
         return this;
     }
 
     public GlideRequestBuilder<TranscodeType> onlyRetrieveFromCache(boolean onlyRetrieveFromCache) {
-        if (a() instanceof GlideOptions) {
-            b = ((GlideOptions) a()).onlyRetrieveFromCache(onlyRetrieveFromCache);
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).onlyRetrieveFromCache(onlyRetrieveFromCache);
         }else {
-            b = new GlideOptions().apply(b).onlyRetrieveFromCache(onlyRetrieveFromCache);
+            requestOptions = new GlideOptions().apply(requestOptions).onlyRetrieveFromCache(onlyRetrieveFromCache);
         }
         return this;
     }
 
-    /**
-     * Routes through copy(), which calls super.b() rather than this override.
-     */
     @Override
-    public k b() {
-        return copy();
-    }
-
     public GlideRequestBuilder<TranscodeType> load(Object model) {
         // The cast holds only while super returns this builder or a copy of it.
-        return (GlideRequestBuilder<TranscodeType>) super.a(model);
+        return (GlideRequestBuilder<TranscodeType>) super.load(model);
     }
 
+    @Override
     public GlideRequestBuilder<TranscodeType> load(String string) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(string);
+        return (GlideRequestBuilder<TranscodeType>) super.load(string);
     }
 
     /**
@@ -132,51 +108,52 @@ public class GlideRequestBuilder<TranscodeType> extends k<TranscodeType> impleme
      */
     @SuppressWarnings("CloneDoesntCallSuperClone")
     @Override
-    public Object clone() throws CloneNotSupportedException {
+    public GlideRequestBuilder<TranscodeType> clone() {
         return copy();
     }
 
     public GlideRequestBuilder<TranscodeType> fitCenter() {
-        if (a() instanceof GlideOptions) {
-            b = ((GlideOptions) a()).fitCenter();
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).fitCenter();
         }else {
-            b = new GlideOptions().apply(b).fitCenter();
+            requestOptions = new GlideOptions().apply(requestOptions).fitCenter();
         }
         return this;
     }
 
     public GlideRequestBuilder<TranscodeType> centerCrop() {
-        if (a() instanceof GlideOptions) {
-            b = ((GlideOptions) a()).circleCrop();
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).circleCrop();
         }else {
-            b = new GlideOptions().apply(b).circleCrop();
+            requestOptions = new GlideOptions().apply(requestOptions).circleCrop();
         }
         return this;
     }
 
     public GlideRequestBuilder<TranscodeType> circleCrop() {
-        if (a() instanceof GlideOptions) {
-            b = ((GlideOptions) a()).dontAnimate();
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).dontAnimate();
         }else {
-            b = new GlideOptions().apply(b).dontAnimate();
+            requestOptions = new GlideOptions().apply(requestOptions).dontAnimate();
         }
         return this;
     }
 
     public GlideRequestBuilder<TranscodeType> dontTransform() {
-        if (a() instanceof GlideOptions) {
-            b = ((GlideOptions) a()).noAnimation();
+        if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).lock();
         }else {
-            b = new GlideOptions().apply(b).noAnimation();
+            requestOptions = new GlideOptions().apply(requestOptions).lock();
         }
         return this;
     }
 
-    public GlideRequestBuilder<TranscodeType> apply(com.bumptech.glide.g.g requestOptions) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(requestOptions);
+    @Override
+    public GlideRequestBuilder<TranscodeType> apply(RequestOptions requestOptions) {
+        return (GlideRequestBuilder<TranscodeType>) super.apply(requestOptions);
     }
 
     public GlideRequestBuilder<TranscodeType> copy() {
-        return (GlideRequestBuilder<TranscodeType>) super.b();
+        return (GlideRequestBuilder<TranscodeType>) super.clone();
     }
 }

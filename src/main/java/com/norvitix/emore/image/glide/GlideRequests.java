@@ -4,82 +4,70 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.d.h;
-import com.bumptech.glide.d.m;
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.k;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
 /**
  * Overrides funnel the parent's entry points into typed methods that return GlideRequestBuilder.
  */
-public class GlideRequests extends l {
+public class GlideRequests extends RequestManager {
 
-    public GlideRequests(e_2 glide, h lifecycle,
-                         m requestManagerTreeNode, Context context) {
+    public GlideRequests(Glide glide, Lifecycle lifecycle,
+                         RequestManagerTreeNode requestManagerTreeNode, Context context) {
         super(glide, lifecycle, requestManagerTreeNode, context);
     }
 
 
     @Override
-    public k a(Class resourceClass) {
+    public <ResourceType> GlideRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
         return asType(resourceClass);
     }
 
     @Override
-    public k<Drawable> a(String string) {
+    public GlideRequestBuilder<Drawable> load(String string) {
         return loadDrawable(string);
     }
 
     // Default options are always stored as GlideOptions
     @Override
-    protected void a(com.bumptech.glide.g.g toSet) {
+    protected void setRequestOptions(RequestOptions toSet) {
         if (toSet instanceof GlideOptions) {
-            super.a(toSet);
+            super.setRequestOptions(toSet);
         }else {
             // apply copies every option the caller set into the new GlideOptions.
             GlideOptions glideOptions = new GlideOptions().apply(toSet);
-            super.a(glideOptions);
+            super.setRequestOptions(glideOptions);
         }
     }
 
     public GlideRequestBuilder<Drawable> loadDrawable(String string) {
-        return (GlideRequestBuilder<Drawable>) super.a(string);
+        return (GlideRequestBuilder<Drawable>) super.load(string);
     }
 
     public <ResourceType> GlideRequestBuilder<ResourceType> asType(Class<ResourceType> resourceClass) {
         // Passes this manager and its context, so the builder stays tied to this manager.
-        return new GlideRequestBuilder<>(a, this, resourceClass, b);
+        return new GlideRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @Override
-    public k<Bitmap> f() {
-        return asBitmap();
-    }
-
-    @Override
-    public k<Drawable> g() {
-        return asDrawable();
-    }
-
-    @Override
-    public k<File> h() {
-        return asFile();
-    }
-
     public GlideRequestBuilder<Bitmap> asBitmap() {
-        // The cast needs the parent to build through the overridden a(Class); otherwise it throws
+        // The cast needs the parent to build through the overridden as(Class); otherwise it throws
         // ClassCastException.
-        return (GlideRequestBuilder<Bitmap>) super.f();
+        return (GlideRequestBuilder<Bitmap>) super.asBitmap();
     }
 
+    @Override
     public GlideRequestBuilder<Drawable> asDrawable() {
-        return (GlideRequestBuilder<Drawable>) super.g();
+        return (GlideRequestBuilder<Drawable>) super.asDrawable();
     }
 
+    @Override
     public GlideRequestBuilder<File> asFile() {
-        return (GlideRequestBuilder<File>) super.h();
+        return (GlideRequestBuilder<File>) super.asFile();
     }
 }

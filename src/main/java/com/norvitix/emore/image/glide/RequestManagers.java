@@ -3,10 +3,9 @@ package com.norvitix.emore.image.glide;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
-import android.support.v4.a.i;
-import android.support.v4.a.j;
+import android.support.v4.app.FragmentActivity;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
 
 /**
  * Each cast holds only if the returned manager is a GlideRequests; otherwise a ClassCastException
@@ -14,22 +13,22 @@ import com.bumptech.glide.e_2;
  */
 public final class RequestManagers {
     public static GlideRequests get(Activity activity) {
-        return (GlideRequests) e_2.a(activity);
+        return (GlideRequests) Glide.with(activity);
     }
 
     public static GlideRequests get(Fragment fragment) {
-        return (GlideRequests) e_2.a(fragment);
+        return (GlideRequests) Glide.with(fragment);
     }
 
     public static GlideRequests get(Context context) {
-        return (GlideRequests) e_2.b(context);
+        return (GlideRequests) Glide.with(context);
     }
 
-    public static GlideRequests get(i fragment) {
-        return (GlideRequests) e_2.a(fragment);
+    public static GlideRequests get(android.support.v4.app.Fragment fragment) {
+        return (GlideRequests) Glide.with(fragment);
     }
 
-    public static GlideRequests get(j activity) {
-        return (GlideRequests) e_2.a(activity);
+    public static GlideRequests get(FragmentActivity activity) {
+        return (GlideRequests) Glide.with(activity);
     }
 }
