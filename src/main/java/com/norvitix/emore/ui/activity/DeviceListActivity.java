@@ -62,7 +62,7 @@ public class DeviceListActivity extends BaseListFragment<DeviceResponse.Device, 
     }
 
     @Override
-    public void onItemClick(RecyclerView.u holder, View v, int position) {
+    public void onItemClick(RecyclerView.ViewHolder holder, View v, int position) {
         DeviceResponse.Device device = deviceAdapter.getItem(position);
         SharedPrefsManager spManager = new SharedPrefsManager(j());
         // apply() writes asynchronously; the adapter is updated at once without waiting for the

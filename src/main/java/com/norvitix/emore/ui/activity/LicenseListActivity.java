@@ -59,7 +59,7 @@ public class LicenseListActivity extends BaseListFragment<License, AccountAction
     }
 
     @Override
-    public void onItemClick(RecyclerView.u holder, View v, int position) {
+    public void onItemClick(RecyclerView.ViewHolder holder, View v, int position) {
     }
 
     /**

@@ -3,6 +3,7 @@ package com.norvitix.emore.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -50,6 +51,8 @@ public class ColorPickerActivityTest {
         assertEquals(PICKED_COLOR, ((ColorDrawable) activity.findViewById(R.id.mj).getBackground()).getColor());
         ((CheckBox) activity.findViewById(R.id.bg)).setChecked(true);
         activity.findViewById(R.id.ay).performClick();
+        // ButterKnife takes clicks again once the main thread has run.
+        shadowOf(Looper.getMainLooper()).idle();
 
         ShadowActivity shadow = shadowOf(activity);
         assertTrue(activity.isFinishing());
