@@ -28,6 +28,7 @@ final class StatusRoutes {
         server.on(CN, "/2/statuses/send", r -> {
             Status status = store.post(r.me, r.need("content"), pictures(store, r), (int) r.num("visible"),
                     r.num("list_id"), null);
+            status.source = r.me.devices.getOrDefault(r.str("phone_id", ""), "");
             if (r.str("lat") != null && r.str("long") != null) {
                 status.geo = new double[]{Double.parseDouble(r.str("lat")), Double.parseDouble(r.str("long"))};
                 status.place = r.str("poi_title", "");

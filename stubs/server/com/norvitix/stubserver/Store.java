@@ -56,6 +56,8 @@ final class Store {
         final Set<Long> refused = new LinkedHashSet<>();
         /** Contact id to the last message id read in that conversation. */
         final Map<Long, Long> read = new HashMap<>();
+        /** The phone models the user's posts may show as their source, by id. */
+        final Map<String, String> devices = new LinkedHashMap<>();
     }
 
     static final class Status {
@@ -70,6 +72,8 @@ final class Store {
         long listId;
         double[] geo;
         String place;
+        /** The phone model the post was sent from. */
+        String source = "";
         int reposts;
         int comments;
         /** User id to the id of the like. */
@@ -128,6 +132,8 @@ final class Store {
     final Map<Long, Message> messages = new LinkedHashMap<>();
     final Map<Long, Image> images = new HashMap<>();
     final Map<String, String> shortUrls = new LinkedHashMap<>();
+    /** The newest version of the app that the update feed offers, null for none. */
+    Map<String, Object> update;
     /** Id to the time it was given out. */
     final Map<Long, Long> times = new HashMap<>();
 
@@ -504,7 +510,7 @@ final class Store {
 
     Map<String, Object> json(Status s, User viewer) {
         Map<String, Object> json = map("id", s.id, "idstr", String.valueOf(s.id), "mid", String.valueOf(s.id),
-                "created_at", date(s.created), "text", s.text, "source", "", "user", json(users.get(s.uid), viewer),
+                "created_at", date(s.created), "text", s.text, "source", s.source, "user", json(users.get(s.uid), viewer),
                 "favorited", viewer.favourites.containsKey(s.id), "truncated", false, "isLongText", false,
                 "reposts_count", s.reposts, "comments_count", s.comments, "attitudes_count", s.likes.size(),
                 "attitudes_status", s.likes.containsKey(viewer.id) ? 1 : 0,

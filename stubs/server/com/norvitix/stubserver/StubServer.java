@@ -86,6 +86,7 @@ public final class StubServer {
         CommentRoutes.register(this);
         GroupRoutes.register(this);
         MessageRoutes.register(this);
+        SettingsRoutes.register(this);
         http.createContext("/", this::serve);
     }
 
@@ -167,6 +168,23 @@ public final class StubServer {
     public long sendMessage(String fromName, String toName, String text) {
         synchronized (store) {
             return store.message(store.user(fromName), store.user(toName), text, new ArrayList<Long>()).id;
+        }
+    }
+
+    /** Adds a phone model that the user's posts may show as their source; returns its id. */
+    public String addDevice(String name, String model) {
+        synchronized (store) {
+            String id = String.valueOf(store.id());
+            store.user(name).devices.put(id, model);
+            return id;
+        }
+    }
+
+    /** The app's update feed offers this version from now on. */
+    public void offerUpdate(int versionCode, String versionName) {
+        synchronized (store) {
+            store.update = Store.map("versionCode", versionCode, "versionName", versionName,
+                    "url", "https://" + SettingsRoutes.UPDATE + "/emore-" + versionName + ".apk");
         }
     }
 

@@ -37,10 +37,10 @@ public class DevicePresenter extends BasePresenter implements AccountActions {
     }
 
     public void loadDevices() {
-        addDisposable(service.getDevices()
-            .a(IoScheduler.instance())
-            .a(MainScheduler.instance())
-            .c(new ErrorMessages(view) {
+        addDisposable(service.getDevice()
+            .compose(IoScheduler.instance())
+            .compose(MainScheduler.instance())
+            .subscribeWith(new ErrorMessages(view) {
                 public void onDevices(DeviceResponse deviceResponse) {
                     // A null or empty device list leaves the view unchanged.
                     if (deviceResponse.devices != null && deviceResponse.devices.size() > 0) {
@@ -49,13 +49,13 @@ public class DevicePresenter extends BasePresenter implements AccountActions {
                 }
 
                 @Override
-                public void a_(Object o) {
+                public void onNext(Object o) {
                     onDevices((DeviceResponse) o);
                 }
 
                 // Errors get no handling beyond what ErrorMessages itself does.
                 @Override
-                protected void handleError(Throwable e) {
+                protected void onFailure(Throwable e) {
                 }
             }));
     }

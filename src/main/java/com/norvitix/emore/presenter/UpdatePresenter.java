@@ -44,9 +44,9 @@ public abstract class UpdatePresenter extends BasePresenter implements UpdateIns
 
     public void checkUpdate() {
         if (Build.VERSION.SDK_INT >= 19) {
-            addSubscription(updateApi.getUpdateInfo()
-                    .a(MainScheduler.create())
-                    .b(new Consumer<UpdateInfo>() {
+            addDisposable(updateApi.getUpdateInfo()
+                    .compose(MainScheduler.<UpdateInfo>create())
+                    .doOnNext(new Consumer<UpdateInfo>() {
                         @Override
                         public void accept(UpdateInfo info) throws Exception {
                             new SharedPrefsManager(context).getSharedPreferences("public_sp_file_name")
@@ -54,7 +54,7 @@ public abstract class UpdatePresenter extends BasePresenter implements UpdateIns
                                     .apply();
                         }
                     })
-                    .c(new SubscriberAdapter<UpdateInfo>() {
+                    .subscribeWith(new SubscriberAdapter<UpdateInfo>() {
 
                         @Override
                         public void onError(Throwable e) {

@@ -12,6 +12,10 @@ public class ToastUtils {
         show(context, text, Toast.LENGTH_SHORT);
     }
 
+    public static void show(Context context, int textRes) {
+        show(context, context.getString(textRes));
+    }
+
     /**
      * duration is Toast.LENGTH_SHORT (0) or Toast.LENGTH_LONG (1).
      */

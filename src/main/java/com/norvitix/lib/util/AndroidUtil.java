@@ -2,7 +2,11 @@ package com.norvitix.lib.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -23,6 +27,27 @@ public class AndroidUtil {
         Resources resources = activity.getResources();
         int id = resources.getIdentifier("config_showNavigationBar", "bool", "android");
         return id != 0 && resources.getBoolean(id);
+    }
+
+    /**
+     * The installed app's package info; null if the system does not know the package.
+     */
+    public static PackageInfo getPackageInfo(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Hands the package file at uri to the system's installer.
+     */
+    public static void installApk(Activity activity, Uri uri) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(uri, "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        activity.startActivity(intent);
     }
 
     /**

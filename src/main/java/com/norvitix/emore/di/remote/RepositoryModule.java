@@ -70,7 +70,7 @@ public class RepositoryModule {
     }
 
     UpdateApi provideMentionRepository(WeiboCnApi api, DirectMessageApi directMessageApi) {
-        return new UpdateApiImpl();
+        return new UpdateApiImpl(directMessageApi);
     }
 
     AddressApi provideConfigRepository(WeiboCnApi api, DirectMessageApi directMessageApi) {

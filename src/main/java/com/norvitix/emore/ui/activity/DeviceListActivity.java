@@ -12,7 +12,7 @@ import com.norvitix.adapter.BaseViewHolder;
 import com.norvitix.emore.UserAgentConfig;
 import com.norvitix.emore.bean.response.DeviceResponse;
 import com.norvitix.emore.di.AppComponent;
-import com.norvitix.emore.di.inject.component.DaggerActivityInjectorComponent;
+import com.norvitix.emore.di.component.ActivityInjectorComponent;
 import com.norvitix.emore.di.provider.NotificationModule;
 import com.norvitix.emore.presenter.DevicePresenter;
 import com.norvitix.emore.ui.adapter.DeviceAdapter;
@@ -35,7 +35,7 @@ public class DeviceListActivity extends BaseListFragment<DeviceResponse.Device, 
 
     @Override
     public void showDevices(List<DeviceResponse.Device> devices) {
-        SharedPrefsManager spManager = new SharedPrefsManager(j());
+        SharedPrefsManager spManager = new SharedPrefsManager(getActivity());
         // Null when no device has been chosen yet.
         String deviceId = spManager.getPrefs("public_sp_file_name").getString("device_id", null);
         // A null or empty stored id skips the membership check and is passed to the adapter
@@ -52,7 +52,7 @@ public class DeviceListActivity extends BaseListFragment<DeviceResponse.Device, 
             // in preferences. No device is then marked current.
             if (!has) {
                 deviceId = null;
-                new SharedPrefsManager(j()).getPrefs("public_sp_file_name").edit().putString("device_id", null).apply();
+                new SharedPrefsManager(getActivity()).getPrefs("public_sp_file_name").edit().putString("device_id", null).apply();
             }
         }
 
@@ -64,7 +64,7 @@ public class DeviceListActivity extends BaseListFragment<DeviceResponse.Device, 
     @Override
     public void onItemClick(RecyclerView.ViewHolder holder, View v, int position) {
         DeviceResponse.Device device = deviceAdapter.getItem(position);
-        SharedPrefsManager spManager = new SharedPrefsManager(j());
+        SharedPrefsManager spManager = new SharedPrefsManager(getActivity());
         // apply() writes asynchronously; the adapter is updated at once without waiting for the
         // write.
         spManager.getPrefs("public_sp_file_name").edit().putString("device_id", device.id).apply();
@@ -83,10 +83,10 @@ public class DeviceListActivity extends BaseListFragment<DeviceResponse.Device, 
         // Shows the USER_AGENT string in a dialog whose button copies it to the clipboard.
         if (item.getItemId() == com.norvitix.emore.R.id.dt) {
             String msg = UserAgentConfig.USER_AGENT;
-            DialogUtils.showTwoButtonDialog(j(), "机型", msg, "复制", new DialogInterface.OnClickListener() {
+            DialogUtils.showTwoButtonDialog(getActivity(), "机型", msg, "复制", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    ClipboardUtil.copyText(j(), UserAgentConfig.USER_AGENT);
+                    ClipboardUtil.copyText(getActivity(), UserAgentConfig.USER_AGENT);
                     showError("已复制");
                 }
             }, null, null);
@@ -107,9 +107,9 @@ public class DeviceListActivity extends BaseListFragment<DeviceResponse.Device, 
     @Override
     protected void setupComponent(AppComponent appComponent) {
         // The NotificationModule is built with this fragment as its argument.
-        DaggerActivityInjectorComponent.builder()
-                .inject(appComponent)
-                .notificationModule(new NotificationModule(this))
+        ActivityInjectorComponent.builder()
+                .setComponent(appComponent)
+                .setModule(new NotificationModule(this))
                 .build().inject(this);
     }
 

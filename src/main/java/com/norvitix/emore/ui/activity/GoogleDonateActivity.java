@@ -42,16 +42,16 @@ public class GoogleDonateActivity extends DonatedActivity {
             public void onPurchasesUpdated(List<Purchase> purchaseList) {
                 Logger.info("GoogleDonateActivity", "onPurchasesUpdated "+ purchaseList);
                 if (purchaseList != null) {
-                    // Only the first purchase whose a() equals the id passed to
+                    // Only the first purchase whose getSku() equals the id passed to
                     // initiatePurchaseFlow is consumed. The method returns right after, so later
                     // matches in the same list are left alone.
                     for (Purchase purchase : purchaseList) {
-                        if (!purchase.a().equals("emore_google_donate")) {
+                        if (!purchase.getSku().equals("emore_google_donate")) {
                             continue;
                         }
                         Log.d("GoogleDonateActivity", "Purchase is gas. Starting gas consumption.");
                         // Consuming the in-app item lets the same donation be bought again.
-                        billing.consumeAsync(purchase.b());
+                        billing.consumeAsync(purchase.getPurchaseToken());
                         return;
                     }
 

@@ -230,7 +230,7 @@ public class AdvancedSettingFragment extends BasePreferenceFragment implements P
         lp.setSummary(String.valueOf(SettingsPrefs.getAccentTheme(getActivity())));
         lp = (ListPreference) findPreference(getString(R.string.e1));
         lp.setOnPreferenceChangeListener(this);
-        String versionName = AndroidUtil.getPackageInfo2(getActivity()).versionName;
+        String versionName = AndroidUtil.getPackageInfo(getActivity()).versionName;
         // This list is enabled only when versionName contains "neice".
         lp.setEnabled(versionName.contains("neice"));
         cpContent = (CheckBoxPreference) findPreference(getString(R.string.d8));
