@@ -9,7 +9,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.norvitix.emore.R;
-import com.norvitix.emore.StyleableAttrs;
 
 public class ProgressView extends View {
 
@@ -37,9 +36,9 @@ public class ProgressView extends View {
     }
 
     private void initAttributes(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        // Indexes 0-4 below are positions in StyleableAttrs.Styleable.ProgressView and must follow
+        // Indexes 0-4 below are positions in R.styleable.ProgressView and must follow
         // that array's order.
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.Styleable.ProgressView,
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ProgressView,
                 defStyleAttr, defStyleRes);
 
         int strokeColor = typedArray.getColor(0,
