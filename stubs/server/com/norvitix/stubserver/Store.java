@@ -64,6 +64,8 @@ final class Store {
         long created = System.currentTimeMillis();
         String text;
         List<String> pics;
+        /** The video the post carries, null for none. */
+        Image video;
         Status repostOf;
         /** 0 public, 1 only me, 2 mutual follows, 3 members of group listId. */
         int visible;
@@ -514,6 +516,11 @@ final class Store {
             json.put("thumbnail_pic", imageUrl(Long.parseLong(s.pics.get(0))));
             json.put("bmiddle_pic", json.get("thumbnail_pic"));
             json.put("original_pic", json.get("thumbnail_pic"));
+        }
+        if (s.video != null) {
+            String url = MediaRoutes.videoUrl(this, s.video);
+            json.put("page_info", map("type", "video", "media_info", map("mp4_sd_url", url, "mp4_hd_url", url,
+                    "stream_url", url)));
         }
         Status root = s.root();
         if (root != null && statuses.containsKey(root.id) && canSee(viewer, root)) {

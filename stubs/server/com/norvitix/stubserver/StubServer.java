@@ -86,6 +86,7 @@ public final class StubServer {
         CommentRoutes.register(this);
         GroupRoutes.register(this);
         MessageRoutes.register(this);
+        MediaRoutes.register(this);
         http.createContext("/", this::serve);
     }
 

@@ -3,14 +3,23 @@ package com.norvitix.emore.helper;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
 
+import com.norvitix.emore.bean.ImageTransformInfo;
 import com.norvitix.emore.ui.activity.HttpActivity;
+import com.norvitix.emore.ui.activity.image.ImagePrewActivityV2;
+import com.norvitix.emore.ui.activity.image.LocalImagePrewActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Opens the links the app meets (in cards, comments, posts and scanned codes) on the screen that
- * shows them: web pages and short links in the in-app browser.
+ * shows them: web pages and short links in the in-app browser, pictures in the picture viewers.
  */
 public class LinkRouter {
 
@@ -44,6 +53,38 @@ public class LinkRouter {
      */
     public static void route(Context context, String text) {
         openUriString(context, text);
+    }
+
+    /**
+     * Opens the picture viewer at position over the pictures of a list: urls are the pictures as
+     * the list shows them, hdUrls their large versions (null, or null entries, for none) and
+     * scaleTypes the ImageView.ScaleType ordinal each is shown with. views are the thumbnails that
+     * were tapped, each picture growing out of its own; null when there are none.
+     */
+    public static void openImagePreview(Context context, List<ImageView> views, ArrayList<String> urls,
+                                        ArrayList<String> hdUrls, ArrayList<Integer> scaleTypes, int position) {
+        ArrayList<ImageTransformInfo> infos = null;
+        if (views != null) {
+            infos = new ArrayList<>(urls.size());
+            for (int i = 0; i < urls.size(); i++) {
+                ImageView view = i < views.size() ? views.get(i) : null;
+                Rect bounds = null;
+                if (view != null) {
+                    int[] location = new int[2];
+                    view.getLocationOnScreen(location);
+                    bounds = new Rect(location[0], location[1], location[0] + view.getWidth(), location[1] + view.getHeight());
+                }
+                infos.add(new ImageTransformInfo(bounds, view != null && view.getDrawable() != null));
+            }
+        }
+        start(context, ImagePrewActivityV2.createIntent(context, urls, hdUrls, scaleTypes, position, infos));
+    }
+
+    /**
+     * Opens the viewer of pictures on the device (the ones picked for a post) at position.
+     */
+    public static void openLocalImagePreview(Context context, View view, ArrayList<String> paths, int position) {
+        start(context, LocalImagePrewActivity.createIntent(context, paths, position));
     }
 
     private static void start(Context context, Intent intent) {

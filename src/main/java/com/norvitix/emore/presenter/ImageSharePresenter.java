@@ -8,12 +8,12 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.bumptech.glide.a.a_2;
+import com.bumptech.glide.disklrucache.DiskLruCache;
 import com.norvitix.easypermissions.EasyPermissions;
 import com.norvitix.easypermissions.PermissionCallbacks;
 import com.norvitix.emore.R;
 import com.norvitix.emore.SettingsPrefs;
-import com.norvitix.emore.api.rx.MainScheduler;
+import com.norvitix.emore.net.rx.SchedulerTransformer;
 import com.norvitix.emore.image.ImageLoader;
 import com.norvitix.emore.ui.view.ImageChooserView;
 import com.norvitix.emore.util.BitmapTinter;
@@ -38,12 +38,16 @@ import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Shows one image from a disk cache, downloading it when missing, and offers save and share. The
  * cache key is the MD5 of imageUrl. savedUrl becomes imageUrl once an image has been shown.
  */
 public abstract class ImageSharePresenter extends BasePresenter {
-    protected android.support.v4.a.j activity;
+    protected android.support.v4.app.FragmentActivity activity;
     protected ImageChooserView view;
 
     protected String imageUrl;
@@ -51,14 +55,14 @@ public abstract class ImageSharePresenter extends BasePresenter {
     protected String originalUrl;
     protected String savedUrl;
 
-    protected a_2 imageCache;
+    protected DiskLruCache imageCache;
 
     protected boolean saving;
 
     /**
      * imageKey is computed only for a non-empty imageUrl; otherwise it stays null.
      */
-    public ImageSharePresenter(android.support.v4.a.j activity, String originalImageUrl, String imageUrl, ImageChooserView view) {
+    public ImageSharePresenter(android.support.v4.app.FragmentActivity activity, String originalImageUrl, String imageUrl, ImageChooserView view) {
         this.activity = activity;
         this.view = view;
         this.originalUrl = originalImageUrl;
@@ -94,10 +98,10 @@ public abstract class ImageSharePresenter extends BasePresenter {
 
                 return info;
             }
-        }).a(MainScheduler.create())
-                .c(new SubscriberAdapter<ImageInfo2>() {
+        }).compose(SchedulerTransformer.create())
+                .subscribeWith(new SubscriberAdapter<ImageInfo2>() {
                     @Override
-                    public void a_(ImageInfo2 info) {
+                    public void onNext(ImageInfo2 info) {
                         if (view != null) {
                             if (info != null) {
                                 // GIFs skip the size checks entirely.
@@ -105,7 +109,7 @@ public abstract class ImageSharePresenter extends BasePresenter {
                                     view.showGif(Uri.fromFile(file).getPath());
                                 } else {
                                     if (BitmapTinter.isLongImage(info.width, info.height)) {
-                                        view.showLongImage(Uri.fromFile(file).getPath());
+                                        view.showCenterCropImage(Uri.fromFile(file).getPath());
                                     } else {
                                         // Large means wider than 1.5 screen widths or taller than
                                         // 1.4 screen heights. On a 1080x1920 screen that is over
@@ -113,7 +117,7 @@ public abstract class ImageSharePresenter extends BasePresenter {
                                         boolean big = info.width > (DensityUtils.getScreenWidth(activity) * 1.5f)
                                                 || info.height > (DensityUtils.getScreenHeight(activity) * 1.4f);
                                         if (big) {
-                                            view.showLargeImage(Uri.fromFile(file).getPath());
+                                            view.showFitImage(Uri.fromFile(file).getPath());
                                         } else {
                                             view.showText(Uri.fromFile(file).getPath());
                                         }
@@ -135,32 +139,32 @@ public abstract class ImageSharePresenter extends BasePresenter {
         activity.startActivity(Intent.createChooser(share, "分享"));
     }
 
-    private void downloadImage(final String key, final a_2 cache) {
+    private void downloadImage(final String key, final DiskLruCache cache) {
         fetchImage(imageUrl, key, cache);
     }
 
-    private void fetchImage(final String url, final String key, final a_2 cache) {
+    private void fetchImage(final String url, final String key, final DiskLruCache cache) {
         // saving stops a second download from starting while one runs. Only the action attached
         // below resets it.
         if (view != null && !saving) {
             saving = true;
             view.setEnabled(true);
             addDisposable(DownloadHelper.downloadCached(url, cache, key)
-                    .b(b.b.h.a_2.a(ThreadUtils.scheduler))
-                    .a(b.b.a.b.a_2.a())
-                    .a(new b.b.d.a_2() {
+                    .subscribeOn(Schedulers.from(ThreadUtils.scheduler))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .doOnTerminate(new Action() {
                         @Override
-                        public void a() {
+                        public void run() {
                             if (view != null) {
                                 view.setEnabled(false);
                             }
                             saving = false;
                         }
                     })
-                    .c(new SubscriberAdapter<DownloadProgress>() {
+                    .subscribeWith(new SubscriberAdapter<DownloadProgress>() {
 
-                        @Override public void a(Throwable e) {
-                            super.a(e);
+                        @Override public void onError(Throwable e) {
+                            super.onError(e);
                             if (view != null) {
                                 view.showError("图片下载失败 "
                                         + "请长按重新尝试"
@@ -169,20 +173,20 @@ public abstract class ImageSharePresenter extends BasePresenter {
                         }
 
                         @Override
-                        public void a_(DownloadProgress progress) {
+                        public void onNext(DownloadProgress progress) {
                             if (view != null) {
                                 view.setProgress((int) progress.total, (int) progress.downloaded);
                             }
                         }
 
-                        @Override public void d_() {
-                            super.d_();
+                        @Override public void onComplete() {
+                            super.onComplete();
                             if (view != null) {
                                 try {
                                     // The file is read back from the cache under the same key, not
                                     // from the download.
-                                    a_2.d_2 entry = cache.a(key);
-                                    File file = entry.a(0);
+                                    DiskLruCache.Value entry = cache.get(key);
+                                    File file = entry.getFile(0);
                                     displayImage(file);
                                 } catch (Exception ex) {
                                     Logger.log(ImageSharePresenter.this, ex.getClass().getSimpleName() + ": " + ex.getMessage());
@@ -211,16 +215,16 @@ public abstract class ImageSharePresenter extends BasePresenter {
                 // Lookup errors are swallowed, so any failure counts as "not cached".
                 imageCache = LocalFileCache.getDiskCache(activity.getApplicationContext());
                 try {
-                    a_2.d_2 entry = imageCache.a(imageKey);
-                    file = entry.a(0);
+                    DiskLruCache.Value entry = imageCache.get(imageKey);
+                    file = entry.getFile(0);
                 } catch (Exception e) {
                 }
                 return new CachedImage(imageCache, file);
             }
-        }).a(MainScheduler.create())
-                .c(new SubscriberAdapter<CachedImage>() {
+        }).compose(SchedulerTransformer.create())
+                .subscribeWith(new SubscriberAdapter<CachedImage>() {
                     @Override
-                    public void a_(CachedImage cached) {
+                    public void onNext(CachedImage cached) {
                         if (cached.file == null) {
                             // 加载原图
                             if (shouldLoadOriginal()) {
@@ -250,16 +254,16 @@ public abstract class ImageSharePresenter extends BasePresenter {
                     imageCache = LocalFileCache.getDiskCache(activity.getApplicationContext());
                     File f = null;
                     try {
-                        a_2.d_2 entry = imageCache.a(imageKey);
-                        f = entry.a(0);
+                        DiskLruCache.Value entry = imageCache.get(imageKey);
+                        f = entry.getFile(0);
                     } catch (Exception e) {
                     }
                     return new CachedImage(imageCache, f);
                 }
-            }).a(MainScheduler.create())
-                    .c(new SubscriberAdapter<CachedImage>() {
+            }).compose(SchedulerTransformer.create())
+                    .subscribeWith(new SubscriberAdapter<CachedImage>() {
                         @Override
-                        public void a_(CachedImage cached) {
+                        public void onNext(CachedImage cached) {
                             if (view != null) {
                                 if (cached.file == null) {
                                     downloadImage(imageKey, cached.cache);
@@ -344,7 +348,7 @@ public abstract class ImageSharePresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void onNeverAskAgain(int requestCode, List<String> deniedPermissions) {
+                    public void onPermissionsPermanentlyDenied(int requestCode, List<String> deniedPermissions) {
                         // After "never ask again", the permission dialog replaces the denial
                         // toast.
                         AppUtils.showPermissionDialog((Activity) activity, (DialogInterface.OnClickListener) null);
@@ -367,10 +371,10 @@ public abstract class ImageSharePresenter extends BasePresenter {
                 // ImageLoader, not the disk cache.
                 if (originalUrl.equals(url)) {
                     f = (File) ImageLoader.with(activity)
-                            .b().a(originalUrl).a(Integer.MIN_VALUE, Integer.MIN_VALUE).b(true).f().get();
+                            .asFile().load(originalUrl).override(Integer.MIN_VALUE, Integer.MIN_VALUE).skipMemoryCache(true).submit().get();
                 } else if (imageUrl.equals(url)) {
-                    a_2.d_2 entry = imageCache.a(imageKey);
-                    f = entry.a(0);
+                    DiskLruCache.Value entry = imageCache.get(imageKey);
+                    f = entry.getFile(0);
                 } else {
                     f = null;
                 }
@@ -410,10 +414,10 @@ public abstract class ImageSharePresenter extends BasePresenter {
 
                 return finalFile;
             }
-        }).a(MainScheduler.create())
-                .c(new SubscriberAdapter<File>() {
+        }).compose(SchedulerTransformer.create())
+                .subscribeWith(new SubscriberAdapter<File>() {
             @Override
-            public void a_(File finalFile) {
+            public void onNext(File finalFile) {
                 if (isShare) {
                     shareImage(finalFile.getAbsolutePath());
                 } else {
@@ -422,8 +426,8 @@ public abstract class ImageSharePresenter extends BasePresenter {
                 }
             }
 
-            @Override public void a(Throwable e) {
-                super.a(e);
+            @Override public void onError(Throwable e) {
+                super.onError(e);
                 // These three types get the load-failed message. Any other error, such as an
                 // IOException from the copy, shows R.string.gj.
                 if (e instanceof InterruptedException
@@ -438,8 +442,8 @@ public abstract class ImageSharePresenter extends BasePresenter {
     }
 
     @Override
-    public void unbind() {
-        super.unbind();
+    public void stop() {
+        super.stop();
         // After this, activity and view are null. Later callbacks check view for null before using
         // it.
         this.activity = null;
@@ -447,7 +451,7 @@ public abstract class ImageSharePresenter extends BasePresenter {
     }
 
     @Override
-    public void bind() {
+    public void start() {
 
     }
 
@@ -456,9 +460,9 @@ public abstract class ImageSharePresenter extends BasePresenter {
      */
     protected static class CachedImage {
         File file;
-        a_2 cache;
+        DiskLruCache cache;
 
-        public CachedImage(a_2 cache, File file) {
+        public CachedImage(DiskLruCache cache, File file) {
             this.cache = cache;
             this.file = file;
         }

@@ -7,6 +7,7 @@ import com.norvitix.emore.ui.fragment.image.ImagePreviewFragmentV2;
 import com.norvitix.emore.ui.fragment.image.ImagePreviewFragmentV2_MembersInjector;
 
 import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
@@ -32,7 +33,7 @@ public final class ImagePreviewComponent implements ImagePreviewFragmentV2Inject
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {
     this.imageRepository =
-        a.a.a_2.a(SearchResultModuleFactory.create(builder.imageModule));
+        DoubleCheck.provider(SearchResultModuleFactory.create(builder.imageModule));
     this.imageInjector = ImagePreviewFragmentV2_MembersInjector.create(imageRepository);
   }
 
@@ -59,7 +60,7 @@ public final class ImagePreviewComponent implements ImagePreviewFragmentV2Inject
       return new ImagePreviewComponent(this);
     }
 
-    public Builder imageModule(SearchResultModule imageModule) {
+    public Builder searchResultModule(SearchResultModule imageModule) {
       this.imageModule = Preconditions.checkNotNull(imageModule);
       return this;
     }

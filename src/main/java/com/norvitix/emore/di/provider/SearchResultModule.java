@@ -10,7 +10,7 @@ import com.norvitix.emore.ui.view.ImageChooserView;
  */
 public class SearchResultModule {
 
-    private android.support.v4.a.i fragment;
+    private android.support.v4.app.Fragment fragment;
     private String query;
     private String tag;
     private int position;
@@ -18,7 +18,7 @@ public class SearchResultModule {
     private boolean enableRefresh;
     private boolean enableLoadMore;
 
-    public SearchResultModule(android.support.v4.a.i fragment, String query, String tag, int position, ImageChooserView adapter, boolean enableRefresh, boolean enableLoadMore) {
+    public SearchResultModule(android.support.v4.app.Fragment fragment, String query, String tag, int position, ImageChooserView adapter, boolean enableRefresh, boolean enableLoadMore) {
         this.fragment = fragment;
         this.adapter = adapter;
         this.query = query;

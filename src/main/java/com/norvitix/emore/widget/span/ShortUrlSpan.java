@@ -81,7 +81,7 @@ public class ShortUrlSpan extends BaseColoredUrlSpan implements ParcelableSpan {
                 }
             }
             // The viewer opens at the first image.
-            LinkRouter.showImages(context, null, bimg, limg, fims, 0);
+            LinkRouter.openImagePreview(context, null, bimg, limg, fims, 0);
         } catch (Exception e) {
             Logger.log(this, e.getMessage());
         }

@@ -91,19 +91,19 @@ public class ImagePrewActivityV2 extends BaseImageActivity implements ScaledImag
         } else {
             mTvImageCount.setText((current + 1) + "/" + fragments.size());
         }
-        mVpImage.a(new ViewPager.f() {
+        mVpImage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Keeps the counter in step with position, using the same one-based format.
                 mTvImageCount.setText((position + 1) + "/" + fragments.size());
             }
@@ -139,10 +139,10 @@ public class ImagePrewActivityV2 extends BaseImageActivity implements ScaledImag
 
     @Override
     public void onBackPressed() {
-        // Back falls through to the default handling when q() is true, when the page is not
+        // Back falls through to the default handling when the page is hidden, when the page is not
         // BackHandling, or when the page declines the event.
         Fragment fragment = pagerAdapter.getItem(mVpImage.getCurrentItem());
-        if (fragment.q()
+        if (fragment.isHidden()
                 || !(fragment instanceof BackHandling)
                 || !((BackHandling) fragment).handleBackPressed()) {
             super.onBackPressed();

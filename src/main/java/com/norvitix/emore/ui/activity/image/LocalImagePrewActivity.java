@@ -68,19 +68,19 @@ public class LocalImagePrewActivity extends BaseImageActivity {
                 // One-based: current 0 of 4 shows "1/4".
                 mTvImageCount.setText((current + 1) + "/" + fragments.size());
             }
-            mVpImage.a(new ViewPager.f() {
+            mVpImage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int position) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
 
                 @Override
-                public void a(int position, float positionOffset, int positionOffsetPixels) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void b(int position) {
+                public void onPageSelected(int position) {
                     // fragments is effectively final, so the listener reads the same list that the
                     // adapter holds.
                     mTvImageCount.setText((position + 1) + "/" + fragments.size());

@@ -77,19 +77,19 @@ public class UserImagePrewActivity extends BaseImageActivity {
                 // One-based: current 1 of 3 shows "2/3".
                 mTvImageCount.setText((current + 1) + "/" + fragments.size());
             }
-            mVpImage.a(new ViewPager.f() {
+            mVpImage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void a(int position) {
+                public void onPageScrollStateChanged(int state) {
 
                 }
 
                 @Override
-                public void a(int position, float positionOffset, int positionOffsetPixels) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
                 @Override
-                public void b(int position) {
+                public void onPageSelected(int position) {
                     mTvImageCount.setText((position + 1) + "/" + fragments.size());
                 }
             });

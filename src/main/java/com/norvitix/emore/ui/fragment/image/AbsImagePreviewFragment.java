@@ -94,7 +94,7 @@ public abstract class AbsImagePreviewFragment extends BasePresenterFragment<Imag
                 gifDrawable.stop();
             }
         } catch (IOException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         } catch (OutOfMemoryError e) {
             System.gc();
             Logger.log("ImagePrewActivity", "内存太少  清除内存");
@@ -122,10 +122,10 @@ public abstract class AbsImagePreviewFragment extends BasePresenterFragment<Imag
     public void releaseResources() {
         // sciv is released and nulled here, so no show method may run on this fragment afterwards.
         super.releaseResources();
-        sciv.release();
+        sciv.recycle();
         sciv = null;
         if (gifDrawable != null) {
-            gifDrawable.a();
+            gifDrawable.recycle();
             gifDrawable = null;
         }
     }
@@ -169,6 +169,35 @@ public abstract class AbsImagePreviewFragment extends BasePresenterFragment<Imag
                 }
                 break;
         }
+    }
+
+    /**
+     * The preview starts to load: the loading ring shows.
+     */
+    @Override
+    public void onPreviewStart(String path) {
+        setEnabled(true);
+    }
+
+    /**
+     * The preview is up: the loading ring goes, and the page hears the load is over.
+     */
+    @Override
+    public void onLoadSuccess(String path) {
+        setEnabled(false);
+        onLoadFinished();
+    }
+
+    /**
+     * Called once the preview of the page has loaded.
+     */
+    protected void onLoadFinished() {
+    }
+
+    @Override
+    public void showImageError() {
+        setEnabled(false);
+        showError("图片加载失败");
     }
 
     @Override

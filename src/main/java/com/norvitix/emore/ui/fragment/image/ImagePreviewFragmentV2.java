@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.RequestOptions;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -18,6 +20,7 @@ import com.norvitix.emore.bean.ImageTransformInfo;
 import com.norvitix.emore.di.AppComponent;
 import com.norvitix.emore.di.component.ImagePreviewComponent;
 import com.norvitix.emore.di.provider.SearchResultModule;
+import com.norvitix.emore.image.glide.RequestManagers;
 import com.norvitix.emore.ui.activity.image.ImagePrewActivityV2;
 import com.norvitix.emore.ui.view.ImageChooserView;
 import com.norvitix.emore.widget.SmoothImageView;
@@ -271,7 +274,7 @@ public class ImagePreviewFragmentV2 extends AbsImagePreviewFragment implements I
             return;
         }
         if (transformInfo != null && mSmoothImageView != null){
-            if (android.support.v4.view.ViewCompat.A(mIvImage)) {
+            if (android.support.v4.view.ViewCompat.isLaidOut(mIvImage)) {
                 mSmoothImageView.setVisibility(View.VISIBLE);
                 // The original image is requested only after the enter animation ends. The show
                 // methods skip while mSmoothImageView is animating, so an earlier load would be
@@ -383,8 +386,8 @@ public class ImagePreviewFragmentV2 extends AbsImagePreviewFragment implements I
                 // ready, mSmoothImageView is hidden, which matches the first exit branch in
                 // handleBackPressed.
                 mSmoothImageView2.setVisibility(View.VISIBLE);
-                com.norvitix.emore.glide.GlideApp.with(this).load(path)
-                        .centerCrop().dontAnimate().skipMemoryCache(true)
+                RequestManagers.get(this).load(path)
+                        .centerCrop().apply(RequestOptions.noAnimation()).skipMemoryCache(true)
                         .into(new com.bumptech.glide.request.target.DrawableImageViewTarget(mSmoothImageView2) {
                     @Override
                     public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {

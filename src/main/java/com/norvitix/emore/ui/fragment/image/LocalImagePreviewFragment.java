@@ -60,7 +60,7 @@ public class LocalImagePreviewFragment extends BaseMvpFragment {
         LocalImagePreviewFragment fragment = new LocalImagePreviewFragment();
         Bundle bundle = new Bundle();
         bundle.putString("image_path", path);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -86,9 +86,9 @@ public class LocalImagePreviewFragment extends BaseMvpFragment {
             gifDrawable = new GifDrawable(file);
             ivImage.setImageDrawable(gifDrawable);
 
-            // A new GifDrawable starts playing at once, so it is stopped here unless t() holds;
-            // e(boolean) restarts it when visible.
-            if (!t()) {
+            // A new GifDrawable starts playing at once, so it is stopped here unless the page is
+            // visible; setUserVisibleHint restarts it when it is.
+            if (!getUserVisibleHint()) {
                 gifDrawable.stop();
             }
         } catch (IOException e) {
@@ -105,7 +105,7 @@ public class LocalImagePreviewFragment extends BaseMvpFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        final String imagePath = g().getString("image_path");
+        final String imagePath = getArguments().getString("image_path");
         RxUtils.fromSupplier(new RxUtils.Supplier<ImageInfo2>() {
             @Override
             public ImageInfo2 get() throws Exception {
@@ -150,14 +150,14 @@ public class LocalImagePreviewFragment extends BaseMvpFragment {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
     @Override
-    public void e(boolean isVisibleToUser) {
-        super.e(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             if (gifDrawable != null) {
                 gifDrawable.start();

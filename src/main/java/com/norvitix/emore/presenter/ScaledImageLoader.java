@@ -1,0 +1,81 @@
+package com.norvitix.emore.presenter;
+
+import android.graphics.drawable.Drawable;
+import android.support.v4.app.Fragment;
+
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.norvitix.emore.image.ImageLoader;
+import com.norvitix.emore.ui.view.ImageChooserView;
+
+/**
+ * One page of the picture viewer: its preview (the picture of the list) shows first, scaled by the
+ * page's scale type, then the large picture is loaded. The page the viewer opened at grows out of
+ * its thumbnail before the large picture loads; the viewer hears when that page's preview is up.
+ */
+public class ScaledImageLoader extends ImageSharePresenter {
+
+    /**
+     * The viewer: whether a page has been shown already, and told when the page it opened at is.
+     */
+    public interface ImageLoadListener {
+        boolean canDisplay();
+
+        void onImageReady();
+    }
+
+    private final Fragment fragment;
+    private final int scaleType;
+    private final boolean current;
+    private final boolean haveThumbnail;
+
+    public ScaledImageLoader(Fragment fragment, String previewUrl, String url, ImageChooserView view,
+                             int scaleType, boolean current, boolean haveThumbnail) {
+        super(fragment.getActivity(), previewUrl, url, view);
+        this.fragment = fragment;
+        this.scaleType = scaleType;
+        this.current = current;
+        this.haveThumbnail = haveThumbnail;
+    }
+
+    @Override
+    public void loadImage() {
+        view.onPreviewStart(originalUrl);
+        ImageLoader.with(fragment).load(originalUrl).into(new DrawableImageViewTarget(view.getImageView()) {
+            @Override
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                super.onResourceReady(resource, transition);
+                ImageChooserView page = ScaledImageLoader.this.view;
+                if (page != null) {
+                    page.showItem(scaleType, resource);
+                    page.onLoadSuccess(originalUrl);
+                    showLarge();
+                }
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
+                ImageChooserView page = ScaledImageLoader.this.view;
+                if (page != null) {
+                    page.showImageError();
+                    showLarge();
+                }
+            }
+        });
+    }
+
+    private void showLarge() {
+        ImageLoadListener listener = activity instanceof ImageLoadListener ? (ImageLoadListener) activity : null;
+        if (current && listener != null && !listener.canDisplay()) {
+            listener.onImageReady();
+            if (haveThumbnail) {
+                // The page grows out of the thumbnail; the large picture loads once it has.
+                view.showProgress();
+                return;
+            }
+        }
+        view.hideProgress();
+        loadOriginalImage();
+    }
+}

@@ -1,0 +1,17 @@
+package com.norvitix.lib.util;
+
+import android.content.Context;
+
+/**
+ * Sizes of the screen.
+ */
+public class DensityUtils {
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+}

@@ -1,0 +1,127 @@
+package com.norvitix.emore.ui.activity.image;
+
+import android.Manifest;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.norvitix.emore.R;
+import com.norvitix.emore.SignedIn;
+import com.norvitix.emore.bean.StatusImageInfo;
+import com.norvitix.emore.database.bean.Status;
+import com.norvitix.emore.helper.LinkRouter;
+import com.norvitix.emore.widget.HackyViewPager;
+import com.norvitix.stubserver.MediaRoutes;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+
+import javax.imageio.ImageIO;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImagePrewActivityV2Test {
+
+    @Rule
+    public SignedIn signedIn = new SignedIn();
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    static byte[] png(int width, int height) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", out);
+        return out.toByteArray();
+    }
+
+    @Before
+    public void settings() throws Exception {
+        // Large pictures load on any network; pictures are saved to the folder of the settings.
+        PreferenceManager.getDefaultSharedPreferences(signedIn.app).edit()
+                .putString(signedIn.app.getString(R.string.dy), "1")
+                .putString(signedIn.app.getString(R.string.dz), folder.getRoot().getPath()).commit();
+    }
+
+    /** The viewer as a list opens it on the tapped picture, with the pictures' URLs. */
+    private ImagePrewActivityV2 open(ArrayList<String> urls, ArrayList<String> largeUrls, int position) {
+        ArrayList<Integer> types = new ArrayList<>(Collections.nCopies(urls.size(), ImageView.ScaleType.FIT_CENTER.ordinal()));
+        LinkRouter.openImagePreview(signedIn.app, null, urls, largeUrls, types, position);
+        Intent intent = shadowOf(signedIn.app).getNextStartedActivity();
+        return Robolectric.buildActivity(ImagePrewActivityV2.class, intent).setup().get();
+    }
+
+    private final ArrayList<String> urls = new ArrayList<>();
+
+    private ImagePrewActivityV2 openPost(int position, byte[]... pictures) {
+        long id = MediaRoutes.postPictures(signedIn.server, "bob", "pictures", pictures);
+        Status post = signedIn.component().sessionRepository().showStatus(id).blockingFirst();
+        ArrayList<String> large = new ArrayList<>();
+        for (String picture : post.getPic_ids()) {
+            StatusImageInfo info = post.getPic_infos().get(picture);
+            urls.add(info.bmiddle.url);
+            large.add(info.largest.url);
+        }
+        return open(urls, large, position);
+    }
+
+    @Test
+    public void aPostsPicturesOpenAtTheTappedOneAndPageThrough() throws Exception {
+        ImagePrewActivityV2 viewer = openPost(1, png(30, 20), png(40, 20), png(50, 20));
+        HackyViewPager pager = viewer.findViewById(R.id.qb);
+        TextView count = viewer.findViewById(R.id.o_);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("2/3", count.getText().toString());
+        assertEquals(urls.get(1), viewer.pagerAdapter.getItem(1).getArguments().getString("image_path"));
+        final View page = viewer.pagerAdapter.getItem(1).getView();
+        SignedIn.await(() -> ((ImageView) page.findViewById(R.id.g5)).getDrawable() != null);
+
+        pager.setCurrentItem(2);
+        assertEquals("3/3", count.getText().toString());
+    }
+
+    @Test
+    public void savingAPictureWritesItToTheFolderOfTheSettings() throws Exception {
+        byte[] picture = png(60, 40);
+        ImagePrewActivityV2 viewer = openPost(0, picture);
+        shadowOf(signedIn.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        final ImageView large = viewer.pagerAdapter.getItem(0).getView().findViewById(R.id.g5);
+        SignedIn.await(() -> large.getDrawable() != null);
+
+        large.performLongClick();
+        AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
+        menu.getListView().performItemClick(null, 0, 0);
+        SignedIn.await(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        File saved = folder.getRoot().listFiles()[0];
+        assertEquals("图片已保存:" + saved.getPath(), ShadowToast.getTextOfLatestToast());
+        assertArrayEquals(picture, Files.readAllBytes(saved.toPath()));
+    }
+
+    @Test
+    public void aPictureThatFailsToLoadShowsTheError() throws Exception {
+        ArrayList<String> missing = new ArrayList<>(Arrays.asList(
+                signedIn.server.baseUrl() + "upload.api.weibo.com/2/mss/msget?fid=1"));
+        open(missing, missing, 0);
+        SignedIn.await(() -> ShadowToast.showedToast("图片下载失败 请长按重新尝试"));
+    }
+}
