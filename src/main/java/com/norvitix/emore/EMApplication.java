@@ -10,6 +10,7 @@ import com.norvitix.emore.di.DaggerAppComponent;
 import com.norvitix.emore.di.DaoModule;
 import com.norvitix.emore.di.NetworkModule;
 import com.norvitix.emore.helper.ThemeManager;
+import com.norvitix.lib.util.ActivityStack;
 import com.norvitix.lib.util.BackgroundMonitor;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -39,6 +40,7 @@ public class EMApplication extends Application {
         super.onCreate();
         AccountManager.getInstance().init(this);
         registerActivityLifecycleCallbacks(BackgroundMonitor.getInstance());
+        registerActivityLifecycleCallbacks(ActivityStack.getInstance());
         ThemeManager.getInstance().init(this);
     }
 
