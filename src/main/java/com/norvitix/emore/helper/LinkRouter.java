@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.norvitix.emore.bean.ImageTransformInfo;
+import com.norvitix.emore.service.VideoPlayService;
 import com.norvitix.emore.ui.activity.HttpActivity;
 import com.norvitix.emore.ui.activity.image.ImagePrewActivityV2;
 import com.norvitix.emore.ui.activity.image.LocalImagePrewActivity;
@@ -19,7 +20,8 @@ import java.util.List;
 
 /**
  * Opens the links the app meets (in cards, comments, posts and scanned codes) on the screen that
- * shows them: web pages and short links in the in-app browser, pictures in the picture viewers.
+ * shows them: web pages and short links in the in-app browser, videos in the video player,
+ * pictures in the picture viewers.
  */
 public class LinkRouter {
 
@@ -38,14 +40,19 @@ public class LinkRouter {
     }
 
     /**
-     * Opens a web address in the in-app browser; a short link is shown as the long URL it stands
-     * for.
+     * Plays a video file (.mp4, .m3u8) in the video player; opens any other web address in the
+     * in-app browser, a short link as the long URL it stands for.
      */
     public static void openUrl(Context context, String url) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        start(context, HttpActivity.newIntent(context, url));
+        String path = Uri.parse(url).getPath();
+        if (path != null && (path.endsWith(".mp4") || path.endsWith(".m3u8"))) {
+            VideoPlayService.start(context, url);
+        } else {
+            start(context, HttpActivity.newIntent(context, url));
+        }
     }
 
     /**

@@ -19,6 +19,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.os.PowerManager;
+import android.support.v7.content.res.AppCompatResources;
 import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -49,18 +50,23 @@ import com.norvitix.lib.util.BackgroundMonitor;
 import com.norvitix.lib.util.ClipboardUtil;
 import com.norvitix.lib.util.DensityUtils;
 import com.norvitix.lib.util.Logger;
-import com.google.android.exoplayer2.aa;
-import com.google.android.exoplayer2.g.h;
-import com.google.android.exoplayer2.g.p;
-import com.google.android.exoplayer2.g_2;
-import com.google.android.exoplayer2.i_2;
-import com.google.android.exoplayer2.j.n;
-import com.google.android.exoplayer2.l.g;
-import com.google.android.exoplayer2.m;
-import com.google.android.exoplayer2.t;
-import com.google.android.exoplayer2.u;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
-import com.google.android.exoplayer2.z;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.video.VideoRendererEventListener;
 
 import java.io.Serializable;
 import com.norvitix.lib.util.SharedPrefsManager;
@@ -70,7 +76,7 @@ import com.norvitix.lib.util.SharedPrefsManager;
  * same floatLayout; only its LayoutParams object is swapped, and the code checks the mode by
  * comparing that object by identity.
  */
-public class VideoPlayService extends Service implements AudioManager.OnAudioFocusChangeListener, PlayerGestureController.GestureCallback, VideoControlView.ControlExtendListener, BackgroundMonitor.Listener, u.b_2 {
+public class VideoPlayService extends Service implements AudioManager.OnAudioFocusChangeListener, PlayerGestureController.GestureCallback, VideoControlView.ControlExtendListener, BackgroundMonitor.Listener, Player.EventListener {
 
     /**
      * Stopping the service runs onDestroy, which removes the window and releases the wake lock and
@@ -122,9 +128,9 @@ public class VideoPlayService extends Service implements AudioManager.OnAudioFoc
     private Handler handler;
     private BroadcastReceiver screenOffReceiver;
 
-    private z player;
-    private com.google.android.exoplayer2.j.n mediaSourceFactory;
-    private h mediaSource;
+    private SimpleExoPlayer player;
+    private DefaultDataSourceFactory mediaSourceFactory;
+    private MediaSource mediaSource;
 
     /**
      * Fullscreen variant of floatLayoutParams, filled in initView. Its identity, not its values,
@@ -222,7 +228,7 @@ public class VideoPlayService extends Service implements AudioManager.OnAudioFoc
 
     private void play(String url) {
         if (player != null) {
-            player.a(false);
+            player.setPlayWhenReady(false);
         }
         // Visible until the playback-state listener reports ready or ended.
         progressBar.setVisibility(View.VISIBLE);
@@ -234,19 +240,19 @@ public class VideoPlayService extends Service implements AudioManager.OnAudioFoc
      * factory.
      */
     private void initPlayer() {
-        com.google.android.exoplayer2.j.l bandwidthMeter = new com.google.android.exoplayer2.j.l();
-        com.google.android.exoplayer2.i.a_2.a_3 videoTrackSelectionFactory = new com.google.android.exoplayer2.i.a_2.a_3(bandwidthMeter);
-        com.google.android.exoplayer2.i.c_2 trackSelector = new com.google.android.exoplayer2.i.c_2(videoTrackSelectionFactory);
-        player = i_2.a(this, trackSelector);
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
+        AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
+        player = ExoPlayerFactory.newSimpleInstance(this, trackSelector);
 
         playerView.setPlayer(player);
 
-        player.a(this);
+        player.addListener(this);
         controlView.setPlayer(player);
 
-        player.a(new g() {
+        player.setVideoDebugListener(new VideoRendererEventListener() {
             @Override
-            public void a(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
+            public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
                 Logger.d(VideoPlayService.this, "onVideoSizeChanged %s %s", width, height);
                 // Only window mode 0 resizes the floating window to the video's aspect ratio.
                 if (SettingsPrefs.getVideoWindowMode(VideoPlayService.this) == 0) {
@@ -266,37 +272,37 @@ public class VideoPlayService extends Service implements AudioManager.OnAudioFoc
             }
 
             @Override
-            public void a(int droppedFrames, long elapsedMs) {
+            public void onDroppedFrames(int droppedFrames, long elapsedMs) {
 
             }
 
             @Override
-            public void a(Surface surface) {
+            public void onRenderedFirstFrame(Surface surface) {
 
             }
 
             @Override
-            public void a(com.google.android.exoplayer2.b.d_2 counters) {
+            public void onVideoEnabled(DecoderCounters counters) {
 
             }
 
             @Override
-            public void a(m format) {
+            public void onVideoInputFormatChanged(Format format) {
 
             }
 
             @Override
-            public void a(String decoderName, long initializedTimestampMs, long initializationDurationMs) {
+            public void onVideoDecoderInitialized(String decoderName, long initializedTimestampMs, long initializationDurationMs) {
 
             }
 
             @Override
-            public void b(com.google.android.exoplayer2.b.d_2 counters) {
+            public void onVideoDisabled(DecoderCounters counters) {
 
             }
         });
 
-        mediaSourceFactory= new n(this, bandwidthMeter, VideoPlayActivity.buildDataSourceFactory(this, bandwidthMeter));
+        mediaSourceFactory= new DefaultDataSourceFactory(this, bandwidthMeter, VideoPlayActivity.buildDataSourceFactory(this, bandwidthMeter));
     }
 
     /**
@@ -339,42 +345,42 @@ public class VideoPlayService extends Service implements AudioManager.OnAudioFoc
 
         // Only one source is held. The previous one is handed to b() before it is replaced.
         if (mediaSource != null) {
-            mediaSource.b();
+            mediaSource.releaseSource();
         }
         mediaSource = VideoPlayActivity.buildMediaSource(Uri.parse(url), handler, mediaSourceFactory);
-        player.a(true);
-        player.a(mediaSource, true, true);
+        player.setPlayWhenReady(true);
+        player.prepare(mediaSource, true, true);
     }
 
     @Override
-    public void a(aa timeline, Object manifest) {
-
-    }
-
-    @Override
-    public void a(p trackGroups, com.google.android.exoplayer2.i.g trackSelections) {
+    public void onTimelineChanged(Timeline timeline, Object manifest) {
 
     }
 
     @Override
-    public void a(g_2 error) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+
+    }
+
+    @Override
+    public void onPlayerError(ExoPlaybackException error) {
         // Errors are only logged. The progress bar keeps whatever state the last playback-state
         // callback set.
         Logger.d(this, "video play error ", error.getMessage());
     }
 
     @Override
-    public void a(t playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
     }
 
     @Override
-    public void a(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
 
     }
 
     @Override
-    public void a(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         // 4: ended, 2: buffering, 3: ready
         if (playbackState == 4) {
             if (SettingsPrefs.isAutoCloseVideoOnComplete(this)) {
@@ -394,9 +400,9 @@ public class VideoPlayService extends Service implements AudioManager.OnAudioFoc
         if (controlView.isPlaying()) {
             messageHandler.removeMessages(MSG_SEEK);
             if (currentPosition <= 0) {
-            currentPosition = player.l();
+            currentPosition = player.getCurrentPosition();
         }
-        long total = player.k();
+        long total = player.getDuration();
         Logger.d(this, "start total %s currPosition %s", total, currentPosition);
         // Seconds per step, converted back to ms below. Float math, so very long durations lose
         // precision.
@@ -424,8 +430,8 @@ public class VideoPlayService extends Service implements AudioManager.OnAudioFoc
 
         messageText.setCompoundDrawables(null, null, null, null);
         // Shows target and total, both passed in whole seconds.
-        messageText.setText(DateFormatUtils.formatDuration((int)(currentPosition / 1000f)) + " : " +
-                DateFormatUtils.formatDuration((int) (total / 1000f)));
+        messageText.setText(DateFormatUtils.formatClock((int)(currentPosition / 1000f)) + " : " +
+                DateFormatUtils.formatClock((int) (total / 1000f)));
         scheduleHideMessage();
         }
     }
@@ -437,7 +443,7 @@ public class VideoPlayService extends Service implements AudioManager.OnAudioFoc
             super.handleMessage(msg);
             if (msg.what == MSG_SEEK) {
                 long seek = (long) msg.obj;
-                player.a(seek);
+                player.seekTo(seek);
                 // Resets the target so the next gesture starts from the actual position.
                 currentPosition = -1;
             } else if (msg.what == MSG_HIDE_MESSAGE) {
@@ -463,7 +469,7 @@ public class VideoPlayService extends Service implements AudioManager.OnAudioFoc
         }
 
         int value = Math.round(brightness * 100);
-        Drawable drawable = android.support.v7.c.a.b_2.b(this, R.drawable.g3);
+        Drawable drawable = AppCompatResources.getDrawable(this, R.drawable.g3);
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         messageText.setCompoundDrawables(drawable, null, null, null);
         messageText.setText("亮度：" + value + "%");
@@ -471,12 +477,12 @@ public class VideoPlayService extends Service implements AudioManager.OnAudioFoc
     }
 
     @Override
-    public void a(int repeatMode) {
+    public void onRepeatModeChanged(int repeatMode) {
 
     }
 
     @Override
-    public void onActivityForeground(Activity activity) {
+    public void onForeground(Activity activity) {
 
     }
 
@@ -490,12 +496,17 @@ public class VideoPlayService extends Service implements AudioManager.OnAudioFoc
     }
 
     @Override
-    public void b(int reason) {
+    public void onPositionDiscontinuity(int reason) {
 
     }
 
     @Override
-    public void b(boolean enabled) {
+    public void onShuffleModeEnabledChanged(boolean enabled) {
+
+    }
+
+    @Override
+    public void onSeekProcessed() {
 
     }
 
@@ -524,7 +535,7 @@ public class VideoPlayService extends Service implements AudioManager.OnAudioFoc
     @Override
     public void onVolumeChanged(float volume) {
         int value = Math.round(volume * 100);
-        Drawable drawable = android.support.v7.c.a.b_2.b(this, R.drawable.gw);
+        Drawable drawable = AppCompatResources.getDrawable(this, R.drawable.gw);
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         messageText.setCompoundDrawables(drawable, null, null, null);
         messageText.setText("音量：" + value + "%");
@@ -547,7 +558,6 @@ public class VideoPlayService extends Service implements AudioManager.OnAudioFoc
         }
     }
 
-    @Override
     public void onControlHidden() {
 
     }
@@ -556,8 +566,8 @@ public class VideoPlayService extends Service implements AudioManager.OnAudioFoc
     public void onReplayRequested() {
         // Replays the mediaSource currently held.
         if (player != null) {
-            player.a(true);
-            player.a(mediaSource);
+            player.setPlayWhenReady(true);
+            player.prepare(mediaSource);
         }
     }
 
@@ -727,7 +737,7 @@ public class VideoPlayService extends Service implements AudioManager.OnAudioFoc
 
     /**
      * Works only when attached. It gives back the wake lock and audio focus, then removes the
-     * window. The listener is unregistered before f() is called on the player.
+     * window. The listener is unregistered before the player is released.
      */
     private void detachView() {
         if (!detached) {
@@ -745,8 +755,8 @@ public class VideoPlayService extends Service implements AudioManager.OnAudioFoc
             updateLayout(floatLayoutParams);
             windowManager.removeView(floatLayout);
             if (player != null) {
-                player.b(this);
-                player.f();
+                player.removeListener(this);
+                player.release();
             }
         }
     }

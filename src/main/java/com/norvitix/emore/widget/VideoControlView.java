@@ -16,19 +16,19 @@ import butterknife.ButterKnife;
 
 import com.norvitix.emore.R;
 import com.norvitix.emore.util.DateFormatUtils;
-import com.google.android.exoplayer2.aa;
-import com.google.android.exoplayer2.g.p;
-import com.google.android.exoplayer2.g_2;
-import com.google.android.exoplayer2.h_2;
-import com.google.android.exoplayer2.i.g;
-import com.google.android.exoplayer2.t;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
 /**
  * Playback controls bound to a player: pause button, elapsed and total time, a seek bar in whole
  * seconds and a full-screen toggle. Position refreshes every second while visible and the player
  * is neither idle nor ended.
  */
-public class VideoControlView extends LinearLayout implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, h_2.a_2{
+public class VideoControlView extends LinearLayout implements View.OnClickListener, SeekBar.OnSeekBarChangeListener, ExoPlayer.EventListener{
 
     @BindView(R.id.iy) ImageView pause;
     @BindView(R.id.iw) TextView watchTime;
@@ -44,7 +44,7 @@ public class VideoControlView extends LinearLayout implements View.OnClickListen
     private static final int STATE_IDLE = 1;
     private static final int STATE_ENDED = 4;
 
-    private h_2 player;
+    private ExoPlayer player;
 
     private Handler handler;
     private ControlExtendListener controlExtend;
@@ -101,10 +101,10 @@ public class VideoControlView extends LinearLayout implements View.OnClickListen
                     scheduleUpdate();
                 } else if (msg.what == MSG_STOPPED_PLAY) {
                     pause.setImageResource(R.drawable.go);
-                    updateProgress(player.k(), player.k(), player.m());
+                    updateProgress(player.getDuration(), player.getDuration(), player.getBufferedPosition());
                 } else if (msg.what == MSG_SEEK) {
                     long progress = (long) msg.obj;
-                    player.a(progress);
+                    player.seekTo(progress);
                 }
             }
         };
@@ -123,7 +123,7 @@ public class VideoControlView extends LinearLayout implements View.OnClickListen
         // Removing first keeps at most one tick queued.
         handler.removeMessages(MSG_RELESE_TIME);
         // Schedule an update if necessary.
-        if (player.a() != STATE_ENDED && player.a() != STATE_IDLE) {
+        if (player.getPlaybackState() != STATE_ENDED && player.getPlaybackState() != STATE_IDLE) {
             handler.sendEmptyMessageDelayed(MSG_RELESE_TIME, 1000);
         }
     }
@@ -131,7 +131,7 @@ public class VideoControlView extends LinearLayout implements View.OnClickListen
     private void refreshProgress() {
         // isStopped() also covers a null player, in which case all fields reset to zero.
         if (!isStopped()) {
-            updateProgress(player.k(), player.l(), player.m());
+            updateProgress(player.getDuration(), player.getCurrentPosition(), player.getBufferedPosition());
         } else {
             updateProgress(0, 0, 0);
         }
@@ -160,7 +160,7 @@ public class VideoControlView extends LinearLayout implements View.OnClickListen
     }
 
     public boolean isStopped() {
-        return player == null || player.a() == STATE_IDLE;
+        return player == null || player.getPlaybackState() == STATE_IDLE;
     }
 
     public void show() {
@@ -176,24 +176,24 @@ public class VideoControlView extends LinearLayout implements View.OnClickListen
 
     public void pausePlayback() {
         if (isPlaying()) {
-            player.a(false);
+            player.setPlayWhenReady(false);
         }
     }
 
     public void togglePlayback() {
         // Requires a non-null player. The idle branch also requires a listener from
         // setControlExtend().
-        if (player.a() == STATE_ENDED) {
-            player.a(0L);
-        } else if (player.a() == STATE_IDLE) {
+        if (player.getPlaybackState() == STATE_ENDED) {
+            player.seekTo(0L);
+        } else if (player.getPlaybackState() == STATE_IDLE) {
             controlExtend.onReplayRequested();
         } else {
-            player.a(true);
+            player.setPlayWhenReady(true);
         }
     }
 
     public boolean isPlaying() {
-        return player != null && player.b() && player.a() != STATE_ENDED && player.a() != STATE_IDLE;
+        return player != null && player.getPlayWhenReady() && player.getPlaybackState() != STATE_ENDED && player.getPlaybackState() != STATE_IDLE;
     }
 
     public void toggleVisibility() {
@@ -240,7 +240,7 @@ public class VideoControlView extends LinearLayout implements View.OnClickListen
         // Progress 42 becomes 42000.
         msg.obj = (long) (progress * 1000);
         handler.sendMessageDelayed(msg, 300);
-        updateProgress(player.k(), (long) (progress * 1000), player.m());
+        updateProgress(player.getDuration(), (long) (progress * 1000), player.getBufferedPosition());
     }
 
     @Override public void onStartTrackingTouch(SeekBar seekBar) {
@@ -256,22 +256,22 @@ public class VideoControlView extends LinearLayout implements View.OnClickListen
     }
 
     @Override
-    public void a(int reason) {
+    public void onPositionDiscontinuity(int reason) {
 
     }
 
     @Override
-    public void a(aa timeline, Object manifest) {
+    public void onTimelineChanged(Timeline timeline, Object manifest) {
         refreshProgress();
     }
 
     @Override
-    public void a(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
 
     }
 
     @Override
-    public void a(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         if (playWhenReady) {
             pause.setImageResource(R.drawable.gm);
         } else {
@@ -287,41 +287,41 @@ public class VideoControlView extends LinearLayout implements View.OnClickListen
     }
 
     @Override
-    public void b(boolean playing) {
+    public void onShuffleModeEnabledChanged(boolean playing) {
 
     }
 
     @Override
-    public void b(int mode) {
+    public void onRepeatModeChanged(int mode) {
 
     }
 
     @Override
-    public void h_() {
+    public void onSeekProcessed() {
 
     }
 
     @Override
-    public void a(t e) {
+    public void onPlaybackParametersChanged(PlaybackParameters e) {
 
     }
 
     @Override
-    public void a(p trackGroups, g trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
 
     }
 
     @Override
-    public void a(g_2 error) {
+    public void onPlayerError(ExoPlaybackException error) {
         handler.removeMessages(MSG_RELESE_TIME);
         pause.setImageResource(R.drawable.go);
     }
 
-    public void setPlayer(h_2 player) {
+    public void setPlayer(ExoPlayer player) {
         // The player must not be null, since it is registered right after.
         this.player = player;
         updateProgress(0, 0, 0);
-        this.player.a(this);
+        this.player.addListener(this);
     }
 
     public void release() {

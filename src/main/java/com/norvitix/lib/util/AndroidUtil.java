@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.provider.Settings;
 import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
@@ -67,5 +68,12 @@ public class AndroidUtil {
             }
         }
         return false;
+    }
+
+    /**
+     * The screen brightness of the system settings, 0 to 255.
+     */
+    public static int getScreenBrightness(Context context) {
+        return Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 125);
     }
 }

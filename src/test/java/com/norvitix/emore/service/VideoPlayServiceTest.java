@@ -1,0 +1,105 @@
+package com.norvitix.emore.service;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.norvitix.emore.R;
+import com.norvitix.emore.SignedIn;
+import com.norvitix.emore.database.bean.Status;
+import com.norvitix.emore.helper.LinkRouter;
+import com.norvitix.stubserver.MediaRoutes;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayServiceTest {
+
+    @Rule
+    public SignedIn signedIn = new SignedIn();
+
+    /** An MP4 file's boxes that say how long it plays (timescale 1000) and its picture's size. */
+    static byte[] mp4(int durationMs, int width, int height) throws IOException {
+        ByteArrayOutputStream mvhd = new ByteArrayOutputStream();
+        DataOutputStream d = new DataOutputStream(mvhd);
+        d.writeInt(0);
+        d.writeInt(0);
+        d.writeInt(0);
+        d.writeInt(1000);
+        d.writeInt(durationMs);
+        ByteArrayOutputStream tkhd = new ByteArrayOutputStream();
+        d = new DataOutputStream(tkhd);
+        d.write(new byte[76]);
+        d.writeInt(width << 16);
+        d.writeInt(height << 16);
+        byte[] trak = box("trak", box("tkhd", tkhd.toByteArray()));
+        ByteArrayOutputStream moov = new ByteArrayOutputStream();
+        moov.write(box("mvhd", mvhd.toByteArray()));
+        moov.write(trak);
+        ByteArrayOutputStream file = new ByteArrayOutputStream();
+        file.write(box("ftyp", "isom".getBytes("US-ASCII")));
+        file.write(box("moov", moov.toByteArray()));
+        return file.toByteArray();
+    }
+
+    static byte[] box(String type, byte[] content) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        DataOutputStream d = new DataOutputStream(out);
+        d.writeInt(content.length + 8);
+        d.writeBytes(type);
+        d.write(content);
+        return out.toByteArray();
+    }
+
+    private static void play(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    @Test
+    public void aPostsVideoPlaysAndKeepsItsPositionAcrossPauseAndResume() throws Exception {
+        long id = MediaRoutes.postVideo(signedIn.server, "bob", "a clip", mp4(60000, 640, 360));
+        Status post = signedIn.component().sessionRepository().showStatus(id).blockingFirst();
+        // The post's screen opens its video's link.
+        LinkRouter.openUriString(signedIn.app, post.getPage_info().media_info.mp4_hd_url);
+        Intent intent = shadowOf(signedIn.app).getNextStartedService();
+        Robolectric.buildService(VideoPlayService.class, intent).create().startCommand(0, 1);
+
+        ShadowWindowManagerImpl windows = (ShadowWindowManagerImpl) shadowOf(
+                (WindowManager) signedIn.app.getSystemService(Context.WINDOW_SERVICE));
+        View window = windows.getViews().get(0);
+        final SimpleExoPlayer player = ((SimpleExoPlayerView) window.findViewById(R.id.q1)).getPlayer();
+        SignedIn.await(() -> player.getPlaybackState() == Player.STATE_READY);
+        assertEquals(60000, player.getDuration());
+
+        // The position runs with the clock (give or take a frame) while playing, and stands while
+        // paused.
+        play(5000);
+        View pause = window.findViewById(R.id.iy);
+        pause.performClick();
+        long paused = player.getCurrentPosition();
+        assertEquals(5000, paused, 50);
+        play(10000);
+        assertEquals(paused, player.getCurrentPosition());
+        pause.performClick();
+        play(2000);
+        assertEquals(paused + 2000, player.getCurrentPosition(), 50);
+    }
+}
