@@ -3,7 +3,9 @@ package com.norvitix.emore.ui.fragment.preference;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.app.AlertDialog;
 import android.os.Looper;
+import android.os.Process;
 import android.widget.ListView;
 
 import com.norvitix.emore.R;
@@ -11,6 +13,7 @@ import com.norvitix.emore.SettingsPrefs;
 import com.norvitix.emore.ui.ListPages;
 import com.norvitix.emore.ui.activity.FileTreeActivity;
 import com.norvitix.emore.ui.activity.SettingActivity;
+import com.norvitix.emore.util.event.EventBusImpl;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,15 +22,42 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
+
+import io.reactivex.observers.TestObserver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class PathSettingFragmentTest {
+public class SettingPagesTest {
+
+    /**
+     * Opens the page as the settings root does and taps its preference at position.
+     */
+    private static <F extends BasePreferenceFragment> F open(Class<F> page, String title, int position) {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, SettingActivity.newIntent(
+                RuntimeEnvironment.getApplication(), title, page)).setup().get();
+        F fragment = page.cast(settings.getFragmentManager().findFragmentById(R.id.ac));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((ListView) fragment.getView().findViewById(android.R.id.list)).performItemClick(null, position, 0);
+        return fragment;
+    }
+
+    /**
+     * Picks the entry at position in the list dialog that a list preference opened.
+     */
+    private static void pick(int position) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, position, 0);
+        // The preference dismisses its dialog from the dialog's window, which is not shown here.
+        dialog.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     @Test
     public void aFolderChosenInTheFileTreeIsTheImageSavePathTheSettingsShow() {
@@ -35,13 +65,8 @@ public class PathSettingFragmentTest {
         assertTrue(chosen.mkdirs());
         new File(Environment.getExternalStorageDirectory(), "Music").mkdirs();
 
-        // The settings root opens the page as "基本设置".
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, SettingActivity.newIntent(
-                RuntimeEnvironment.getApplication(), "基本设置", PathSettingFragment.class)).setup().get();
-        PathSettingFragment page = (PathSettingFragment) settings.getFragmentManager().findFragmentById(R.id.ac);
-        shadowOf(Looper.getMainLooper()).idle();
-        ListView list = page.getView().findViewById(android.R.id.list);
-        list.performItemClick(null, 0, 0);
+        PathSettingFragment page = open(PathSettingFragment.class, "基本设置", 0);
+        Activity settings = page.getActivity();
 
         ShadowActivity.IntentForResult request = shadowOf(settings).getNextStartedActivityForResult();
         assertEquals(FileTreeActivity.class.getName(), request.intent.getComponent().getClassName());
@@ -59,6 +84,26 @@ public class PathSettingFragmentTest {
         shadowOf(settings).receiveResult(request.intent, Activity.RESULT_OK, result);
         assertEquals(chosen.getAbsolutePath(), page.findPreference("dz").getSummary());
         assertEquals(chosen.getAbsolutePath(), SettingsPrefs.getImageSavePath(settings));
+    }
+
+    @Test
+    public void anImageModePickedIsShownAndPostedToTheLists() {
+        TestObserver<Object> posted = EventBusImpl.getInstance().observe("event_update_status_image_mode").test();
+        GeneralSettingFragment page = open(GeneralSettingFragment.class, "h4", 1);
+        pick(2);
+
+        assertEquals("e2", page.findPreference("dx").getSummary());
+        assertEquals(2, SettingsPrefs.getFontSizeSetting(page.getActivity()));
+        posted.assertValue(2);
+    }
+
+    @Test
+    public void changingAReadingHabitLeavesTheApp() {
+        ReadingSettingFragment page = open(ReadingSettingFragment.class, "阅读习惯", 0);
+
+        assertTrue(SettingsPrefs.isReadMode(page.getActivity()));
+        assertTrue(page.getActivity().isFinishing());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
     /**
