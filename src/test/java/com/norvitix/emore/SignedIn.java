@@ -12,7 +12,12 @@ import com.norvitix.stubserver.StubServer;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,5 +70,12 @@ public class SignedIn extends ExternalResource {
             Thread.sleep(10);
         }
         fail("timed out");
+    }
+
+    /** A PNG picture of that size. */
+    public static byte[] png(int width, int height) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", out);
+        return out.toByteArray();
     }
 }

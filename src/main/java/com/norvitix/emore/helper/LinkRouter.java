@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import com.norvitix.emore.bean.ImageTransformInfo;
 import com.norvitix.emore.service.VideoPlayService;
 import com.norvitix.emore.ui.activity.HttpActivity;
+import com.norvitix.emore.ui.activity.PanoramaActivity;
 import com.norvitix.emore.ui.activity.image.ImagePrewActivityV2;
 import com.norvitix.emore.ui.activity.image.LocalImagePrewActivity;
 
@@ -21,7 +22,7 @@ import java.util.List;
 /**
  * Opens the links the app meets (in cards, comments, posts and scanned codes) on the screen that
  * shows them: web pages and short links in the in-app browser, videos in the video player,
- * pictures in the picture viewers.
+ * pictures in the picture viewers and panoramas in the panorama viewer.
  */
 public class LinkRouter {
 
@@ -33,9 +34,13 @@ public class LinkRouter {
         if (TextUtils.isEmpty(uri)) {
             return;
         }
-        String scheme = Uri.parse(uri).getScheme();
+        Uri parsed = Uri.parse(uri);
+        String scheme = parsed.getScheme();
         if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
             openUrl(context, uri);
+        } else if ("panorama".equals(parsed.getHost())) {
+            // A 360-degree picture, whose address is the url parameter.
+            start(context, PanoramaActivity.newIntent(context, parsed.getQueryParameter("url")));
         }
     }
 

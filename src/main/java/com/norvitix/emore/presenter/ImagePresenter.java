@@ -4,7 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.norvitix.emore.api.rx.MainScheduler;
+import com.bumptech.glide.disklrucache.DiskLruCache;
+
+import com.norvitix.emore.net.rx.SchedulerTransformer;
 import com.norvitix.emore.ui.view.AvatarView;
 import com.norvitix.emore.util.LocalFileCache;
 import com.norvitix.emore.util.download.DownloadHelper;
@@ -16,6 +18,8 @@ import com.norvitix.lib.util.Md5Util;
 
 import java.io.File;
 
+import io.reactivex.functions.Action;
+
 /**
  * Shows an image by URL, reading the disk cache first and downloading only when the cache misses.
  */
@@ -23,7 +27,7 @@ public class ImagePresenter extends BasePresenter {
     private AvatarView view;
     private String url;
     private Context context;
-    private com.bumptech.glide.a.a_2 imageCache;
+    private DiskLruCache imageCache;
 
     public ImagePresenter(Context context, String url, AvatarView imageView) {
         this.url = url;
@@ -33,7 +37,7 @@ public class ImagePresenter extends BasePresenter {
 
     private void showImageFile(final File file) {
 
-        final RxUtils.Supplier task = new RxUtils.Supplier() {
+        final RxUtils.Supplier<Object> task = new RxUtils.Supplier<Object>() {
 
             @Override
             public Object get() throws Exception {
@@ -45,14 +49,14 @@ public class ImagePresenter extends BasePresenter {
             }
         };
         addDisposable(RxUtils.fromSupplier(task)
-                .a(MainScheduler.instance())
-                .c(new SubscriberAdapter() {
+                .compose(SchedulerTransformer.create())
+                .subscribeWith(new SubscriberAdapter<Object>() {
                     public void onBitmap(Bitmap bitmap) {
-                        ImagePresenter.this.view.showImage(bitmap);
+                        ImagePresenter.this.view.showAvatar(bitmap);
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         onBitmap((Bitmap) o);
                     }
                 }));
@@ -60,20 +64,20 @@ public class ImagePresenter extends BasePresenter {
     }
 
     private void downloadImage(String url, final String key) {
-        view.showProgress(true);
+        view.showLoading(true);
         addDisposable(DownloadHelper.downloadCached(url, imageCache, key)
-                .a(MainScheduler.instance())
-                .a(new b.b.d.a_2() {
+                .compose(SchedulerTransformer.create())
+                .doOnTerminate(new Action() {
                     @Override
-                    public void a() {
-                        view.showProgress(false);
+                    public void run() {
+                        view.showLoading(false);
                     }
                 })
-                .c(new SubscriberAdapter() {
+                .subscribeWith(new SubscriberAdapter<Object>() {
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         // The view is checked for null before each callback touches it.
                         if (ImagePresenter.this.view != null) {
                             ImagePresenter.this.view.showError("图片下载失败 请长按重新尝试");
@@ -84,25 +88,25 @@ public class ImagePresenter extends BasePresenter {
                         Logger.log(ImagePresenter.this, "total %s progress %s",downloadProgress.total, downloadProgress.downloaded);
                         if (ImagePresenter.this.view!=null) {
                             // Both values are cast to int before they reach the view.
-                            ImagePresenter.this.view.updateProgress((int) downloadProgress.total, (int) downloadProgress.downloaded);
+                            ImagePresenter.this.view.setSize((int) downloadProgress.total, (int) downloadProgress.downloaded);
                         }
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         onProgress((DownloadProgress) o);
                     }
 
                     @Override
-                    public void d_() {
-                        super.d_();
+                    public void onComplete() {
+                        super.onComplete();
                         if (ImagePresenter.this.view!=null) {
                             try {
                                 // On completion the image is read back from the cache under the
                                 // same key, not from the download stream.
-                                com.bumptech.glide.a.a_2.d_2 value = imageCache.a(key);
+                                DiskLruCache.Value value = imageCache.get(key);
                                 if (value != null) {
-                                    File file = value.a(0);
+                                    File file = value.getFile(0);
                                     if (file != null) {
                                         showImageFile(file);
                                     }
@@ -129,20 +133,22 @@ public class ImagePresenter extends BasePresenter {
         // The cache key is the MD5 of url, so the download and the later read-back use the same
         // entry.
         final String key = Md5Util.md5(url);
-        final RxUtils.Supplier task = new RxUtils.Supplier() {
+        final RxUtils.Supplier<Object> task = new RxUtils.Supplier<Object>() {
 
             @Override
             public Object get() throws Exception {
-                return load();
+                // RxJava takes no null item: a miss travels as FALSE.
+                Bitmap bitmap = load();
+                return bitmap != null ? bitmap : Boolean.FALSE;
             }
 
             public Bitmap load() throws Exception {
                 // imageCache is set here, and downloadImage runs only after this load has returned
                 // null, so the cache is in place by then.
                 imageCache = LocalFileCache.getDiskCache(context);
-                com.bumptech.glide.a.a_2.d_2 value = imageCache.a(key);
+                DiskLruCache.Value value = imageCache.get(key);
                 if (value != null) {
-                    File file = value.a(0);
+                    File file = value.getFile(0);
                     if (file != null) {
                         return BitmapFactory.decodeFile(file.getAbsolutePath());
                     }
@@ -153,19 +159,19 @@ public class ImagePresenter extends BasePresenter {
             }
         };
         addDisposable(RxUtils.fromSupplier(task)
-                .a(MainScheduler.instance())
-                .c(new SubscriberAdapter() {
+                .compose(SchedulerTransformer.create())
+                .subscribeWith(new SubscriberAdapter<Object>() {
                     public void onBitmap(Bitmap bitmap) {
                         if (bitmap != null) {
-                            ImagePresenter.this.view.showImage(bitmap);
+                            ImagePresenter.this.view.showAvatar(bitmap);
                         } else {
                             downloadImage(url, key);
                         }
                     }
 
                     @Override
-                    public void a_(Object o) {
-                        onBitmap((Bitmap) o);
+                    public void onNext(Object o) {
+                        onBitmap(o instanceof Bitmap ? (Bitmap) o : null);
                     }
                 }));
 

@@ -1,12 +1,17 @@
 package com.norvitix.emore.helper;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.webkit.WebView;
 
 import com.norvitix.emore.R;
 import com.norvitix.emore.SignedIn;
 import com.norvitix.emore.database.bean.Status;
 import com.norvitix.emore.ui.activity.HttpActivity;
+import com.norvitix.emore.ui.activity.PanoramaActivity;
+import com.norvitix.stubserver.MediaRoutes;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -47,6 +52,20 @@ public class LinkRouterTest {
         LinkRouter.openUriString(signedIn.app, link.group());
         assertEquals(signedIn.server.baseUrl() + "example.org/long/page?x=1",
                 browse(shadowOf(signedIn.app).getNextStartedActivity()));
+    }
+
+    @Test
+    public void aPanoramaLinkOpensThePanoramaViewerOnItsPicture() throws Exception {
+        long id = MediaRoutes.postPictures(signedIn.server, "bob", "all around", SignedIn.png(80, 40));
+        Status post = signedIn.component().sessionRepository().showStatus(id).blockingFirst();
+        String picture = post.getPic_infos().get(post.getPic_ids().get(0)).largest.url;
+
+        LinkRouter.openUriString(signedIn.app, "sinaweibo://panorama?url=" + Uri.encode(picture));
+        Intent intent = shadowOf(signedIn.app).getNextStartedActivity();
+        PanoramaActivity viewer = Robolectric.buildActivity(PanoramaActivity.class, intent).setup().get();
+        final ImageView view = (ImageView) ((ViewGroup) viewer.findViewById(R.id.e6)).getChildAt(0);
+        SignedIn.await(() -> view.getDrawable() != null);
+        assertEquals(80, view.getDrawable().getIntrinsicWidth());
     }
 
     @Test

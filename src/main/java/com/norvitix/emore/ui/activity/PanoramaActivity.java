@@ -19,13 +19,13 @@ import com.norvitix.emore.presenter.ImagePresenter;
 import com.norvitix.emore.ui.view.AvatarView;
 import com.norvitix.lib.util.Logger;
 import com.norvitix.progressview.ProgressView;
-import com.panoramagl.aa;
-import com.panoramagl.p;
-import com.panoramagl.q;
+import com.panoramagl.PLImage;
+import com.panoramagl.PLManager;
+import com.panoramagl.PLSphericalPanorama;
 
 public class PanoramaActivity extends BaseMvpActivity<ImagePresenter> implements AvatarView{
     private Bitmap bitmap;
-    private q panoramaView;
+    private PLManager panoramaView;
 
     public static Intent newIntent(Context context, String url) {
         return new Intent(context, PanoramaActivity.class).putExtra("url", url);
@@ -48,10 +48,10 @@ public class PanoramaActivity extends BaseMvpActivity<ImagePresenter> implements
     public void showAvatar(Bitmap bitmap) {
         // The bitmap is kept so onDestroy can recycle it.
         this.bitmap = bitmap;
-        final aa panorama = new aa();
-        panorama.a(new p(this.bitmap, false));
-        panorama.e().a(5f, 0f, 0.8f, false);
-        panoramaView.a(panorama);
+        final PLSphericalPanorama panorama = new PLSphericalPanorama();
+        panorama.setImage(new PLImage(this.bitmap, false));
+        panorama.getCamera().lookAtAndZoomFactor(5f, 0f, 0.8f, false);
+        panoramaView.setPanorama(panorama);
     }
 
     /**
@@ -82,7 +82,7 @@ public class PanoramaActivity extends BaseMvpActivity<ImagePresenter> implements
 
     /**
      * The view must be bound before R.id.e6 is looked up. panoramaView must be assigned before
-     * presenter.start(), because showAvatar uses it without a null check.
+     * presenter.loadImage(), because showAvatar uses it without a null check.
      */
     @Override
     protected void onCreate(Bundle bundle) {
@@ -90,16 +90,16 @@ public class PanoramaActivity extends BaseMvpActivity<ImagePresenter> implements
         setContentView(R.layout.ah);
         ButterKnife.bind(this);
 
-        panoramaView = new q(this);
+        panoramaView = new PLManager(this);
         ViewGroup viewParent = (ViewGroup) findViewById(R.id.e6);
-        panoramaView.a(viewParent);
-        panoramaView.G();
-        panoramaView.c(false);
-        panoramaView.d(false);
-        panoramaView.e(true);
-        panoramaView.y();
+        panoramaView.setContentView(viewParent);
+        panoramaView.onCreate();
+        panoramaView.setAccelerometerEnabled(false);
+        panoramaView.setInertiaEnabled(false);
+        panoramaView.setZoomEnabled(true);
+        panoramaView.startSensorialRotation();
 
-        presenter.start();
+        presenter.loadImage();
     }
 
     /**
@@ -109,7 +109,7 @@ public class PanoramaActivity extends BaseMvpActivity<ImagePresenter> implements
     @Override
     protected void onDestroy() {
         if (panoramaView != null) {
-            panoramaView.F();
+            panoramaView.onDestroy();
         }
         super.onDestroy();
         try {
@@ -127,7 +127,7 @@ public class PanoramaActivity extends BaseMvpActivity<ImagePresenter> implements
     @Override
     protected void onPause() {
         if (panoramaView != null) {
-            this.panoramaView.I();
+            this.panoramaView.onPause();
         }
         super.onPause();
     }
@@ -135,7 +135,7 @@ public class PanoramaActivity extends BaseMvpActivity<ImagePresenter> implements
     @Override
     protected void onResume() {
         if(panoramaView != null) {
-            this.panoramaView.H();
+            this.panoramaView.onResume();
         }
         super.onResume();
     }
@@ -146,6 +146,6 @@ public class PanoramaActivity extends BaseMvpActivity<ImagePresenter> implements
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         Logger.log(this, "event");
-        return panoramaView.b(event);
+        return panoramaView.onTouchEvent(event);
     }
 }

@@ -17,7 +17,7 @@ public class PanoramaActivity_ViewBinding implements Unbinder {
   public PanoramaActivity_ViewBinding(PanoramaActivity target, View source) {
     this.target = target;
 
-    target.pvLoading = Utils.a(source, R.id.j_, "field 'pvLoading'", ProgressView.class);
+    target.pvLoading = Utils.findRequiredViewAsType(source, R.id.j_, "field 'pvLoading'", ProgressView.class);
   }
 
   @Override

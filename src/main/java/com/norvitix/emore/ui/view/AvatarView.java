@@ -11,5 +11,5 @@ public interface AvatarView extends BaseView {
 
     void setSize(int dimen, int dimen1);
 
-    void setVisible(boolean visible);
+    void showLoading(boolean visible);
 }

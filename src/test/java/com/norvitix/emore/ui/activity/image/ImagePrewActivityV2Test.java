@@ -26,15 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-
-import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -47,12 +43,6 @@ public class ImagePrewActivityV2Test {
     public SignedIn signedIn = new SignedIn();
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-
-    static byte[] png(int width, int height) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", out);
-        return out.toByteArray();
-    }
 
     @Before
     public void settings() throws Exception {
@@ -86,7 +76,7 @@ public class ImagePrewActivityV2Test {
 
     @Test
     public void aPostsPicturesOpenAtTheTappedOneAndPageThrough() throws Exception {
-        ImagePrewActivityV2 viewer = openPost(1, png(30, 20), png(40, 20), png(50, 20));
+        ImagePrewActivityV2 viewer = openPost(1, SignedIn.png(30, 20), SignedIn.png(40, 20), SignedIn.png(50, 20));
         HackyViewPager pager = viewer.findViewById(R.id.qb);
         TextView count = viewer.findViewById(R.id.o_);
         assertEquals(1, pager.getCurrentItem());
@@ -101,7 +91,7 @@ public class ImagePrewActivityV2Test {
 
     @Test
     public void savingAPictureWritesItToTheFolderOfTheSettings() throws Exception {
-        byte[] picture = png(60, 40);
+        byte[] picture = SignedIn.png(60, 40);
         ImagePrewActivityV2 viewer = openPost(0, picture);
         shadowOf(signedIn.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         final ImageView large = viewer.pagerAdapter.getItem(0).getView().findViewById(R.id.g5);
