@@ -2,6 +2,7 @@ package com.norvitix.emore;
 
 import android.app.Application;
 
+import com.bilibili.magicasakura.utils.ThemeUtils;
 import com.norvitix.emore.account.Account;
 import com.norvitix.emore.account.AccountManager;
 import com.norvitix.emore.di.AppComponent;
@@ -9,6 +10,7 @@ import com.norvitix.emore.di.AppModule;
 import com.norvitix.emore.di.DaggerAppComponent;
 import com.norvitix.emore.di.DaoModule;
 import com.norvitix.emore.di.NetworkModule;
+import com.norvitix.emore.helper.RichTextHelper;
 import com.norvitix.emore.helper.ThemeManager;
 import com.norvitix.lib.util.BackgroundMonitor;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -40,6 +42,10 @@ public class EMApplication extends Application {
         AccountManager.getInstance().init(this);
         registerActivityLifecycleCallbacks(BackgroundMonitor.getInstance());
         ThemeManager.getInstance().init(this);
+        // Links, mentions and topics in posts take the theme's colour, and a lighter shade of it
+        // while pressed.
+        int linkColor = ThemeUtils.getColorById(this, R.color.gb);
+        RichTextHelper.getInstance().init(this, linkColor, linkColor & 0x00FFFFFF | 0x33000000);
     }
 
     /**

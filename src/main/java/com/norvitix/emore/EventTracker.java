@@ -19,4 +19,31 @@ public class EventTracker {
     public static void trackShare(Context context, String type, String label) {
         Logger.info("EventTracker", "share %s: %s", type, label);
     }
+    /**
+     * A favourite set (true) or taken back.
+     */
+    public static void trackCollect(Context context, boolean collect) {
+        Logger.info("EventTracker", "collect %s", collect);
+    }
+
+    /**
+     * A like set (true) or taken back.
+     */
+    public static void trackAttitude(Context context, boolean attitude) {
+        Logger.info("EventTracker", "attitude %s", attitude);
+    }
+
+    /**
+     * A comment sent, also as a repost when commentAndRepost is set.
+     */
+    public static void trackComment(Context context, boolean commentAndRepost) {
+        Logger.info("EventTracker", "comment, repost too: %s", commentAndRepost);
+    }
+
+    /**
+     * A repost sent, also as a comment when commentWeibo is set.
+     */
+    public static void trackRepost(Context context, boolean commentWeibo) {
+        Logger.info("EventTracker", "repost, comment too: %s", commentWeibo);
+    }
 }

@@ -3,9 +3,14 @@ package com.norvitix.emore.helper;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Process;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
 
 import com.norvitix.emore.R;
 import com.norvitix.emore.bean.UpdateInfo;
+import com.norvitix.emore.database.bean.Status;
+import com.norvitix.emore.database.bean.User;
 import com.norvitix.emore.presenter.UpdateInstaller;
 import com.norvitix.emore.util.DialogUtils;
 
@@ -42,5 +47,37 @@ public class AppUtils {
                         installer.snoozeUpdate();
                     }
                 });
+    }
+
+    /**
+     * The text a repost of status starts with: for a status that is itself a repost, its own text
+     * after "//@author:", so the chain of reposts stays in the new one; empty for an original.
+     */
+    public static String getRetweetText(Status status) {
+        if (status == null || status.getRetweeted_status() == null || status.getUser() == null) {
+            return "";
+        }
+        return "//@" + status.getUser().getScreen_name() + ":" + status.getText();
+    }
+
+    /**
+     * The picture that stands for a status: its first one, else the first of the status it
+     * reposts; null for a status without pictures.
+     */
+    public static String getStatusPicUrl(Status status) {
+        if (status == null) {
+            return null;
+        }
+        if (!TextUtils.isEmpty(status.getThumbnail_pic())) {
+            return status.getThumbnail_pic();
+        }
+        return getStatusPicUrl(status.getRetweeted_status());
+    }
+
+    /**
+     * Shows the verified mark for a verified user and hides it for anyone else.
+     */
+    public static void setVerifiedIcon(ImageView imageView, User user) {
+        imageView.setVisibility(user != null && Boolean.TRUE.equals(user.getVerified()) ? View.VISIBLE : View.GONE);
     }
 }

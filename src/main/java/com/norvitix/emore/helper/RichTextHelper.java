@@ -12,6 +12,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.URLSpan;
 
+import com.bilibili.magicasakura.utils.ThemeUtils;
 import com.norvitix.emore.R;
 import com.norvitix.emore.bean.ShortUrl;
 import com.norvitix.emore.database.bean.TopicStruct;
@@ -205,7 +206,7 @@ public class RichTextHelper {
             }
             iconBitmap = BitmapFactory.decodeResource(appContext.getResources(), iconResource);
 
-            @ColorInt int skinColor = com.bilibili.magicasakura.b.i.g(appContext, R.attr.e_);
+            @ColorInt int skinColor = ThemeUtils.getThemeAttrColor(appContext, R.attr.e_);
             iconBitmap = BitmapTinter.tint(iconBitmap, skinColor);
 
             cacheBitmap(key, iconBitmap);

@@ -7,11 +7,11 @@ import java.io.Serializable;
  */
 public class CommentAttitudeEvent implements Serializable {
 
-    public boolean enabled;
-    public long time;
+    public boolean liked;
+    public long commentId;
 
     public CommentAttitudeEvent(boolean enabled, long time) {
-        this.enabled = enabled;
-        this.time = time;
+        this.liked = enabled;
+        this.commentId = time;
     }
 }

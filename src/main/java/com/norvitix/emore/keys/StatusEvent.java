@@ -4,12 +4,12 @@ import java.io.Serializable;
 
 public class StatusEvent implements Serializable {
 
-    public String key;
+    public String eventName;
 
     public StatusEvent() {}
 
     public StatusEvent(String key) {
-        this.key = key;
+        this.eventName = key;
     }
 
     /**
@@ -18,7 +18,7 @@ public class StatusEvent implements Serializable {
     @Override
     public boolean equals(Object obj) {
         StatusEvent statusEvent = (StatusEvent) obj;
-        return key.equals(statusEvent.key);
+        return eventName.equals(statusEvent.eventName);
     }
 
     /**
@@ -26,6 +26,6 @@ public class StatusEvent implements Serializable {
      */
     @Override
     public int hashCode() {
-        return key.hashCode();
+        return eventName.hashCode();
     }
 }

@@ -2,13 +2,13 @@ package com.norvitix.emore.presenter;
 
 import android.content.Context;
 
-import b.b.d.d_2;
-import b.b.h_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import com.norvitix.emore.bean.wrap.StatusWrap;
 import com.norvitix.emore.database.bean.Status;
-import com.norvitix.emore.event.AttitudeEvent;
-import com.norvitix.emore.event.CountEvent;
+import com.norvitix.emore.keys.AttitudeEvent;
+import com.norvitix.emore.keys.CountEvent;
 import com.norvitix.emore.datasource.StatusDataSource;
 import com.norvitix.emore.api2.AttitudeApi;
 import com.norvitix.emore.api2.StatusApi;
@@ -31,9 +31,9 @@ public abstract class BaseStatusPresenter<V extends StatusActionView & PagedList
     protected List<StatusWrap> statuses = new ArrayList<>();
 
     /**
-     * Kept so onDestroy can unregister the same observable it registered.
+     * Kept so stop can unregister the same observable it registered.
      */
-    private h_2<Integer> imageModeObservable;
+    private Observable<Integer> imageModeObservable;
 
     /**
      * Used by subclasses inside their load chains.
@@ -46,14 +46,14 @@ public abstract class BaseStatusPresenter<V extends StatusActionView & PagedList
     }
 
     @Override
-    public void init() {
-        super.init();
+    public void start() {
+        super.start();
         // Image mode changes are forwarded to the view as they arrive.
         imageModeObservable = EventBusImpl.getInstance().observe("event_update_status_image_mode");
         addDisposable(imageModeObservable
-                .d(new d_2<Integer>() {
+                .subscribe(new Consumer<Integer>() {
                     @Override
-                    public void a(Integer imageMode) {
+                    public void accept(Integer imageMode) {
                         view.onImageModeChanged(imageMode);
                     }
                 }));
@@ -108,8 +108,8 @@ public abstract class BaseStatusPresenter<V extends StatusActionView & PagedList
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void stop() {
+        super.stop();
         EventBusImpl.getInstance().unregister("event_update_status_image_mode", imageModeObservable);
     }
 

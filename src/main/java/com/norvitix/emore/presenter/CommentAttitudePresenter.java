@@ -1,12 +1,12 @@
 package com.norvitix.emore.presenter;
 
-import b.b.h_2;
-import b.b.k;
-import b.b.l;
-import b.b.b.b_2;
-import b.b.d.a_2;
-import b.b.d.d_2;
-import b.b.d.e;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import com.norvitix.emore.bean.Attitude;
 import com.norvitix.emore.bean.Comment;
@@ -18,8 +18,7 @@ import com.norvitix.emore.api.rx.ErrorMessages;
 import com.norvitix.emore.api.rx.IoScheduler;
 import com.norvitix.emore.api.rx.MainScheduler;
 import com.norvitix.emore.api2.CommentApi;
-import com.norvitix.emore.event.CommentAttitudeEvent;
-import com.norvitix.emore.presenter.CommentAttitudeContract;
+import com.norvitix.emore.keys.CommentAttitudeEvent;
 import com.norvitix.emore.ui.view.BaseView;
 import com.norvitix.emore.util.event.EventBusImpl;
 import com.norvitix.emore.helper.RichTextHelper;
@@ -30,7 +29,7 @@ import java.util.List;
 
 /**
  * Keeps a comment's like state in step across screens. Like and unlike requests never touch the
- * view directly. They post on "event_comment_attitude_update", and every bound presenter reacts
+ * view directly. They post on "event_comment_attitude_update", and every started presenter reacts
  * through onLiked or onUnliked.
  */
 public abstract class CommentAttitudePresenter extends BasePresenter implements CommentAttitudeContract {
@@ -38,7 +37,7 @@ public abstract class CommentAttitudePresenter extends BasePresenter implements 
     protected CommentApi repository;
     private BaseView view;
 
-    private h_2<CommentAttitudeEvent> subscription;
+    private Observable<CommentAttitudeEvent> subscription;
 
     public CommentAttitudePresenter(CommentApi repository, BaseView view) {
         this.repository = repository;
@@ -83,12 +82,13 @@ public abstract class CommentAttitudePresenter extends BasePresenter implements 
     }
 
     @Override
-    public void bind() {
-        // unbind hands this same subscription to unregister, so bind has to run before unbind.
+    public void start() {
+        super.start();
+        // stop hands this same subscription to unregister, so start has to run before stop.
         subscription = EventBusImpl.getInstance().observe("event_comment_attitude_update");
-        addDisposable(subscription.d(new d_2<CommentAttitudeEvent>() {
+        addDisposable(subscription.subscribe(new Consumer<CommentAttitudeEvent>() {
             @Override
-            public void a(CommentAttitudeEvent event) {
+            public void accept(CommentAttitudeEvent event) {
                 if (event.liked) {
                     onLiked(event.commentId);
                 } else {
@@ -99,29 +99,29 @@ public abstract class CommentAttitudePresenter extends BasePresenter implements 
     }
 
     @Override
-    public void loadComment(final long commentId) {
-        addDisposable(repository.loadComment(commentId)
-                .a(IoScheduler.create())
-                .a(MainScheduler.create())
-                .c(new d_2<b_2>() {
+    public void deleteComment(final long commentId) {
+        addDisposable(repository.destroyComment(commentId)
+                .compose(IoScheduler.create())
+                .compose(MainScheduler.create())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void a(b_2 disposable) throws Exception {
+                    public void accept(Disposable disposable) throws Exception {
                         view.setLoading(true);
                     }
                 })
-                .a(new a_2() {
+                .doOnTerminate(new Action() {
                     @Override
-                    public void a() {
+                    public void run() {
                         view.setLoading(false);
                     }
-                }).c(new ErrorMessages(view) {
+                }).subscribeWith(new ErrorMessages(view) {
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         handleComment((Comment) o);
                     }
 
                     @Override
-                    protected void onFail(Throwable e) {
+                    protected void onFailure(Throwable e) {
 
                     }
 
@@ -139,30 +139,30 @@ public abstract class CommentAttitudePresenter extends BasePresenter implements 
     protected abstract void onUnliked(long commentId);
 
     @Override
-    public void unbind() {
-        super.unbind();
-        // Uses the same key as bind, so the observer registered there is the one removed.
+    public void stop() {
+        super.stop();
+        // Uses the same key as start, so the observer registered there is the one removed.
         EventBusImpl.getInstance().unregister("event_comment_attitude_update", subscription);
     }
 
     @Override
-    public void unattitudeComment(final long commentId) {
-        addDisposable(repository.unattitudeComment(commentId).a(IoScheduler.create()).a(MainScheduler.create())
-                .c(new ErrorMessages(view) {
+    public void unlikeComment(final long commentId) {
+        addDisposable(repository.destroyLike(commentId).compose(IoScheduler.create()).compose(MainScheduler.create())
+                .subscribeWith(new ErrorMessages(view) {
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         handleResponse((WeiboResponse) o);
                     }
 
                     @Override
-                    protected void onFail(Throwable e) {
+                    protected void onFailure(Throwable e) {
 
                     }
 
                     public void handleResponse(WeiboResponse response) {
                         // Posting instead of calling onUnliked means this presenter is also
-                        // updated through its own bind subscription. On failure nothing is posted,
+                        // updated through its own start subscription. On failure nothing is posted,
                         // so the like state stays as it was.
                         EventBusImpl.getInstance().post("event_comment_attitude_update",
                                 new CommentAttitudeEvent(false, commentId));
@@ -171,17 +171,17 @@ public abstract class CommentAttitudePresenter extends BasePresenter implements 
     }
 
     @Override
-    public void attitudeComment(final long commentId) {
-        addDisposable(repository.attitudeComment(commentId).a(IoScheduler.create()).a(MainScheduler.create())
-                .c(new ErrorMessages(view) {
+    public void likeComment(final long commentId) {
+        addDisposable(repository.updateLike(commentId).compose(IoScheduler.create()).compose(MainScheduler.create())
+                .subscribeWith(new ErrorMessages(view) {
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         handleAttitude((Attitude) o);
                     }
 
                     @Override
-                    protected void onFail(Throwable e) {
+                    protected void onFailure(Throwable e) {
 
                     }
 
@@ -199,19 +199,19 @@ public abstract class CommentAttitudePresenter extends BasePresenter implements 
     /**
      * Turns each Comment into one CommentWrap through wrap.
      */
-    public static class CommentWrapTransformer implements l<Comment, CommentWrap> {
+    public static class CommentWrapTransformer implements ObservableTransformer<Comment, CommentWrap> {
 
-        public h_2<CommentWrap> toCommentWraps(h_2<Comment> upstream) {
-            return upstream.b(new e<Comment, CommentWrap>() {
+        public Observable<CommentWrap> toCommentWraps(Observable<Comment> upstream) {
+            return upstream.map(new Function<Comment, CommentWrap>() {
                 @Override
-                public CommentWrap a(Comment comment) {
+                public CommentWrap apply(Comment comment) {
                     return wrap(comment);
                 }
             });
         }
 
         @Override
-        public k a(h_2 upstream) {
+        public ObservableSource apply(Observable upstream) {
             return toCommentWraps(upstream);
         }
     }

@@ -1,6 +1,6 @@
 package com.norvitix.emore.presenter;
 
-import b.b.h_2;
+import io.reactivex.Observable;
 
 import com.norvitix.emore.api.rx.ErrorMessages;
 import com.norvitix.emore.api.rx.IoScheduler;
@@ -29,38 +29,28 @@ public class CommentListPresenter extends AbstractCommentListPresenter {
         this.view = commentView;
     }
 
-    @Override
-    public void onResume() {
-
-    }
-
-    @Override
-    public void loadComment(final long commentId) {
-
-    }
-
     /**
      * Each page's comments pass through CommentWrapTransformer before being handed back as one
      * list.
      */
-    private h_2<List<CommentWrap>> loadComments(int page) {
-        return this.commentApi.getComments(statusId, 20, page)
-                .a(IoScheduler.get())
-                .a(new b.b.d.e<QueryStatusCommentResponse, b.b.k<Comment>>() {
+    private Observable<List<CommentWrap>> loadComments(int page) {
+        return this.repository.showComments(statusId, 0, 0, page, 20)
+                .compose(IoScheduler.get())
+                .flatMap(new Function<QueryStatusCommentResponse, io.reactivex.ObservableSource<Comment>>() {
                     @Override
-                    public h_2<Comment> a(QueryStatusCommentResponse queryStatusCommentResponse) {
-                        return h_2.a(queryStatusCommentResponse.comments);
+                    public Observable<Comment> apply(QueryStatusCommentResponse queryStatusCommentResponse) {
+                        return Observable.fromIterable(queryStatusCommentResponse.comments);
                     }
                 })
-                .a(new CommentAttitudePresenter.CommentWrapTransformer())
-                .h()
-                .x_()
-                .a(MainScheduler.get());
+                .compose(new CommentAttitudePresenter.CommentWrapTransformer())
+                .toList()
+                .toObservable()
+                .compose(MainScheduler.get());
     }
 
     @Override
     public void loadMore() {
-        subscribe(loadComments(page).c(new ErrorMessages<List<CommentWrap>>(view) {
+        addDisposable(loadComments(page).subscribeWith(new ErrorMessages<List<CommentWrap>>(view) {
 
             public void onCommentsLoaded(List<CommentWrap> commentWraps) {
                 comments.addAll(commentWraps);
@@ -71,11 +61,11 @@ public class CommentListPresenter extends AbstractCommentListPresenter {
                 page ++;
                 // Paging continues as long as a page returns any comments, and an empty page ends
                 // it.
-                view.setHasMore(commentWraps.size() > 0);
+                view.setRefreshing(commentWraps.size() > 0);
             }
 
             @Override
-            public void a_(List<CommentWrap> o) {
+            public void onNext(List<CommentWrap> o) {
                 onCommentsLoaded(o);
             }
 
@@ -88,14 +78,14 @@ public class CommentListPresenter extends AbstractCommentListPresenter {
 
     @Override
     public void refresh() {
-        subscribe(loadComments(1)
-                .a(new b.b.d.a_2() {
+        addDisposable(loadComments(1)
+                .doOnTerminate(new Action() {
                     @Override
-                    public void a() {
+                    public void run() {
                         view.onRefreshFinished();
                     }
                 })
-                .c(new ErrorMessages<List<CommentWrap>>(view) {
+                .subscribeWith(new ErrorMessages<List<CommentWrap>>(view) {
             
             public void onRefreshed(List<CommentWrap> commentWraps) {
                 comments.clear();
@@ -103,11 +93,11 @@ public class CommentListPresenter extends AbstractCommentListPresenter {
                 view.showList(comments);
                 // Refresh loaded page 1, so the next loadMore requests page 2.
                 page = 2;
-                view.setHasMore(commentWraps.size() > 0);
+                view.setRefreshing(commentWraps.size() > 0);
             }
 
             @Override
-            public void a_(List<CommentWrap> o) {
+            public void onNext(List<CommentWrap> o) {
                 onRefreshed(o);
             }
 

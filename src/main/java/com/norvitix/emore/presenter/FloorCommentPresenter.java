@@ -1,6 +1,6 @@
 package com.norvitix.emore.presenter;
 
-import b.b.h_2;
+import io.reactivex.Observable;
 
 import com.norvitix.emore.api.rx.ErrorMessages;
 import com.norvitix.emore.api.rx.IoScheduler;
@@ -9,9 +9,8 @@ import com.norvitix.emore.bean.Comment;
 import com.norvitix.emore.bean.response.FloorCommentResponse;
 import com.norvitix.emore.bean.wrap.CommentWrap;
 import com.norvitix.emore.database.bean.Status;
-import com.norvitix.emore.event.CommentSuccessEvent;
-import com.norvitix.emore.event.StatusEvent;
-import com.norvitix.emore.presenter.FloorCommentContract;
+import com.norvitix.emore.keys.CommentSuccessEvent;
+import com.norvitix.emore.keys.StatusEvent;
 import com.norvitix.emore.api2.CommentApi;
 import com.norvitix.emore.ui.view.CommentWrapView;
 import com.norvitix.emore.util.event.EventBusImpl;
@@ -32,7 +31,7 @@ public class FloorCommentPresenter extends AbstractCommentListPresenter implemen
     private long rootId;
     private long targetCommentId;
 
-    private h_2<StatusEvent> commentEvents;
+    private Observable<StatusEvent> commentEvents;
 
     private int sortType = 0;
     private long maxId;
@@ -62,13 +61,13 @@ public class FloorCommentPresenter extends AbstractCommentListPresenter implemen
      * as null. Every response, including loadMore, overwrites the stored cursor, and the next
      * loadMore continues from it.
      */
-    private h_2<List<CommentWrap>> requestFloor(long maxId, final boolean refresh, int maxType) {
-        return repository.getFloorComments(rootId, targetCommentId == 0 ? null : targetCommentId,
+    private Observable<List<CommentWrap>> requestFloor(long maxId, final boolean refresh, int maxType) {
+        return repository.buildFloorComments(rootId, targetCommentId == 0 ? null : targetCommentId,
                 0L, 0, maxId, maxType, 20, 1, 1, sortType)
-                .a(IoScheduler.get())
-                .b(new b.b.d.e<FloorCommentResponse, List<CommentWrap>>() {
+                .compose(IoScheduler.get())
+                .map(new Function<FloorCommentResponse, List<CommentWrap>>() {
                     @Override
-                    public List<CommentWrap> a(FloorCommentResponse floorCommentResponse) {
+                    public List<CommentWrap> apply(FloorCommentResponse floorCommentResponse) {
                         FloorCommentPresenter.this.maxId = floorCommentResponse.max_id;
                         FloorCommentPresenter.this.maxIdType = floorCommentResponse.max_id_type;
 
@@ -117,7 +116,7 @@ public class FloorCommentPresenter extends AbstractCommentListPresenter implemen
                         return commentWraps;
                     }
                 })
-                .a(MainScheduler.get());
+                .compose(MainScheduler.get());
 
     }
 
@@ -126,15 +125,15 @@ public class FloorCommentPresenter extends AbstractCommentListPresenter implemen
      * stream on MainScheduler rather than being set directly.
      */
     private void showTotalNumber(int totalNumber) {
-        subscribe(h_2.b(totalNumber)
-                .a(MainScheduler.get())
-                .c(new SubscriberAdapter() {
+        addDisposable(Observable.just(totalNumber)
+                .compose(MainScheduler.get())
+                .subscribeWith(new SubscriberAdapter() {
                     public void onCountLoaded(Integer count) {
                         floorView.showCommentCount(count);
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         onCountLoaded((Integer) o);
                     }
                 }));
@@ -146,17 +145,17 @@ public class FloorCommentPresenter extends AbstractCommentListPresenter implemen
      */
     private void showRootComment(Comment rootComment) {
         if (rootComment != null && rootComment.user != null) {
-            subscribe(h_2.b(rootComment)
-                    .a(new CommentAttitudePresenter.CommentWrapTransformer())
-                    .a(MainScheduler.get())
-                    .c(new SubscriberAdapter() {
+            addDisposable(Observable.just(rootComment)
+                    .compose(new CommentAttitudePresenter.CommentWrapTransformer())
+                    .compose(MainScheduler.get())
+                    .subscribeWith(new SubscriberAdapter() {
                         public void onWrap(CommentWrap wrap) {
                             likedWrap = wrap;
                             floorView.showCommentWrap(wrap);
                         }
 
                         @Override
-                        public void a_(Object o) {
+                        public void onNext(Object o) {
                             onWrap((CommentWrap) o);
                         }
                     }));
@@ -164,27 +163,27 @@ public class FloorCommentPresenter extends AbstractCommentListPresenter implemen
     }
 
     @Override
-    public void onCreate() {
-        super.onCreate();
-        // The stream is kept in a field so onDestroy can unregister this same object.
+    public void start() {
+        super.start();
+        // The stream is kept in a field so stop can unregister this same object.
         commentEvents = EventBusImpl.getInstance().observe("event_comment_weibo_success");
-        subscribe(commentEvents
-                .b(new b.b.d.e<StatusEvent, Comment>() {
+        addDisposable(commentEvents
+                .map(new Function<StatusEvent, Comment>() {
                     @Override
-                    public Comment a(StatusEvent statusEvent) {
+                    public Comment apply(StatusEvent statusEvent) {
                         return ((CommentSuccessEvent) statusEvent).comment;
                     }
                 })
-                .a(new b.b.d.g<Comment>() {
+                .filter(new Predicate<Comment>() {
                     @Override
-                    public boolean a(Comment comment) throws Exception {
+                    public boolean test(Comment comment) throws Exception {
                         // Only comments posted under this floor's root are added.
                         return comment.rootid == rootId;
                     }
                 })
-                .a(new CommentAttitudePresenter.CommentWrapTransformer())
-                .a(MainScheduler.get())
-                .c(new SubscriberAdapter() {
+                .compose(new CommentAttitudePresenter.CommentWrapTransformer())
+                .compose(MainScheduler.get())
+                .subscribeWith(new SubscriberAdapter() {
                     public void onNewComment(CommentWrap commentWrap) {
                         // New comments go to the top of the list, and only that one row is
                         // reported.
@@ -194,7 +193,7 @@ public class FloorCommentPresenter extends AbstractCommentListPresenter implemen
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         onNewComment((CommentWrap) o);
                     }
                 })
@@ -210,8 +209,8 @@ public class FloorCommentPresenter extends AbstractCommentListPresenter implemen
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void stop() {
+        super.stop();
         EventBusImpl.getInstance().unregister("event_comment_weibo_success", commentEvents);
     }
 
@@ -220,13 +219,13 @@ public class FloorCommentPresenter extends AbstractCommentListPresenter implemen
         // Runs only for a targeted load that still has a call_back_struct. Otherwise it does
         // nothing.
         if (targetCommentId > 0 && callBackStruct != null) {
-            subscribe(repository.getFloorComments(rootId, targetCommentId, callBackStruct.since_id,
+            addDisposable(repository.buildFloorComments(rootId, targetCommentId, callBackStruct.since_id,
                     callBackStruct.since_id_type, callBackStruct.max_id,
                     callBackStruct.max_id_type, 20, 1, 1, sortType)
-                            .a(IoScheduler.get())
-                            .b(new b.b.d.e<FloorCommentResponse, List<CommentWrap>>() {
+                            .compose(IoScheduler.get())
+                            .map(new Function<FloorCommentResponse, List<CommentWrap>>() {
                                 @Override
-                                public List<CommentWrap> a(FloorCommentResponse floorCommentResponse) {
+                                public List<CommentWrap> apply(FloorCommentResponse floorCommentResponse) {
                                     // index ends at the marker's position. If there is no marker
                                     // it ends at comments.size(), and the batch is appended.
                                     int index = 0;
@@ -271,8 +270,8 @@ public class FloorCommentPresenter extends AbstractCommentListPresenter implemen
                                     return commentWraps;
                                 }
                             })
-                            .a(MainScheduler.get())
-                            .c(new ErrorMessages(floorView) {
+                            .compose(MainScheduler.get())
+                            .subscribeWith(new ErrorMessages(floorView) {
 
                                 public void onSuccess(List<CommentWrap> commentWraps) {
                                     // The batch, with any new marker of its own, goes where the
@@ -283,12 +282,12 @@ public class FloorCommentPresenter extends AbstractCommentListPresenter implemen
                                 }
 
                                 @Override
-                                public void a_(Object o) {
+                                public void onNext(Object o) {
                                     onSuccess((List) o);
                                 }
 
                                 @Override
-                                protected void onError(Throwable t) {
+                                protected void onFailure(Throwable t) {
                                     // On failure the marker stays in the list with status 0, and
                                     // the view is refreshed at its index. With no marker, index
                                     // ends at comments.size().
@@ -328,8 +327,8 @@ public class FloorCommentPresenter extends AbstractCommentListPresenter implemen
 
     @Override
     public void loadMore() {
-        subscribe(requestFloor(maxId, false, maxIdType)
-            .c(new ErrorMessages(floorView) {
+        addDisposable(requestFloor(maxId, false, maxIdType)
+            .subscribeWith(new ErrorMessages(floorView) {
                 public void onSuccess(List<CommentWrap> commentWraps) {
                     comments.addAll(commentWraps);
                     floorView.showList(comments);
@@ -337,12 +336,12 @@ public class FloorCommentPresenter extends AbstractCommentListPresenter implemen
                 }
 
                 @Override
-                public void a_(Object o) {
+                public void onNext(Object o) {
                     onSuccess((List) o);
                 }
 
                 @Override
-                protected void onError(Throwable t) {
+                protected void onFailure(Throwable t) {
                     floorView.setRefreshing(true);
                 }
             }));
@@ -357,14 +356,14 @@ public class FloorCommentPresenter extends AbstractCommentListPresenter implemen
         }
 
         // A refresh restarts from cursor 0 with type 0.
-        subscribe(requestFloor(0, true, 0)
-                .a(new b.b.d.a_2() {
+        addDisposable(requestFloor(0, true, 0)
+                .doOnTerminate(new Action() {
                     @Override
-                    public void a() {
+                    public void run() {
                         floorView.onRefreshFinished();
                     }
                 })
-                .c(new ErrorMessages(floorView) {
+                .subscribeWith(new ErrorMessages(floorView) {
                     public void onSuccess(List<CommentWrap> commentWraps) {
                         comments.clear();
                         comments.addAll(commentWraps);
@@ -391,12 +390,12 @@ public class FloorCommentPresenter extends AbstractCommentListPresenter implemen
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         onSuccess((List) o);
                     }
 
                     @Override
-                    protected void onError(Throwable t) {
+                    protected void onFailure(Throwable t) {
 
                     }
                 }));

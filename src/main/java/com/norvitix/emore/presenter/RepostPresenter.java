@@ -1,10 +1,10 @@
 package com.norvitix.emore.presenter;
 
-import b.b.d.d_2;
-import b.b.d.e;
-import b.b.d.g;
-import b.b.h_2;
-import b.b.k;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import com.norvitix.emore.api.rx.ErrorMessages;
 import com.norvitix.emore.api.rx.IoScheduler;
@@ -12,10 +12,10 @@ import com.norvitix.emore.api.rx.MainScheduler;
 import com.norvitix.emore.bean.response.QueryRelayStatusResponse;
 import com.norvitix.emore.bean.wrap.StatusWrap;
 import com.norvitix.emore.database.bean.Status;
-import com.norvitix.emore.event.CountEvent;
-import com.norvitix.emore.event.Event;
-import com.norvitix.emore.event.RepostSuccessEvent;
-import com.norvitix.emore.event.StatusRefreshEvent;
+import com.norvitix.emore.keys.CountEvent;
+import com.norvitix.emore.keys.StatusEvent;
+import com.norvitix.emore.keys.RepostSuccessEvent;
+import com.norvitix.emore.keys.TimeKey;
 import com.norvitix.emore.presenter.AccountActions;
 import com.norvitix.emore.api2.StatusApi;
 import com.norvitix.emore.ui.view.StatusPagedView;
@@ -43,8 +43,8 @@ public class RepostPresenter extends BasePresenter implements AccountActions{
 
     private List<StatusWrap> reposts;
 
-    private h_2<Event> repostObservable;
-    private h_2<Event> refreshObservable;
+    private Observable<StatusEvent> repostObservable;
+    private Observable<StatusEvent> refreshObservable;
 
     public RepostPresenter(long statusId, StatusApi statusApi, StatusPagedView view) {
         this.statusApi = statusApi;
@@ -53,22 +53,17 @@ public class RepostPresenter extends BasePresenter implements AccountActions{
         reposts = new ArrayList<>();
     }
 
-    @Override
-    public void init() {
-
-    }
-
     /**
      * Requests 20 reposts. refresh passes 0 and loadMore passes the stored cursor. Every response,
      * loadMore pages included, updates nextCursor and posts the repost total before its items are
      * wrapped.
      */
-    private h_2<List<StatusWrap>> loadReposts(long max_id) {
+    private Observable<List<StatusWrap>> loadReposts(long max_id) {
         return statusApi.getRepostStatuses(statusId, 0L, max_id, 20, 1)
-                .a(IoScheduler.create())
-                .a(new e<QueryRelayStatusResponse, k<Status>>() {
+                .compose(IoScheduler.create())
+                .flatMap(new Function<QueryRelayStatusResponse, ObservableSource<Status>>() {
                     @Override
-                    public h_2<Status> a(QueryRelayStatusResponse response) {
+                    public Observable<Status> apply(QueryRelayStatusResponse response) {
                         // Stored while the response is mapped, so the success callbacks already
                         // see the cursor for this page.
                         nextCursor = response.next_cursor;
@@ -76,18 +71,18 @@ public class RepostPresenter extends BasePresenter implements AccountActions{
                         // repost counters.
                         updateRepostCount(statusId, response.total_number);
                         // A null reposts array becomes an empty list.
-                        return response.reposts != null ? h_2.a(response.reposts) : h_2.a(new ArrayList<Status>());
+                        return response.reposts != null ? Observable.fromIterable(response.reposts) : Observable.fromIterable(new ArrayList<Status>());
                     }
                 })
-                .a(StatusPresenter.StatusWrapTransformer.create(false))
-                .h()
-                .x_()
-                .a(MainScheduler.create());
+                .compose(StatusPresenter.StatusWrapTransformer.create(false))
+                .toList()
+                .toObservable()
+                .compose(MainScheduler.create());
     }
 
     private void updateRepostCount(long statusId, int count) {
         CountEvent repostEvent = new CountEvent("event_status_relay_count_update", statusId, count);
-        EventBusImpl.getInstance().post(repostEvent.type, repostEvent);
+        EventBusImpl.getInstance().post(repostEvent.eventName, repostEvent);
     }
 
     /**
@@ -102,30 +97,30 @@ public class RepostPresenter extends BasePresenter implements AccountActions{
     }
 
     /**
-     * Called from onStart. Both observables are kept in fields so onDestroy can unregister them.
+     * Called from start. Both observables are kept in fields so stop can unregister them.
      */
     private void subscribeEvents() {
         repostObservable = EventBusImpl.getInstance().observe("event_repost_weibo_success");
-        repostObservable.a(new g<Event>() {
+        repostObservable.filter(new Predicate<StatusEvent>() {
                     @Override
-                    public boolean a(Event event) throws Exception {
+                    public boolean test(StatusEvent event) throws Exception {
                         // Events on this channel are cast to RepostSuccessEvent. Reposts of other
                         // statuses are ignored.
                         RepostSuccessEvent repostEvent = (RepostSuccessEvent) event;
                         return statusId == repostEvent.statusId;
                     }
                 })
-                .b(new e<Event, Status>() {
+                .map(new Function<StatusEvent, Status>() {
                     @Override
-                    public Status a(Event event) throws Exception {
+                    public Status apply(StatusEvent event) throws Exception {
                         return ((RepostSuccessEvent) event).status;
                     }
                 })
-                .a(StatusPresenter.StatusWrapTransformer.create(false))
-                .a(MainScheduler.create())
-                .a(new SubscriberAdapter<StatusWrap>() {
+                .compose(StatusPresenter.StatusWrapTransformer.create(false))
+                .compose(MainScheduler.create())
+                .subscribe(new SubscriberAdapter<StatusWrap>() {
                     @Override
-                    public void a_(StatusWrap statusWrap) {
+                    public void onNext(StatusWrap statusWrap) {
                         // A new repost is inserted at the top, position 0.
                         reposts.add(0, statusWrap);
                         view.appendStatuses(reposts);
@@ -133,10 +128,10 @@ public class RepostPresenter extends BasePresenter implements AccountActions{
                 });
 
         refreshObservable = EventBusImpl.getInstance().observe("event_status_refresh");
-        refreshObservable.d(new d_2<Event>() {
+        refreshObservable.subscribe(new Consumer<StatusEvent>() {
                     @Override
-                    public void a(Event o) throws Exception {
-                        StatusRefreshEvent refreshEvent = (StatusRefreshEvent) o;
+                    public void accept(StatusEvent o) throws Exception {
+                        TimeKey refreshEvent = (TimeKey) o;
                         // Refresh events for other statuses are ignored.
                         if (statusId == refreshEvent.statusId) {
                             view.setLoadingMore(false);
@@ -148,9 +143,9 @@ public class RepostPresenter extends BasePresenter implements AccountActions{
 
     private void refresh() {
         addDisposable(loadReposts(0L)
-                .c(new ErrorMessages<List<StatusWrap>>(view) {
+                .subscribeWith(new ErrorMessages<List<StatusWrap>>(view) {
                     @Override
-                    public void a_(List<StatusWrap> qCommentGroup) {
+                    public void onNext(List<StatusWrap> qCommentGroup) {
                         showReposts(qCommentGroup);
                     }
 
@@ -168,25 +163,24 @@ public class RepostPresenter extends BasePresenter implements AccountActions{
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void stop() {
+        super.stop();
         EventBusImpl.getInstance().unregister("event_repost_weibo_success", repostObservable);
         EventBusImpl.getInstance().unregister("event_status_refresh", refreshObservable);
     }
 
     @Override
-    public void onStart() {
+    public void start() {
         subscribeEvents();
 
         refresh();
     }
 
-    @Override
     public void loadMore() {
-        addDisposable(loadReposts(nextCursor).c(new ErrorMessages<List<StatusWrap>>(view) {
+        addDisposable(loadReposts(nextCursor).subscribeWith(new ErrorMessages<List<StatusWrap>>(view) {
 
             @Override
-            public void a_(List<StatusWrap> qCommentGroup) {
+            public void onNext(List<StatusWrap> qCommentGroup) {
                 reposts.addAll(qCommentGroup);
 
                 view.showListRange(reposts, reposts.size() - qCommentGroup.size(), qCommentGroup.size());

@@ -7,11 +7,12 @@ import android.net.Uri;
 import android.text.Spanned;
 import android.text.TextUtils;
 
-import b.b.h_2;
-import b.b.k;
-import b.b.l;
-import b.b.d.d_2;
-import b.b.d.e;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import com.norvitix.crash.CrashReporter;
 import com.norvitix.emore.EventTracker;
@@ -34,9 +35,9 @@ import com.norvitix.emore.bean.wrap.StatusWrap;
 import com.norvitix.emore.database.bean.Geo;
 import com.norvitix.emore.database.bean.Status;
 import com.norvitix.emore.database.bean.User;
-import com.norvitix.emore.event.AttitudeEvent;
-import com.norvitix.emore.event.CountEvent;
-import com.norvitix.emore.event.StatusEvent;
+import com.norvitix.emore.keys.AttitudeEvent;
+import com.norvitix.emore.keys.CountEvent;
+import com.norvitix.emore.keys.StatusEvent;
 import com.norvitix.emore.image.ImageLoader;
 import com.norvitix.emore.presenter.StatusActions;
 import com.norvitix.emore.datasource.StatusDataSource;
@@ -61,22 +62,22 @@ import java.util.concurrent.Future;
  * comment, relay, delete and collect changes made anywhere in the app reach this screen.
  * Subclasses decide how each change is applied to their own data.
  */
-public abstract class StatusPresenter<V extends StatusDetailBaseView> extends BasePresenter implements d_2<StatusEvent>, StatusActions {
+public abstract class StatusPresenter<V extends StatusDetailBaseView> extends BasePresenter implements Consumer<StatusEvent>, StatusActions {
 
     protected StatusApi statusRepository;
     protected V view;
     StatusDataSource statusApi;
-    private h_2<StatusEvent> attitudeSubscription;
+    private Observable<StatusEvent> attitudeSubscription;
 
-    private h_2<Status> collectSubscription;
-    private h_2<CountEvent> attitudeCountSubscription;
+    private Observable<Status> collectSubscription;
+    private Observable<CountEvent> attitudeCountSubscription;
 
-    private h_2<CountEvent> commentCountSubscription;
-    private h_2<CountEvent> relayCountSubscription;
+    private Observable<CountEvent> commentCountSubscription;
+    private Observable<CountEvent> relayCountSubscription;
 
     private AttitudeApi attitudeRepository;
     protected Context context;
-    private h_2<Long> deleteSubscription;
+    private Observable<Long> deleteSubscription;
 
     public StatusPresenter(Context context, V view, StatusApi statusRepository, StatusDataSource statusApi, AttitudeApi attitudeRepository) {
         this.view = view;
@@ -94,29 +95,29 @@ public abstract class StatusPresenter<V extends StatusDetailBaseView> extends Ba
      */
     private void subscribeEvents() {
         attitudeSubscription = EventBusImpl.getInstance().observe("event_attitude_weibo_success");
-        attitudeSubscription.d(this);
+        attitudeSubscription.subscribe(this);
 
         attitudeCountSubscription = EventBusImpl.getInstance().observe("event_status_attitude_count_update");
-        addSubscription(attitudeCountSubscription.a(MainScheduler.get()).d(this));
+        addDisposable(attitudeCountSubscription.compose(MainScheduler.get()).subscribe(this));
 
         commentCountSubscription = EventBusImpl.getInstance().observe("event_status_comment_count_update");
-        addSubscription(commentCountSubscription.a(MainScheduler.get()).d(this));
+        addDisposable(commentCountSubscription.compose(MainScheduler.get()).subscribe(this));
 
         relayCountSubscription = EventBusImpl.getInstance().observe("event_status_relay_count_update");
-        addSubscription(relayCountSubscription.a(MainScheduler.get()).d(this));
+        addDisposable(relayCountSubscription.compose(MainScheduler.get()).subscribe(this));
 
         deleteSubscription = EventBusImpl.getInstance().observe("event_delete_status_success");
-        addSubscription(deleteSubscription.a(MainScheduler.get()).d(new d_2<Long>() {
+        addDisposable(deleteSubscription.compose(MainScheduler.get()).subscribe(new Consumer<Long>() {
             @Override
-            public void a(Long id) throws Exception {
+            public void accept(Long id) throws Exception {
                 onStatusDeleted(id);
             }
         }));
 
         collectSubscription = EventBusImpl.getInstance().observe("event_collect_status_success");
-        addSubscription(collectSubscription.a(MainScheduler.get()).d(new d_2<Status>() {
+        addDisposable(collectSubscription.compose(MainScheduler.get()).subscribe(new Consumer<Status>() {
             @Override
-            public void a(Status status) {
+            public void accept(Status status) {
                   onStatusCollected(status);
             }
         }));
@@ -149,13 +150,13 @@ public abstract class StatusPresenter<V extends StatusDetailBaseView> extends Ba
         final String picUrl = AppUtils.getStatusPicUrl(status);
         final Future<Bitmap> future;
         future = ImageLoader.with(context)
-                .load().from(picUrl)
-                .asBitmap().size(86, 86).submit();
+                .asBitmap().load(picUrl)
+                .override(86, 86).submit();
 
         final ShareHelper.ShareItem item = new ShareHelper.ShareItem();
         item.label = picUrl;
 
-        addSubscription(RxUtils.fromSupplier(new RxUtils.Supplier() {
+        addDisposable((Disposable) RxUtils.fromSupplier(new RxUtils.Supplier() {
             @Override
             public Object get() throws Exception {
                 return loadBitmap();
@@ -175,15 +176,15 @@ public abstract class StatusPresenter<V extends StatusDetailBaseView> extends Ba
 
                 return bitmap;
             }
-        }).a(MainScheduler.get())
-                .c(new SubscriberAdapter() {
+        }).compose(MainScheduler.get())
+                .subscribeWith(new SubscriberAdapter() {
                     public void onBitmap(Bitmap bitmap) {
                         item.thumbnail = bitmap;
                         view.showStatusWithSource(status, item);
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         onBitmap((Bitmap) o);
                     }
                 }));
@@ -196,7 +197,7 @@ public abstract class StatusPresenter<V extends StatusDetailBaseView> extends Ba
      * are ignored.
      */
     @Override
-    public void a(StatusEvent event) {
+    public void accept(StatusEvent event) {
         if ("event_status_attitude_count_update".equals(event.eventName)) {
             onAttitudeCountUpdate((CountEvent) event);
         } else if ("event_attitude_weibo_success".equals(event.eventName)) {
@@ -222,19 +223,18 @@ public abstract class StatusPresenter<V extends StatusDetailBaseView> extends Ba
     @Override
     public void deleteStatus(final Status status) {
         view.setLoadingState(true, R.string.bi);
-        addSubscription(statusRepository.deleteStatus(status.getId())
-                .a(IoScheduler.get())
-                .b(new d_2<Status>() {
+        addDisposable(statusRepository.deleteStatus(String.valueOf(status.getId()))
+                .compose(IoScheduler.<WeiboResponse>get())
+                .doOnNext(new Consumer<WeiboResponse>() {
                     @Override
-                    public void a(Status status) throws Exception {
-                        // This status is the server response and shadows the parameter; its id is
-                        // used for the local delete.
+                    public void accept(WeiboResponse response) throws Exception {
+                        // Once the server has deleted it, the status leaves the local store too.
                         statusApi.delete(status.getId());
                     }
                 })
-                .a(MainScheduler.get())
-                .c(new ErrorMessages(view) {
-                    public void onDeleted(Status result) {
+                .compose(MainScheduler.get())
+                .subscribeWith(new ErrorMessages(view) {
+                    public void onDeleted(WeiboResponse result) {
                         // This uses the id of the status passed in, so subscribers, including
                         // onStatusDeleted, receive that Long.
                         EventBusImpl.getInstance().post("event_delete_status_success", status.getId());
@@ -242,12 +242,12 @@ public abstract class StatusPresenter<V extends StatusDetailBaseView> extends Ba
                     }
 
                     @Override
-                    public void a_(Object o) {
-                        onDeleted((Status) o);
+                    public void onNext(Object o) {
+                        onDeleted((WeiboResponse) o);
                     }
 
                     @Override
-                    protected void onError(Throwable throwable) {
+                    protected void onFailure(Throwable throwable) {
                         StatusPresenter.this.view.setLoadingState(false, R.string.bi);
                     }
                 }));
@@ -258,29 +258,29 @@ public abstract class StatusPresenter<V extends StatusDetailBaseView> extends Ba
     @Override
     public void collectStatus(final Status status) {
         EventTracker.trackCollect(context, true);
-        addSubscription(statusRepository.createFavorite(status.getId())
-                .a(IoScheduler.get())
-                .b(new d_2<FavoritesCreateResponse>() {
+        addDisposable(statusRepository.createFavorite(status.getId())
+                .compose(IoScheduler.get())
+                .doOnNext(new Consumer<FavoritesCreateResponse>() {
                     @Override
-                    public void a(FavoritesCreateResponse statusResponse) throws Exception {
+                    public void accept(FavoritesCreateResponse statusResponse) throws Exception {
                         status.setFavorited(true);
                         updateStatus(status);
                     }
                 })
-                .a(MainScheduler.get())
-                .c(new ErrorMessages(view) {
+                .compose(MainScheduler.get())
+                .subscribeWith(new ErrorMessages(view) {
                     public void onCollected(FavoritesCreateResponse statusResponse) {
                         EventBusImpl.getInstance().post("event_collect_status_success", status);
                         StatusPresenter.this.view.showErrorRes(R.string.aw);
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         onCollected((FavoritesCreateResponse) o);
                     }
 
                     @Override
-                    protected void onError(Throwable throwable) {
+                    protected void onFailure(Throwable throwable) {
                         StatusPresenter.this.view.showError("收藏失败");
                     }
                 }));
@@ -291,29 +291,29 @@ public abstract class StatusPresenter<V extends StatusDetailBaseView> extends Ba
     @Override
     public void uncollectStatus(final Status status) {
         EventTracker.trackCollect(context, false);
-        addSubscription(statusRepository.destroyFavorite(status.getId())
-                .a(IoScheduler.get())
-                .b(new d_2<FavoritesCreateResponse>() {
+        addDisposable(statusRepository.destroyFavorite(status.getId())
+                .compose(IoScheduler.get())
+                .doOnNext(new Consumer<FavoritesCreateResponse>() {
                     @Override
-                    public void a(FavoritesCreateResponse statusResponse) throws Exception {
+                    public void accept(FavoritesCreateResponse statusResponse) throws Exception {
                         status.setFavorited(false);
                         updateStatus(status);
                     }
                 })
-                .a(MainScheduler.get())
-                .c(new ErrorMessages(view) {
+                .compose(MainScheduler.get())
+                .subscribeWith(new ErrorMessages(view) {
                     public void onUncollected(FavoritesCreateResponse statusResponse) {
                         EventBusImpl.getInstance().post("event_collect_status_success", status);
                         StatusPresenter.this.view.showError("取消收藏成功");
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         onUncollected((FavoritesCreateResponse) o);
                     }
 
                     @Override
-                    protected void onError(Throwable throwable) {
+                    protected void onFailure(Throwable throwable) {
                         StatusPresenter.this.view.showError("取消收藏失败");
                     }
                 }));
@@ -323,19 +323,19 @@ public abstract class StatusPresenter<V extends StatusDetailBaseView> extends Ba
     public void likeStatus(final Status status) {
         EventTracker.trackAttitude(context, true);
         if (status != null) {
-            addSubscription(attitudeRepository.create("smile", status.getId())
-                    .a(IoScheduler.get())
-                    .b(new d_2<Attitude>() {
+            addDisposable(attitudeRepository.setLike("smile", status.getId())
+                    .compose(IoScheduler.get())
+                    .doOnNext(new Consumer<Attitude>() {
                         @Override
-                        public void a(Attitude attitudeResponse) throws Exception {
+                        public void accept(Attitude attitudeResponse) throws Exception {
                             // 1 here and 0 in unlikeStatus.
                             status.setAttitudes_status(1);
                             status.setAttitudes_count(status.getAttitudes_count() + 1);
                             updateStatus(status);
                         }
                     })
-                    .a(MainScheduler.get())
-                    .c(new ErrorMessages(view) {
+                    .compose(MainScheduler.get())
+                    .subscribeWith(new ErrorMessages(view) {
                         public void onLiked(Attitude attitudeResponse) {
                             StatusEvent statusEvent = new AttitudeEvent("event_attitude_weibo_success",
                                     status.getId(), true, attitudeResponse.user);
@@ -348,12 +348,12 @@ public abstract class StatusPresenter<V extends StatusDetailBaseView> extends Ba
                         }
 
                         @Override
-                        public void a_(Object o) {
+                        public void onNext(Object o) {
                             onLiked((Attitude) o);
                         }
 
                         @Override
-                        protected void onError(Throwable throwable) {
+                        protected void onFailure(Throwable throwable) {
                         }
                     })
             );
@@ -364,20 +364,20 @@ public abstract class StatusPresenter<V extends StatusDetailBaseView> extends Ba
     public void unlikeStatus(final Status status) {
         EventTracker.trackAttitude(context, false);
         if (status != null) {
-            addSubscription(attitudeRepository.destroy("smile", status.getId())
-                    .a(IoScheduler.get())
-                    .b(new d_2<WeiboResponse>() {
+            addDisposable(attitudeRepository.cancelLike("smile", status.getId())
+                    .compose(IoScheduler.get())
+                    .doOnNext(new Consumer<WeiboResponse>() {
                         @Override
-                        public void a(WeiboResponse wbAttitudeResponse) throws Exception {
+                        public void accept(WeiboResponse wbAttitudeResponse) throws Exception {
                             status.setAttitudes_status(0);
                             status.setAttitudes_count(status.getAttitudes_count() - 1);
                             updateStatus(status);
                         }
                     })
-                    .a(MainScheduler.get())
-                    .c(new ErrorMessages(view) {
+                    .compose(MainScheduler.get())
+                    .subscribeWith(new ErrorMessages(view) {
                         @Override
-                        public void a_(Object o) {
+                        public void onNext(Object o) {
                             onUnliked((WeiboResponse) o);
                         }
 
@@ -397,7 +397,7 @@ public abstract class StatusPresenter<V extends StatusDetailBaseView> extends Ba
                         }
 
                         @Override
-                        protected void onError(Throwable throwable) {
+                        protected void onFailure(Throwable throwable) {
                         }
                     })
             );
@@ -459,28 +459,28 @@ public abstract class StatusPresenter<V extends StatusDetailBaseView> extends Ba
      * silent and nothing is played.
      */
     private void resolveVideoUrl(final Status status, final String originUrl) {
-        addSubscription(statusRepository.getVideoUrl(originUrl)
-         .a(IoScheduler.get())
-         .b(new d_2<VideoUrl>() {
+        addDisposable(statusRepository.getVideoUrl(originUrl)
+         .compose(IoScheduler.get())
+         .doOnNext(new Consumer<VideoUrl>() {
              @Override
-             public void a(VideoUrl videoUrl) throws Exception {
+             public void accept(VideoUrl videoUrl) throws Exception {
                  status.getPage_info().media_info.stream_url = videoUrl.result_data.ssig_url;
                  updateStatus(status);
              }
             })
-        .a(MainScheduler.get())
-        .c(new ErrorMessages(view) {
+        .compose(MainScheduler.get())
+        .subscribeWith(new ErrorMessages(view) {
             public void onVideoUrl(VideoUrl videoUrl) {
                 showVideo(status, videoUrl.result_data.ssig_url);
             }
 
             @Override
-            public void a_(Object o) {
+            public void onNext(Object o) {
                 onVideoUrl((VideoUrl) o);
             }
 
             @Override
-            protected void onError(Throwable throwable) {
+            protected void onFailure(Throwable throwable) {
             }
         }));
     }
@@ -505,7 +505,7 @@ public abstract class StatusPresenter<V extends StatusDetailBaseView> extends Ba
      * Maps each Status to a StatusWrap with formatted text, image list and location. useLongText
      * picks the full long text over the truncated text plus a continue link.
      */
-    public static class StatusWrapTransformer implements l<Status, StatusWrap> {
+    public static class StatusWrapTransformer implements ObservableTransformer<Status, StatusWrap> {
 
         private boolean useLongText;
 
@@ -518,10 +518,10 @@ public abstract class StatusPresenter<V extends StatusDetailBaseView> extends Ba
         }
 
         @Override
-        public k<StatusWrap> a(h_2<Status> source) {
-            return source.b(new e<Status, StatusWrap>() {
+        public ObservableSource<StatusWrap> apply(Observable<Status> source) {
+            return source.map(new Function<Status, StatusWrap>() {
                 @Override
-                public StatusWrap a(Status status) {
+                public StatusWrap apply(Status status) {
                     // Both the main text and the retweet text are formatted with the outer
                     // status's url and topic structs.
                     Spanned wrapSpanned = RichTextHelper.format(buildContent(status),

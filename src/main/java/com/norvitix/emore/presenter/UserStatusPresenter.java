@@ -2,10 +2,10 @@ package com.norvitix.emore.presenter;
 
 import android.content.Context;
 
-import b.b.d.a_2;
-import b.b.d.e;
-import b.b.h_2;
-import b.b.k;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import com.norvitix.emore.api.rx.ErrorMessages;
 import com.norvitix.emore.api.rx.IoScheduler;
@@ -49,21 +49,21 @@ public class UserStatusPresenter extends BaseStatusPresenter<StatusListView> imp
     @Override
     public void loadMore() {
         // Appends the page at pageIndex without the duplicate check that MentionPresenter applies.
-        addDisposable(statusApi.getUserStatuses(uid, pageIndex, 25)
-                .a(IoScheduler.create())
-                .a(new e<QueryStatusResponse, k<Status>>() {
+        addDisposable(statusRepository.searchStatuses(uid, pageIndex, 25)
+                .compose(IoScheduler.create())
+                .flatMap(new Function<QueryStatusResponse, ObservableSource<Status>>() {
                     @Override
-                    public h_2<Status> a(QueryStatusResponse statuses) {
-                        return h_2.a(statuses.statuses);
+                    public Observable<Status> apply(QueryStatusResponse statuses) {
+                        return Observable.fromIterable(statuses.statuses);
                     }
                 })
-                .a(StatusPresenter.StatusWrapTransformer.create(false))
-                .h()
-                .x_()
-                .a(MainScheduler.create())
-                .c(new ErrorMessages<List<StatusWrap>>(view) {
+                .compose(StatusPresenter.StatusWrapTransformer.create(false))
+                .toList()
+                .toObservable()
+                .compose(MainScheduler.create())
+                .subscribeWith(new ErrorMessages<List<StatusWrap>>(view) {
                     @Override
-                    public void a_(List<StatusWrap> commentResponse) {
+                    public void onNext(List<StatusWrap> commentResponse) {
                         statuses.addAll(commentResponse);
 
                         view.showListRange(statuses, statuses.size() - commentResponse.size(), commentResponse.size());
@@ -82,27 +82,27 @@ public class UserStatusPresenter extends BaseStatusPresenter<StatusListView> imp
 
     @Override
     public void refresh() {
-        addDisposable(statusApi.getUserStatuses(uid, 1, 25)
-                .a(IoScheduler.create())
-                .a(new e<QueryStatusResponse, k<Status>>() {
+        addDisposable(statusRepository.searchStatuses(uid, 1, 25)
+                .compose(IoScheduler.create())
+                .flatMap(new Function<QueryStatusResponse, ObservableSource<Status>>() {
                     @Override
-                    public h_2<Status> a(QueryStatusResponse statuses) {
-                        return h_2.a(statuses.statuses);
+                    public Observable<Status> apply(QueryStatusResponse statuses) {
+                        return Observable.fromIterable(statuses.statuses);
                     }
                 })
-                .a(StatusPresenter.StatusWrapTransformer.create(false))
-                .h()
-                .x_()
-                .a(MainScheduler.create())
-                .a(new a_2() {
+                .compose(StatusPresenter.StatusWrapTransformer.create(false))
+                .toList()
+                .toObservable()
+                .compose(MainScheduler.create())
+                .doOnTerminate(new Action() {
                     @Override
-                    public void a() {
+                    public void run() {
                         view.onRefreshFinished();
                     }
                 })
-                .c(new ErrorMessages<List<StatusWrap>>(view) {
+                .subscribeWith(new ErrorMessages<List<StatusWrap>>(view) {
                     @Override
-                    public void a_(List<StatusWrap> commentResponse) {
+                    public void onNext(List<StatusWrap> commentResponse) {
                         // The list is replaced only on success. onFailure is empty, so a failed
                         // refresh keeps the old list.
                         statuses.clear();

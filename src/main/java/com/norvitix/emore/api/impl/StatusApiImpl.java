@@ -159,7 +159,7 @@ public class StatusApiImpl implements StatusApi {
 
     @Override
     public Observable<QueryStatusResponse> searchStatuses(String containerId, int page, int pageSize) {
-        return api.searchStatuses(containerId, page, pageSize);
+        return api.searchStatuses(containerId, pageSize, page);
     }
 
     @Override

@@ -5,9 +5,9 @@ import com.norvitix.emore.datasource.StatusDataSource;
 import com.norvitix.emore.di.AppComponent;
 import com.norvitix.emore.di.screen.provider.CommentAttitudePresenterModule;
 import com.norvitix.emore.di.screen.provider.CommentAttitudePresenterModuleFactory;
-import com.norvitix.emore.mvp.CommentAttitudeContract;
-import com.norvitix.emore.ui.fragment.CommentAttitudeFragment;
-import com.norvitix.emore.ui.fragment.CommentAttitudeFragmentMembersInjector;
+import com.norvitix.emore.presenter.CommentAttitudeContract;
+import com.norvitix.emore.ui.fragment.LongIdFragment;
+import com.norvitix.emore.ui.fragment.LongIdFragment_MembersInjector;
 
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
@@ -16,18 +16,18 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds the presenter for CommentAttitudeFragment from an AppComponent and a
+ * Builds the presenter for LongIdFragment from an AppComponent and a
  * CommentAttitudePresenterModule. Instances come only from Builder.build(), so both inputs are
  * non-null here.
  */
-public final class CommentAttitudeFragmentComponent implements CommentAttitudeFragmentInjector {
+public final class CommentAttitudeFragmentComponent implements FragmentInjector10 {
     private Provider<CommentApi> repositoryProvider;
 
     private Provider<StatusDataSource> managerProvider;
 
     private Provider<CommentAttitudeContract> presenterProvider;
 
-    private MembersInjector<CommentAttitudeFragment> injector;
+    private MembersInjector<LongIdFragment> injector;
 
     private CommentAttitudeFragmentComponent(Builder builder) {
         // This is checked only when assertions are enabled. The single caller passes its own
@@ -57,12 +57,12 @@ public final class CommentAttitudeFragmentComponent implements CommentAttitudeFr
                                 builder.module, repositoryProvider, managerProvider));
 
         this.injector =
-                CommentAttitudeFragmentMembersInjector.create(
+                LongIdFragment_MembersInjector.create(
                         presenterProvider);
     }
 
     @Override
-    public void inject(CommentAttitudeFragment fragment) {
+    public void inject(LongIdFragment fragment) {
         injector.injectMembers(fragment);
     }
 
@@ -87,7 +87,7 @@ public final class CommentAttitudeFragmentComponent implements CommentAttitudeFr
         /**
          * Setters already reject null, so a null field here means the setter was never called.
          */
-        public CommentAttitudeFragmentInjector build() {
+        public FragmentInjector10 build() {
             if (module == null) {
                 throw new IllegalStateException(CommentAttitudePresenterModule.class.getCanonicalName() + " must be set");
             }

@@ -5,14 +5,15 @@ import static dagger.internal.Preconditions.checkNotNull;
 import com.norvitix.emore.api2.CommentApi;
 import com.norvitix.emore.di.provider.FloorCommentFactory;
 import com.norvitix.emore.presenter.FloorCommentContract;
-import com.norvitix.emore.ui.fragment.ProfileFragment;
-import com.norvitix.emore.ui.fragment.ProfileFragment_MembersInjector;
+import com.norvitix.emore.ui.fragment.CommentReplaysFragment;
+import com.norvitix.emore.ui.fragment.CommentReplaysFragment_MembersInjector;
 
 import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 
 /**
- * Injects ProfileFragment with a FloorCommentContract presenter. Its only dependency from
+ * Injects CommentReplaysFragment with a FloorCommentContract presenter. Its only dependency from
  * AppComponent is a CommentApi.
  */
 public final class ProfileFragmentComponent implements ProfileFragmentInjector {
@@ -20,7 +21,7 @@ public final class ProfileFragmentComponent implements ProfileFragmentInjector {
 
   private Provider<FloorCommentContract> profileServiceProvider;
 
-  private MembersInjector<ProfileFragment> profileFragmentInjector;
+  private MembersInjector<CommentReplaysFragment> profileFragmentInjector;
 
   private ProfileFragmentComponent(ProfileFragmentComponentBuilder builder) {
     assert builder != null;
@@ -39,14 +40,14 @@ public final class ProfileFragmentComponent implements ProfileFragmentInjector {
 
     // caches the presenter for the lifetime of this component
     this.profileServiceProvider =
-        a.a.a_2.a(FloorCommentFactory.create(builder.profileFragmentModule, accountProvider));
+        DoubleCheck.provider(FloorCommentFactory.create(builder.profileFragmentModule, accountProvider));
 
     // This comes after profileServiceProvider, whose current value the injector keeps.
-    this.profileFragmentInjector = ProfileFragment_MembersInjector.create(profileServiceProvider);
+    this.profileFragmentInjector = CommentReplaysFragment_MembersInjector.create(profileServiceProvider);
   }
 
   @Override
-  public void inject(ProfileFragment fragment) {
+  public void inject(CommentReplaysFragment fragment) {
     profileFragmentInjector.injectMembers(fragment);
   }
 

@@ -6,7 +6,7 @@ import com.norvitix.emore.di.provider.MentionPresenterModule;
 import com.norvitix.emore.di.provider.MentionPresenterModuleFactory;
 import com.norvitix.emore.presenter.RepostPresenter;
 import com.norvitix.emore.ui.fragment.ChatMembersInjector;
-import com.norvitix.emore.ui.fragment.RepostFragment;
+import com.norvitix.emore.ui.fragment.RepostListFragment;
 
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;
@@ -15,15 +15,15 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds the presenter for RepostFragment from one AppComponent lookup and a
+ * Builds the presenter for RepostListFragment from one AppComponent lookup and a
  * MentionPresenterModule. It is reachable only through Builder.build().
  */
-public final class RepostFragmentComponent implements RepostFragmentInjector {
+public final class RepostFragmentComponent implements StatusRepostFragmentInjector {
     private Provider<StatusApi> infoProvider;
 
     private Provider<RepostPresenter> presenterProvider;
 
-    private MembersInjector<RepostFragment> injector;
+    private MembersInjector<RepostListFragment> injector;
 
     private RepostFragmentComponent(Builder builder) {
         assert builder != null;
@@ -46,14 +46,14 @@ public final class RepostFragmentComponent implements RepostFragmentInjector {
                         MentionPresenterModuleFactory.create(
                                 builder.module, infoProvider));
 
-        // ChatMembersInjector is typed here for RepostFragment. The field's declared type is what
+        // ChatMembersInjector is typed here for RepostListFragment. The field's declared type is what
         // inject() relies on.
         this.injector =
                 ChatMembersInjector.create(presenterProvider);
     }
 
     @Override
-    public void inject(RepostFragment fragment) {
+    public void inject(RepostListFragment fragment) {
         injector.injectMembers(fragment);
     }
 
@@ -79,7 +79,7 @@ public final class RepostFragmentComponent implements RepostFragmentInjector {
          * A skipped setter causes IllegalStateException. The module is checked first, then the
          * component.
          */
-        public RepostFragmentInjector build() {
+        public StatusRepostFragmentInjector build() {
             if (module == null) {
                 throw new IllegalStateException(
                         MentionPresenterModule.class.getCanonicalName() + " must be set");

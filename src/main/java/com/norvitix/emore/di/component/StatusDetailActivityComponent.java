@@ -9,7 +9,7 @@ import com.norvitix.emore.datasource.UserDataSource;
 import com.norvitix.emore.di.AppComponent;
 import com.norvitix.emore.di.provider.StatusPresenterModule;
 import com.norvitix.emore.di.provider.StatusPresenterModuleFactory;
-import com.norvitix.emore.mvp.presenter.StatusDetailPresenter;
+import com.norvitix.emore.presenter.impl.StatusDetailPresenter;
 import com.norvitix.emore.ui.activity.StatusDetailActivity;
 import com.norvitix.emore.ui.activity.StatusDetailActivityMembersInjector;
 

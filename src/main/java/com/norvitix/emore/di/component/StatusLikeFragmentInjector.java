@@ -1,11 +1,11 @@
 package com.norvitix.emore.di.component;
 
-import com.norvitix.emore.ui.fragment.StatusLikeFragment;
+import com.norvitix.emore.ui.fragment.AttitudeListFragment;
 
 /**
- * Injection contract: implementations fill the dependencies of the given StatusLikeFragment.
+ * Injection contract: implementations fill the dependencies of the given AttitudeListFragment.
  */
 public interface StatusLikeFragmentInjector {
 
-    public void inject(StatusLikeFragment fragment);
+    public void inject(AttitudeListFragment fragment);
 }

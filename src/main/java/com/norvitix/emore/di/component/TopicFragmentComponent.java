@@ -13,6 +13,7 @@ import com.norvitix.emore.ui.fragment.TopicFragment;
 import com.norvitix.emore.ui.fragment.TopicFragment_MembersInjector;
 
 import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
@@ -63,7 +64,7 @@ public final class TopicFragmentComponent implements TopicFragmentInjector {
     // All four providers must be assigned first, since the factory receives the field values. They
     // are passed as Context, StatusApi, StatusDataSource, AttitudeApi.
     this.repositoryProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             TopicFragmentModule_ProvidePresenterFactory.create(
                 builder.module,
                 contextProvider,
@@ -135,7 +136,7 @@ public final class TopicFragmentComponent implements TopicFragmentInjector {
     @Override
     public StatusApi get() {
       return Preconditions.checkNotNull(
-          appComponent.topicRepository(), "Cannot return null from a non-@Nullable component method");
+          appComponent.sessionRepository(), "Cannot return null from a non-@Nullable component method");
     }
   }
 

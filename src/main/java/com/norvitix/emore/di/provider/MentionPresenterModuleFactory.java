@@ -1,24 +1,23 @@
 package com.norvitix.emore.di.provider;
 
-import a.a.b_2;
-import a.a.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.norvitix.emore.api2.StatusApi;
 import com.norvitix.emore.presenter.RepostPresenter;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
- * This is a raw implementation. create() exposes it as b_2<RepostPresenter> through an unchecked
- * conversion.
+ * Builds a new RepostPresenter from the module on every get().
  */
-public final class MentionPresenterModuleFactory implements b_2 {
+public final class MentionPresenterModuleFactory implements Factory<RepostPresenter> {
   private final MentionPresenterModule module;
 
-  private final a_2<StatusApi> dataSourceProvider;
+  private final Provider<StatusApi> dataSourceProvider;
 
   public MentionPresenterModuleFactory(
-      MentionPresenterModule module, a_2<StatusApi> dataSourceProvider) {
+      MentionPresenterModule module, Provider<StatusApi> dataSourceProvider) {
     // The null checks take effect only with assertions enabled.
     assert module != null;
     this.module = module;
@@ -29,20 +28,16 @@ public final class MentionPresenterModuleFactory implements b_2 {
   /**
    * Each call builds a new presenter, and nothing is cached.
    */
+  @Override
   public RepostPresenter get() {
-    // c_2.a rejects a null result with the given message
-    return c_2.a(
-        module.providePresenter(dataSourceProvider.b()),
+    // checkNotNull rejects a null result with the given message
+    return Preconditions.checkNotNull(
+        module.providePresenter(dataSourceProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
-  public static b_2<RepostPresenter> create(
-      MentionPresenterModule module, a_2<StatusApi> dataSourceProvider) {
+  public static Factory<RepostPresenter> create(
+      MentionPresenterModule module, Provider<StatusApi> dataSourceProvider) {
     return new MentionPresenterModuleFactory(module, dataSourceProvider);
   }
 }

@@ -1,7 +1,7 @@
 package com.norvitix.emore.di.provider;
 
-import a.a.b_2;
-import a.a.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import android.content.Context;
 
@@ -11,32 +11,31 @@ import com.norvitix.emore.datasource.StatusDataSource;
 import com.norvitix.emore.datasource.UserDataSource;
 import com.norvitix.emore.presenter.impl.StatusDetailPresenter;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
- * This class implements b_2 raw, so b() returns Object. create() hands it out as
- * b_2<StatusDetailPresenter> through an unchecked conversion.
+ * Hands the module's presenter out as a Factory<StatusDetailPresenter>.
  */
-public final class StatusPresenterModuleFactory implements b_2 {
+public final class StatusPresenterModuleFactory implements Factory<StatusDetailPresenter> {
   private final StatusPresenterModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a_2<StatusApi> dataSourceProvider;
+  private final Provider<StatusApi> dataSourceProvider;
 
-  private final a_2<StatusDataSource> presenterHostProvider;
+  private final Provider<StatusDataSource> presenterHostProvider;
 
-  private final a_2<AttitudeApi> repositoryProvider;
+  private final Provider<AttitudeApi> repositoryProvider;
 
-  private final a_2<UserDataSource> schedulerProvider;
+  private final Provider<UserDataSource> schedulerProvider;
 
   public StatusPresenterModuleFactory(
       StatusPresenterModule module,
-      a_2<Context> contextProvider,
-      a_2<StatusApi> dataSourceProvider,
-      a_2<StatusDataSource> presenterHostProvider,
-      a_2<AttitudeApi> repositoryProvider,
-      a_2<UserDataSource> schedulerProvider) {
+      Provider<Context> contextProvider,
+      Provider<StatusApi> dataSourceProvider,
+      Provider<StatusDataSource> presenterHostProvider,
+      Provider<AttitudeApi> repositoryProvider,
+      Provider<UserDataSource> schedulerProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null argument is stored and
     // only fails later, when get() uses it.
     assert module != null;
@@ -54,36 +53,29 @@ public final class StatusPresenterModuleFactory implements b_2 {
   }
 
   /**
-   * Each call invokes b() on all five held a_2 values in providePresenter's parameter order and
+   * Each call invokes get() on all five held providers in providePresenter's parameter order and
    * builds a new presenter. Nothing is cached between calls.
    */
+  @Override
   public StatusDetailPresenter get() {
-    // c_2.a rejects a null result with the given message
-    return c_2.a(
+    // checkNotNull rejects a null result with the given message
+    return Preconditions.checkNotNull(
         module.providePresenter(
-            contextProvider.b(),
-            dataSourceProvider.b(),
-            presenterHostProvider.b(),
-            repositoryProvider.b(),
-            schedulerProvider.b()),
+            contextProvider.get(),
+            dataSourceProvider.get(),
+            presenterHostProvider.get(),
+            repositoryProvider.get(),
+            schedulerProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  /**
-   * This delegates to get(), so both entry points go through the same null check.
-   */
-  @Override
-  public Object b() {
-    return get();
-  }
-
-  public static b_2<StatusDetailPresenter> create(
+  public static Factory<StatusDetailPresenter> create(
       StatusPresenterModule module,
-      a_2<Context> contextProvider,
-      a_2<StatusApi> dataSourceProvider,
-      a_2<StatusDataSource> presenterHostProvider,
-      a_2<AttitudeApi> repositoryProvider,
-      a_2<UserDataSource> schedulerProvider) {
+      Provider<Context> contextProvider,
+      Provider<StatusApi> dataSourceProvider,
+      Provider<StatusDataSource> presenterHostProvider,
+      Provider<AttitudeApi> repositoryProvider,
+      Provider<UserDataSource> schedulerProvider) {
     return new StatusPresenterModuleFactory(
         module,
         contextProvider,

@@ -1,24 +1,23 @@
 package com.norvitix.emore.di.provider;
 
-import a.a.b_2;
-import a.a.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import com.norvitix.emore.api2.AttitudeApi;
 import com.norvitix.emore.presenter.impl.StatusAttitudePresenter;
 
-import javax.a.a_2;
+import javax.inject.Provider;
 
 /**
- * This is a raw implementation. create() exposes it as b_2<StatusAttitudePresenter> through an
- * unchecked conversion.
+ * Builds a new StatusAttitudePresenter from the module on every get().
  */
-public final class TimelinePresenterModuleFactory implements b_2 {
+public final class TimelinePresenterModuleFactory implements Factory<StatusAttitudePresenter> {
   private final TimelinePresenterModule module;
 
-  private final a_2<AttitudeApi> repositoryProvider;
+  private final Provider<AttitudeApi> repositoryProvider;
 
   public TimelinePresenterModuleFactory(
-      TimelinePresenterModule module, a_2<AttitudeApi> repositoryProvider) {
+      TimelinePresenterModule module, Provider<AttitudeApi> repositoryProvider) {
     // The null checks take effect only with assertions enabled.
     assert module != null;
     this.module = module;
@@ -29,20 +28,16 @@ public final class TimelinePresenterModuleFactory implements b_2 {
   /**
    * Each call builds a new presenter, and nothing is cached.
    */
+  @Override
   public StatusAttitudePresenter get() {
-    // c_2.a rejects a null result with the given message
-    return c_2.a(
-        module.providePresenter(repositoryProvider.b()),
+    // checkNotNull rejects a null result with the given message
+    return Preconditions.checkNotNull(
+        module.providePresenter(repositoryProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
-  public static b_2<StatusAttitudePresenter> create(
-      TimelinePresenterModule module, a_2<AttitudeApi> repositoryProvider) {
+  public static Factory<StatusAttitudePresenter> create(
+      TimelinePresenterModule module, Provider<AttitudeApi> repositoryProvider) {
     return new TimelinePresenterModuleFactory(module, repositoryProvider);
   }
 }

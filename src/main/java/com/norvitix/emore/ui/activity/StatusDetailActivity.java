@@ -33,15 +33,15 @@ import com.norvitix.emore.di.AppComponent;
 import com.norvitix.emore.di.component.StatusDetailActivityComponent;
 import com.norvitix.emore.di.provider.StatusPresenterModule;
 import com.norvitix.emore.image.ImageLoader;
-import com.norvitix.emore.presenter.StatusDetailPresenter;
+import com.norvitix.emore.presenter.impl.StatusDetailPresenter;
 import com.norvitix.emore.ui.activity.publish.CommentStatusActivity;
 import com.norvitix.emore.ui.activity.publish.EasyCommentActivity;
 import com.norvitix.emore.ui.activity.publish.RelayStatusActivity;
 import com.norvitix.emore.ui.adapter.StatusAdapter;
 import com.norvitix.emore.ui.adapter.TabPagerAdapter;
 import com.norvitix.emore.ui.fragment.AttitudeListFragment;
-import com.norvitix.emore.ui.fragment.BulletinFragment;
-import com.norvitix.emore.ui.fragment.CommentListFragment2;
+import com.norvitix.emore.ui.fragment.CommentReplaysFragment;
+import com.norvitix.emore.ui.fragment.LongIdFragment;
 import com.norvitix.emore.ui.fragment.RepostListFragment;
 import com.norvitix.emore.ui.view.StatusDetailView;
 import com.norvitix.emore.util.AnimUtils;
@@ -69,7 +69,7 @@ public class StatusDetailActivity extends ToolbarActivity<StatusDetailPresenter>
     }
 
     /**
-     * anchor_id is read with 0 as the default. A non-zero anchor is passed to BulletinFragment and
+     * anchor_id is read with 0 as the default. A non-zero anchor is passed to the comment floor and
      * also triggers the first-load branch in showStatusWrap.
      */
     public static Intent newIntent(Context context, long id, long anchor) {
@@ -121,8 +121,8 @@ public class StatusDetailActivity extends ToolbarActivity<StatusDetailPresenter>
      * The menu is kept so that updateMenuItems can add the extra item later.
      */
     @Override
-    protected void setMenu(Menu menu) {
-        super.setMenu(menu);
+    protected void inflateMenu(Menu menu) {
+        super.inflateMenu(menu);
         this.menu = menu;
         favoriteItem = menu.findItem(R.id.c2);
         updateMenuItems();
@@ -137,11 +137,11 @@ public class StatusDetailActivity extends ToolbarActivity<StatusDetailPresenter>
         switch (itemButton.getId()) {
             case R.id.jt:
                 if (status.getAttitudes_status() == 1) {
-                    presenter.unlike(status);
+                    presenter.unlikeStatus(status);
                     itemButton.setSelected(false);
                     AnimUtils.scale(itemButton, 1, 1.2f, 1);
                 } else {
-                    presenter.like(status);
+                    presenter.likeStatus(status);
                     itemButton.setSelected(true);
                     AnimUtils.scale(itemButton, 1, 1.2f, 1);
                 }
@@ -149,9 +149,9 @@ public class StatusDetailActivity extends ToolbarActivity<StatusDetailPresenter>
             case R.id.ju:
                 startActivity(CommentStatusActivity.newIntent(this, status.getId()));
                 break;
-            // This runs only once a status has been loaded.
+            // This runs only once a status has been loaded; the more button shares the status.
             case R.id.k4:
-                if (status != null) presenter.handleStatusAction(status);
+                if (status != null) showShareDialog(status);
                 break;
         }
     }
@@ -173,21 +173,21 @@ public class StatusDetailActivity extends ToolbarActivity<StatusDetailPresenter>
         } else {
            title = getCountText(R.string.a_, status.getAttitudes_count());
         }
-        tabLayout.a(position).a(title);
+        tabLayout.getTabAt(position).setText(title);
     }
 
     /**
-     * The adapter is built only once, and later calls do nothing. The first tab is
-     * BulletinFragment when is_show_bulletin is 2, and CommentListFragment2 otherwise. The
+     * The adapter is built only once, and later calls do nothing. The first tab is the
+     * comment floor (CommentReplaysFragment) when is_show_bulletin is 2, and LongIdFragment otherwise. The
      * offscreen limit of 3 keeps all pages alive.
      */
     private void setupViewPager(Status status) {
         if (viewPager.getAdapter() == null) {
             List<Fragment> fragments = new ArrayList<Fragment>(3);
             if (status.getIs_show_bulletin() == 2) {
-                fragments.add(BulletinFragment.newInstance(statusId, anchorId));
+                fragments.add(CommentReplaysFragment.newInstance(statusId, anchorId));
             } else {
-                fragments.add(CommentListFragment2.newInstance(statusId));
+                fragments.add(LongIdFragment.newInstance(statusId));
             }
             fragments.add(RepostListFragment.newInstance(statusId));
             fragments.add(AttitudeListFragment.newInstance(statusId));
@@ -200,12 +200,12 @@ public class StatusDetailActivity extends ToolbarActivity<StatusDetailPresenter>
     }
 
     /**
-     * The first call asks the presenter, and openPopup then caches the dialog. Later calls reuse
+     * The first call asks the presenter, and showStatusWithSource then caches the dialog. Later calls reuse
      * that cached dialog and ignore the status argument.
      */
     private void showShareDialog(Status status) {
         if (shareDialog == null) {
-            presenter.share(this, status);
+            presenter.loadCoverImage(this, status);
         } else {
             shareDialog.show();
         }
@@ -247,7 +247,7 @@ public class StatusDetailActivity extends ToolbarActivity<StatusDetailPresenter>
                 getResources().getColor(R.color.cs),
                 getResources().getColor(R.color.ct),
                 getResources().getColor(R.color.cu));
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         afterInit();
     }
 
@@ -263,7 +263,7 @@ public class StatusDetailActivity extends ToolbarActivity<StatusDetailPresenter>
 
     /**
      * The delete item needs the menu, the status and its user to all be present, and the author
-     * must be the current account. Both setMenu and showStatusWrap call this, so whichever arrives
+     * must be the current account. Both inflateMenu and showStatusWrap call this, so whichever arrives
      * last adds the item. The null check on commentItem makes sure it is added only once.
      */
     private void updateMenuItems() {
@@ -291,7 +291,7 @@ public class StatusDetailActivity extends ToolbarActivity<StatusDetailPresenter>
             statuses.add(statusWrap);
             StatusAdapter adapter = new StatusAdapter(this, statuses, R.layout.dq);
             adapter.setOnItemClickListener(this);
-            statusHolder = (BaseItemViewHolder<StatusWrap>) adapter.c(llStatusDetail ,adapter.a(0));
+            statusHolder = (BaseItemViewHolder<StatusWrap>) adapter.createViewHolder(llStatusDetail, adapter.getItemViewType(0));
             llStatusDetail.addView(statusHolder.getItemView(), 0);
         }
 
@@ -307,7 +307,7 @@ public class StatusDetailActivity extends ToolbarActivity<StatusDetailPresenter>
         // This runs only for the first status delivered, and only when the activity was opened
         // with type 2 or a non-zero anchor. Refreshes skip it.
         if ((getIntent().getIntExtra("type", 1) == 2 || anchorId != 0) && firstLoad) {
-            appBarLayout.a(false, false);
+            appBarLayout.setExpanded(false, false);
         }
         firstLoad = false;
 
@@ -315,7 +315,7 @@ public class StatusDetailActivity extends ToolbarActivity<StatusDetailPresenter>
     }
 
     @Override
-    protected int getMenuRes() {
+    protected int getMenuResId() {
         return R.menu.v;
     }
 
@@ -330,8 +330,8 @@ public class StatusDetailActivity extends ToolbarActivity<StatusDetailPresenter>
             statusId = status != null ? status.getId() : getIntent().getLongExtra("id", -1);
             anchorId = getIntent().getLongExtra("anchor_id", 0);
             StatusDetailActivityComponent.builder()
-                    .statusPresenterModule(new StatusPresenterModule(status, statusId, this))
-                    .appComponent(appComponent)
+                    .setModule(new StatusPresenterModule(status, statusId, this))
+                    .setComponent(appComponent)
                     .build()
                     .inject(this);
         }catch (Exception e) {
@@ -341,12 +341,12 @@ public class StatusDetailActivity extends ToolbarActivity<StatusDetailPresenter>
     }
 
     @Override
-    public void showUnfavoriteTitle(Status status) {
+    public void showStatusDetail(Status status) {
         if (favoriteItem != null) favoriteItem.setTitle(R.string.al);
     }
 
     @Override
-    public void openPopup(Status status, ShareHelper.ShareItem shareItem) {
+    public void showStatusWithSource(Status status, ShareHelper.ShareItem shareItem) {
         shareDialog = ShareHelper.shareStatus(this, status, shareItem);
         shareDialog.show();
     }
@@ -354,10 +354,10 @@ public class StatusDetailActivity extends ToolbarActivity<StatusDetailPresenter>
     @Override
     public void showUser(User user) {
         ImageLoader.with(this)
-                .a(user.getAvatar_large())
-                .c()
-                .a(R.drawable.fq)
-                .a(ivOwnAvatar);
+                .load(user.getAvatar_large())
+                .circleCrop()
+                .placeholder(R.drawable.fq)
+                .into(ivOwnAvatar);
     }
 
     @Override
@@ -366,7 +366,7 @@ public class StatusDetailActivity extends ToolbarActivity<StatusDetailPresenter>
     }
 
     @Override
-    public void showFavoriteTitle(Status status) {
+    public void showStatus(Status status) {
         if (favoriteItem != null) favoriteItem.setTitle(R.string.au);
     }
 
@@ -374,7 +374,7 @@ public class StatusDetailActivity extends ToolbarActivity<StatusDetailPresenter>
      * A non-empty message is opened as a URI, and an empty one is ignored.
      */
     @Override
-    public void showMessage(String message) {
+    public void showStatusError(String message) {
         if (!TextUtils.isEmpty(message)) {
             LinkRouter.openUriString(this, message);
         }
@@ -465,9 +465,9 @@ public class StatusDetailActivity extends ToolbarActivity<StatusDetailPresenter>
             case R.id.fp:
                 if (status != null) {
                     if (status.getAttitudes_status() == 1) {
-                        presenter.unlike(status);
+                        presenter.unlikeStatus(status);
                     } else {
-                        presenter.like(status);
+                        presenter.likeStatus(status);
                     }
                 }
                 break;
@@ -483,11 +483,6 @@ public class StatusDetailActivity extends ToolbarActivity<StatusDetailPresenter>
         ButterKnife.bind(this);
 
         initViews();
-
-        // presenter is null when setupComponent failed and has already called finish().
-        if (presenter != null) {
-            presenter.start();
-        }
     }
 
     /**
@@ -501,15 +496,15 @@ public class StatusDetailActivity extends ToolbarActivity<StatusDetailPresenter>
         if (item.getItemId() == R.id.c2) {
             if (status != null) {
                 if (status.getFavorited()) {
-                    presenter.unfavorite(status);
+                    presenter.uncollectStatus(status);
                 } else {
-                    presenter.favorite(status);
+                    presenter.collectStatus(status);
                 }
             }
             handle = true;
         } else {
             if(item == commentItem){
-                presenter.delete(status);
+                presenter.deleteStatus(status);
             } else if (item.getItemId() == R.id.l4) {
                 if (status != null) showShareDialog(status);
             } else if (item.getItemId() == R.id.c9) {
@@ -534,12 +529,12 @@ public class StatusDetailActivity extends ToolbarActivity<StatusDetailPresenter>
     @Override
     protected void onPause() {
         super.onPause();
-        appBarLayout.b(this);
+        appBarLayout.removeOnOffsetChangedListener(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        appBarLayout.a(this);
+        appBarLayout.addOnOffsetChangedListener(this);
     }
 }

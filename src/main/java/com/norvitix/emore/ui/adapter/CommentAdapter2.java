@@ -135,8 +135,9 @@ public class CommentAdapter2 extends BaseRecyclerAdapter<CommentWrap, BaseViewHo
     }
 
     @Override
-    public void onBindItem(BaseViewHolder holder, CommentWrap wrap, int viewType) {
-        super.onBindItem(holder, wrap, viewType);
+    public void onBindItem(BaseViewHolder holder, CommentWrap wrap, int position) {
+        super.onBindItem(holder, wrap, position);
+        int viewType = holder.getItemViewType();
         if (viewType == 1) {
             //do nothing
         } else if (viewType == 3) {

@@ -57,7 +57,7 @@ public class StatusListAdapter extends BaseRecyclerAdapter<StatusWrap, BaseViewH
         holder.setOnClickListener(R.id.km, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onItemClickListener.onItemChildClick(view, holder.e());
+                onItemClickListener.onItemChildClick(view, holder.getAdapterPosition());
             }
         });
     }

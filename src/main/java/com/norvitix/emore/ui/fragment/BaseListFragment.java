@@ -118,9 +118,13 @@ public abstract class BaseListFragment<E, P> extends BaseFragment<P>
         dataHolder.notifyItemRangeInserted(start, dataHolder.getItemCount() - start);
     }
 
+    /**
+     * Whether pages remain after the ones shown: only then does the end of the list ask for more.
+     */
     @Override
-    public void setRefreshing(boolean refreshing) {
-        recyclerView.getSwipeRefreshLayout().setRefreshing(refreshing);
+    public void setRefreshing(boolean hasMore) {
+        recyclerView.setOnLoadMoreListener(hasMore && this instanceof XRecyclerView.OnLoadMoreListener
+                ? (XRecyclerView.OnLoadMoreListener) this : null);
     }
 
     @Override

@@ -6,10 +6,10 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills RepostFragment.presenter from the provider. get() is called on every injectMembers call,
+ * Fills RepostListFragment.presenter from the provider. get() is called on every injectMembers call,
  * and a null instance throws NullPointerException instead of being skipped.
  */
-public final class ChatMembersInjector implements MembersInjector<RepostFragment> {
+public final class ChatMembersInjector implements MembersInjector<RepostListFragment> {
     private final Provider<RepostPresenter> provider;
 
     public ChatMembersInjector(Provider<RepostPresenter> provider) {
@@ -17,12 +17,12 @@ public final class ChatMembersInjector implements MembersInjector<RepostFragment
         this.provider = provider;
     }
 
-    public static MembersInjector<RepostFragment> create(Provider<RepostPresenter> provider) {
+    public static MembersInjector<RepostListFragment> create(Provider<RepostPresenter> provider) {
         return new ChatMembersInjector(provider);
     }
 
     @Override
-    public void injectMembers(RepostFragment instance) {
+    public void injectMembers(RepostListFragment instance) {
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }

@@ -18,7 +18,8 @@ import com.norvitix.emore.ui.view.CommentPagedView;
 import com.norvitix.emore.util.AnimUtils;
 import com.norvitix.emore.util.DialogUtils;
 import com.norvitix.emore.helper.CommentDialogs;
-import com.norvitix.emore.widget.recyclerview.OnRecyclerScrollListener;
+import com.norvitix.emore.widget.recyclerview.ItemClickListener;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 /**
  * Comment list. Item taps open an action dialog and child taps open a profile or toggle a like. P
@@ -66,18 +67,19 @@ public class CommentListFragment<P extends CommentAttitudeContract> extends Swip
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView.addItemDecoration(new com.d.a.b_2.a_2(getActivity())
-                        .a(com.bilibili.magicasakura.utils.ThemeUtils.getColorById(getActivity(), R.color.by))
-                        .b(getResources().getDimensionPixelSize(R.dimen.cs))
-                        .b());
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
+                        .color(com.bilibili.magicasakura.utils.ThemeUtils.getColorById(getActivity(), R.color.by))
+                        .size(getResources().getDimensionPixelSize(R.dimen.cs))
+                        .build());
+        presenter.start();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Scroll events reach the host only when the activity implements
-                // OnRecyclerScrollListener. Otherwise they are dropped.
-                if (getActivity() instanceof OnRecyclerScrollListener) {
-                    ((OnRecyclerScrollListener) getActivity()).onScrolled(recyclerView, dx, dy);
+                // ItemClickListener. Otherwise they are dropped.
+                if (getActivity() instanceof ItemClickListener) {
+                    ((ItemClickListener) getActivity()).onRecyclerScrolled(recyclerView, dx, dy);
                 }
             }
         });
@@ -100,6 +102,11 @@ public class CommentListFragment<P extends CommentAttitudeContract> extends Swip
                 AnimUtils.bounce(itemView, 1, 1.2f, 1);
             }
         }
+    }
+
+    @Override
+    protected void releaseResources() {
+        presenter.stop();
     }
 
     @Override

@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.norvitix.emore.di.AppComponent;
-import com.norvitix.emore.di.fragment.component.LongIdComponent;
-import com.norvitix.emore.di.fragment.provider.LongIdModule;
+import com.norvitix.emore.di.component.CommentAttitudeFragmentComponent;
+import com.norvitix.emore.di.screen.provider.CommentAttitudePresenterModule;
 import com.norvitix.emore.presenter.CommentAttitudeContract;
 
 /**
@@ -35,10 +35,10 @@ public class LongIdFragment extends CommentListFragment<CommentAttitudeContract>
     protected void setupComponent(AppComponent appComponent) {
         Bundle bundle = getArguments();
         long id = bundle.getLong("id");
-        LongIdComponent component = LongIdComponent.builder()
-                .appComponent(appComponent)
-                .module(new LongIdModule(id, this))
-                .build();
-        component.inject(this);
+        CommentAttitudeFragmentComponent.builder()
+                .setComponent(appComponent)
+                .setModule(new CommentAttitudePresenterModule(id, this))
+                .build()
+                .inject(this);
     }
 }

@@ -9,13 +9,17 @@ import com.norvitix.emore.R;
 import com.norvitix.emore.presenter.AddressContract;
 import com.norvitix.emore.ui.callback.DoubleClickCallBack;
 import com.norvitix.emore.ui.view.RefreshableView;
+import com.norvitix.emore.widget.recyclerview.XRecyclerView;
+
+import java.util.List;
 
 /**
  * Adds pull-to-refresh to a list fragment. The swipe layout comes from the recycler view, and
  * every refresh goes through presenter.refresh().
  */
 public abstract class SwipeRefreshListFragment<E, P extends AddressContract> extends BaseListFragment<E, P>
-        implements SwipeRefreshLayout.OnRefreshListener, DoubleClickCallBack, RefreshableView<E> {
+        implements SwipeRefreshLayout.OnRefreshListener, DoubleClickCallBack, RefreshableView<E>,
+        XRecyclerView.OnLoadMoreListener {
 
     public SwipeRefreshLayout swipeRefreshLayout;
 
@@ -33,11 +37,11 @@ public abstract class SwipeRefreshListFragment<E, P extends AddressContract> ext
     }
 
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
+    protected void setupView(View view, Bundle savedInstanceState) {
+        super.setupView(view, savedInstanceState);
         recyclerView.setRefreshEnable(true);
-        // swipeRefreshLayout is assigned only here, so subclasses must call super.onViewCreated
-        // before they use it.
+        // swipeRefreshLayout is assigned only here, so subclasses must call super.setupView (or
+        // super.onViewCreated, which runs it) before they use it.
         swipeRefreshLayout = recyclerView.getSwipeRefreshLayout();
         swipeRefreshLayout.setOnRefreshListener(this);
         swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.cr),
@@ -69,4 +73,15 @@ public abstract class SwipeRefreshListFragment<E, P extends AddressContract> ext
         swipeRefreshLayout.setRefreshing(false);
     }
 
+    @Override
+    public void notifyItemChanged(List<E> list, int position) {
+        dataHolder.setData(list);
+        dataHolder.notifyItemChanged(position);
+    }
+
+    @Override
+    public void notifyItemRemoved(List<E> list, int position) {
+        dataHolder.setData(list);
+        dataHolder.notifyItemRemoved(position);
+    }
 }

@@ -50,10 +50,10 @@ public abstract class ImageGridLayout extends ViewGroup {
 
     public interface  ImageLoader {
         /**
-         * type is the badge type computed for this cell. clear is called for cells that have no
+         * type is the badge type computed for this cell. clearImage is called for cells that have no
          * image.
          */
-        void load(View view, StatusImage statusImage, int type);
-        void clear(View view);
+        void loadImage(View view, StatusImage statusImage, int type);
+        void clearImage(View view);
     }
 }

@@ -170,12 +170,12 @@ public class StatusItemGridImageLayout extends ImageGridLayout implements View.O
                 }
                 childView.setType(type);
                 if (imageLoader != null) {
-                    imageLoader.load(childView, statusImage, type);
+                    imageLoader.loadImage(childView, statusImage, type);
                 }
             } else{
                 // Cells beyond the list are cleared.
                 if (imageLoader != null) {
-                    imageLoader.clear(childView);
+                    imageLoader.clearImage(childView);
                 }
             }
 
