@@ -7,10 +7,11 @@ import android.content.Context;
  */
 public class DensityUtils {
 
-    /**
-     * The width of the screen in pixels.
-     */
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
     }
 }
