@@ -87,6 +87,7 @@ public final class StubServer {
         GroupRoutes.register(this);
         MessageRoutes.register(this);
         MediaRoutes.register(this);
+        PostRoutes.register(this);
         http.createContext("/", this::serve);
     }
 

@@ -56,12 +56,12 @@ public class CommentListPresenter extends AbstractCommentListPresenter {
                 comments.addAll(commentWraps);
                 // The appended range starts at the old size. With 20 comments held and 7 new, the
                 // range is start 20, count 7.
-                view.showListRange(comments, comments.size() - commentWraps.size(), commentWraps.size());
+                CommentListPresenter.this.view.showListRange(comments, comments.size() - commentWraps.size(), commentWraps.size());
                 // The page advances only on success, so a failed load retries the same page.
                 page ++;
                 // Paging continues as long as a page returns any comments, and an empty page ends
                 // it.
-                view.setRefreshing(commentWraps.size() > 0);
+                CommentListPresenter.this.view.setRefreshing(commentWraps.size() > 0);
             }
 
             @Override
@@ -90,10 +90,10 @@ public class CommentListPresenter extends AbstractCommentListPresenter {
             public void onRefreshed(List<CommentWrap> commentWraps) {
                 comments.clear();
                 comments.addAll(commentWraps);
-                view.showList(comments);
+                CommentListPresenter.this.view.showList(comments);
                 // Refresh loaded page 1, so the next loadMore requests page 2.
                 page = 2;
-                view.setRefreshing(commentWraps.size() > 0);
+                CommentListPresenter.this.view.setRefreshing(commentWraps.size() > 0);
             }
 
             @Override

@@ -155,8 +155,8 @@ public class RepostPresenter extends BasePresenter implements AccountActions{
                         // setRefreshing(false) and setLoadingMore(true). With items on screen the
                         // view is left as it is.
                         if (reposts.size() == 0) {
-                            view.setRefreshing(false);
-                            view.setLoadingMore(true);
+                            RepostPresenter.this.view.setRefreshing(false);
+                            RepostPresenter.this.view.setLoadingMore(true);
                         }
                     }
                 }));
@@ -183,14 +183,14 @@ public class RepostPresenter extends BasePresenter implements AccountActions{
             public void onNext(List<StatusWrap> qCommentGroup) {
                 reposts.addAll(qCommentGroup);
 
-                view.showListRange(reposts, reposts.size() - qCommentGroup.size(), qCommentGroup.size());
+                RepostPresenter.this.view.showListRange(reposts, reposts.size() - qCommentGroup.size(), qCommentGroup.size());
                 // nextCursor was already replaced by the cursor from this page's response.
-                view.setRefreshing(nextCursor !=0);
+                RepostPresenter.this.view.setRefreshing(nextCursor !=0);
             }
 
             @Override
             protected void onFailure(Throwable t) {
-                view.setRefreshing(true);
+                RepostPresenter.this.view.setRefreshing(true);
             }
         }));
     }

@@ -66,16 +66,16 @@ public class UserStatusPresenter extends BaseStatusPresenter<StatusListView> imp
                     public void onNext(List<StatusWrap> commentResponse) {
                         statuses.addAll(commentResponse);
 
-                        view.showListRange(statuses, statuses.size() - commentResponse.size(), commentResponse.size());
+                        UserStatusPresenter.this.view.showListRange(statuses, statuses.size() - commentResponse.size(), commentResponse.size());
                         // Passes true when more than 10 of the 25 requested items arrive.
-                        view.setRefreshing(commentResponse.size() > 10);
+                        UserStatusPresenter.this.view.setRefreshing(commentResponse.size() > 10);
 
                         pageIndex++;
                     }
 
                     @Override
                     protected void onFailure(Throwable t) {
-                        view.setRefreshing(true);
+                        UserStatusPresenter.this.view.setRefreshing(true);
                     }
                 }));
     }
@@ -108,8 +108,8 @@ public class UserStatusPresenter extends BaseStatusPresenter<StatusListView> imp
                         statuses.clear();
                         statuses.addAll(commentResponse);
 
-                        view.showList(statuses);
-                        view.setRefreshing(commentResponse.size() > 10);
+                        UserStatusPresenter.this.view.showList(statuses);
+                        UserStatusPresenter.this.view.setRefreshing(commentResponse.size() > 10);
                         // Page 1 is loaded, so the next loadMore requests page 2.
                         pageIndex = 2;
                     }

@@ -57,11 +57,11 @@ public class StatusAttitudePresenter extends BasePresenter implements AddressCon
                             users.clear();
                         }
                         users.addAll(loaded);
-                        view.showList(users);
+                        StatusAttitudePresenter.this.view.showList(users);
                         page = pageToLoad + 1;
-                        view.setRefreshing(users.size() < response.total_number);
+                        StatusAttitudePresenter.this.view.setRefreshing(users.size() < response.total_number);
                         if (users.size() >= response.total_number) {
-                            view.onUsersEnd();
+                            StatusAttitudePresenter.this.view.onUsersEnd();
                         }
                     }
                 }));

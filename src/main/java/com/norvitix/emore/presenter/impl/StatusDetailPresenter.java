@@ -98,13 +98,13 @@ public class StatusDetailPresenter extends StatusPresenter<StatusDetailView> {
                     @Override
                     public void onNext(StatusWrap statusWrap) {
                         status = statusWrap.status;
-                        view.showStatusWrap(statusWrap);
+                        StatusDetailPresenter.this.view.showStatusWrap(statusWrap);
                     }
 
                     @Override
                     protected void onFailure(Throwable e) {
                         if (status == null) {
-                            view.hideLoading2();
+                            StatusDetailPresenter.this.view.hideLoading2();
                         }
                     }
                 }));

@@ -15,7 +15,6 @@ import com.norvitix.emore.helper.LinkRouter;
 import com.norvitix.emore.helper.ShareHelper;
 import com.norvitix.emore.presenter.AddressContract;
 import com.norvitix.emore.presenter.BaseStatusPresenter;
-import com.norvitix.emore.ui.activity.StatusDetailActivity;
 import com.norvitix.emore.ui.activity.UserInfoActivity;
 import com.norvitix.emore.ui.adapter.StatusWrapAdapter;
 import com.norvitix.emore.ui.fragment.SwipeRefreshListFragment;
@@ -105,7 +104,7 @@ public abstract class StatusBaseFragment<P extends BaseStatusPresenter<StatusLis
     public void onItemClick(RecyclerView.ViewHolder holder, View view, int position) {
         StatusWrap wrap = itemAt(position);
         if (wrap != null && wrap.status != null) {
-            startActivity(StatusDetailActivity.newIntent(getActivity(), wrap.status));
+            showStatus(wrap.status);
         }
     }
 
@@ -123,10 +122,10 @@ public abstract class StatusBaseFragment<P extends BaseStatusPresenter<StatusLis
                 }
                 break;
             case R.id.nr:
-                startActivity(StatusDetailActivity.newIntent(getActivity(), status.getRetweeted_status()));
+                showStatus(status.getRetweeted_status());
                 break;
             case R.id.ju:
-                startActivity(StatusDetailActivity.newIntent(getActivity(), status, 2));
+                showStatus(status);
                 break;
             case R.id.jt:
                 if (status.getAttitudes_status() != null && status.getAttitudes_status() == 1) {
@@ -221,9 +220,12 @@ public abstract class StatusBaseFragment<P extends BaseStatusPresenter<StatusLis
         dataHolder.notifyDataSetChanged();
     }
 
+    /**
+     * Opens the status's page.
+     */
     @Override
     public void showStatus(Status status) {
-        startActivity(StatusDetailActivity.newIntent(getActivity(), status));
+        LinkRouter.openUrl(getActivity(), "http://m.weibo.cn/status/" + status.getId());
     }
 
     @Override
