@@ -12,6 +12,7 @@ import com.norvitix.emore.di.DaoModule;
 import com.norvitix.emore.di.NetworkModule;
 import com.norvitix.emore.helper.RichTextHelper;
 import com.norvitix.emore.helper.ThemeManager;
+import com.norvitix.lib.util.ActivityStack;
 import com.norvitix.lib.util.BackgroundMonitor;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -41,6 +42,7 @@ public class EMApplication extends Application {
         super.onCreate();
         AccountManager.getInstance().init(this);
         registerActivityLifecycleCallbacks(BackgroundMonitor.getInstance());
+        registerActivityLifecycleCallbacks(ActivityStack.getInstance());
         ThemeManager.getInstance().init(this);
         // Links, mentions and topics in posts take the theme's colour, and a lighter shade of it
         // while pressed.

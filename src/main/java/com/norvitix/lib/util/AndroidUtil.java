@@ -4,9 +4,12 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.provider.Settings;
 import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
@@ -30,6 +33,27 @@ public class AndroidUtil {
         Resources resources = activity.getResources();
         int id = resources.getIdentifier("config_showNavigationBar", "bool", "android");
         return id != 0 && resources.getBoolean(id);
+    }
+
+    /**
+     * The installed app's package info; null if the system does not know the package.
+     */
+    public static PackageInfo getPackageInfo(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Hands the package file at uri to the system's installer.
+     */
+    public static void installApk(Activity activity, Uri uri) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(uri, "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        activity.startActivity(intent);
     }
 
     /**
@@ -67,5 +91,12 @@ public class AndroidUtil {
             }
         }
         return false;
+    }
+
+    /**
+     * The screen brightness of the system settings, 0 to 255.
+     */
+    public static int getScreenBrightness(Context context) {
+        return Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 125);
     }
 }
