@@ -88,6 +88,7 @@ public final class StubServer {
         MessageRoutes.register(this);
         SettingsRoutes.register(this);
         MediaRoutes.register(this);
+        PostRoutes.register(this);
         http.createContext("/", this::serve);
     }
 
