@@ -46,4 +46,11 @@ public class EventTracker {
     public static void trackRepost(Context context, boolean commentWeibo) {
         Logger.info("EventTracker", "repost, comment too: %s", commentWeibo);
     }
+
+    /**
+     * A direct message sent: type 1 text, 2 picture.
+     */
+    public static void trackSendMessage(Context context, int type) {
+        Logger.info("EventTracker", "message sent, type %s", type);
+    }
 }

@@ -32,6 +32,8 @@ import com.norvitix.lib.util.SharedPrefsManager;
 import com.norvitix.crash.CrashReporter;
 import com.norvitix.report.StatsReporter;
 
+import io.reactivex.functions.Consumer;
+
 /**
  * Keeps one message job scheduled. It uses a fixed delay while the app is in the foreground and
  * the user's cache expire time while it is in the background.
@@ -103,17 +105,17 @@ public class MessageJobManager implements BackgroundMonitor.Listener {
             // A missing, unparsable or expired cookie is fetched with RetryWithDelay(3, 3000). It
             // is saved once received and synced only if it is non-null.
             component.commentRepository().getCookie()
-                    .a(IoScheduler.get())
-                    .d(new RetryWithDelay(3, 3000))
-                    .b(new b.b.d.d_2<Cookie>() {
+                    .compose(IoScheduler.<Cookie>get())
+                    .retryWhen(new RetryWithDelay(3, 3000))
+                    .doOnNext(new Consumer<Cookie>() {
                         @Override
-                        public void a(Cookie cookie) {
+                        public void accept(Cookie cookie) {
                             AppUtils.saveCookie(context, cookie);
                         }
-                    }).a(MainScheduler.get())
-                    .c(new SubscriberAdapter<Cookie>() {
+                    }).compose(MainScheduler.<Cookie>get())
+                    .subscribe(new SubscriberAdapter<Cookie>() {
                         @Override
-                        public void a_(Cookie cookie) {
+                        public void onNext(Cookie cookie) {
                             if (cookie !=null) {
                                 AppUtils.syncCookies(context, cookie);
                             }
@@ -243,7 +245,15 @@ public class MessageJobManager implements BackgroundMonitor.Listener {
         backgroundMonitor.addListener(this);
 
         // Schedules for the current state right away rather than waiting for a listener callback.
-        if (backgroundMonitor.isInBackground()) {
+        scheduleNext();
+    }
+
+    /**
+     * Schedules the next run for the app's state now: the fixed delay in the foreground, the
+     * user's interval in the background. The job service calls it when a run has ended.
+     */
+    public void scheduleNext() {
+        if (BackgroundMonitor.getInstance().isInBackground()) {
             scheduleUserInterval(application);
         } else {
             scheduleDefaultInterval(application);

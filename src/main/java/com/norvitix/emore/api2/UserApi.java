@@ -67,4 +67,9 @@ public interface UserApi {
 
     Observable<User> unfollow(long uid);
 
+    /**
+     * Refuses the user's messages and comments.
+     */
+    Observable<WeiboResponse> blockUser(long uid);
+
 }

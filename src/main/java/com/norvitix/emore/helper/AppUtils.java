@@ -1,21 +1,28 @@
 package com.norvitix.emore.helper;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Process;
 import android.text.TextUtils;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.widget.ImageView;
 import android.provider.Settings;
 
 import com.norvitix.emore.R;
+import com.norvitix.emore.bean.Cookie;
 import com.norvitix.emore.bean.UpdateInfo;
 import com.norvitix.emore.database.bean.Status;
 import com.norvitix.emore.database.bean.User;
 import com.norvitix.emore.presenter.UpdateInstaller;
 import com.norvitix.emore.util.DialogUtils;
+import com.norvitix.emore.util.GsonUtils;
+import com.norvitix.lib.util.SharedPrefsManager;
+
+import java.util.Map;
 
 /**
  * Helpers the screens share.
@@ -98,5 +105,27 @@ public class AppUtils {
                                 Uri.fromParts("package", activity.getPackageName(), null)));
                     }
                 }, activity.getString(R.string.ak), cancelListener);
+    }
+
+    /**
+     * Keeps the service's web cookies for the next start (read back by MessageJobManager).
+     */
+    public static void saveCookie(Context context, Cookie cookie) {
+        new SharedPrefsManager(context).getDefaultPrefs().edit().putString("cookie_obj", GsonUtils.toJson(cookie)).apply();
+    }
+
+    /**
+     * Hands the service's web cookies, keyed by domain, to the web views.
+     */
+    public static void syncCookies(Context context, Cookie cookie) {
+        if (cookie.cookie == null) {
+            return;
+        }
+        CookieManager cookieManager = CookieManager.getInstance();
+        for (Map.Entry<String, String> entry : cookie.cookie.entrySet()) {
+            for (String value : entry.getValue().split(";")) {
+                cookieManager.setCookie(entry.getKey(), value.trim() + "; domain=" + entry.getKey());
+            }
+        }
     }
 }

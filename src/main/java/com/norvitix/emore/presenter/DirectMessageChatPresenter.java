@@ -2,7 +2,7 @@ package com.norvitix.emore.presenter;
 
 import android.content.Context;
 import android.net.Uri;
-import android.support.v4.h.a_2;
+import android.support.v4.util.ArrayMap;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 
@@ -72,7 +72,7 @@ public class DirectMessageChatPresenter extends BasePresenter implements ChatPre
 
     private List<DirectMessageWrap> messageList;
 
-    private a_2<String, DirectMessage> timeLabels;
+    private ArrayMap<String, DirectMessage> timeLabels;
 
     private Disposable loadSubscription;
 
@@ -88,7 +88,7 @@ public class DirectMessageChatPresenter extends BasePresenter implements ChatPre
         this.messageDao = messageDataSource;
         this.userDao = userDao;
         this.messageList = new ArrayList<>();
-        this.timeLabels = new a_2<>();
+        this.timeLabels = new ArrayMap<>();
         this.chatView = chatView;
         this.selfUserId = selfUserId;
         this.recipientId = recipientId;
@@ -97,8 +97,8 @@ public class DirectMessageChatPresenter extends BasePresenter implements ChatPre
 
     private Observable<List<DirectMessageWrap>> loadMessages(long sinceId, long maxId, ObservableTransformer<DirectMessage, DirectMessage> baseTransformer) {
         return messageService.getUserMessages(selfUserId, recipientId, sinceId, maxId, 20, 1)
-                 .a(IoScheduler.create())
-                .a(new Function<UserMessageResponse, ObservableSource<DirectMessage>>() {
+                 .compose(IoScheduler.<UserMessageResponse>create())
+                .flatMap(new Function<UserMessageResponse, ObservableSource<DirectMessage>>() {
                     @Override
                     public ObservableSource<DirectMessage> apply(UserMessageResponse response) {
                         Collections.reverse(response.getDirect_messages());
@@ -107,9 +107,9 @@ public class DirectMessageChatPresenter extends BasePresenter implements ChatPre
                 })
                  .compose(baseTransformer)
                  .compose(messageTransformer)
-                 .h()
-                 .x_()
-                 .a(MainScheduler.create());
+                 .toList()
+                 .toObservable()
+                 .compose(MainScheduler.<List<DirectMessageWrap>>create());
     }
 
     private void addSentMessage(DirectMessageWrap message, boolean isOriginalPhoto) {
@@ -165,10 +165,10 @@ public class DirectMessageChatPresenter extends BasePresenter implements ChatPre
     @Override
     public void resume() {
         long sinceId = messageList.size() >  1 ? messageList.get(0).directMessage.getId() : 0;
-        addSubscription(loadMessages(0, sinceId, new ObservableTransformer<DirectMessage, DirectMessage>() {
+        addDisposable(loadMessages(0, sinceId, new ObservableTransformer<DirectMessage, DirectMessage>() {
             @Override
             public ObservableSource<DirectMessage> apply(Observable<DirectMessage> upstream) {
-                return upstream.a(new Predicate<DirectMessage>() {
+                return upstream.filter(new Predicate<DirectMessage>() {
                     @Override
                     public boolean test(DirectMessage message) throws Exception {
                         for (int i = 0; i < messageList.size(); i++) {
@@ -181,7 +181,7 @@ public class DirectMessageChatPresenter extends BasePresenter implements ChatPre
                 });
             }
         })
-                 .c(new SubscriberAdapter<List<DirectMessageWrap>>() {
+                 .subscribeWith(new SubscriberAdapter<List<DirectMessageWrap>>() {
 
                      @Override
                      public void onNext(List<DirectMessageWrap> messages) {
@@ -219,13 +219,13 @@ public class DirectMessageChatPresenter extends BasePresenter implements ChatPre
                                            chatView.showDialogLoading(true, R.string.cm);
                                        }
                                    })
-                                   .a(new Action() {
+                                   .doOnTerminate(new Action() {
                                        @Override
                                        public void run() throws Exception {
                                            chatView.showDialogLoading(false, R.string.cm);
                                        }
                                    })
-                                   .c(new ErrorMessages<List<DirectMessageWrap>>(chatView) {
+                                   .subscribeWith(new ErrorMessages<List<DirectMessageWrap>>(chatView) {
                                        @Override
                                        public void onNext(List<DirectMessageWrap> messages) {
                                            onNewMessages(messages);
@@ -243,14 +243,14 @@ public class DirectMessageChatPresenter extends BasePresenter implements ChatPre
                                        protected void onFailure(Throwable e) {
                                        }
                                    });
-        addSubscription(loadSubscription);
+        addDisposable(loadSubscription);
     }
 
     public void blockUser(final long id) {
-        addSubscription(messageDao.blockUser(id)
-                                 .a( IoScheduler.create())
-                                 .a( MainScheduler.create())
-                                 .c(new ErrorMessages<WeiboResponse>(chatView) {
+        addDisposable(messageDao.blockUser(id)
+                                 .compose(IoScheduler.<WeiboResponse>create())
+                                 .compose(MainScheduler.<WeiboResponse>create())
+                                 .subscribeWith(new ErrorMessages<WeiboResponse>(chatView) {
                                      @Override
                                      public void onNext(WeiboResponse response) {
                                          onBlocked(response);
@@ -276,12 +276,12 @@ public class DirectMessageChatPresenter extends BasePresenter implements ChatPre
             }
 
             @Override
-            public void a(int positionStart, int itemCount) {
+            public void onItemRangeChanged(int positionStart, int itemCount) {
                 updateTimeLabels(messageList);
             }
 
             @Override
-            public void b(int positionStart, int itemCount) {
+            public void onItemRangeInserted(int positionStart, int itemCount) {
                 updateTimeLabels(messageList);
             }
 
@@ -296,7 +296,7 @@ public class DirectMessageChatPresenter extends BasePresenter implements ChatPre
             }
 
             @Override
-            public void c(int positionStart, int itemCount) {
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
                 updateTimeLabels(messageList);
             }
 
@@ -352,16 +352,16 @@ public class DirectMessageChatPresenter extends BasePresenter implements ChatPre
     }
 
     public void sendTextMessage(final String text) {
-        RxUtils.fromSupplier(new RxUtils.Supplier() {
+        RxUtils.fromSupplier(new RxUtils.Supplier<DirectMessage>() {
             @Override
-            public Object get() throws Exception {
+            public DirectMessage get() throws Exception {
                 User sender = userDao.load(recipientId);
                 return newTextMessage(sender, selfUserId, text);
             }
         })
                 .compose(messageTransformer)
-                .a(MainScheduler.create())
-                .a(new SubscriberAdapter<DirectMessageWrap>() {
+                .compose(MainScheduler.<DirectMessageWrap>create())
+                .subscribe(new SubscriberAdapter<DirectMessageWrap>() {
                     @Override
                     public void onNext(DirectMessageWrap message) {
                         onWrap(message);
@@ -380,7 +380,7 @@ public class DirectMessageChatPresenter extends BasePresenter implements ChatPre
 
     public void sendImageMessages(ArrayList<String> images, final boolean isOriginalPhoto) {
         final User sender = userDao.load(recipientId);
-        addSubscription(Observable.fromIterable(images)
+        addDisposable(Observable.fromIterable(images)
                  .map(new Function<String, DirectMessage>() {
 
                      @Override
@@ -389,8 +389,8 @@ public class DirectMessageChatPresenter extends BasePresenter implements ChatPre
                      }
                  })
                  .compose(messageTransformer)
-                 .a(MainScheduler.create())
-                 .c(new SubscriberAdapter<DirectMessageWrap>() {
+                 .compose(MainScheduler.<DirectMessageWrap>create())
+                 .subscribeWith(new SubscriberAdapter<DirectMessageWrap>() {
 
                      @Override
                      public void onNext(DirectMessageWrap message) {
@@ -416,10 +416,10 @@ public class DirectMessageChatPresenter extends BasePresenter implements ChatPre
         directMessage.setCreated_at(new Date(System.currentTimeMillis()));
 
 
-        Observable.b(directMessage)
+        Observable.just(directMessage)
                 .compose(messageTransformer)
-                .a(MainScheduler.create())
-                .a(new SubscriberAdapter<DirectMessageWrap>() {
+                .compose(MainScheduler.<DirectMessageWrap>create())
+                .subscribe(new SubscriberAdapter<DirectMessageWrap>() {
                     @Override
                     public void onNext(DirectMessageWrap message) {
                         onWrap(message);
@@ -433,9 +433,9 @@ public class DirectMessageChatPresenter extends BasePresenter implements ChatPre
     }
 
     private void registerSendResultListener() {
-        sendResultSubscription = EventBusImpl.getInstance().register("event_send_message_result");
-        sendResultSubscription.a(new MainScheduler())
-                 .d(new Consumer<SendMessageResultEvent>() {
+        sendResultSubscription = EventBusImpl.getInstance().observe("event_send_message_result");
+        addDisposable(sendResultSubscription.compose(new MainScheduler<SendMessageResultEvent>())
+                 .subscribe(new Consumer<SendMessageResultEvent>() {
                      @Override
                      public void accept(SendMessageResultEvent event) throws Exception {
                          int resentPosition = -1;
@@ -457,7 +457,7 @@ public class DirectMessageChatPresenter extends BasePresenter implements ChatPre
                              chatView.notifyItemChanged(messageList, resentPosition);
                          }
                      }
-                 });
+                 }));
     }
 
     public static String getImageUrl(DirectMessage directMessage) {
@@ -467,8 +467,8 @@ public class DirectMessageChatPresenter extends BasePresenter implements ChatPre
     private void startPollingTimer() {
         long delay = 10;
         pollSubscription = Observable.interval(delay * 1000, delay * 1000, TimeUnit.MILLISECONDS)
-                           .a(MainScheduler.create())
-                           .c(new SubscriberAdapter<Long>() {
+                           .compose(MainScheduler.<Long>create())
+                           .subscribeWith(new SubscriberAdapter<Long>() {
                                @Override
                                public void onNext(Long tick) {
                                    long pendingId = findOldestPendingId();
@@ -505,7 +505,7 @@ public class DirectMessageChatPresenter extends BasePresenter implements ChatPre
            loadSubscription = loadMessages(sinceId, 0, new ObservableTransformer<DirectMessage, DirectMessage>() {
                @Override
                public ObservableSource<DirectMessage> apply(Observable<DirectMessage> upstream) {
-                   return upstream.b(new Consumer<DirectMessage>() {
+                   return upstream.doOnNext(new Consumer<DirectMessage>() {
                        @Override
                        public void accept(DirectMessage message) throws Exception {
                            Iterator<DirectMessageWrap> weiboIterator = messageList.iterator();
@@ -519,7 +519,7 @@ public class DirectMessageChatPresenter extends BasePresenter implements ChatPre
                    });
                }
            })
-                            .c(new ErrorMessages<List<DirectMessageWrap>>(chatView) {
+                            .subscribeWith(new ErrorMessages<List<DirectMessageWrap>>(chatView) {
 
                                 @Override
                                 public void onError(Throwable e) {
@@ -542,7 +542,7 @@ public class DirectMessageChatPresenter extends BasePresenter implements ChatPre
                                 protected void onFailure(Throwable e) {
                                 }
                             });
-           addSubscription(loadSubscription);
+           addDisposable(loadSubscription);
 
        } else {
            Logger.log(DirectMessageChatPresenter.this, "load new message in questing");
@@ -579,7 +579,7 @@ public class DirectMessageChatPresenter extends BasePresenter implements ChatPre
                                 if (attachInfo == null) {
                                     messageService
                                             .getAttachInfo(newImageAttId)
-                                            .a(new SubscriberAdapter<MessageAttachInfo>() {
+                                            .subscribe(new SubscriberAdapter<MessageAttachInfo>() {
                                                 @Override
                                                 public void onNext(MessageAttachInfo info) {
                                                     onAttachInfo(info);

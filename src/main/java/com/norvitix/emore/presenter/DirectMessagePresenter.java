@@ -2,11 +2,11 @@ package com.norvitix.emore.presenter;
 
 import android.content.Context;
 
-import b.b.d.a_2;
-import b.b.d.d_2;
-import b.b.d.e;
-import b.b.h_2;
-import b.b.k;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import com.norvitix.emore.account.AccountManager;
 import com.norvitix.emore.api.rx.ErrorMessages;
@@ -55,7 +55,6 @@ public class DirectMessagePresenter extends BasePresenter implements AddressCont
         this.context = context;
     }
 
-    @Override
     public void init() {
     }
 
@@ -63,22 +62,22 @@ public class DirectMessagePresenter extends BasePresenter implements AddressCont
      * Requests 20 messages per call. Only the first attachment id of each message is looked up,
      * and its info replaces the attach list with a single entry.
      */
-    private h_2<List<DirectMessageWrap>> loadMessages(long max_id) {
+    private Observable<List<DirectMessageWrap>> loadMessages(long max_id) {
         return directMessages.getDirectMessages(0L, max_id, 20, 1)
-                .a(IoScheduler.create())
-                .a(new e<UserMessageResponse, k<DirectMessage>>() {
+                .compose(IoScheduler.<UserMessageResponse>create())
+                .flatMap(new Function<UserMessageResponse, ObservableSource<DirectMessage>>() {
                     @Override
-                    public h_2<DirectMessage> a(UserMessageResponse statuses) {
-                        return h_2.a(statuses.getDirect_messages());
+                    public Observable<DirectMessage> apply(UserMessageResponse statuses) {
+                        return Observable.fromIterable(statuses.getDirect_messages());
                     }
-                }).b(new d_2<DirectMessage>() {
+                }).doOnNext(new Consumer<DirectMessage>() {
                     @Override
-                    public void a(final DirectMessage message) throws Exception {
+                    public void accept(final DirectMessage message) throws Exception {
                         // Messages with a null or empty att_ids list pass through unchanged.
                         if (message.getAtt_ids() != null && message.getAtt_ids().size() > 0) {
-                            directMessages.getAttachInfo(message.getAtt_ids().get(0)).a(new SubscriberAdapter<MessageAttachInfo>() {
+                            directMessages.getAttachInfo(message.getAtt_ids().get(0)).subscribe(new SubscriberAdapter<MessageAttachInfo>() {
                                 @Override
-                                public void a_(MessageAttachInfo messageAttachInfo) {
+                                public void onNext(MessageAttachInfo messageAttachInfo) {
                                     List<MessageAttachInfo> list = new ArrayList<>(1);
                                     list.add(messageAttachInfo);
                                     message.setAttachinfo(list);
@@ -86,10 +85,10 @@ public class DirectMessagePresenter extends BasePresenter implements AddressCont
                             });
                         }
                     }
-                }).a(new DirectMessageChatPresenter.DirectMessageWrapTransformer(context, directMessages, messageCache))
-                .h()
-                .x_()
-                .a(MainScheduler.create());
+                }).compose(new DirectMessageChatPresenter.DirectMessageWrapTransformer(context, directMessages, messageCache))
+                .toList()
+                .toObservable()
+                .compose(MainScheduler.<List<DirectMessageWrap>>create());
     }
 
     /**
@@ -105,7 +104,6 @@ public class DirectMessagePresenter extends BasePresenter implements AddressCont
     /**
      * Loading starts only when refresh or loadMore is called.
      */
-    @Override
     public void onStart() {
 
     }
@@ -116,9 +114,9 @@ public class DirectMessagePresenter extends BasePresenter implements AddressCont
         // is sent instead.
         long maxId = messages.size() > 0 ? messages.get(messages.size() - 1).directMessage.getId() : Long.MAX_VALUE;
         addDisposable(loadMessages(maxId)
-                .c(new ErrorMessages<List<DirectMessageWrap>>(view) {
+                .subscribeWith(new ErrorMessages<List<DirectMessageWrap>>(view) {
                     @Override
-                    public void a_(List<DirectMessageWrap> commentResponse) {
+                    public void onNext(List<DirectMessageWrap> commentResponse) {
                         messages.addAll(commentResponse);
 
                         view.showListRange(messages, messages.size() - commentResponse.size(), commentResponse.size());
@@ -136,15 +134,15 @@ public class DirectMessagePresenter extends BasePresenter implements AddressCont
     @Override
     public void refresh() {
         addDisposable(loadMessages(0L)
-                .a(new a_2() {
+                .doOnTerminate(new Action() {
                     @Override
-                    public void a() {
+                    public void run() {
                         view.onRefreshFinished();
                     }
                 })
-                .c(new ErrorMessages<List<DirectMessageWrap>>(view) {
+                .subscribeWith(new ErrorMessages<List<DirectMessageWrap>>(view) {
                     @Override
-                    public void a_(List<DirectMessageWrap> commentResponse) {
+                    public void onNext(List<DirectMessageWrap> commentResponse) {
                         // Replaced only on success. onFailure is empty, so a failed refresh keeps
                         // the old messages.
                         messages.clear();

@@ -91,4 +91,25 @@ public class BitmapTinter {
     public static String createFileName(String format) {
         return "IMG_" + new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.US).format(new Date()) + "." + format;
     }
+
+    /**
+     * The size of a picture in pixels.
+     */
+    public static class ImageSize {
+        public int width;
+        public int height;
+    }
+
+    /**
+     * The size of the picture in file, read without decoding it; 0 by 0 when it is no picture.
+     */
+    public static ImageSize getImageSize(File file) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+        ImageSize size = new ImageSize();
+        size.width = Math.max(options.outWidth, 0);
+        size.height = Math.max(options.outHeight, 0);
+        return size;
+    }
 }

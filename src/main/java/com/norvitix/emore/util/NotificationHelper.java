@@ -6,7 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
-import android.support.v4.a.ab;
+import android.support.v4.app.NotificationCompat;
 
 import com.norvitix.emore.SettingsPrefs;
 
@@ -32,11 +32,11 @@ public class NotificationHelper {
         if(nm == null) {
             return;
         }
-        ab.b_2 builder = new ab.b_2(context, channelID);
-        builder.a(contentTitle);
-        builder.b(contentText);
-        builder.a(smallIcon);
-        builder.b(number);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelID);
+        builder.setContentTitle(contentTitle);
+        builder.setContentText(contentText);
+        builder.setSmallIcon(smallIcon);
+        builder.setNumber(number);
 
         if(notificationInents != null) {
             // id is both the PendingIntent request code and the notification id;
@@ -44,22 +44,22 @@ public class NotificationHelper {
             // newest intents fire.
             PendingIntent operation = PendingIntent.getActivities(context, id,
                     notificationInents, PendingIntent.FLAG_CANCEL_CURRENT);
-            builder.a(operation);
+            builder.setContentIntent(operation);
         }
 
         // 0 or a negative value means no large icon.
         if (largeIcon > 0) {
-            builder.a(BitmapFactory.decodeResource(context.getResources(), largeIcon));
+            builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), largeIcon));
         }
-        builder.b(true);
+        builder.setAutoCancel(true);
         if (SettingsPrefs.isAutoPlayVideo(context)) {
-            builder.c(Notification.FLAG_ONGOING_EVENT);
+            builder.setDefaults(Notification.FLAG_ONGOING_EVENT);
         }
-        builder.d(Notification.PRIORITY_HIGH);
-        builder.a(System.currentTimeMillis());
-        builder.a(true);
-        builder.e(visibility);
+        builder.setPriority(Notification.PRIORITY_HIGH);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setShowWhen(true);
+        builder.setVisibility(visibility);
         // Posting again with the same id replaces the existing notification.
-        nm.notify(id, builder.a());
+        nm.notify(id, builder.build());
     }
 }

@@ -2,6 +2,7 @@ package com.norvitix.lib.util;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -16,6 +17,8 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Small checks and actions on the device and the current screen.
@@ -98,5 +101,21 @@ public class AndroidUtil {
      */
     public static int getScreenBrightness(Context context) {
         return Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 125);
+    }
+
+    /**
+     * Whether this process is the application's main one (named as the package), not one of its
+     * services' own processes.
+     */
+    public static boolean isMainProcess(Application application) {
+        ActivityManager manager = (ActivityManager) application.getSystemService(Context.ACTIVITY_SERVICE);
+        int pid = android.os.Process.myPid();
+        List<ActivityManager.RunningAppProcessInfo> processes = manager.getRunningAppProcesses();
+        for (ActivityManager.RunningAppProcessInfo info : processes != null ? processes : new ArrayList<ActivityManager.RunningAppProcessInfo>()) {
+            if (info.pid == pid) {
+                return application.getPackageName().equals(info.processName);
+            }
+        }
+        return true;
     }
 }

@@ -12,6 +12,12 @@ import com.norvitix.emore.bean.response.WeiboResponse;
 import com.norvitix.emore.database.bean.DirectMessage;
 import com.norvitix.emore.database.bean.MessageAttachInfo;
 
+import java.io.File;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
 /**
  * Direct messages: sent and listed through DirectMessageApi, conversations read from WeiboCnApi.
  */
@@ -44,11 +50,12 @@ public class MessageApiImpl implements MessageApi {
     }
 
     /**
-     * The server knows the signed-in user, so uid itself is not sent.
+     * The conversation with uid; the server knows the signed-in user, recipientId, so it is not
+     * sent.
      */
     @Override
     public Observable<UserMessageResponse> getUserMessages(long uid, long recipientId, long sinceId, long maxId, int count, int page) {
-        return api.getConversation(recipientId, sinceId, maxId, count, page);
+        return api.getConversation(uid, sinceId, maxId, count, page);
     }
 
     @Override
@@ -66,8 +73,15 @@ public class MessageApiImpl implements MessageApi {
         return directMessageApi.queryAttachInfo(aid);
     }
 
+    /**
+     * Uploads the picture at path for a message to the user version; the reply's fid names it
+     * in the message. The session's parameters are added to the upload as to every one.
+     */
     @Override
     public Observable<MessageImage> updateRemark(long version, String type) {
-        return ApiImpls.noEndpoint("updateRemark");
+        File file = new File(type);
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(),
+                RequestBody.create(MediaType.parse("image/*"), file));
+        return directMessageApi.uploadMessageImage(null, null, null, version, part);
     }
 }

@@ -123,4 +123,9 @@ public class UserApiImpl implements UserApi {
     public Observable<User> unfollow(long uid) {
         return api.destroyFriendship(uid);
     }
+
+    @Override
+    public Observable<WeiboResponse> blockUser(long uid) {
+        return api.updateBlockFilter(uid, 1, 0, 0);
+    }
 }

@@ -1,6 +1,7 @@
 package com.norvitix.emore.di.component;
 
 import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import android.content.Context;
 
@@ -61,7 +62,7 @@ public final class ChatFragmentComponent implements ChatFragmentInjector {
     this.messageStoreProvider = new MessageStoreProvider(builder.appComponent);
     this.userRepositoryProvider = new UserRepositoryProvider(builder.appComponent);
     // scoped: one instance per component
-    this.helperProvider = a.a.a_2.a(TimelineModuleFactory.create(builder.module, contextProvider, repositoryProvider, attachInfoProvider, messageStoreProvider, userRepositoryProvider));
+    this.helperProvider = DoubleCheck.provider(TimelineModuleFactory.create(builder.module, contextProvider, repositoryProvider, attachInfoProvider, messageStoreProvider, userRepositoryProvider));
     // Depends on helperProvider from the previous statement, so it must stay after it.
     this.injector = ChatFragmentMembersInjector.create(helperProvider);
   }

@@ -155,7 +155,7 @@ public final class DirectMessageFragmentComponent implements DirectMessageFragme
         @Override
         public UnreadMessageApi get() {
             return Preconditions.checkNotNull(
-                    component.unReadMessageApi(),
+                    component.searchRepository(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }

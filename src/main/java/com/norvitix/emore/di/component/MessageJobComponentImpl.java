@@ -14,6 +14,7 @@ import com.norvitix.emore.service.MessageJobServiceV21;
 import com.norvitix.emore.service.MessageJobServiceV21MembersInjector;
 
 import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
@@ -64,7 +65,7 @@ public final class MessageJobComponentImpl implements MessageJobServiceInjector 
     // The factory takes the module plus three providers, in this order: Context, UnreadMessageApi,
     // UnReadMessageDataSource.
     this.messageRepositoryProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             FollowPresenterModuleFactory.create(
                 builder.module, contextProvider, accountRepositoryProvider,
                     accountServiceProvider));

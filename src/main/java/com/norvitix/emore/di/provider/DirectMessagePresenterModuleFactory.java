@@ -1,8 +1,5 @@
 package com.norvitix.emore.di.provider;
 
-import a.a.b_2;
-import a.a.c_2;
-
 import android.content.Context;
 
 import com.norvitix.emore.api2.MessageApi;
@@ -11,33 +8,34 @@ import com.norvitix.emore.datasource.MessageAttachInfoDataSource;
 import com.norvitix.emore.datasource.UnReadMessageDataSource;
 import com.norvitix.emore.presenter.DirectMessagePresenter;
 
-import javax.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
- * This is a raw implementation. create() exposes it as b_2<DirectMessagePresenter> through an
- * unchecked conversion.
+ * Builds DirectMessagePresenter from the module and the injected sources.
  */
 public final class DirectMessagePresenterModuleFactory
-    implements b_2 {
+    implements Factory<DirectMessagePresenter> {
   private final DirectMessagePresenterModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a_2<MessageApi> dataSourceProvider;
+  private final Provider<MessageApi> dataSourceProvider;
 
-  private final a_2<MessageAttachInfoDataSource> presenterHostProvider;
+  private final Provider<MessageAttachInfoDataSource> presenterHostProvider;
 
-  private final a_2<UnreadMessageApi> repositoryProvider;
+  private final Provider<UnreadMessageApi> repositoryProvider;
 
-  private final a_2<UnReadMessageDataSource> schedulerProvider;
+  private final Provider<UnReadMessageDataSource> schedulerProvider;
 
   public DirectMessagePresenterModuleFactory(
       DirectMessagePresenterModule module,
-      a_2<Context> contextProvider,
-      a_2<MessageApi> dataSourceProvider,
-      a_2<MessageAttachInfoDataSource> presenterHostProvider,
-      a_2<UnreadMessageApi> repositoryProvider,
-      a_2<UnReadMessageDataSource> schedulerProvider) {
+      Provider<Context> contextProvider,
+      Provider<MessageApi> dataSourceProvider,
+      Provider<MessageAttachInfoDataSource> presenterHostProvider,
+      Provider<UnreadMessageApi> repositoryProvider,
+      Provider<UnReadMessageDataSource> schedulerProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null provider is stored and
     // only fails later, inside get().
     assert module != null;
@@ -55,36 +53,29 @@ public final class DirectMessagePresenterModuleFactory
   }
 
   /**
-   * All five b() calls run on every get(), in providePresenter's parameter order. Each get()
-   * builds a new presenter.
+   * All five providers are asked on every get(), in providePresenter's parameter order. Each
+   * get() builds a new presenter.
    */
+  @Override
   public DirectMessagePresenter get() {
-    // c_2.a rejects a null result with the given message
-    return c_2.a(
+    // A null result is rejected with the given message
+    return Preconditions.checkNotNull(
         module.providePresenter(
-            contextProvider.b(),
-            dataSourceProvider.b(),
-            presenterHostProvider.b(),
-            repositoryProvider.b(),
-            schedulerProvider.b()),
+            contextProvider.get(),
+            dataSourceProvider.get(),
+            presenterHostProvider.get(),
+            repositoryProvider.get(),
+            schedulerProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  /**
-   * This delegates to get(), so both entry points share the null check.
-   */
-  @Override
-  public Object b() {
-    return get();
-  }
-
-  public static b_2<DirectMessagePresenter> create(
+  public static Factory<DirectMessagePresenter> create(
       DirectMessagePresenterModule module,
-      a_2<Context> contextProvider,
-      a_2<MessageApi> dataSourceProvider,
-      a_2<MessageAttachInfoDataSource> presenterHostProvider,
-      a_2<UnreadMessageApi> repositoryProvider,
-      a_2<UnReadMessageDataSource> schedulerProvider) {
+      Provider<Context> contextProvider,
+      Provider<MessageApi> dataSourceProvider,
+      Provider<MessageAttachInfoDataSource> presenterHostProvider,
+      Provider<UnreadMessageApi> repositoryProvider,
+      Provider<UnReadMessageDataSource> schedulerProvider) {
     return new DirectMessagePresenterModuleFactory(
         module,
         contextProvider,

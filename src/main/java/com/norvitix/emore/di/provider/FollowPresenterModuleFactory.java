@@ -1,34 +1,32 @@
 package com.norvitix.emore.di.provider;
 
-import a.a.b_2;
-import a.a.c_2;
-
 import android.content.Context;
 
 import com.norvitix.emore.api2.UnreadMessageApi;
 import com.norvitix.emore.datasource.UnReadMessageDataSource;
 import com.norvitix.emore.presenter.UnReadMessageJobPresenter;
 
-import javax.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
- * This is a raw implementation. create() exposes it as b_2<UnReadMessageJobPresenter> through an
- * unchecked conversion.
+ * Builds UnReadMessageJobPresenter from the module and the injected sources.
  */
-public final class FollowPresenterModuleFactory implements b_2 {
+public final class FollowPresenterModuleFactory implements Factory<UnReadMessageJobPresenter> {
   private final FollowPresenterModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a_2<UnreadMessageApi> dataSourceProvider;
+  private final Provider<UnreadMessageApi> dataSourceProvider;
 
-  private final a_2<UnReadMessageDataSource> repositoryProvider;
+  private final Provider<UnReadMessageDataSource> repositoryProvider;
 
   public FollowPresenterModuleFactory(
       FollowPresenterModule module,
-      a_2<Context> contextProvider,
-      a_2<UnreadMessageApi> dataSourceProvider,
-      a_2<UnReadMessageDataSource> repositoryProvider) {
+      Provider<Context> contextProvider,
+      Provider<UnreadMessageApi> dataSourceProvider,
+      Provider<UnReadMessageDataSource> repositoryProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null provider is stored and
     // only fails later.
     assert module != null;
@@ -42,26 +40,23 @@ public final class FollowPresenterModuleFactory implements b_2 {
   }
 
   /**
-   * All three b() calls run on every get(), in parameter order. Each get() builds a new presenter.
+   * The three providers are asked on every get(), in parameter order. Each get() builds a new
+   * presenter.
    */
+  @Override
   public UnReadMessageJobPresenter get() {
-    // c_2.a rejects a null result with the given message
-    return c_2.a(
+    // A null result is rejected with the given message
+    return Preconditions.checkNotNull(
         module.providePresenter(
-            contextProvider.b(), dataSourceProvider.b(), repositoryProvider.b()),
+            contextProvider.get(), dataSourceProvider.get(), repositoryProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
-  public static b_2<UnReadMessageJobPresenter> create(
+  public static Factory<UnReadMessageJobPresenter> create(
       FollowPresenterModule module,
-      a_2<Context> contextProvider,
-      a_2<UnreadMessageApi> dataSourceProvider,
-      a_2<UnReadMessageDataSource> repositoryProvider) {
+      Provider<Context> contextProvider,
+      Provider<UnreadMessageApi> dataSourceProvider,
+      Provider<UnReadMessageDataSource> repositoryProvider) {
     return new FollowPresenterModuleFactory(
         module, contextProvider, dataSourceProvider, repositoryProvider);
   }

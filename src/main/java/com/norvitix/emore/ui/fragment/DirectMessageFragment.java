@@ -15,7 +15,7 @@ import com.norvitix.emore.R;
 import com.norvitix.emore.bean.wrap.DirectMessageWrap;
 import com.norvitix.emore.database.bean.DirectMessage;
 import com.norvitix.emore.di.AppComponent;
-import com.norvitix.emore.di.inject.component.DirectMessageComponent;
+import com.norvitix.emore.di.component.DirectMessageFragmentComponent;
 import com.norvitix.emore.di.provider.DirectMessagePresenterModule;
 import com.norvitix.emore.presenter.DirectMessageChatPresenter;
 import com.norvitix.emore.presenter.DirectMessagePresenter;
@@ -100,7 +100,7 @@ public class DirectMessageFragment extends SwipeRefreshListFragment<DirectMessag
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        c(true);
+        setHasOptionsMenu(true);
         // The spinner is turned on before the first refresh so the initial load looks the same as
         // a pull-to-refresh.
         swipeRefreshLayout.setRefreshing(true);
@@ -118,8 +118,8 @@ public class DirectMessageFragment extends SwipeRefreshListFragment<DirectMessag
     protected void setupComponent(AppComponent appComponent) {
         // The presenter module receives this fragment, so the presenter it builds reports back to
         // this view.
-        DirectMessageComponent.newBuilder().directMessagePresenterModule(new DirectMessagePresenterModule(this))
-                .appComponent(appComponent).build().inject(this);
+        DirectMessageFragmentComponent.builder().setModule(new DirectMessagePresenterModule(this))
+                .setComponent(appComponent).build().inject(this);
     }
 
     @Override

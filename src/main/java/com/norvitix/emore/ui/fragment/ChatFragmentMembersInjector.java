@@ -1,0 +1,26 @@
+package com.norvitix.emore.ui.fragment;
+
+import com.norvitix.emore.presenter.DirectMessageChatPresenter;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Sets the conversation's presenter from the provider.
+ */
+public final class ChatFragmentMembersInjector implements MembersInjector<ChatFragment> {
+    private final Provider<DirectMessageChatPresenter> provider;
+
+    public ChatFragmentMembersInjector(Provider<DirectMessageChatPresenter> provider) {
+        this.provider = provider;
+    }
+
+    public static MembersInjector<ChatFragment> create(Provider<DirectMessageChatPresenter> provider) {
+        return new ChatFragmentMembersInjector(provider);
+    }
+
+    @Override
+    public void injectMembers(ChatFragment instance) {
+        FragmentInjector.injectPresenter(instance, provider);
+    }
+}
