@@ -67,4 +67,15 @@ public interface UserApi {
 
     Observable<User> unfollow(long uid);
 
+    /**
+     * Blocks uid: their posts leave this account's timelines and they may no longer message or
+     * comment to it.
+     */
+    Observable<WeiboResponse> blockUser(long uid);
+
+    /**
+     * Lifts every block this account has set.
+     */
+    Observable<WeiboResponse> unblockAll();
+
 }

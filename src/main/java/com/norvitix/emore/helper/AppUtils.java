@@ -3,6 +3,7 @@ package com.norvitix.emore.helper;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Process;
 import android.text.TextUtils;
@@ -82,6 +83,14 @@ public class AppUtils {
      */
     public static void setVerifiedIcon(ImageView imageView, User user) {
         imageView.setVisibility(user != null && Boolean.TRUE.equals(user.getVerified()) ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Shows the gender mark: blue for a man, pink for a woman.
+     */
+    public static void setGenderIcon(boolean male, ImageView imageView) {
+        imageView.setVisibility(View.VISIBLE);
+        imageView.setImageDrawable(new ColorDrawable(male ? 0xFF2196F3 : 0xFFE91E63));
     }
 
     /**

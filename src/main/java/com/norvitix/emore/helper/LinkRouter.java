@@ -13,6 +13,7 @@ import com.norvitix.emore.bean.ImageTransformInfo;
 import com.norvitix.emore.service.VideoPlayService;
 import com.norvitix.emore.ui.activity.HttpActivity;
 import com.norvitix.emore.ui.activity.PanoramaActivity;
+import com.norvitix.emore.ui.activity.UserInfoActivity;
 import com.norvitix.emore.ui.activity.image.ImagePrewActivityV2;
 import com.norvitix.emore.ui.activity.image.LocalImagePrewActivity;
 
@@ -22,7 +23,7 @@ import java.util.List;
 /**
  * Opens the links the app meets (in cards, comments, posts and scanned codes) on the screen that
  * shows them: web pages and short links in the in-app browser, videos in the video player,
- * pictures in the picture viewers and panoramas in the panorama viewer.
+ * pictures in the picture viewers, panoramas in the panorama viewer and people on their profiles.
  */
 public class LinkRouter {
 
@@ -41,6 +42,11 @@ public class LinkRouter {
         } else if ("panorama".equals(parsed.getHost())) {
             // A 360-degree picture, whose address is the url parameter.
             start(context, PanoramaActivity.newIntent(context, parsed.getQueryParameter("url")));
+        } else if ("userinfo".equals(parsed.getHost())) {
+            // A person's profile, by id (uid) or by name (screen_name).
+            String uid = parsed.getQueryParameter("uid");
+            start(context, !TextUtils.isEmpty(uid) ? UserInfoActivity.newIntent(context, Long.parseLong(uid))
+                    : UserInfoActivity.newIntent(context, parsed.getQueryParameter("screen_name")));
         }
     }
 

@@ -11,6 +11,7 @@ import com.norvitix.emore.bean.response.FriendshipResponse;
 import com.norvitix.emore.bean.response.WeiboResponse;
 import com.norvitix.emore.database.bean.User;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -122,5 +123,15 @@ public class UserApiImpl implements UserApi {
     @Override
     public Observable<User> unfollow(long uid) {
         return api.destroyFriendship(uid);
+    }
+
+    @Override
+    public Observable<WeiboResponse> blockUser(long uid) {
+        return api.updateBlockFilter(uid, 1, 1, 0);
+    }
+
+    @Override
+    public Observable<WeiboResponse> unblockAll() {
+        return api.destroyAllBlockFilters(new HashMap<String, String>());
     }
 }

@@ -1,6 +1,7 @@
 package com.norvitix.emore.di.component;
 
 import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
 import com.norvitix.emore.api2.GroupApi;
@@ -11,14 +12,14 @@ import com.norvitix.emore.di.AppComponent;
 import com.norvitix.emore.di.provider.ActivityModule2;
 import com.norvitix.emore.di.provider.ActivityModuleFactory;
 import com.norvitix.emore.presenter.ActivityCallback;
-import com.norvitix.emore.ui.fragment.follow.FollowFragment;
-import com.norvitix.emore.ui.fragment.follow.FollowFragmentMembersInjector;
+import com.norvitix.emore.ui.fragment.follow.BaseCardListFragment;
+import com.norvitix.emore.ui.fragment.follow.BaseCardListFragmentMembersInjector;
 
 import javax.inject.Provider;
 
 /**
- * Wires FollowFragment injection. Four lookups forwarded to AppComponent feed
- * ActivityModuleFactory, and FollowFragmentMembersInjector receives the resulting ActivityCallback
+ * Wires the injection of the people card lists (BaseCardListFragment). Four lookups forwarded to AppComponent feed
+ * ActivityModuleFactory, and BaseCardListFragmentMembersInjector receives the resulting ActivityCallback
  * provider.
  */
 @SuppressWarnings({
@@ -36,7 +37,7 @@ public final class DetailFragmentComponent implements FollowFragmentInjector {
 
   private Provider<ActivityCallback> networkHelperProvider;
 
-  private MembersInjector<FollowFragment> injector;
+  private MembersInjector<BaseCardListFragment> injector;
 
   // Reached only through Builder.build(), which has already rejected a missing module or
   // AppComponent.
@@ -58,14 +59,14 @@ public final class DetailFragmentComponent implements FollowFragmentInjector {
     this.userRepositoryProvider = new UserRepositoryProvider(builder.appComponent);
     this.sessionStoreProvider = new SessionStoreProvider(builder.appComponent);
     // scoped: one instance per component
-    this.networkHelperProvider = a.a.a_2.a(ActivityModuleFactory.create(builder.module, configProvider, messageStoreProvider, userRepositoryProvider, sessionStoreProvider));
+    this.networkHelperProvider = DoubleCheck.provider(ActivityModuleFactory.create(builder.module, configProvider, messageStoreProvider, userRepositoryProvider, sessionStoreProvider));
     // Must follow the line above, because networkHelperProvider is still null until that line
     // runs.
-    this.injector = FollowFragmentMembersInjector.create(networkHelperProvider);
+    this.injector = BaseCardListFragmentMembersInjector.create(networkHelperProvider);
   }
 
   @Override
-  public void inject(FollowFragment fragment) {
+  public void inject(BaseCardListFragment fragment) {
     injector.injectMembers(fragment);
   }
 
@@ -80,12 +81,12 @@ public final class DetailFragmentComponent implements FollowFragmentInjector {
     private Builder() {
     }
 
-    public Builder setModule(ActivityModule2 module) {
+    public Builder activityModule2(ActivityModule2 module) {
       this.module = Preconditions.checkNotNull(module);
       return this;
     }
 
-    public Builder setAppComponent(AppComponent appComponent) {
+    public Builder appComponent(AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }

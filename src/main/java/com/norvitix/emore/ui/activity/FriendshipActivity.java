@@ -25,7 +25,7 @@ public class FriendshipActivity extends TabActivity {
         List<String> titles = new ArrayList<>(3);
         // Each fragment pairs with the title at the same index below. Adding a tab means adding to
         // both lists in the same position.
-        fragments.add(FollowedListFragment.newInstance("231093_-_selffollowed", 1));
+        fragments.add(FollowedListFragment.newInstance3("231093_-_selffollowed", 1));
         fragments.add(LatestMblogFragment.newInstance("231093_-_lastmblog", 2));
 
         titles.add("全部关注");

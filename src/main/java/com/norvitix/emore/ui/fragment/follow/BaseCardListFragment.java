@@ -14,6 +14,7 @@ import com.norvitix.emore.presenter.ActivityCallback;
 import com.norvitix.emore.ui.fragment.SwipeRefreshListFragment;
 import com.norvitix.emore.ui.view.CardListView;
 import com.norvitix.emore.helper.LinkRouter;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 /**
  * Base for the card lists. Subclasses put "id" and "type" into the bundle, and setupComponent
@@ -24,27 +25,27 @@ public abstract class BaseCardListFragment extends SwipeRefreshListFragment<Card
     @Override
     public void onItemClick(RecyclerView.ViewHolder viewHolder, View view, int position) {
         // the list position includes the header views
-        Card card = CardUtils.getItem(position - recyclerView.getAdapter().getHeaderCount());
+        Card card = dataHolder.getItem(position - recyclerView.getAdapter().getHeaderCount());
         // Opens the card's own link scheme, so where the tap leads depends on the data, not on
         // this fragment.
-        LinkRouter.openUriString((Context) j(), card.scheme);
+        LinkRouter.openUriString((Context) getActivity(), card.scheme);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        recyclerView.addItemDecoration(new com.d.a.b_2.a_2(j())
-                .a(com.bilibili.magicasakura.utils.ThemeUtils.getColorById(j(), R.color.by))
-                .c(R.dimen.cs).b());
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
+                .color(com.bilibili.magicasakura.utils.ThemeUtils.getColorById(getActivity(), R.color.by))
+                .sizeResId(R.dimen.cs).build());
     }
 
     @Override
     protected void setupComponent(AppComponent appComponent) {
         // These keys must match the ones written by the newInstance factories.
-        String gid = g().getString("id");
-        int type = g().getInt("type");
+        String gid = getArguments().getString("id");
+        int type = getArguments().getInt("type");
         DetailFragmentComponent.builder().appComponent(appComponent)
-                .activityModule2(new ActivityModule2(j(), gid, type, this))
+                .activityModule2(new ActivityModule2(getActivity(), gid, type, this))
                 .build().inject(this);
     }
 

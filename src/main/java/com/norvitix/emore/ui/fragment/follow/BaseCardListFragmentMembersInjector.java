@@ -3,13 +3,16 @@ package com.norvitix.emore.ui.fragment.follow;
 import com.norvitix.emore.presenter.ActivityCallback;
 import com.norvitix.emore.ui.fragment.FragmentInjector;
 
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
 /**
  * Copies the presenter from the provider into a BaseCardListFragment.
  */
-public final class BaseCardListFragmentMembersInjector implements a.a_2<BaseCardListFragment> {
-  private final javax.a.a_2<ActivityCallback> presenterProvider;
+public final class BaseCardListFragmentMembersInjector implements MembersInjector<BaseCardListFragment> {
+  private final Provider<ActivityCallback> presenterProvider;
 
-  public BaseCardListFragmentMembersInjector(javax.a.a_2<ActivityCallback> presenterProvider) {
+  public BaseCardListFragmentMembersInjector(Provider<ActivityCallback> presenterProvider) {
     // This check only runs when assertions are enabled. Otherwise a null provider is accepted and
     // fails only at injection time.
     assert presenterProvider != null;
@@ -17,7 +20,7 @@ public final class BaseCardListFragmentMembersInjector implements a.a_2<BaseCard
   }
 
   @Override
-  public void a(BaseCardListFragment instance) {
+  public void injectMembers(BaseCardListFragment instance) {
     // A null target is rejected before the provider is touched.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
@@ -25,7 +28,7 @@ public final class BaseCardListFragmentMembersInjector implements a.a_2<BaseCard
     FragmentInjector.injectPresenter(instance, presenterProvider);
   }
 
-  public static a.a_2<BaseCardListFragment> create(javax.a.a_2<ActivityCallback> presenterProvider) {
+  public static MembersInjector<BaseCardListFragment> create(Provider<ActivityCallback> presenterProvider) {
     return new BaseCardListFragmentMembersInjector(presenterProvider);
   }
 }

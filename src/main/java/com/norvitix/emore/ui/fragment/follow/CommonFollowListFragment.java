@@ -37,7 +37,7 @@ public class CommonFollowListFragment extends FollowListFragment implements Comm
         Bundle bundle = new Bundle();
         bundle.putString("id", id);
         bundle.putInt("type", type);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -47,33 +47,33 @@ public class CommonFollowListFragment extends FollowListFragment implements Comm
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        c(true);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
     protected void setupComponent(AppComponent appComponent) {
-        String gid = g().getString("id");
-        int type = g().getInt("type");
+        String gid = getArguments().getString("id");
+        int type = getArguments().getInt("type");
         FragmentComponent2.builder().appComponent(appComponent)
-                .detailModule(new DetailModule(j(), gid, type, this))
+                .detailModule(new DetailModule(getActivity(), gid, type, this))
                 .build().inject(this);
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         boolean handled;
         if (item.getItemId() == R.id.hh) {
-            String id = g().getString("id");
+            String id = getArguments().getString("id");
             // This derives the shared-follow id by text replacement. For example, "u_followers"
             // becomes "u_followerscommon", opened as type 2. An id without "followers" passes
             // through unchanged, and a null id throws.
-            Intent intent = DefaultFragmentActivity.newIntent(j(), "共同关注", FollowListFragment.class, FollowListFragment.newInstance(id.replace("followers", "followerscommon"), 2).g());
-            a(intent);
+            Intent intent = DefaultFragmentActivity.newIntent(getActivity(), "共同关注", FollowListFragment.class, FollowListFragment.newInstance(id.replace("followers", "followerscommon"), 2).getArguments());
+            startActivity(intent);
             handled = true;
         } else {
-            handled = super.a(item);
+            handled = super.onOptionsItemSelected(item);
         }
         return handled;
     }
@@ -87,11 +87,11 @@ public class CommonFollowListFragment extends FollowListFragment implements Comm
         }
 
         // The view is not attached to the RecyclerView here, because addHeaderView attaches it.
-        headerView = j().getLayoutInflater().inflate(R.layout.dw,
+        headerView = getActivity().getLayoutInflater().inflate(R.layout.dw,
                 recyclerView.getRecyclerView(), false);
 
         RecyclerView view = (RecyclerView) headerView.findViewById(R.id.jf);
-        view.setLayoutManager(new LinearLayoutManager(j()));
+        view.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The header list reuses createAdapter, so its cards bind their follow buttons the same
         // way as the main list.
         BaseRecyclerAdapter<Card, ? extends BaseViewHolder> cardAdapter = createAdapter();
@@ -102,7 +102,7 @@ public class CommonFollowListFragment extends FollowListFragment implements Comm
                 // The inner adapter has no header rows, so its position is used without any
                 // offset.
                 Card card = cardAdapter.getItem(position);
-                LinkRouter.openUriString((Context) j(), card.scheme);
+                LinkRouter.openUriString((Context) getActivity(), card.scheme);
             }
         });
         view.setAdapter(cardAdapter);

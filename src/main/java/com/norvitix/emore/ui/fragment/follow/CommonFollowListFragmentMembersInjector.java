@@ -3,20 +3,23 @@ package com.norvitix.emore.ui.fragment.follow;
 import com.norvitix.emore.presenter.ActivityCallback;
 import com.norvitix.emore.ui.fragment.FragmentInjector;
 
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
 /**
  * Copies the presenter from the provider into a CommonFollowListFragment.
  */
-public final class CommonFollowListFragmentMembersInjector implements a.a_2<CommonFollowListFragment> {
-  private final javax.a.a_2<ActivityCallback> presenterProvider;
+public final class CommonFollowListFragmentMembersInjector implements MembersInjector<CommonFollowListFragment> {
+  private final Provider<ActivityCallback> presenterProvider;
 
-  public CommonFollowListFragmentMembersInjector(javax.a.a_2<ActivityCallback> presenterProvider) {
+  public CommonFollowListFragmentMembersInjector(Provider<ActivityCallback> presenterProvider) {
     // This check only runs when assertions are enabled; otherwise a null provider fails later.
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
   }
 
   @Override
-  public void a(CommonFollowListFragment instance) {
+  public void injectMembers(CommonFollowListFragment instance) {
     // A null target is rejected before the provider is used.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
@@ -24,7 +27,7 @@ public final class CommonFollowListFragmentMembersInjector implements a.a_2<Comm
     FragmentInjector.injectPresenter(instance, presenterProvider);
   }
 
-  public static a.a_2<CommonFollowListFragment> create(javax.a.a_2<ActivityCallback> presenterProvider) {
+  public static MembersInjector<CommonFollowListFragment> create(Provider<ActivityCallback> presenterProvider) {
     return new CommonFollowListFragmentMembersInjector(presenterProvider);
   }
 }

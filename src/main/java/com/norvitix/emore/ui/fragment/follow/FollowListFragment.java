@@ -22,7 +22,7 @@ public class FollowListFragment extends BaseCardListFragment {
         Bundle bundle = new Bundle();
         bundle.putString("id", id);
         bundle.putInt("type", type);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -31,9 +31,9 @@ public class FollowListFragment extends BaseCardListFragment {
      * only dismisses the dialog.
      */
     private void confirmUnfollow(final String scheme, final String uid) {
-        DialogUtils.showTwoButtonDialog(j(), c(R.string.ct),
-                c(R.string.b4), c(R.string.fo), (dialog, which) -> FollowListFragment.this.presenter.unfollow(scheme, uid),
-                c(R.string.ak), null);
+        DialogUtils.showTwoButtonDialog(getActivity(), getString(R.string.ct),
+                getString(R.string.b4), getString(R.string.fo), (dialog, which) -> FollowListFragment.this.presenter.unfollow(scheme, uid),
+                getString(R.string.ak), null);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class FollowListFragment extends BaseCardListFragment {
         // The card's buttons and params may be missing. Any exception, such as an empty buttons
         // list or a missing "uid", is reported instead of crashing the tap.
         try {
-            Card card = CardUtils.getItem(position - recyclerView.getAdapter().getHeaderCount());
+            Card card = dataHolder.getItem(position - recyclerView.getAdapter().getHeaderCount());
             int id = view.getId();
             if ( id == R.id.o4) {
                 Button button = card.buttons.get(0);
@@ -75,7 +75,7 @@ public class FollowListFragment extends BaseCardListFragment {
                 // The position is read when the click happens, not taken from this method's
                 // parameter, because the holder is reused for other items.
                 viewHolder.setOnClickListener(R.id.o4, v-> {
-                    onItemClickListener.onItemChildClick(v, viewHolder.e());
+                    onItemClickListener.onItemChildClick(v, viewHolder.getAdapterPosition());
                 });
             }
 

@@ -18,25 +18,25 @@ public class FollowedListFragment extends LatestMblogFragment {
         Bundle bundle = new Bundle();
         bundle.putString("id", id);
         bundle.putInt("type", type);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        c(true);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         boolean handled;
         // Only the kn item is handled here; every other item goes to the superclass.
         if (item.getItemId() == R.id.kn) {
-            a(new Intent(j(), FriendSearchActivity.class));
+            startActivity(new Intent(getActivity(), FriendSearchActivity.class));
             handled = true;
         } else {
-            handled = super.a(item);
+            handled = super.onOptionsItemSelected(item);
         }
         return handled;
     }

@@ -23,22 +23,22 @@ public class LatestMblogFragment extends BaseCardListFragment {
         Bundle bundle = new Bundle();
         bundle.putString("id", id);
         bundle.putInt("type", type);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     private void confirmUnfollow(final String scheme, final String uid) {
-        DialogUtils.showTwoButtonDialog(j(), c(R.string.ct),
-                c(R.string.b4), c(R.string.fo), (dialog, which) -> {
+        DialogUtils.showTwoButtonDialog(getActivity(), getString(R.string.ct),
+                getString(R.string.b4), getString(R.string.fo), (dialog, which) -> {
                     LatestMblogFragment.this.presenter.unfollow(scheme, uid);
-                }, c(R.string.ak), null);
+                }, getString(R.string.ak), null);
     }
 
     @Override
     public void onItemChildClick(View view, int position) {
         super.onItemChildClick(view, position);
 
-        Card card = CardUtils.getItem(position - recyclerView.getAdapter().getHeaderCount());
+        Card card = dataHolder.getItem(position - recyclerView.getAdapter().getHeaderCount());
         int id = view.getId();
         if ( id == R.id.o4) {
             Button button = card.buttons.get(0);
@@ -76,7 +76,7 @@ public class LatestMblogFragment extends BaseCardListFragment {
                 viewHolder.setOnClickListener(R.id.o4, v-> {
                     // The adapter position is read at click time because the holder may now show a
                     // different card.
-                    onItemClickListener.onItemChildClick(v, viewHolder.e());
+                    onItemClickListener.onItemChildClick(v, viewHolder.getAdapterPosition());
                 });
             }
 

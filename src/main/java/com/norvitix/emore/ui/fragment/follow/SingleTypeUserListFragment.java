@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.norvitix.emore.di.AppComponent;
-import com.norvitix.emore.di.component.FriendsComponent;
-import com.norvitix.emore.di.provider.FriendsRequest;
+import com.norvitix.emore.di.component.DetailFragmentComponent;
+import com.norvitix.emore.di.provider.ActivityModule2;
 
 /**
  * The same list and click behaviour as LatestMblogFragment, but built with a fixed type.
@@ -18,24 +18,22 @@ public class SingleTypeUserListFragment extends LatestMblogFragment {
         bundle.putString("id", id);
         // type is always 1 for this list; callers only supply the id.
         bundle.putInt("type", 1);
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
     protected void setupComponent(AppComponent appComponent) {
-        String id = g().getString("id");
-        int type = g().getInt("type");
-        // Injection goes through FriendsComponent and FriendsRequest instead of the module the
-        // base class uses.
-        FriendsComponent.builder().appComponent(appComponent)
-                .friendsRequest(new FriendsRequest(j(), id, type, this))
+        String id = getArguments().getString("id");
+        int type = getArguments().getInt("type");
+        DetailFragmentComponent.builder().appComponent(appComponent)
+                .activityModule2(new ActivityModule2(getActivity(), id, type, this))
                 .build().inject(this);
     }
 }

@@ -3,20 +3,23 @@ package com.norvitix.emore.ui.fragment.follow;
 import com.norvitix.emore.presenter.ActivityCallback;
 import com.norvitix.emore.ui.fragment.FragmentInjector;
 
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
 /**
  * Copies the presenter from the provider into a SingleTypeUserListFragment.
  */
-public final class SingleTypeUserListFragmentMembersInjector implements a.a_2<SingleTypeUserListFragment> {
-  private final javax.a.a_2<ActivityCallback> presenterProvider;
+public final class SingleTypeUserListFragmentMembersInjector implements MembersInjector<SingleTypeUserListFragment> {
+  private final Provider<ActivityCallback> presenterProvider;
 
-  public SingleTypeUserListFragmentMembersInjector(javax.a.a_2<ActivityCallback> presenterProvider) {
+  public SingleTypeUserListFragmentMembersInjector(Provider<ActivityCallback> presenterProvider) {
     // This check only runs when assertions are enabled; otherwise a null provider fails later.
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
   }
 
   @Override
-  public void a(SingleTypeUserListFragment instance) {
+  public void injectMembers(SingleTypeUserListFragment instance) {
     // A null target is rejected before the provider is used.
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
@@ -24,7 +27,7 @@ public final class SingleTypeUserListFragmentMembersInjector implements a.a_2<Si
     FragmentInjector.injectPresenter(instance, presenterProvider);
   }
 
-  public static a.a_2<SingleTypeUserListFragment> create(javax.a.a_2<ActivityCallback> presenterProvider) {
+  public static MembersInjector<SingleTypeUserListFragment> create(Provider<ActivityCallback> presenterProvider) {
     return new SingleTypeUserListFragmentMembersInjector(presenterProvider);
   }
 }

@@ -1,0 +1,63 @@
+package com.norvitix.emore.ui.fragment;
+
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.norvitix.emore.R;
+import com.norvitix.emore.SignedIn;
+import com.norvitix.emore.ui.ListPages;
+import com.norvitix.emore.ui.activity.FriendshipActivity;
+import com.norvitix.emore.ui.activity.UserInfoActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The lists of people one follows, as the Me page opens them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FollowListsTest {
+
+    @Rule
+    public SignedIn signedIn = new SignedIn();
+
+    private static String text(View page, int position, int id) {
+        return ((TextView) ListPages.item(page, position).itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theFollowsListShowsEachWithTheFollowStateAndTheButtonUnfollows() throws Exception {
+        signedIn.server.follow("alice", "bob");
+        signedIn.server.follow("bob", "alice");
+        signedIn.server.follow("alice", "carol");
+        FriendshipActivity activity = Robolectric.buildActivity(FriendshipActivity.class,
+                new Intent(signedIn.app, FriendshipActivity.class)).setup().get();
+        final BaseListFragment<?, ?> all = (BaseListFragment<?, ?>) activity.getSupportFragmentManager().getFragments().get(0);
+        SignedIn.await(() -> all.dataHolder.getItemCount() == 2);
+        View page = all.getView();
+
+        assertEquals("carol", text(page, 0, R.id.pl));
+        assertEquals("已关注", text(page, 0, R.id.o4));
+        assertEquals("互相关注", text(page, 1, R.id.o4));
+
+        ListPages.item(page, 0).itemView.findViewById(R.id.o4).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        SignedIn.await(() -> "加关注".equals(text(page, 0, R.id.o4)));
+        assertFalse(signedIn.component().contactRepository().getUserByScreenName("carol").blockingFirst().getFollowing());
+
+        ListPages.tap(page, 1);
+        Intent profile = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UserInfoActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals(signedIn.server.createUser("bob"), profile.getLongExtra("id", 0));
+    }
+}
