@@ -3,17 +3,15 @@ package com.norvitix.emore.presenter;
 import android.graphics.drawable.Drawable;
 import android.support.v4.app.Fragment;
 
-import com.bumptech.glide.request.target.DrawableImageViewTarget;
-import com.bumptech.glide.request.transition.Transition;
 import com.norvitix.emore.image.ImageLoader;
 import com.norvitix.emore.ui.view.ImageChooserView;
 
 /**
- * One page of the picture viewer: its preview (the picture of the list) shows first, scaled by the
- * page's scale type, then the large picture is loaded. The page the viewer opened at grows out of
- * its thumbnail before the large picture loads; the viewer hears when that page's preview is up.
+ * One page of the picture viewer of a list: as a MediaPresenter, with the preview scaled by the
+ * page's scale type. The page the viewer opened at grows out of its thumbnail before the large
+ * picture loads; the viewer hears when that page's preview is up.
  */
-public class ScaledImageLoader extends ImageSharePresenter {
+public class ScaledImageLoader extends MediaPresenter {
 
     /**
      * The viewer: whether a page has been shown already, and told when the page it opened at is.
@@ -39,33 +37,18 @@ public class ScaledImageLoader extends ImageSharePresenter {
     }
 
     @Override
-    public void loadImage() {
-        view.onPreviewStart(originalUrl);
-        ImageLoader.with(fragment).load(originalUrl).into(new DrawableImageViewTarget(view.getImageView()) {
-            @Override
-            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
-                super.onResourceReady(resource, transition);
-                ImageChooserView page = ScaledImageLoader.this.view;
-                if (page != null) {
-                    page.showItem(scaleType, resource);
-                    page.onLoadSuccess(originalUrl);
-                    showLarge();
-                }
-            }
-
-            @Override
-            public void onLoadFailed(Drawable errorDrawable) {
-                super.onLoadFailed(errorDrawable);
-                ImageChooserView page = ScaledImageLoader.this.view;
-                if (page != null) {
-                    page.showImageError();
-                    showLarge();
-                }
-            }
-        });
+    protected ImageLoader loader() {
+        return ImageLoader.with(fragment);
     }
 
-    private void showLarge() {
+    @Override
+    protected void onPreviewShown(Drawable preview) {
+        view.showItem(scaleType, preview);
+        super.onPreviewShown(preview);
+    }
+
+    @Override
+    protected void showLarge() {
         ImageLoadListener listener = activity instanceof ImageLoadListener ? (ImageLoadListener) activity : null;
         if (current && listener != null && !listener.canDisplay()) {
             listener.onImageReady();
@@ -76,6 +59,6 @@ public class ScaledImageLoader extends ImageSharePresenter {
             }
         }
         view.hideProgress();
-        loadOriginalImage();
+        super.showLarge();
     }
 }

@@ -7,6 +7,7 @@ import com.norvitix.emore.ui.fragment.image.UserImagePreviewFragment;
 import com.norvitix.emore.ui.fragment.image.UserImagePreviewFragment_MembersInjector;
 
 import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
@@ -33,7 +34,7 @@ public final class UserImagePreviewComponentImpl implements UserImagePreviewFrag
    */
   private void initialize(final Builder builder) {
     this.imageSharePresenterProvider =
-        a.a.a_2.a(DraftPresenterModuleFactory.create(builder.module));
+        DoubleCheck.provider(DraftPresenterModuleFactory.create(builder.module));
 
     this.userImagePreviewFragmentMembersInjector =
         UserImagePreviewFragment_MembersInjector.create(imageSharePresenterProvider);
@@ -49,13 +50,13 @@ public final class UserImagePreviewComponentImpl implements UserImagePreviewFrag
 
     private Builder() {}
 
-    public Builder setModule(DraftPresenterModule module) {
+    public Builder draftPresenterModule(DraftPresenterModule module) {
       this.module = Preconditions.checkNotNull(module);
       return this;
     }
 
     /**
-     * Throws IllegalStateException if setModule was never called; setModule itself already rejects
+     * Throws IllegalStateException if draftPresenterModule was never called; that setter already rejects
      * null.
      */
     public UserImagePreviewFragmentInjector build() {

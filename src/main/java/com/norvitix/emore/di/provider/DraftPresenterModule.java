@@ -1,6 +1,6 @@
 package com.norvitix.emore.di.provider;
 
-import android.support.v4.a.j;
+import android.support.v4.app.FragmentActivity;
 
 import com.norvitix.emore.ui.view.ImageChooserView;
 import com.norvitix.emore.presenter.ImageSharePresenter;
@@ -8,12 +8,12 @@ import com.norvitix.emore.presenter.MediaPresenter;
 
 public class DraftPresenterModule {
 
-    private j fragment;
+    private FragmentActivity fragment;
     private ImageChooserView view;
     private String text;
     private String title;
 
-    public DraftPresenterModule(j fragment, String text, String title, ImageChooserView view) {
+    public DraftPresenterModule(FragmentActivity fragment, String text, String title, ImageChooserView view) {
         this.fragment = fragment;
         this.view = view;
         this.text = text;

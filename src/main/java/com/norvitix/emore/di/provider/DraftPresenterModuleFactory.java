@@ -1,15 +1,14 @@
 package com.norvitix.emore.di.provider;
 
-import a.a.b_2;
-import a.a.c_2;
-
 import com.norvitix.emore.presenter.ImageSharePresenter;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
- * This is a raw implementation. create() exposes it as b_2<ImageSharePresenter> through an
- * unchecked conversion.
+ * Builds a new presenter per get() from the module's stored values alone.
  */
-public final class DraftPresenterModuleFactory implements b_2 {
+public final class DraftPresenterModuleFactory implements Factory<ImageSharePresenter> {
   private final DraftPresenterModule module;
 
   public DraftPresenterModuleFactory(DraftPresenterModule module) {
@@ -17,22 +16,15 @@ public final class DraftPresenterModuleFactory implements b_2 {
     this.module = module;
   }
 
-  /**
-   * No a_2 is consulted. Each call builds a new presenter from the module's stored values alone.
-   */
+  @Override
   public ImageSharePresenter get() {
-    // c_2.a rejects a null result with the given message
-    return c_2.a(
+    // A null result is rejected with the given message.
+    return Preconditions.checkNotNull(
         module.providePresenter(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
-  public static b_2<ImageSharePresenter> create(DraftPresenterModule module) {
+  public static Factory<ImageSharePresenter> create(DraftPresenterModule module) {
     return new DraftPresenterModuleFactory(module);
   }
 }

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.norvitix.emore.R;
@@ -21,7 +22,7 @@ import com.norvitix.emore.database.bean.Status;
 import com.norvitix.emore.di.AppComponent;
 import com.norvitix.emore.di.component.UserImagePreviewComponentImpl;
 import com.norvitix.emore.di.provider.DraftPresenterModule;
-import com.norvitix.emore.image.ImageLoader;
+import com.norvitix.emore.image.glide.RequestManagers;
 import com.norvitix.emore.ui.activity.StatusDetailActivity;
 import com.norvitix.emore.ui.view.ImageChooserView;
 
@@ -46,7 +47,7 @@ public class UserImagePreviewFragment extends AbsImagePreviewFragment implements
         bundle.putString("image_path", imagePath);
         bundle.putString("hd_image_path", imageHdPath);
         bundle.putSerializable("obj", status);
-        previewFragment.g(bundle);
+        previewFragment.setArguments(bundle);
         return previewFragment;
     }
 
@@ -61,10 +62,10 @@ public class UserImagePreviewFragment extends AbsImagePreviewFragment implements
     protected void setupComponent(AppComponent appComponent) {
         // Both paths come from newInstance arguments and are passed with this fragment into
         // DraftPresenterModule.
-        String path = g().getString("image_path");
-        String hdPath = g().getString("hd_image_path");
+        String path = getArguments().getString("image_path");
+        String hdPath = getArguments().getString("hd_image_path");
         UserImagePreviewComponentImpl.newBuilder()
-                .draftPresenterModule(new DraftPresenterModule(j(), path, hdPath, this))
+                .draftPresenterModule(new DraftPresenterModule(getActivity(), path, hdPath, this))
                 .build()
                 .inject(this);
     }
@@ -88,7 +89,7 @@ public class UserImagePreviewFragment extends AbsImagePreviewFragment implements
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The Status is read back from the arguments; null leaves tvStatusText as inflated.
-        status = (Status) g().getSerializable("obj");
+        status = (Status) getArguments().getSerializable("obj");
         if (status != null) {
             tvStatusText.setText(status.getText());
         }
@@ -96,16 +97,16 @@ public class UserImagePreviewFragment extends AbsImagePreviewFragment implements
 
     @Override
     public void onLoadSuccess(String path) {
-        // The result is passed on only while t() holds.
-        if (t()) {
+        // The result is passed on only while the page is visible to the user.
+        if (getUserVisibleHint()) {
             super.onLoadSuccess(path);
         }
     }
 
     @Override
-    public void e() {
+    public void onDestroyView() {
         // The superclass runs first, then the views are released; a second unbind throws.
-        super.e();
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -120,11 +121,11 @@ public class UserImagePreviewFragment extends AbsImagePreviewFragment implements
         // arrives, so the view is never blank in between.
         if (mIvImage !=null) {
             ivHdImage.setVisibility(View.VISIBLE);
-            ImageLoader.with(this)
+            RequestManagers.get(this)
                     .load(imageText)
-                    .b()
-                    .e()
-                    .a(true)
+                    .centerCrop()
+                    .apply(RequestOptions.noAnimation())
+                    .skipMemoryCache(true)
                     .into(new DrawableImageViewTarget(ivHdImage) {
                         @Override
                         public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
@@ -150,8 +151,8 @@ public class UserImagePreviewFragment extends AbsImagePreviewFragment implements
         super.onClick(v);
         // Only the hp view opens the detail screen, and only for a status that has an id.
         if (v.getId() == R.id.hp && status != null && status.getId() != null) {
-            Intent intent = StatusDetailActivity.newIntent(j(), status.getId());
-            a(intent);
+            Intent intent = StatusDetailActivity.newIntent(getActivity(), status.getId());
+            startActivity(intent);
         }
     }
 }
