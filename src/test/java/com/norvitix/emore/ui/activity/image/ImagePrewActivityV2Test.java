@@ -108,6 +108,20 @@ public class ImagePrewActivityV2Test {
     }
 
     @Test
+    public void aPictureOnTheDeviceOpensInTheLocalViewer() throws Exception {
+        File picked = folder.newFile("picked.png");
+        Files.write(picked.toPath(), SignedIn.png(30, 200));
+        LinkRouter.openLocalImagePreview(signedIn.app, null, new ArrayList<>(Arrays.asList(picked.getPath())), 0);
+        LocalImagePrewActivity viewer = Robolectric.buildActivity(LocalImagePrewActivity.class,
+                shadowOf(signedIn.app).getNextStartedActivity()).setup().get();
+        final View big = viewer.findViewById(R.id.kf);
+        // A picture other than a GIF shows in the tiled view.
+        SignedIn.await(() -> big.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, viewer.findViewById(R.id.g8).getVisibility());
+        assertEquals(View.GONE, viewer.findViewById(R.id.o_).getVisibility());
+    }
+
+    @Test
     public void aPictureThatFailsToLoadShowsTheError() throws Exception {
         ArrayList<String> missing = new ArrayList<>(Arrays.asList(
                 signedIn.server.baseUrl() + "upload.api.weibo.com/2/mss/msget?fid=1"));
