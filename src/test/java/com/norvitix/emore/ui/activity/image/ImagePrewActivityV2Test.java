@@ -90,9 +90,9 @@ public class ImagePrewActivityV2Test {
     }
 
     @Test
-    public void savingAPictureWritesItToTheFolderOfTheSettings() throws Exception {
+    public void aPictureSavedGoesToTheFolderOfTheSettingsAndOneSharedToOtherApps() throws Exception {
         byte[] picture = SignedIn.png(60, 40);
-        ImagePrewActivityV2 viewer = openPost(0, picture);
+        final ImagePrewActivityV2 viewer = openPost(0, picture);
         shadowOf(signedIn.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         final ImageView large = viewer.pagerAdapter.getItem(0).getView().findViewById(R.id.g5);
         SignedIn.await(() -> large.getDrawable() != null);
@@ -105,6 +105,13 @@ public class ImagePrewActivityV2Test {
         File saved = folder.getRoot().listFiles()[0];
         assertEquals("图片已保存:" + saved.getPath(), ShadowToast.getTextOfLatestToast());
         assertArrayEquals(picture, Files.readAllBytes(saved.toPath()));
+
+        // Shared, a copy goes to other apps through the app's file provider.
+        large.performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        SignedIn.await(() -> shadowOf(viewer).peekNextStartedActivity() != null);
+        Intent send = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content", ((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
     }
 
     @Test
