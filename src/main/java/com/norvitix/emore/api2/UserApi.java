@@ -68,8 +68,14 @@ public interface UserApi {
     Observable<User> unfollow(long uid);
 
     /**
-     * Refuses the user's messages and comments.
+     * Blocks uid: their posts leave this account's timelines and they may no longer message or
+     * comment to it.
      */
     Observable<WeiboResponse> blockUser(long uid);
+
+    /**
+     * Lifts every block this account has set.
+     */
+    Observable<WeiboResponse> unblockAll();
 
 }

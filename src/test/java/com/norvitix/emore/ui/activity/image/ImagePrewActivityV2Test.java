@@ -90,9 +90,9 @@ public class ImagePrewActivityV2Test {
     }
 
     @Test
-    public void savingAPictureWritesItToTheFolderOfTheSettings() throws Exception {
+    public void aPictureSavedGoesToTheFolderOfTheSettingsAndOneSharedToOtherApps() throws Exception {
         byte[] picture = SignedIn.png(60, 40);
-        ImagePrewActivityV2 viewer = openPost(0, picture);
+        final ImagePrewActivityV2 viewer = openPost(0, picture);
         shadowOf(signedIn.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         final ImageView large = viewer.pagerAdapter.getItem(0).getView().findViewById(R.id.g5);
         SignedIn.await(() -> large.getDrawable() != null);
@@ -105,6 +105,27 @@ public class ImagePrewActivityV2Test {
         File saved = folder.getRoot().listFiles()[0];
         assertEquals("图片已保存:" + saved.getPath(), ShadowToast.getTextOfLatestToast());
         assertArrayEquals(picture, Files.readAllBytes(saved.toPath()));
+
+        // Shared, a copy goes to other apps through the app's file provider.
+        large.performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        SignedIn.await(() -> shadowOf(viewer).peekNextStartedActivity() != null);
+        Intent send = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content", ((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+    }
+
+    @Test
+    public void aPictureOnTheDeviceOpensInTheLocalViewer() throws Exception {
+        File picked = folder.newFile("picked.png");
+        Files.write(picked.toPath(), SignedIn.png(30, 200));
+        LinkRouter.openLocalImagePreview(signedIn.app, null, new ArrayList<>(Arrays.asList(picked.getPath())), 0);
+        LocalImagePrewActivity viewer = Robolectric.buildActivity(LocalImagePrewActivity.class,
+                shadowOf(signedIn.app).getNextStartedActivity()).setup().get();
+        final View big = viewer.findViewById(R.id.kf);
+        // A picture other than a GIF shows in the tiled view.
+        SignedIn.await(() -> big.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, viewer.findViewById(R.id.g8).getVisibility());
+        assertEquals(View.GONE, viewer.findViewById(R.id.o_).getVisibility());
     }
 
     @Test
