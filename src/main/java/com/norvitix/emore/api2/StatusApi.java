@@ -136,4 +136,9 @@ public interface StatusApi {
     Observable<Status> getStatusByType(int type, long id);
 
     Observable<QueryStatusResponse> queryStatuses(long sinceId, long maxId, int page, int count);
+
+    /**
+     * The statuses that mention the signed-in user, newest first.
+     */
+    Observable<QueryStatusResponse> getMentionStatuses(long sinceId, long maxId, int count, int page);
 }

@@ -2,10 +2,10 @@ package com.norvitix.emore.presenter;
 
 import android.content.Context;
 
-import b.b.h_2;
-import b.b.k;
-import b.b.d.e;
-import b.b.d.g;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 import com.norvitix.emore.bean.Attitude;
 import com.norvitix.emore.bean.response.AttitudeResponse;
@@ -61,23 +61,22 @@ public class AttitudePresenter extends BasePresenter implements AddressContract 
         refresh();
     }
 
-    @Override
     public void pause() {
 
     }
 
     @Override
     public void loadMore() {
-        addSubscription(requestAttitudes(page, false)
-                .c(new ErrorMessages<List<Attitude>>(view) {
+        addDisposable(requestAttitudes(page, false)
+                .subscribeWith(new ErrorMessages<List<Attitude>>(view) {
                     @Override
-                    public void a_(List<Attitude> response) {
+                    public void onNext(List<Attitude> response) {
                         attitudes.addAll(response);
                         // Only the appended range is reported. For example, 40 held after adding
                         // 20 new gives start 20, count 20.
-                        view.showListRange(attitudes, attitudes.size() - response.size(),  response.size());
+                        AttitudePresenter.this.view.showListRange(attitudes, attitudes.size() - response.size(),  response.size());
                         // An empty page turns loading-more off; any new items keep it on.
-                        view.setRefreshing(response.size() > 0);
+                        AttitudePresenter.this.view.setRefreshing(response.size() > 0);
                         // The page advances only after success, so a failed page is requested
                         // again next time.
                         page++;
@@ -86,27 +85,23 @@ public class AttitudePresenter extends BasePresenter implements AddressContract 
                     @Override
                     protected void onFailure(Throwable e) {
                         // On failure, loading-more stays enabled so the same page can be retried.
-                        view.setRefreshing(true);
+                        AttitudePresenter.this.view.setRefreshing(true);
                     }
 
-                    @Override
-                    public void d_() {
-
-                    }
                 }));
     }
 
     @Override
     public void refresh() {
-        addSubscription(requestAttitudes(1, true)
-                .c(new ErrorMessages<List<Attitude>>(view) {
+        addDisposable(requestAttitudes(1, true)
+                .subscribeWith(new ErrorMessages<List<Attitude>>(view) {
                     @Override
-                    public void a_(List<Attitude> response) {
+                    public void onNext(List<Attitude> response) {
                         attitudes.clear();
                         attitudes.addAll(response);
-                        view.showList(attitudes);
-                        view.onRefreshFinished();
-                        view.setRefreshing(response.size() > 0);
+                        AttitudePresenter.this.view.showList(attitudes);
+                        AttitudePresenter.this.view.onRefreshFinished();
+                        AttitudePresenter.this.view.setRefreshing(response.size() > 0);
                         UnreadMessageHelper.markUnreadAndRefresh("attitude", userId, cache, accountSource);
                         UnreadMessageHelper.cancelNotification(context, "attitude");
                         // Page 1 has just loaded, so loadMore continues at 2.
@@ -115,32 +110,32 @@ public class AttitudePresenter extends BasePresenter implements AddressContract 
 
                     @Override
                     protected void onFailure(Throwable e) {
-                        view.onRefreshFinished();
+                        AttitudePresenter.this.view.onRefreshFinished();
                     }
                 }));
     }
 
-    private h_2<List<Attitude>> requestAttitudes(final int page, final boolean refresh) {
+    private Observable<List<Attitude>> requestAttitudes(final int page, final boolean refresh) {
         // Both ids are passed as 0, and the page size is fixed at 20.
-        return api.getAttitudes(0L, 0L, page, 20)
-                .a(new ResponseCheckTransformer())
-                .a(new e<AttitudeResponse, k<Attitude>>() {
+        return api.getLikesToMe(0L, 0L, page, 20)
+                .compose(new ResponseCheckTransformer<AttitudeResponse>())
+                .flatMap(new Function<AttitudeResponse, ObservableSource<Attitude>>() {
                     @Override
-                    public h_2<Attitude> a(AttitudeResponse response) {
-                        return h_2.a(response.attitudes);
+                    public Observable<Attitude> apply(AttitudeResponse response) {
+                        return Observable.fromIterable(response.attitudes);
                     }
                 })
-                .a(new g<Attitude>() {
+                .filter(new Predicate<Attitude>() {
                     @Override
-                    public boolean a(Attitude attitude) throws Exception {
+                    public boolean test(Attitude attitude) throws Exception {
                         // On load-more, items already held (per Attitude.equals) are dropped. On
                         // refresh, everything passes because the list is about to be replaced.
                         return !attitudes.contains(attitude) || refresh;
                     }
                 })
-                .h()
-                .x_()
-                .a(new SchedulerTransformer());
+                .toList()
+                .toObservable()
+                .compose(new SchedulerTransformer<List<Attitude>>());
     }
 
 }

@@ -2,10 +2,10 @@ package com.norvitix.emore.presenter;
 
 import android.content.Context;
 
-import b.b.h_2;
-import b.b.k;
-import b.b.d.e;
-import b.b.d.g;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 import com.norvitix.emore.api.rx.ErrorMessages;
 import com.norvitix.emore.api.rx.IoScheduler;
@@ -55,7 +55,6 @@ public class CommentPresenter extends BasePresenter implements AddressContract {
 
     }
 
-    @Override
     public void onRefresh() {
         refresh();
     }
@@ -64,8 +63,8 @@ public class CommentPresenter extends BasePresenter implements AddressContract {
     public void loadMore() {
         // currentPage advances only on success, so a failed page is requested again by the next
         // loadMore. setRefreshing receives whether the page had any items.
-        addSubscription(requestComments(currentPage, false)
-                .c(new ErrorMessages(view) {
+        addDisposable(requestComments(currentPage, false)
+                .subscribeWith(new ErrorMessages<List<Comment>>(view) {
                     public void onCommentsLoaded(List<Comment> comments) {
                         CommentPresenter.this.comments.addAll(comments);
                         // Only the appended range is shown; with 40 held and 20 new, the range
@@ -76,12 +75,12 @@ public class CommentPresenter extends BasePresenter implements AddressContract {
                     }
 
                     @Override
-                    public void a_(Object o) {
-                        onCommentsLoaded((List) o);
+                    public void onNext(List<Comment> o) {
+                        onCommentsLoaded(o);
                     }
 
                     @Override
-                    protected void onError(Throwable throwable) {
+                    protected void onFailure(Throwable throwable) {
                         CommentPresenter.this.view.setRefreshing(true);
                     }
                 }));
@@ -91,8 +90,8 @@ public class CommentPresenter extends BasePresenter implements AddressContract {
     public void refresh() {
         // Always loads page 1 and sets the next page to 2. Unread comment marks and the "cmt"
         // notification are cleared only after a successful refresh.
-        addSubscription(requestComments(1, true)
-            .c(new ErrorMessages(view) {
+        addDisposable(requestComments(1, true)
+            .subscribeWith(new ErrorMessages<List<Comment>>(view) {
                 public void onCommentsLoaded(List<Comment> comments) {
                     CommentPresenter.this.comments.clear();
                     CommentPresenter.this.comments.addAll(comments);
@@ -106,38 +105,38 @@ public class CommentPresenter extends BasePresenter implements AddressContract {
                 }
 
                 @Override
-                public void a_(Object o) {
-                    onCommentsLoaded((List) o);
+                public void onNext(List<Comment> o) {
+                    onCommentsLoaded(o);
                 }
 
                 @Override
-                protected void onError(Throwable throwable) {
+                protected void onFailure(Throwable throwable) {
                     CommentPresenter.this.view.onRefreshFinished();
                 }
             }));
 
     }
 
-    private h_2<List<Comment>> requestComments(int page, final boolean refresh) {
-        return commentRepository.getComments(0L, 0L, 20, page)
-                .a(new IoScheduler())
-                .a(new e<QueryStatusCommentResponse, k<Comment>>() {
+    private Observable<List<Comment>> requestComments(int page, final boolean refresh) {
+        return commentRepository.getCommentsToMe(0L, 0L, 20, page)
+                .compose(new IoScheduler<QueryStatusCommentResponse>())
+                .flatMap(new Function<QueryStatusCommentResponse, ObservableSource<Comment>>() {
                     @Override
-                    public h_2<Comment> a(QueryStatusCommentResponse response) {
-                        return h_2.a(response.comments);
+                    public Observable<Comment> apply(QueryStatusCommentResponse response) {
+                        return Observable.fromIterable(response.comments);
                     }
                 })
-                .a(new g<Comment>() {
+                .filter(new Predicate<Comment>() {
                     @Override
-                    public boolean a(Comment comment) throws Exception {
+                    public boolean test(Comment comment) throws Exception {
                         // Comments already held are dropped so they don't appear twice across
                         // pages; this relies on Comment equality. On refresh all are kept, since
                         // the list is cleared.
                         return !comments.contains(comment) || refresh;
                     }
                 })
-                .h()
-                .x_()
-                .a(new MainScheduler());
+                .toList()
+                .toObservable()
+                .compose(new MainScheduler<List<Comment>>());
     }
 }

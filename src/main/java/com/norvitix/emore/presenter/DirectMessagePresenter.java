@@ -119,14 +119,14 @@ public class DirectMessagePresenter extends BasePresenter implements AddressCont
                     public void onNext(List<DirectMessageWrap> commentResponse) {
                         messages.addAll(commentResponse);
 
-                        view.showListRange(messages, messages.size() - commentResponse.size(), commentResponse.size());
+                        DirectMessagePresenter.this.view.showListRange(messages, messages.size() - commentResponse.size(), commentResponse.size());
                         // Passes true only for a full page of 20.
-                        view.setRefreshing(commentResponse.size() >= 20);
+                        DirectMessagePresenter.this.view.setRefreshing(commentResponse.size() >= 20);
                     }
 
                     @Override
                     protected void onFailure(Throwable t) {
-                        view.setRefreshing(true);
+                        DirectMessagePresenter.this.view.setRefreshing(true);
                     }
                 }));
     }
@@ -137,7 +137,7 @@ public class DirectMessagePresenter extends BasePresenter implements AddressCont
                 .doOnTerminate(new Action() {
                     @Override
                     public void run() {
-                        view.onRefreshFinished();
+                        DirectMessagePresenter.this.view.onRefreshFinished();
                     }
                 })
                 .subscribeWith(new ErrorMessages<List<DirectMessageWrap>>(view) {
@@ -148,9 +148,9 @@ public class DirectMessagePresenter extends BasePresenter implements AddressCont
                         messages.clear();
                         messages.addAll(commentResponse);
 
-                        view.showList(messages);
+                        DirectMessagePresenter.this.view.showList(messages);
                         // Unlike loadMore, any non-empty result passes true here.
-                        view.setRefreshing((commentResponse.size() > 0));
+                        DirectMessagePresenter.this.view.setRefreshing((commentResponse.size() > 0));
                     }
 
                     @Override

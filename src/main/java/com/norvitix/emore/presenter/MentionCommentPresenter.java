@@ -2,7 +2,11 @@ package com.norvitix.emore.presenter;
 
 import android.content.Context;
 
-import b.b.h_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 import com.norvitix.emore.api.rx.ErrorMessages;
 import com.norvitix.emore.api.rx.IoScheduler;
@@ -45,12 +49,10 @@ public class MentionCommentPresenter extends BasePresenter implements AddressCon
         this.context = context;
     }
 
-    @Override
     public void onCreate() {
 
     }
 
-    @Override
     public void onFirstVisible() {
         refresh();
     }
@@ -59,25 +61,25 @@ public class MentionCommentPresenter extends BasePresenter implements AddressCon
      * Requests 20 comments from the given page. On loadMore, comments already in the list are
      * skipped. On refresh everything passes, because the list is replaced.
      */
-    private h_2<List<Comment>> loadComments(int page, final boolean refresh) {
-        return repository.getMentionComments(0L, 0L, 20, page).a(new IoScheduler())
-                .a(new b.b.d.e<QueryStatusCommentResponse, b.b.k<Comment>>() {
+    private Observable<List<Comment>> loadComments(int page, final boolean refresh) {
+        return repository.getCommentMentions(0L, 0L, 20, page).compose(new IoScheduler<QueryStatusCommentResponse>())
+                .flatMap(new Function<QueryStatusCommentResponse, ObservableSource<Comment>>() {
             @Override
-            public h_2<Comment> a(QueryStatusCommentResponse queryStatusCommentResponse) {
-                return h_2.a(queryStatusCommentResponse.comments);
+            public Observable<Comment> apply(QueryStatusCommentResponse queryStatusCommentResponse) {
+                return Observable.fromIterable(queryStatusCommentResponse.comments);
             }
-        }).a(new b.b.d.g<Comment>() {
+        }).filter(new Predicate<Comment>() {
             @Override
-            public boolean a(Comment comment) throws Exception {
+            public boolean test(Comment comment) throws Exception {
                 return !comments.contains(comment) || refresh;
             }
-        }).h().x_().a(new MainScheduler());
+        }).toList().toObservable().compose(new MainScheduler<List<Comment>>());
     }
 
     @Override
     public void loadMore() {
-        subscribe(loadComments(page, false)
-                .c(new ErrorMessages(view) {
+        addDisposable(loadComments(page, false)
+                .subscribeWith(new ErrorMessages<List<Comment>>(view) {
 
                     public void onSuccess(List<Comment> commentList) {
                         comments.addAll(commentList);
@@ -94,12 +96,12 @@ public class MentionCommentPresenter extends BasePresenter implements AddressCon
                     }
 
                     @Override
-                    public void a_(Object o) {
-                        onSuccess((List) o);
+                    public void onNext(List<Comment> o) {
+                        onSuccess(o);
                     }
 
                     @Override
-                    protected void onError(Throwable t) {
+                    protected void onFailure(Throwable t) {
                         MentionCommentPresenter.this.view.setRefreshing(true);
                     }
                 }));
@@ -107,14 +109,14 @@ public class MentionCommentPresenter extends BasePresenter implements AddressCon
 
     @Override
     public void refresh() {
-        subscribe(loadComments(1, true)
-                .a(new b.b.d.a_2() {
+        addDisposable(loadComments(1, true)
+                .doOnTerminate(new Action() {
                     @Override
-                    public void a() {
+                    public void run() {
                         view.onRefreshFinished();
                     }
                 })
-                .c(new ErrorMessages(view) {
+                .subscribeWith(new ErrorMessages<List<Comment>>(view) {
 
                     public void onSuccess(List<Comment> commentList) {
                         comments.clear();
@@ -132,12 +134,12 @@ public class MentionCommentPresenter extends BasePresenter implements AddressCon
                     }
 
                     @Override
-                    public void a_(Object o) {
-                        onSuccess((List) o);
+                    public void onNext(List<Comment> o) {
+                        onSuccess(o);
                     }
 
                     @Override
-                    protected void onError(Throwable t) {
+                    protected void onFailure(Throwable t) {
 
                     }
                 }));

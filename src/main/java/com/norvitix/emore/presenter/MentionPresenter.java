@@ -2,10 +2,10 @@ package com.norvitix.emore.presenter;
 
 import android.content.Context;
 
-import b.b.d.e;
-import b.b.d.g;
-import b.b.h_2;
-import b.b.k;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 import com.norvitix.emore.api.rx.ErrorMessages;
 import com.norvitix.emore.api.rx.IoScheduler;
@@ -53,28 +53,28 @@ public class MentionPresenter extends BaseStatusPresenter<StatusListView> implem
      * Requests 20 mentions per page. When isRefresh is false, statuses already in the list are
      * dropped, so a page can yield fewer than 20 items.
      */
-    private h_2<List<StatusWrap>> loadStatuses(int page, final boolean isRefresh) {
-        return statusApi.getMentionStatuses(0L, 0L, 20, page)
-                .a(new IoScheduler())
-                .a(new e<QueryStatusResponse, k<Status>>() {
+    private Observable<List<StatusWrap>> loadStatuses(int page, final boolean isRefresh) {
+        return statusRepository.getMentionStatuses(0L, 0L, 20, page)
+                .compose(new IoScheduler<QueryStatusResponse>())
+                .flatMap(new Function<QueryStatusResponse, ObservableSource<Status>>() {
                     @Override
-                    public h_2<Status> a(QueryStatusResponse statuses) {
-                        return h_2.a(statuses.statuses);
+                    public Observable<Status> apply(QueryStatusResponse statuses) {
+                        return Observable.fromIterable(statuses.statuses);
                     }
                 })
-                .a(statusFilter)
+                .compose(statusFilter)
                 // when loading more, skip statuses that are already in the list
-                .a(new g<StatusWrap>() {
+                .filter(new Predicate<StatusWrap>() {
                     @Override
-                    public boolean a(StatusWrap o) throws Exception {
+                    public boolean test(StatusWrap o) throws Exception {
                         // A refresh keeps every item because the list is about to be replaced.
                         // Only loadMore needs the duplicate check.
                         return  isRefresh || !statuses.contains(o);
                     }
                 })
-                .h()
-                .x_()
-                .a(MainScheduler.create());
+                .toList()
+                .toObservable()
+                .compose(MainScheduler.<List<StatusWrap>>create());
     }
 
     @Override
@@ -85,21 +85,21 @@ public class MentionPresenter extends BaseStatusPresenter<StatusListView> implem
     @Override
     public void loadMore() {
         addDisposable(loadStatuses(pageIndex, false)
-                .c(new ErrorMessages<List<StatusWrap>>(view) {
+                .subscribeWith(new ErrorMessages<List<StatusWrap>>(view) {
                     @Override
-                    public void a_(List<StatusWrap> commentResponse) {
+                    public void onNext(List<StatusWrap> commentResponse) {
                         statuses.addAll(commentResponse);
 
-                        view.showListRange(statuses, statuses.size() - commentResponse.size(), commentResponse.size());
+                        MentionPresenter.this.view.showListRange(statuses, statuses.size() - commentResponse.size(), commentResponse.size());
                         // Passes true only when at least 20 items are left after filtering.
-                        view.setRefreshing(commentResponse.size() > 19);
+                        MentionPresenter.this.view.setRefreshing(commentResponse.size() > 19);
 
                         pageIndex++;
                     }
 
                     @Override
                     protected void onFailure(Throwable t) {
-                        view.setRefreshing(true);
+                        MentionPresenter.this.view.setRefreshing(true);
                     }
                 }));
     }
@@ -107,17 +107,17 @@ public class MentionPresenter extends BaseStatusPresenter<StatusListView> implem
     @Override
     public void refresh() {
         addDisposable(loadStatuses(1, true)
-                .c(new ErrorMessages<List<StatusWrap>>(view) {
+                .subscribeWith(new ErrorMessages<List<StatusWrap>>(view) {
                     @Override
-                    public void a_(List<StatusWrap> commentResponse) {
+                    public void onNext(List<StatusWrap> commentResponse) {
                         statuses.clear();
                         statuses.addAll(commentResponse);
 
-                        view.showList(statuses);
-                        view.onRefreshFinished();
+                        MentionPresenter.this.view.showList(statuses);
+                        MentionPresenter.this.view.onRefreshFinished();
 
                         // Passes true for 19 or more items.
-                        view.setRefreshing(commentResponse.size() > 18);
+                        MentionPresenter.this.view.setRefreshing(commentResponse.size() > 18);
                         // The unread mention state is cleared and the notification cancelled only
                         // after a successful refresh. A failed refresh leaves both as they were.
                         UnreadMessageHelper.markUnreadAndRefresh("mention_status", userId, statusStore, cacheHelper);
@@ -128,7 +128,7 @@ public class MentionPresenter extends BaseStatusPresenter<StatusListView> implem
 
                     @Override
                     protected void onFailure(Throwable t) {
-                        view.onRefreshFinished();
+                        MentionPresenter.this.view.onRefreshFinished();
                     }
                 }));
     }

@@ -31,9 +31,12 @@ public class MessageApiImpl implements MessageApi {
         this.directMessageApi = directMessageApi;
     }
 
+    /**
+     * Pages of 20; the endpoint counts its cursor in contacts, so sinceId narrows nothing there.
+     */
     @Override
     public Observable<RecentContactResponse> getRecentContacts(int page, long sinceId) {
-        return directMessageApi.getRecentContacts(page, sinceId);
+        return directMessageApi.getRecentContacts(20, (page - 1) * 20L);
     }
 
     /**

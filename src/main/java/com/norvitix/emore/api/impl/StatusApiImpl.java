@@ -260,4 +260,9 @@ public class StatusApiImpl implements StatusApi {
     public Observable<QueryStatusResponse> queryStatuses(long sinceId, long maxId, int page, int count) {
         return api.getFriendsTimeline(sinceId, maxId, page, count, 0, false);
     }
+
+    @Override
+    public Observable<QueryStatusResponse> getMentionStatuses(long sinceId, long maxId, int count, int page) {
+        return api.getStatusMentions(sinceId, maxId, count, page);
+    }
 }

@@ -13,6 +13,7 @@ import com.norvitix.emore.ui.fragment.comments.CommentTimelineFragment;
 import com.norvitix.emore.ui.fragment.comments.CommentTimelineFragmentMembersInjector;
 
 import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 
 /**
@@ -59,7 +60,7 @@ public final class FragmentComponent implements CommentTimelineFragmentInjector 
 
     // caches the presenter for the lifetime of this component
     this.presenterProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             PresenterFactory.create(
                 builder.fragmentModule,
                 contextProvider,

@@ -1,7 +1,7 @@
 package com.norvitix.emore.di.component;
 
 import com.norvitix.emore.api2.CommentApi;
-import com.norvitix.emore.contract.AddressContract;
+import com.norvitix.emore.presenter.AddressContract;
 import com.norvitix.emore.di.AppComponent;
 import com.norvitix.emore.di.provider.UserModule;
 import com.norvitix.emore.di.provider.UserModuleFactory;

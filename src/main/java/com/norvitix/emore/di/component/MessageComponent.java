@@ -9,6 +9,7 @@ import com.norvitix.emore.ui.activity.TabsActivity;
 import com.norvitix.emore.ui.activity.TabsActivity_MembersInjector;
 
 import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
@@ -35,7 +36,7 @@ public final class MessageComponent implements ActivityInjector {
   private void initialize(final Builder builder) {
     this.messageApiProvider = new MessageApiProvider(builder.appComponent);
     this.presenterProvider =
-        a.a.a_2.a(FollowModuleFactory.create(builder.messageModule, messageApiProvider));
+        DoubleCheck.provider(FollowModuleFactory.create(builder.messageModule, messageApiProvider));
     this.activityInjector = TabsActivity_MembersInjector.create(presenterProvider);
   }
 

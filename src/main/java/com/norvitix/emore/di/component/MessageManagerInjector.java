@@ -1,6 +1,6 @@
 package com.norvitix.emore.di.component;
 
-import com.norvitix.emore.service.message.MessageManager;
+import com.norvitix.emore.service.manager.MessageManager;
 
 /**
  * Injection contract: implementations fill the dependencies of the given MessageManager.

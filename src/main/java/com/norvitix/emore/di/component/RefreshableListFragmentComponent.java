@@ -170,7 +170,7 @@ public final class RefreshableListFragmentComponent implements RefreshableListFr
         @Override
         public UnreadMessageApi get() {
             return Preconditions.checkNotNull(
-                    component.unReadMessageApi(),
+                    component.searchRepository(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }

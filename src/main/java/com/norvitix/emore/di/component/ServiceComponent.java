@@ -1,6 +1,7 @@
 package com.norvitix.emore.di.component;
 
 import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import android.content.Context;
 
@@ -50,7 +51,7 @@ public final class ServiceComponent implements ServiceInjector2 {
     this.contextProvider = new ContextProvider(builder.appComponent);
     this.repositoryProvider = new RepositoryProvider(builder.appComponent);
     // scoped: one instance per component
-    this.helperProvider = a.a.a_2.a(ServiceModuleFactory.create(builder.module, contextProvider, repositoryProvider));
+    this.helperProvider = DoubleCheck.provider(ServiceModuleFactory.create(builder.module, contextProvider, repositoryProvider));
     this.injector = MessageManagerMembersInjector.create(helperProvider);
   }
 

@@ -1,8 +1,5 @@
 package com.norvitix.emore.di.provider;
 
-import a.a.b_2;
-import a.a.c_2;
-
 import android.content.Context;
 
 import com.norvitix.emore.api2.AttitudeApi;
@@ -12,35 +9,36 @@ import com.norvitix.emore.datasource.StatusDataSource;
 import com.norvitix.emore.datasource.UnReadMessageDataSource;
 import com.norvitix.emore.presenter.MentionPresenter;
 
-import javax.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
- * This is a raw implementation. create() exposes it as b_2<MentionPresenter> through an unchecked
- * conversion.
+ * Builds MentionPresenter from the module and the injected sources.
  */
-public final class ReplyPresenterModuleFactory implements b_2 {
+public final class ReplyPresenterModuleFactory implements Factory<MentionPresenter> {
   private final ReplyPresenterModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a_2<StatusApi> dataSourceProvider;
+  private final Provider<StatusApi> dataSourceProvider;
 
-  private final a_2<StatusDataSource> presenterHostProvider;
+  private final Provider<StatusDataSource> presenterHostProvider;
 
-  private final a_2<AttitudeApi> repositoryProvider;
+  private final Provider<AttitudeApi> repositoryProvider;
 
-  private final a_2<UnreadMessageApi> itemProvider;
+  private final Provider<UnreadMessageApi> itemProvider;
 
-  private final a_2<UnReadMessageDataSource> schedulerProvider;
+  private final Provider<UnReadMessageDataSource> schedulerProvider;
 
   public ReplyPresenterModuleFactory(
       ReplyPresenterModule module,
-      a_2<Context> contextProvider,
-      a_2<StatusApi> dataSourceProvider,
-      a_2<StatusDataSource> presenterHostProvider,
-      a_2<AttitudeApi> repositoryProvider,
-      a_2<UnreadMessageApi> itemProvider,
-      a_2<UnReadMessageDataSource> schedulerProvider) {
+      Provider<Context> contextProvider,
+      Provider<StatusApi> dataSourceProvider,
+      Provider<StatusDataSource> presenterHostProvider,
+      Provider<AttitudeApi> repositoryProvider,
+      Provider<UnreadMessageApi> itemProvider,
+      Provider<UnReadMessageDataSource> schedulerProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null provider is stored and
     // only fails later, inside get().
     assert module != null;
@@ -60,38 +58,31 @@ public final class ReplyPresenterModuleFactory implements b_2 {
   }
 
   /**
-   * All six b() calls run on every get(), in providePresenter's parameter order. Each get() builds
+   * All six providers are asked on every get(), in providePresenter's parameter order. Each get() builds
    * a new presenter.
    */
+  @Override
   public MentionPresenter get() {
-    // c_2.a rejects a null result with the given message
-    return c_2.a(
+    // A null result is rejected with the given message
+    return Preconditions.checkNotNull(
         module.providePresenter(
-            contextProvider.b(),
-            dataSourceProvider.b(),
-            presenterHostProvider.b(),
-            repositoryProvider.b(),
-            itemProvider.b(),
-            schedulerProvider.b()),
+            contextProvider.get(),
+            dataSourceProvider.get(),
+            presenterHostProvider.get(),
+            repositoryProvider.get(),
+            itemProvider.get(),
+            schedulerProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  /**
-   * This delegates to get(), so both entry points share the null check.
-   */
-  @Override
-  public Object b() {
-    return get();
-  }
-
-  public static b_2<MentionPresenter> create(
+  public static Factory<MentionPresenter> create(
       ReplyPresenterModule module,
-      a_2<Context> contextProvider,
-      a_2<StatusApi> dataSourceProvider,
-      a_2<StatusDataSource> presenterHostProvider,
-      a_2<AttitudeApi> repositoryProvider,
-      a_2<UnreadMessageApi> itemProvider,
-      a_2<UnReadMessageDataSource> schedulerProvider) {
+      Provider<Context> contextProvider,
+      Provider<StatusApi> dataSourceProvider,
+      Provider<StatusDataSource> presenterHostProvider,
+      Provider<AttitudeApi> repositoryProvider,
+      Provider<UnreadMessageApi> itemProvider,
+      Provider<UnReadMessageDataSource> schedulerProvider) {
     return new ReplyPresenterModuleFactory(
         module,
         contextProvider,

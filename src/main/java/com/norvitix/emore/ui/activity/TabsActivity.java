@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.norvitix.emore.R;
-import com.norvitix.emore.account.UserSession;
+import com.norvitix.emore.account.AccountManager;
 import com.norvitix.emore.database.bean.UnReadMessage;
 import com.norvitix.emore.di.AppComponent;
 import com.norvitix.emore.di.component.MessageComponent;
@@ -26,8 +26,8 @@ public abstract class TabsActivity extends TabActivity<UnreadMessagePresenter>
         // FollowModule gets the uid current at this moment; a later account change is not seen by
         // this component.
         MessageComponent.builder()
-                .initialize(appComponent)
-                .followModule(new FollowModule(UserSession.getInstance()
+                .appComponent(appComponent)
+                .messageModule(new FollowModule(AccountManager.getInstance()
                         .getCurrentUid(), this))
                 .build()
                 .inject(this);

@@ -167,7 +167,7 @@ public class DirectMessageAdapter extends BaseRecyclerAdapter<DirectMessageWrap,
             setOnClickListener(R.id.g8, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onItemClickListener.onItemChildClick(view, holder.e());
+                    onItemClickListener.onItemChildClick(view, holder.getAdapterPosition());
                 }
             });
         }
@@ -245,7 +245,7 @@ public class DirectMessageAdapter extends BaseRecyclerAdapter<DirectMessageWrap,
             setOnClickListener(R.id.g3, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onItemClickListener.onItemChildClick(view, holder.e());
+                    onItemClickListener.onItemChildClick(view, holder.getAdapterPosition());
                 }
             });
         }
@@ -280,7 +280,7 @@ public class DirectMessageAdapter extends BaseRecyclerAdapter<DirectMessageWrap,
             setOnClickListener(R.id.fq, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onItemClickListener.onItemChildClick(view, holder.e());
+                    onItemClickListener.onItemChildClick(view, holder.getAdapterPosition());
                 }
             });
         }

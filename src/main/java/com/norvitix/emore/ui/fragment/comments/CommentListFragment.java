@@ -1,6 +1,5 @@
 package com.norvitix.emore.ui.fragment.comments;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,7 +17,7 @@ import com.norvitix.emore.account.AccountManager;
 import com.norvitix.emore.bean.Comment;
 import com.norvitix.emore.di.AppComponent;
 import com.norvitix.emore.di.component.DaggerAppInjectorComponent;
-import com.norvitix.emore.di.dagger.provider.CommentListModule;
+import com.norvitix.emore.di.feature.provider.CommentModule;
 import com.norvitix.emore.presenter.AddressContract;
 import com.norvitix.emore.ui.activity.StatusDetailActivity;
 import com.norvitix.emore.ui.activity.UserInfoActivity;
@@ -26,6 +25,7 @@ import com.norvitix.emore.ui.activity.publish.ReplyCommentActivity;
 import com.norvitix.emore.ui.adapter.CommentAdapter;
 import com.norvitix.emore.ui.fragment.SwipeRefreshListFragment;
 import com.norvitix.emore.ui.view.RefreshableView;
+import com.norvitix.emore.helper.LinkRouter;
 import com.norvitix.emore.util.DialogUtils;
 import com.norvitix.emore.widget.recyclerview.XRecyclerView;
 
@@ -40,15 +40,15 @@ public class CommentListFragment extends SwipeRefreshListFragment<Comment, Addre
     @Override
     protected void setupComponent(AppComponent appComponent) {
         DaggerAppInjectorComponent.builder()
-                .commentListModule(new CommentListModule(AccountManager.getInstance().getCurrentUid(), this))
+                .commentModule(new CommentModule(AccountManager.getInstance().getCurrentUid(), this))
                 .appComponent(appComponent)
                 .build()
                 .inject(this);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    protected void setupView(View view, Bundle savedInstanceState) {
+        super.setupView(view, savedInstanceState);
         // Long clicks go to onItemLongClick, which subclasses override to change the menu.
         dataHolder.setOnItemLongClickListener((OnItemLongClickListener) this);
     }
@@ -63,14 +63,14 @@ public class CommentListFragment extends SwipeRefreshListFragment<Comment, Addre
                     // A reply needs both the status id and the comment id. It is skipped when the
                     // comment has no status or the status has no id.
                     if (comment.status != null && comment.status.getId() != null) {
-                        a(ReplyCommentActivity.newIntent(j(), comment.status.getId(), comment.id));
+                        startActivity(ReplyCommentActivity.newIntent(getActivity(), comment.status.getId(), comment.id));
                     }
                     break;
                 case R.id.fb:
-                    LinkRouter.openUriString((Context) j(), comment.reply_comment.scheme);
+                    LinkRouter.openUriString(getActivity(), comment.reply_comment.scheme);
                     break;
                 case R.id.km:
-                    a(UserInfoActivity.newIntent(j(), comment.user.getId()));
+                    startActivity(UserInfoActivity.newIntent(getActivity(), comment.user.getId()));
                     break;
             }
         }
@@ -85,35 +85,36 @@ public class CommentListFragment extends SwipeRefreshListFragment<Comment, Addre
     protected void loadData() {
         super.loadData();
         swipeRefreshLayout.setRefreshing(true);
+        onRefresh();
     }
 
     @Override
-    public void onItemClick(RecyclerView.u viewHolder, View view, int position) {
+    public void onItemClick(RecyclerView.ViewHolder viewHolder, View view, int position) {
         Comment comment = dataHolder.getItem(position);
         // A comment with a null or empty scheme does nothing when tapped.
         if (!TextUtils.isEmpty(comment.scheme)) {
-            LinkRouter.openUriString((Context) j(), comment.scheme);
+            LinkRouter.openUriString(getActivity(), comment.scheme);
         }
     }
 
     @Override
-    public boolean onItemLongClick(RecyclerView.u viewHolder, View view, final int position) {
+    public boolean onItemLongClick(RecyclerView.ViewHolder viewHolder, View view, final int position) {
         // The order of these items is the contract with onClick below. Index 0 replies to the
         // comment and index 1 opens the status detail.
         String[] items = new String[] {"回复评论", "查看微博"};
-        DialogUtils.showListDialog(j(), null, items, new DialogInterface.OnClickListener() {
+        DialogUtils.showListDialog(getActivity(), null, items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (which == 0) {
                     // The item is fetched again at click time, using the position captured when
                     // the dialog opened.
                     Comment comment = (Comment) dataHolder.getItem(position);
-                    Intent intent = ReplyCommentActivity.newIntent(j(),
+                    Intent intent = ReplyCommentActivity.newIntent(getActivity(),
                             comment.status.getId(), comment.id);
-                    a(intent);
+                    startActivity(intent);
                 } else if (which == 1) {
-                    Intent intent = StatusDetailActivity.newIntent(j(), ((Comment)dataHolder.getItem(position)).status);
-                    a(intent);
+                    Intent intent = StatusDetailActivity.newIntent(getActivity(), ((Comment)dataHolder.getItem(position)).status);
+                    startActivity(intent);
                 }
             }
         });

@@ -3,10 +3,10 @@ package com.norvitix.emore.ui.fragment.comments;
 import com.norvitix.emore.account.AccountManager;
 import com.norvitix.emore.di.AppComponent;
 import com.norvitix.emore.di.component.FragmentComponent;
-import com.norvitix.emore.di.dagger.provider.CommentTimelineModule;
+import com.norvitix.emore.di.provider.FragmentModule;
 
 /**
- * Same list and handlers as CommentListFragment. It is injected through CommentTimelineModule,
+ * Same list and handlers as CommentListFragment. It is injected through FragmentModule,
  * which also takes the current account uid.
  */
 public class CommentTimelineFragment extends CommentListFragment {
@@ -14,7 +14,7 @@ public class CommentTimelineFragment extends CommentListFragment {
     @Override
     protected void setupComponent(AppComponent appComponent) {
         FragmentComponent.builder()
-                .commentTimelineModule(new CommentTimelineModule(AccountManager.getInstance().getCurrentUid(), this))
+                .fragmentModule(new FragmentModule(AccountManager.getInstance().getCurrentUid(), this))
                 .appComponent(appComponent)
                 .build()
                 .inject(this);

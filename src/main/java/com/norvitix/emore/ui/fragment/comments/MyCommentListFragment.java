@@ -26,8 +26,8 @@ public class MyCommentListFragment extends CommentListFragment implements Commen
     @Override
     protected void setupComponent(AppComponent appComponent) {
         FragmentInjectorComponent.builder()
-                .userModule(new UserModule(this))
-                .appComponent(appComponent)
+                .setModule(new UserModule(this))
+                .setComponent(appComponent)
                 .build()
                 .inject(this);
     }
@@ -44,11 +44,11 @@ public class MyCommentListFragment extends CommentListFragment implements Commen
     }
 
     @Override
-    public boolean onItemLongClick(RecyclerView.u viewHolder, View view, final int position) {
+    public boolean onItemLongClick(RecyclerView.ViewHolder viewHolder, View view, final int position) {
 
         // Index 0 deletes and index 1 opens the status detail. onClick matches by these indexes.
         String[] items = new String[] {"删除", "查看微博"};
-        DialogUtils.showListDialog(j(), null, items, new DialogInterface.OnClickListener() {
+        DialogUtils.showListDialog(getActivity(), null, items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Delete casts the presenter to CommentListPresenter2, so the injected presenter
@@ -57,9 +57,9 @@ public class MyCommentListFragment extends CommentListFragment implements Commen
                     ((CommentListPresenter2) presenter)
                             .deleteComment((Comment) dataHolder.getItem(position), position);
                 } else if (which == 1){
-                    Intent intent = StatusDetailActivity.newIntent(j(),
+                    Intent intent = StatusDetailActivity.newIntent(getActivity(),
                             ((Comment)dataHolder.getItem(position)).status);
-                    a(intent);
+                    startActivity(intent);
                 }
             }
         });
@@ -69,6 +69,6 @@ public class MyCommentListFragment extends CommentListFragment implements Commen
     @Override
     public void showComment(Comment comment, int position) {
         dataHolder.removeItem(comment);
-        dataHolder.e(position);
+        dataHolder.notifyItemRemoved(position);
     }
 }

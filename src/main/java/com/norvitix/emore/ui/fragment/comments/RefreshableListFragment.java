@@ -1,12 +1,10 @@
 package com.norvitix.emore.ui.fragment.comments;
 
-import android.os.Bundle;
-import android.support.v4.widget.o;
-import android.view.View;
+import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.norvitix.emore.account.AccountManager;
 import com.norvitix.emore.di.AppComponent;
-import com.norvitix.emore.di.component.FragmentBGComponent;
+import com.norvitix.emore.di.component.RefreshableListFragmentComponent;
 import com.norvitix.emore.di.provider.ReplyPresenterModule;
 import com.norvitix.emore.presenter.MentionPresenter;
 import com.norvitix.emore.ui.fragment.visibility.StatusBaseFragment;
@@ -17,20 +15,15 @@ import com.norvitix.emore.widget.recyclerview.XRecyclerView;
  * the current account uid.
  */
 public class RefreshableListFragment extends StatusBaseFragment<MentionPresenter>
-        implements o.b_2, XRecyclerView.OnLoadMoreListener {
+        implements SwipeRefreshLayout.OnRefreshListener, XRecyclerView.OnLoadMoreListener {
 
     @Override
     protected void setupComponent(AppComponent appComponent) {
-        FragmentBGComponent.builder()
-                .replyPresenterModule(new ReplyPresenterModule(AccountManager.getInstance().getCurrentUid(), this))
-                .appComponent(appComponent)
+        RefreshableListFragmentComponent.builder()
+                .setModule(new ReplyPresenterModule(AccountManager.getInstance().getCurrentUid(), this))
+                .setComponent(appComponent)
                 .build()
                 .inject(this);
-    }
-
-    @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
     }
 
     @Override
@@ -39,6 +32,7 @@ public class RefreshableListFragment extends StatusBaseFragment<MentionPresenter
         // The spinner goes on at first visibility and stays on until onRefreshFinished turns it
         // off.
         swipeRefreshLayout.setRefreshing(true);
+        onRefresh();
     }
 
     @Override

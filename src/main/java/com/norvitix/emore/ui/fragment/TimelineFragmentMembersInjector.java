@@ -1,0 +1,26 @@
+package com.norvitix.emore.ui.fragment;
+
+import com.norvitix.emore.presenter.RecentContactPresenter;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Sets the messages tab's presenter from the provider.
+ */
+public final class TimelineFragmentMembersInjector implements MembersInjector<TimelineFragment> {
+    private final Provider<RecentContactPresenter> provider;
+
+    public TimelineFragmentMembersInjector(Provider<RecentContactPresenter> provider) {
+        this.provider = provider;
+    }
+
+    public static MembersInjector<TimelineFragment> createMembersInjector(Provider<RecentContactPresenter> provider) {
+        return new TimelineFragmentMembersInjector(provider);
+    }
+
+    @Override
+    public void injectMembers(TimelineFragment instance) {
+        FragmentInjector.injectPresenter(instance, provider);
+    }
+}
