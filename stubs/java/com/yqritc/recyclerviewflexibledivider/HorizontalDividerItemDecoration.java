@@ -35,10 +35,12 @@ public class HorizontalDividerItemDecoration extends RecyclerView.ItemDecoration
     }
 
     public static class Builder {
+        private final Context context;
         private int color;
         private int size = 1;
 
         public Builder(Context context) {
+            this.context = context;
         }
 
         public Builder color(int color) {
@@ -49,6 +51,10 @@ public class HorizontalDividerItemDecoration extends RecyclerView.ItemDecoration
         public Builder size(int size) {
             this.size = size;
             return this;
+        }
+
+        public Builder sizeResId(int sizeId) {
+            return size(context.getResources().getDimensionPixelSize(sizeId));
         }
 
         public HorizontalDividerItemDecoration build() {

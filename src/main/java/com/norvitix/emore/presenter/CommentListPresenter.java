@@ -1,5 +1,8 @@
 package com.norvitix.emore.presenter;
 
+import io.reactivex.functions.Predicate;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Function;
 import io.reactivex.Observable;
 
 import com.norvitix.emore.api.rx.ErrorMessages;
@@ -34,7 +37,7 @@ public class CommentListPresenter extends AbstractCommentListPresenter {
      * list.
      */
     private Observable<List<CommentWrap>> loadComments(int page) {
-        return this.repository.showComments(statusId, 0, 0, page, 20)
+        return this.repository.showComments(statusId, 0, 0, 20, page)
                 .compose(IoScheduler.get())
                 .flatMap(new Function<QueryStatusCommentResponse, io.reactivex.ObservableSource<Comment>>() {
                     @Override

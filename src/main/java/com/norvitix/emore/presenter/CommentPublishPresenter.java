@@ -9,7 +9,6 @@ import com.norvitix.emore.api.rx.MainScheduler;
 import com.norvitix.emore.bean.PublishBean;
 import com.norvitix.emore.bean.response.CheckCommentAllowedResponse;
 import com.norvitix.emore.database.bean.Draft;
-import com.norvitix.emore.presenter.CommentPublishContract;
 import com.norvitix.emore.service.EMService;
 import com.norvitix.emore.datasource.DraftDataSource;
 import com.norvitix.emore.api2.CommentApi;
@@ -44,15 +43,15 @@ public class CommentPublishPresenter extends BasePresenter implements CommentPub
     }
 
     @Override
-    public void onCreate() {
+    public void start() {
         // Runs as soon as the presenter is created. The result only toggles picture comments and
         // may show a message; publish is not blocked by it.
-        repository.checkAllowed(extendId).a(IoScheduler.get())
-                .a(MainScheduler.get())
-                .a(new ErrorMessages(view) {
+        repository.getCommentAllowed(extendId).compose(IoScheduler.get())
+                .compose(MainScheduler.get())
+                .subscribe(new ErrorMessages(view) {
 
                     public void onSuccess(CheckCommentAllowedResponse response) {
-                        CommentPublishPresenter.this.view.setPicCommentEnabled(response.pic_cmt_in);
+                        CommentPublishPresenter.this.view.setRefreshing(response.pic_cmt_in);
                         // The message appears only when comments are disallowed and
                         // comment_privilege is 3. Other refusals show nothing.
                         if (!response.allow_comment && response.comment_privilege == 3) {
@@ -61,12 +60,12 @@ public class CommentPublishPresenter extends BasePresenter implements CommentPub
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         onSuccess((CheckCommentAllowedResponse) o);
                     }
 
                     @Override
-                    protected void onError(Throwable t) {
+                    protected void onFailure(Throwable t) {
 
                     }
                 });
@@ -99,18 +98,26 @@ public class CommentPublishPresenter extends BasePresenter implements CommentPub
                 return draft;
             }
         })
-                .a(MainScheduler.get())
-                .a(new SubscriberAdapter() {
+                .compose(MainScheduler.get())
+                .subscribe(new SubscriberAdapter() {
                     public void onDraftSaved(Draft draft) {
                         EventBusImpl.getInstance().post("event_draft_update", draft);
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         onDraftSaved((Draft) o);
                     }
                 });
 
+    }
+
+    /**
+     * Sends the comment alone, without reposting the status.
+     */
+    @Override
+    public void send(long id, String content, List<String> images) {
+        publish(id, content, images, false);
     }
 
     /**

@@ -1,5 +1,8 @@
 package com.norvitix.emore.presenter;
 
+import io.reactivex.functions.Predicate;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Function;
 import io.reactivex.Observable;
 
 import com.norvitix.emore.api.rx.ErrorMessages;

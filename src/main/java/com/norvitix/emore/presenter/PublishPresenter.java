@@ -3,13 +3,13 @@ package com.norvitix.emore.presenter;
 import android.content.Context;
 import android.os.Build;
 
-import b.b.h_2;
-import b.b.k;
-import b.b.d.d_2;
-import b.b.d.e;
-import b.b.d.g;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
-import com.bumptech.glide.a.a_2;
+import com.bumptech.glide.disklrucache.DiskLruCache;
 import com.norvitix.emore.SettingsPrefs;
 import com.norvitix.emore.api.rx.ApiException;
 import com.norvitix.emore.api.rx.ErrorMessages;
@@ -26,8 +26,8 @@ import com.norvitix.emore.datasource.DraftDataSource;
 import com.norvitix.emore.datasource.UploadImageResponseDataSource;
 import com.norvitix.emore.api2.CommentApi;
 import com.norvitix.emore.api2.StatusApi;
-import com.norvitix.emore.event.CommentSuccessEvent;
-import com.norvitix.emore.event.RepostSuccessEvent;
+import com.norvitix.emore.keys.CommentSuccessEvent;
+import com.norvitix.emore.keys.RepostSuccessEvent;
 import com.norvitix.emore.service.StopServiceCallback;
 import com.norvitix.emore.service.StopServiceTransformer;
 import com.norvitix.emore.ui.view.PublishView;
@@ -51,7 +51,7 @@ import java.util.List;
  * failed send stores it again with status 3, and a successful send deletes the draft by the bean's
  * id.
  */
-public class PublishPresenter extends com.norvitix.emore.presenter.impl.BasePresenter {
+public class PublishPresenter extends BasePresenter {
 
     /**
      * File types that are uploaded untouched when an original image is requested. Any other type
@@ -90,7 +90,7 @@ public class PublishPresenter extends com.norvitix.emore.presenter.impl.BasePres
     /**
      * One image id is taken from each response, and the ids keep the order of the responses.
      */
-    private h_2<Status> postWithUploadedImages(final PublishBean bean, List<UploadImageResponse> responses) {
+    private Observable<Status> postWithUploadedImages(final PublishBean bean, List<UploadImageResponse> responses) {
         List<String> imageIds = new ArrayList<>(responses.size());
         for (UploadImageResponse response : responses) {
             imageIds.add(response.getPic_id());
@@ -98,36 +98,36 @@ public class PublishPresenter extends com.norvitix.emore.presenter.impl.BasePres
 
         return statusApi.publishStatus(SettingsPrefs.isDownloadOriginal(context), bean.getText(),
                 imageIds, bean.getPois(), bean.getVisible(), bean.getExtendString())
-                .a(IoScheduler.create());
+                .compose(IoScheduler.create());
     }
 
-    private h_2<UploadImageResponse> uploadImage(final String path, boolean isImageOriginal) {
+    private Observable<UploadImageResponse> uploadImage(final String path, boolean isImageOriginal) {
         // a stored upload result is used first; the upload only runs when none is cached
-        h_2<UploadImageResponse> cachedImage = h_2.a(RxUtils.fromSupplier(new RxUtils.Supplier<UploadImageResponse>() {
+        Observable<UploadImageResponse> cachedImage = Observable.concat(RxUtils.fromSupplier(new RxUtils.Supplier<UploadImageResponse>() {
                 @Override
                 public UploadImageResponse get() throws Exception {
-                    UploadImageResponse response = imageCache.get(path);
+                    UploadImageResponse response = imageCache.load(path);
                     // NULL stands for a missing cache entry, so the supplier never returns null.
                     // The filter below drops it.
                     return response == null ? UploadImageResponse.NULL : response;
                 }
-            }), statusApi.uploadImage(path, isImageOriginal).b(new d_2<UploadImageResponse>() {
+            }), statusApi.uploadImage(path, isImageOriginal).doOnNext(new Consumer<UploadImageResponse>() {
                 @Override
-                public void a(UploadImageResponse uploadImageResponse) throws Exception {
+                public void accept(UploadImageResponse uploadImageResponse) throws Exception {
                     // The local path is set on the response before it is saved, so the stored
                     // entry carries the file it was uploaded from.
                     uploadImageResponse.setImagePath(path);
-                    imageCache.save(uploadImageResponse);
+                    imageCache.insert(uploadImageResponse);
                 }
             }))
-                    .a(new g<UploadImageResponse>() {
+                    .filter(new Predicate<UploadImageResponse>() {
                         @Override
-                        public boolean a(UploadImageResponse uploadImageResponse) throws Exception {
+                        public boolean test(UploadImageResponse uploadImageResponse) throws Exception {
                             // Only a real response passes. Both null and the NULL placeholder are
                             // rejected.
                             return uploadImageResponse != null && uploadImageResponse != UploadImageResponse.NULL;
                         }
-                    }).d().w_();
+                    }).firstElement().toObservable();
         return cachedImage;
     }
 
@@ -170,7 +170,7 @@ public class PublishPresenter extends com.norvitix.emore.presenter.impl.BasePres
     /**
      * A text-only status sends a null image list.
      */
-    private h_2<Status> textOnlyObservable(PublishBean bean) {
+    private Observable<Status> textOnlyObservable(PublishBean bean) {
         return statusApi.publishStatus(SettingsPrefs.isDownloadOriginal(context), bean.getText(), null, bean.getPois(),
                 bean.getVisible(), bean.getExtendString());
     }
@@ -179,7 +179,7 @@ public class PublishPresenter extends com.norvitix.emore.presenter.impl.BasePres
      * Each picture is either kept as is or compressed into the disk cache. All pictures are then
      * uploaded, and one status is posted with every pic id.
      */
-    private h_2<Status> uploadImagesObservable(final PublishBean publishStatusEvent) {
+    private Observable<Status> uploadImagesObservable(final PublishBean publishStatusEvent) {
         return RxUtils.fromSupplier(new RxUtils.Supplier<List<String>>() {
             @Override
             public List<String> get() throws Exception {
@@ -206,31 +206,31 @@ public class PublishPresenter extends com.norvitix.emore.presenter.impl.BasePres
                         }
                         Logger.d(PublishPresenter.this, "upload image width: %s  height: %s", width, height);
                         try {
-                            a_2 cache = LocalFileCache.getDiskCache(context);
+                            DiskLruCache cache = LocalFileCache.getDiskCache(context);
                             // The key includes the target size, for example "<md5>_1080*1920"
                             // versus "<md5>_1440*2560". A copy compressed for one size is
                             // therefore never reused for the other.
                             String cacheKey = Md5Util.md5(image) + "_" + width + "*" + height;
-                            a_2.d_2 snapshot = cache.a(cacheKey);
+                            DiskLruCache.Value snapshot = cache.get(cacheKey);
                             File cacheFile = null;
                             if (snapshot != null) {
-                                cacheFile = snapshot.a(0);
+                                cacheFile = snapshot.getFile(0);
                             }
                             // No cached copy exists, so the picture is compressed into a new entry
                             // and then read back from the cache.
                             if (cacheFile == null) {
-                                a_2.b_2 editor = cache.b(cacheKey);
+                                DiskLruCache.Editor editor = cache.edit(cacheKey);
                                 try {
-                                    BitmapTinter.compress(file, editor.a(0), width, height);
-                                    editor.a();
-                                    snapshot = cache.a(cacheKey);
-                                    cacheFile = snapshot.a(0);
+                                    BitmapTinter.compress(file, editor.getFile(0), width, height);
+                                    editor.commit();
+                                    snapshot = cache.get(cacheKey);
+                                    cacheFile = snapshot.getFile(0);
                                 } catch (Exception e) {
                                     // If compression fails, the untouched original file is
                                     // uploaded instead.
                                     cacheFile = file;
                                 } finally {
-                                    editor.c();
+                                    editor.abortUnlessCommitted();
                                 }
                             }
                             newImages.add(cacheFile.getAbsolutePath());
@@ -244,21 +244,21 @@ public class PublishPresenter extends com.norvitix.emore.presenter.impl.BasePres
 
                 return newImages;
             }
-        }).a(new e<List<String>, k<String>>() {
+        }).flatMap(new Function<List<String>, ObservableSource<String>>() {
             @Override
-            public h_2<String> a(List<String> strings) {
+            public Observable<String> apply(List<String> strings) {
                 // The paths are emitted one at a time, so each goes through uploadImage and its
                 // cache lookup.
-                return h_2.a((Iterable<? extends String>) strings);
+                return Observable.fromIterable((Iterable<? extends String>) strings);
             }
-        }).a(new e<String, h_2<UploadImageResponse>>() {
+        }).flatMap(new Function<String, Observable<UploadImageResponse>>() {
             @Override
-            public h_2<UploadImageResponse> a(String s) {
+            public Observable<UploadImageResponse> apply(String s) {
                 return uploadImage(s, publishStatusEvent.isImageOriginal());
             }
-        }).h().x_().a(new e<List<UploadImageResponse>, h_2<Status>>() {
+        }).toList().toObservable().flatMap(new Function<List<UploadImageResponse>, Observable<Status>>() {
             @Override
-            public h_2<Status> a(List<UploadImageResponse> uploadImageResponses) {
+            public Observable<Status> apply(List<UploadImageResponse> uploadImageResponses) {
                 // All upload responses arrive here as one list, and a single status is posted with
                 // them.
                 return postWithUploadedImages(publishStatusEvent, uploadImageResponses);
@@ -266,7 +266,7 @@ public class PublishPresenter extends com.norvitix.emore.presenter.impl.BasePres
         });
     }
 
-    private h_2<Status> buildPublishObservable(PublishBean bean) {
+    private Observable<Status> buildPublishObservable(PublishBean bean) {
         // A null or empty picture list posts text only.
         if (bean.getPics() == null || bean.getPics().size() == 0) {
             return textOnlyObservable(bean);
@@ -284,14 +284,14 @@ public class PublishPresenter extends com.norvitix.emore.presenter.impl.BasePres
         return new SubscriberAdapter<Status>() {
 
             @Override
-            public void a_(Status status) {
+            public void onNext(Status status) {
                 view.showStatus(status);
                 onRepostDone(status);
             }
 
             @Override
-            public void a(Throwable e) {
-                super.a(e);
+            public void onError(Throwable e) {
+                super.onError(e);
                 Logger.d(PublishPresenter.this, "publish weibo error " + e.getMessage());
                 if (e instanceof ApiException) {
                     WeiboResponse res = ((ApiException) e).response;
@@ -316,14 +316,14 @@ public class PublishPresenter extends com.norvitix.emore.presenter.impl.BasePres
         return new SubscriberAdapter<Comment>() {
 
             @Override
-            public void a_(Comment comment) {
+            public void onNext(Comment comment) {
                 notifyCommentSuccess(comment, bean.getExtendId());
                 view.showText(bean.getText());
             }
 
             @Override
-            public void a(Throwable e) {
-                super.a(e);
+            public void onError(Throwable e) {
+                super.onError(e);
                 if (e instanceof ApiException) {
                     WeiboResponse res = ((ApiException) e).response;
                     // Only these two error codes trigger showCaptchaPublish, and only when
@@ -345,12 +345,12 @@ public class PublishPresenter extends com.norvitix.emore.presenter.impl.BasePres
     private void notifyRepostSuccess(Status status, long extendId) {
         // The same type string names both the event and the channel it is posted on.
         RepostSuccessEvent event = new RepostSuccessEvent("event_repost_weibo_success", status, extendId);
-        EventBusImpl.getInstance().post(event.type, event);
+        EventBusImpl.getInstance().post(event.eventName, event);
     }
 
     private void notifyCommentSuccess(Comment comment, long extendId) {
         CommentSuccessEvent successEvent = new CommentSuccessEvent("event_comment_weibo_success", comment, extendId);
-        EventBusImpl.getInstance().post(successEvent.type, successEvent);
+        EventBusImpl.getInstance().post(successEvent.eventName, successEvent);
     }
 
     /**
@@ -360,31 +360,31 @@ public class PublishPresenter extends com.norvitix.emore.presenter.impl.BasePres
      */
     private void sendRepost(final PublishBean bean) {
         addDisposable(buildRepostObservable(bean)
-                .a(IoScheduler.create())
-                .b(new d_2<Status>() {
+                .compose(IoScheduler.create())
+                .doOnNext(new Consumer<Status>() {
                     @Override
-                    public void a(Status status) {
+                    public void accept(Status status) {
                         draftStore.delete(bean.getId());
                     }
                 })
-                .a(new d_2<Throwable>() {
+                .doOnError(new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable t) throws Exception {
+                    public void accept(Throwable t) throws Exception {
                         saveDraft(context, draftStore, bean, 3);
                     }
                 })
-                .a(MainScheduler.create())
-                .a(StopServiceTransformer.create(service, bean.getStartServiceId()))
-                .c(new SubscriberAdapter<Status>() {
+                .compose(MainScheduler.create())
+                .compose(StopServiceTransformer.create(service, bean.getStartServiceId()))
+                .subscribeWith(new SubscriberAdapter<Status>() {
                     @Override
-                    public void a_(Status status) {
+                    public void onNext(Status status) {
                         notifyRepostSuccess(status, bean.getExtendId());
                         view.showPublished(bean);
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         if (e instanceof ApiException) {
                             WeiboResponse res = ((ApiException) e).response;
                             if ((res.errno == -1005 || res.errno == 20031) && res.annotations != null) {
@@ -403,15 +403,15 @@ public class PublishPresenter extends com.norvitix.emore.presenter.impl.BasePres
      * Only the first picture is compressed and uploaded, and any further pictures are ignored.
      * Both branches return the statuses field of the relay response.
      */
-    private h_2<Status> buildRepostObservable(final PublishBean bean) {
+    private Observable<Status> buildRepostObservable(final PublishBean bean) {
         if (bean.getPics() == null || bean.getPics().size() == 0) {
-            return statusApi.repostStatus(bean.getText(),
+            return statusApi.relayStatus(bean.getText(),
                     bean.getExtendId(), null, bean.isCommentAndRepost(),
                     bean.getVisible(), bean.getCpt())
-                    .a(IoScheduler.create())
-                    .b(new e<RelayStatusResponse, Status>() {
+                    .compose(IoScheduler.create())
+                    .map(new Function<RelayStatusResponse, Status>() {
                         @Override
-                        public Status a(RelayStatusResponse relayStatusResponse) {
+                        public Status apply(RelayStatusResponse relayStatusResponse) {
                             return relayStatusResponse.statuses;
                         }
                     });
@@ -424,29 +424,29 @@ public class PublishPresenter extends com.norvitix.emore.presenter.impl.BasePres
                     try {
                         int width = 1080;
                         int height = 1920;
-                        a_2 cache = LocalFileCache.getDiskCache(context);
+                        DiskLruCache cache = LocalFileCache.getDiskCache(context);
                         // Here the key is the md5 of the absolute path alone, with a fixed
                         // 1080x1920 size. It never equals the size-tagged keys used in
                         // uploadImagesObservable.
                         String cacheKey = Md5Util.md5(file.getAbsolutePath());
-                        a_2.d_2 snapshot = cache.a(cacheKey);
+                        DiskLruCache.Value snapshot = cache.get(cacheKey);
                         File cacheFile = null;
                         if (snapshot != null) {
-                            cacheFile = snapshot.a(0);
+                            cacheFile = snapshot.getFile(0);
                         }
                         if (cacheFile == null) {
-                            a_2.b_2 editor = cache.b(cacheKey);
+                            DiskLruCache.Editor editor = cache.edit(cacheKey);
                             try {
-                                BitmapTinter.compress(file, editor.a(0),
+                                BitmapTinter.compress(file, editor.getFile(0),
                                         width, height);
-                                editor.a();
-                                snapshot = cache.a(cacheKey);
-                                cacheFile = snapshot.a(0);
+                                editor.commit();
+                                snapshot = cache.get(cacheKey);
+                                cacheFile = snapshot.getFile(0);
                             } catch (Exception e) {
                                 // If compression fails, the original file is used.
                                 cacheFile = file;
                             } finally {
-                                editor.c();
+                                editor.abortUnlessCommitted();
                             }
                         }
                         if (cacheFile != null) {
@@ -462,20 +462,20 @@ public class PublishPresenter extends com.norvitix.emore.presenter.impl.BasePres
                     }
                     return newPath;
                 }
-            }).a(new e<String, k<UploadImageResponse>>() {
+            }).flatMap(new Function<String, ObservableSource<UploadImageResponse>>() {
                 @Override
-                public h_2<UploadImageResponse> a(String s) {
+                public Observable<UploadImageResponse> apply(String s) {
                     return uploadImage(s, bean.isImageOriginal());
                 }
-            }).a(new e<UploadImageResponse, h_2<Status>>() {
+            }).flatMap(new Function<UploadImageResponse, Observable<Status>>() {
                 @Override
-                public h_2<Status> a(UploadImageResponse response) {
-                    return statusApi.repostStatus(bean.getText(), bean.getExtendId(), response.getPic_id(),
+                public Observable<Status> apply(UploadImageResponse response) {
+                    return statusApi.relayStatus(bean.getText(), bean.getExtendId(), response.getPic_id(),
                             bean.isCommentAndRepost(),  bean.getVisible(), bean.getCpt())
-                            .a(IoScheduler.create())
-                            .b(new e<RelayStatusResponse, Status>() {
+                            .compose(IoScheduler.create())
+                            .map(new Function<RelayStatusResponse, Status>() {
                                 @Override
-                                public Status a(RelayStatusResponse relayStatusResponse) {
+                                public Status apply(RelayStatusResponse relayStatusResponse) {
                                     return relayStatusResponse.statuses;
                                 }
                             });
@@ -491,15 +491,15 @@ public class PublishPresenter extends com.norvitix.emore.presenter.impl.BasePres
      */
     private void sendComment(final PublishBean bean) {
         addDisposable(buildCommentObservable(bean)
-                .a(IoScheduler.create())
-                .a(new RetryOnErrorTransformer(bean))
-                .a(MainScheduler.create())
-                .a(StopServiceTransformer.create(service, bean.getStartServiceId()))
-                .c(createPublishCommentCallback(bean)));
+                .compose(IoScheduler.create())
+                .compose(new RetryOnErrorTransformer(bean))
+                .compose(MainScheduler.create())
+                .compose(StopServiceTransformer.create(service, bean.getStartServiceId()))
+                .subscribeWith(createPublishCommentCallback(bean)));
     }
 
     // keeps the draft when sending fails and removes it once the comment is sent
-    private class RetryOnErrorTransformer implements b.b.l<Comment, Comment> {
+    private class RetryOnErrorTransformer implements io.reactivex.ObservableTransformer<Comment, Comment> {
 
         private com.norvitix.emore.bean.PublishBean bean;
 
@@ -508,7 +508,7 @@ public class PublishPresenter extends com.norvitix.emore.presenter.impl.BasePres
         }
 
         @Override
-        public k a(h_2 upstream) {
+        public ObservableSource apply(Observable upstream) {
             return retryDraftOnError(upstream);
         }
 
@@ -516,17 +516,17 @@ public class PublishPresenter extends com.norvitix.emore.presenter.impl.BasePres
          * Nothing is sent again here. The draft is kept as a status-3 copy, or deleted by bean id
          * once a comment comes back.
          */
-        public h_2<Comment> retryDraftOnError(h_2<Comment> sendApi) {
+        public Observable<Comment> retryDraftOnError(Observable<Comment> sendApi) {
             return sendApi
-                    .a(new d_2<Throwable>() {
+                    .doOnError(new Consumer<Throwable>() {
                         @Override
-                        public void a(Throwable t) throws Exception {
+                        public void accept(Throwable t) throws Exception {
                             saveDraft(context, draftStore, bean, 3);
                         }
                     })
-                    .b(new d_2<Comment>() {
+                    .doOnNext(new Consumer<Comment>() {
                         @Override
-                        public void a(Comment comment) {
+                        public void accept(Comment comment) {
                             draftStore.delete(bean.getId());
                         }
                     });
@@ -538,7 +538,7 @@ public class PublishPresenter extends com.norvitix.emore.presenter.impl.BasePres
      * With pictures, only the first one is uploaded and its pic id is attached to the comment.
      * Without pictures, a null pic id is sent.
      */
-    private h_2<Comment> buildCommentObservable(final PublishBean bean) {
+    private Observable<Comment> buildCommentObservable(final PublishBean bean) {
         if (bean.getPics() != null && bean.getPics().size() > 0) {
             return RxUtils.fromSupplier(new RxUtils.Supplier<String>() {
                 @Override
@@ -549,25 +549,25 @@ public class PublishPresenter extends com.norvitix.emore.presenter.impl.BasePres
                     try {
                         int width = 1080;
                         int height = 1920;
-                        a_2 cache = LocalFileCache.getDiskCache(context);
+                        DiskLruCache cache = LocalFileCache.getDiskCache(context);
                         String cacheKey = Md5Util.md5(file.getAbsolutePath());
-                        a_2.d_2 snapshot = cache.a(cacheKey);
+                        DiskLruCache.Value snapshot = cache.get(cacheKey);
                         File cacheFile = null;
                         if (snapshot != null) {
-                            cacheFile = snapshot.a(0);
+                            cacheFile = snapshot.getFile(0);
                         }
                         if (cacheFile == null) {
-                            a_2.b_2 editor = cache.b(cacheKey);
+                            DiskLruCache.Editor editor = cache.edit(cacheKey);
                             try {
-                                BitmapTinter.compress(file, editor.a(0),
+                                BitmapTinter.compress(file, editor.getFile(0),
                                         width, height);
-                                editor.a();
-                                snapshot = cache.a(cacheKey);
-                                cacheFile = snapshot.a(0);
+                                editor.commit();
+                                snapshot = cache.get(cacheKey);
+                                cacheFile = snapshot.getFile(0);
                             } catch (Exception e) {
                                 cacheFile = file;
                             } finally {
-                                editor.c();
+                                editor.abortUnlessCommitted();
                             }
                         }
                         if (cacheFile != null) {
@@ -581,21 +581,21 @@ public class PublishPresenter extends com.norvitix.emore.presenter.impl.BasePres
                     }
                     return newPath;
                 }
-            }).a(new e<String, k<UploadImageResponse>>() {
+            }).flatMap(new Function<String, ObservableSource<UploadImageResponse>>() {
                 @Override
-                public h_2<UploadImageResponse> a(String s) {
+                public Observable<UploadImageResponse> apply(String s) {
                     return uploadImage(s, bean.isImageOriginal());
                 }
-            }).a(new e<UploadImageResponse, h_2<Comment>>() {
+            }).flatMap(new Function<UploadImageResponse, Observable<Comment>>() {
                 @Override
-                public h_2<Comment> a(UploadImageResponse response) {
-                    return commentApi.comment(SettingsPrefs.isDownloadOriginal(context), bean.getText(),
+                public Observable<Comment> apply(UploadImageResponse response) {
+                    return commentApi.createComment(SettingsPrefs.isDownloadOriginal(context), bean.getText(),
                             bean.getExtendId(), response.getPic_id(),
                             bean.isCommentAndRepost(), bean.getCpt());
                 }
             });
         } else {
-            return commentApi.comment(SettingsPrefs.isDownloadOriginal(context), bean.getText(),
+            return commentApi.createComment(SettingsPrefs.isDownloadOriginal(context), bean.getText(),
                     bean.getExtendId(), null,
                     bean.isCommentAndRepost(), bean.getCpt());
         }
@@ -606,9 +606,9 @@ public class PublishPresenter extends com.norvitix.emore.presenter.impl.BasePres
      * uploaded.
      */
     private void sendCommentAndRepost(final PublishBean bean) {
-        h_2<Comment> observable;
+        Observable<Comment> observable;
         if (bean.getPics() == null || bean.getPics().size() == 0) {
-            observable = commentApi.reply(SettingsPrefs.isDownloadOriginal(context),
+            observable = commentApi.replyComment(SettingsPrefs.isDownloadOriginal(context),
                     bean.getText(), bean.getExtendId2(), bean.getExtendId(), null, bean.getCpt());
         } else {
             observable = RxUtils.fromSupplier(new RxUtils.Supplier<String>() {
@@ -620,25 +620,25 @@ public class PublishPresenter extends com.norvitix.emore.presenter.impl.BasePres
                         try {
                             int width = 1080;
                             int height = 1920;
-                            a_2 cache = LocalFileCache.getDiskCache(context);
+                            DiskLruCache cache = LocalFileCache.getDiskCache(context);
                             String cacheKey = Md5Util.md5(file.getAbsolutePath());
-                            a_2.d_2 snapshot = cache.a(cacheKey);
+                            DiskLruCache.Value snapshot = cache.get(cacheKey);
                             File cacheFile = null;
                             if (snapshot != null) {
-                                cacheFile = snapshot.a(0);
+                                cacheFile = snapshot.getFile(0);
                             }
                             if (cacheFile == null) {
-                                a_2.b_2 editor = cache.b(cacheKey);
+                                DiskLruCache.Editor editor = cache.edit(cacheKey);
                                 try {
-                                    BitmapTinter.compress(file, editor.a(0),
+                                    BitmapTinter.compress(file, editor.getFile(0),
                                             width, height);
-                                    editor.a();
-                                    snapshot = cache.a(cacheKey);
-                                    cacheFile = snapshot.a(0);
+                                    editor.commit();
+                                    snapshot = cache.get(cacheKey);
+                                    cacheFile = snapshot.getFile(0);
                                 } catch (Exception e) {
                                     cacheFile = file;
                                 } finally {
-                                    editor.c();
+                                    editor.abortUnlessCommitted();
                                 }
                             }
                             if (cacheFile != null) {
@@ -652,15 +652,15 @@ public class PublishPresenter extends com.norvitix.emore.presenter.impl.BasePres
                         }
                         return newPath;
                     }
-                }).a(new e<String, k<UploadImageResponse>>() {
+                }).flatMap(new Function<String, ObservableSource<UploadImageResponse>>() {
                     @Override
-                    public h_2<UploadImageResponse> a(String s) {
+                    public Observable<UploadImageResponse> apply(String s) {
                         return uploadImage(s, bean.isImageOriginal());
                     }
-                }).a(new e<UploadImageResponse, h_2<Comment>>() {
+                }).flatMap(new Function<UploadImageResponse, Observable<Comment>>() {
                     @Override
-                    public h_2<Comment> a(UploadImageResponse response) {
-                        return commentApi.reply(SettingsPrefs.isDownloadOriginal(context),
+                    public Observable<Comment> apply(UploadImageResponse response) {
+                        return commentApi.replyComment(SettingsPrefs.isDownloadOriginal(context),
                                 bean.getText(), bean.getExtendId2(), bean.getExtendId(),
                                 response.getPic_id(), bean.getCpt());
                     }
@@ -668,23 +668,23 @@ public class PublishPresenter extends com.norvitix.emore.presenter.impl.BasePres
         }
 
         addDisposable(observable
-                .a(IoScheduler.create())
-                .a(new RetryOnErrorTransformer(bean))
-                .a(MainScheduler.create())
-                .a(StopServiceTransformer.create(service, bean.getStartServiceId()))
-                .c(new SubscriberAdapter<Comment>() {
+                .compose(IoScheduler.create())
+                .compose(new RetryOnErrorTransformer(bean))
+                .compose(MainScheduler.create())
+                .compose(StopServiceTransformer.create(service, bean.getStartServiceId()))
+                .subscribeWith(new SubscriberAdapter<Comment>() {
                     @Override
-                    public void a_(Comment comment) {
+                    public void onNext(Comment comment) {
                         // On success the view shows showPublishing for the bean, and a
                         // comment-success event is posted under extendId.
                         view.showPublishing(bean);
                         CommentSuccessEvent successEvent = new CommentSuccessEvent("event_comment_weibo_success", comment, bean.getExtendId());
-                        EventBusImpl.getInstance().post(successEvent.type, successEvent);
+                        EventBusImpl.getInstance().post(successEvent.eventName, successEvent);
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         if (e instanceof ApiException) {
                             WeiboResponse res = ((ApiException) e).response;
                             if ((res.errno == -1005 || res.errno == 20031) && res.annotations != null) {
@@ -703,18 +703,18 @@ public class PublishPresenter extends com.norvitix.emore.presenter.impl.BasePres
     }
 
     /**
-     * This handle is kept so onStop can unregister it from "event_publish".
+     * This handle is kept so stop can unregister it from "event_publish".
      */
-    private h_2<PublishBean> publishSubscription;
+    private Observable<PublishBean> publishSubscription;
 
     @Override
-    public void onStart() {
+    public void start() {
         // While the presenter is started, every bean posted on "event_publish" is passed to
         // publish.
         publishSubscription = EventBusImpl.getInstance().observe("event_publish");
-        publishSubscription.a(new SubscriberAdapter<PublishBean>() {
+        publishSubscription.subscribe(new SubscriberAdapter<PublishBean>() {
             @Override
-            public void a_(PublishBean bean) {
+            public void onNext(PublishBean bean) {
                 publish(bean);
             }
         });
@@ -732,9 +732,9 @@ public class PublishPresenter extends com.norvitix.emore.presenter.impl.BasePres
                 PublishPresenter.saveDraft(context, draftStore, bean, 4);
                 return bean;
             }
-        }).a(MainScheduler.create()).a(new SubscriberAdapter<PublishBean>() {
+        }).compose(MainScheduler.create()).subscribe(new SubscriberAdapter<PublishBean>() {
             @Override
-            public void a_(PublishBean publishBean) {
+            public void onNext(PublishBean publishBean) {
                 if (bean.getType() == 1) {
                     startPublish(bean);
                 } else if (bean.getType() == 2) {
@@ -747,15 +747,15 @@ public class PublishPresenter extends com.norvitix.emore.presenter.impl.BasePres
             }
 
             @Override
-            public void a(Throwable e) {
-                super.a(e);
+            public void onError(Throwable e) {
+                super.onError(e);
             }
         });
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void stop() {
+        super.stop();
         EventBusImpl.getInstance().unregister("event_publish", publishSubscription);
     }
 
@@ -766,22 +766,22 @@ public class PublishPresenter extends com.norvitix.emore.presenter.impl.BasePres
     public void startPublish(final PublishBean bean) {
         view.showDraft(bean);
         addDisposable(buildPublishObservable(bean)
-                .a(IoScheduler.create())
-                .a(new d_2<Throwable>() {
+                .compose(IoScheduler.create())
+                .doOnError(new Consumer<Throwable>() {
                     @Override
-                    public void a(Throwable t) {
+                    public void accept(Throwable t) {
                         saveDraft(context, draftStore, bean, 3);
                     }
                 })
-                .b(new d_2<Status>() {
+                .doOnNext(new Consumer<Status>() {
                     @Override
-                    public void a(Status status) {
+                    public void accept(Status status) {
                         draftStore.delete(bean.getId());
                     }
                 })
-                .a(MainScheduler.create())
-                .a(StopServiceTransformer.create(service, bean.getStartServiceId()))
-                .c(createPublishCallback(bean)));
+                .compose(MainScheduler.create())
+                .compose(StopServiceTransformer.create(service, bean.getStartServiceId()))
+                .subscribeWith(createPublishCallback(bean)));
     }
 
 }

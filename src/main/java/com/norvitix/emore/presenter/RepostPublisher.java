@@ -18,7 +18,7 @@ import java.util.List;
  * Starts a repost by handing a type-4 bean to EMService. Type 4 is the value
  * PublishPresenter.publish routes to sendRepost.
  */
-public class RepostPublisher extends BasePresenter implements com.norvitix.emore.presenter.BasePresenter {
+public class RepostPublisher extends BasePresenter {
 
     private StatusView view;
     private StatusDataSource statusStore;
@@ -30,11 +30,6 @@ public class RepostPublisher extends BasePresenter implements com.norvitix.emore
         this.statusStore = statusStore;
         this.view = view;
         this.context = context;
-    }
-
-    @Override
-    public void onStart() {
-
     }
 
     /**
@@ -60,15 +55,14 @@ public class RepostPublisher extends BasePresenter implements com.norvitix.emore
                 statusStore.update(status);
                 return status;
             }
-        }).a(MainScheduler.create()).a(new SubscriberAdapter<Status>() {
+        }).compose(MainScheduler.create()).subscribe(new SubscriberAdapter<Status>() {
             @Override
-            public void a_(Status status) {
+            public void onNext(Status status) {
                 view.showStatus(status);
             }
         });
     }
 
-    @Override
     public void onPublishResult(long id, String text, List<String> pics){
 
     }

@@ -1,8 +1,9 @@
 package com.norvitix.emore.service;
 
-import b.b.h_2;
-import b.b.k;
-import b.b.l;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.functions.Action;
 
 import com.norvitix.lib.util.Logger;
 
@@ -10,7 +11,7 @@ import com.norvitix.lib.util.Logger;
  * Passes the stored serviceId to stopCallback from the action attached to upstream. The id is
  * fixed at construction, and the action runs each time upstream fires it.
  */
-public class StopServiceTransformer<T> implements l<T, T> {
+public class StopServiceTransformer<T> implements ObservableTransformer<T, T> {
 
     private StopServiceCallback stopCallback;
     private int serviceId;
@@ -28,10 +29,10 @@ public class StopServiceTransformer<T> implements l<T, T> {
     }
 
     @Override
-    public k<T> a(h_2<T> upstream) {
-        return upstream.a(new b.b.d.a_2() {
+    public ObservableSource<T> apply(Observable<T> upstream) {
+        return upstream.doOnTerminate(new Action() {
             @Override
-            public void a() throws Exception {
+            public void run() throws Exception {
                 Logger.d("StopServiceTransformer", "call %s", serviceId);
                 stopCallback.stopService(serviceId);
             }

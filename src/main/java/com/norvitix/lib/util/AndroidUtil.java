@@ -3,6 +3,7 @@ package com.norvitix.lib.util;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
+import android.graphics.Rect;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -98,5 +99,34 @@ public class AndroidUtil {
      */
     public static int getScreenBrightness(Context context) {
         return Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 125);
+    }
+
+    /**
+     * Whether the screen is denser than 2.5 pixels a density-independent pixel (above xhdpi).
+     */
+    public static boolean isHighResolution(Context context) {
+        return context.getResources().getDisplayMetrics().density > 2.5f;
+    }
+
+    /**
+     * Shows the soft keyboard for the view that has the focus.
+     */
+    public static void showKeyboard(Activity activity) {
+        View focus = activity.getCurrentFocus();
+        if (focus != null) {
+            InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            manager.showSoftInput(focus, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
+    /**
+     * Whether the soft keyboard takes part of the screen: the visible part of the window is
+     * smaller than the screen by more than a quarter.
+     */
+    public static boolean isKeyboardShown(Activity activity) {
+        Rect visible = new Rect();
+        View root = activity.getWindow().getDecorView();
+        root.getWindowVisibleDisplayFrame(visible);
+        return root.getHeight() - visible.height() > root.getHeight() / 4;
     }
 }

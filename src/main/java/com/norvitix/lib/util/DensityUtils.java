@@ -14,4 +14,11 @@ public class DensityUtils {
     public static int getScreenHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
+
+    /**
+     * dp density-independent pixels in pixels.
+     */
+    public static float dp2px(Context context, float dp) {
+        return dp * context.getResources().getDisplayMetrics().density;
+    }
 }

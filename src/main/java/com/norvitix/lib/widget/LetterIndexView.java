@@ -56,7 +56,7 @@ public class LetterIndexView extends View {
         this.paint.setTextAlign(Paint.Align.CENTER);
         this.paint.setColor(normalColor);
         this.letters = new ArrayList<>();
-        itemHeight = DensityUtils.dp2px(getContext(), 14F);
+        itemHeight = (int) DensityUtils.dp2px(getContext(), 14F);
     }
 
     private void resetState() {

@@ -14,6 +14,7 @@ import com.norvitix.emore.ui.activity.publish.EasyCommentActivity;
 import com.norvitix.emore.ui.activity.publish.EasyCommentActivity_MembersInjector;
 
 import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 
 /**
@@ -55,7 +56,7 @@ public final class CommentComponent implements CommentInjector {
 
     // caches the presenter for the lifetime of this component
     this.commentServiceProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CommentPublishPresenterFactory.create(
                 builder.commentModule, contextProvider, accountProvider, statusProvider));
 

@@ -1,5 +1,7 @@
 package com.norvitix.emore.di.component;
 
+import dagger.internal.DoubleCheck;
+
 import android.content.Context;
 
 import com.norvitix.emore.api2.UserApi;
@@ -42,7 +44,7 @@ public final class MentionSelectComponent implements MentionSelectFragmentInject
     this.repositoryProvider = new RepositoryProvider(builder.appComponent);
     this.searchApiProvider = new SearchApiProvider(builder.appComponent);
     this.presenterProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             VoiceModuleFactory.create(
                 builder.mentionModule, contextProvider, repositoryProvider, searchApiProvider));
     // Needs presenterProvider, so it is created last.

@@ -1,6 +1,6 @@
 package com.norvitix.emore.di.component;
 
-import com.norvitix.emore.service.connection.ConnectionManager;
+import com.norvitix.emore.service.manager.ConnectionManager;
 
 /**
  * Injects dependencies into a ConnectionManager, which is not an activity or fragment.

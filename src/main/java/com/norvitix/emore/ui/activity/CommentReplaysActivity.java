@@ -25,7 +25,7 @@ public class CommentReplaysActivity extends DefaultToolbarActivity {
             long cid = getIntent().getLongExtra("cid", -1L);
             long id = getIntent().getLongExtra("id", -1L);
 
-            getSupportFragmentManager().a().a(R.id.ac, CommentReplaysFragment.newInstance(cid, id)).c();
+            getSupportFragmentManager().beginTransaction().add(R.id.ac, CommentReplaysFragment.newInstance(cid, id)).commit();
         }
     }
 }

@@ -433,7 +433,7 @@ public class StatusDetailActivity extends ToolbarActivity<StatusDetailPresenter>
 
     @Override
     public void hideLoading2() {
-        showToast(R.string.bh);
+        showErrorRes(R.string.bh);
         finish();
     }
 

@@ -27,7 +27,7 @@ public class SimpleUserAdapter extends BaseRecyclerAdapter<ValueHolder<SimpleUse
     public int getItemViewType(int position) {
         // Enabled entries become bold title rows (type 1) and the rest become user rows (type 2).
         // createHolder handles only these two values.
-        return getItem(position).enabled ? 1 : 2;
+        return getItem(position).isHeader ? 1 : 2;
     }
 
     @Override

@@ -27,6 +27,7 @@ import com.norvitix.emore.ui.activity.search.SearchMentionUserActivity;
 import com.norvitix.emore.ui.adapter.SimpleUserAdapter;
 import com.norvitix.emore.ui.view.MentionSelectView;
 import com.norvitix.emore.widget.recyclerview.state.ValueHolder;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 import com.norvitix.lib.widget.LetterIndexView;
 
 import java.util.ArrayList;
@@ -50,25 +51,25 @@ public class MentionSelectFragment extends BaseListFragment<ValueHolder<SimpleUs
     Unbinder unbinder;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.bt, container, false);
         unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // 100 is the request code used when opening SearchMentionUserActivity. Its data is passed
         // on unchanged as this screen's result.
         if (requestCode == 100 && resultCode == Activity.RESULT_OK) {
-            j().setResult(Activity.RESULT_OK, data);
-            j().finish();
+            getActivity().setResult(Activity.RESULT_OK, data);
+            getActivity().finish();
         }
     }
 
     @Override
-    public void onItemClick(RecyclerView.u vh, View view, int position) {
+    public void onItemClick(RecyclerView.ViewHolder vh, View view, int position) {
         Intent intent = new Intent();
         // Positions include the list's header views
         ValueHolder<SimpleUserWrapper> holder = dataHolder.getItem(position - recyclerView.getAdapter().getHeaderCount());
@@ -77,52 +78,52 @@ public class MentionSelectFragment extends BaseListFragment<ValueHolder<SimpleUs
             presenter.addSelectHistory(holder.value.simpleUser);
             // The caller reads the name under the key "mUsername".
             intent.putExtra("mUsername", holder.value.simpleUser.getScreen_name());
-            j().setResult(Activity.RESULT_OK, intent);
-            j().finish();
+            getActivity().setResult(Activity.RESULT_OK, intent);
+            getActivity().finish();
         }
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        c(true);
-        recyclerView.addItemDecoration(new com.d.a.b_2.a_2(j())
-                .a(com.bilibili.magicasakura.utils.ThemeUtils.getColorById(j(), R.color.by))
-                        .c(R.dimen.cs).b());
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        setHasOptionsMenu(true);
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
+                .color(com.bilibili.magicasakura.utils.ThemeUtils.getColorById(getActivity(), R.color.by))
+                        .sizeResId(R.dimen.cs).build());
         letterIndexView.setOnTouchingLetterChangedListener(new LetterIndexView.OnTouchingLetterChangedListener() {
             @Override
-            public void onTouchingLetterChanged(String letter) {
+            public void onLetterChanged(String letter) {
                 // The map is null until showFriends runs. Scrolling happens only for an index
                 // inside the list.
                 if (letterIndexMap != null) {
                     Integer index = letterIndexMap.get(letter);
-                    if (index >= 0 && index < dataHolder.a()) {
+                    if (index >= 0 && index < dataHolder.getItemCount()) {
                         LinearLayoutManager llm = (LinearLayoutManager) recyclerView.getRecyclerView().getLayoutManager();
-                        llm.b(index, 0);
+                        llm.scrollToPositionWithOffset(index, 0);
                     }
                 }
 
             }
 
             @Override
-            public void onTouchingEnd() {
+            public void onTouchEnded() {
 
             }
         });
 
         // The presenter starts as soon as the view is set up.
-        presenter.onCreate();
+        presenter.start();
     }
 
     @Override
     protected void setupComponent(AppComponent appComponent) {
         // Built for the current account's uid, with this fragment as its view.
-        MentionSelectComponent.builder().appComponent(appComponent).voiceModule(new VoiceModule(AccountManager.getInstance().getCurrentUid(), this))
+        MentionSelectComponent.builder().appComponent(appComponent).mentionModule(new VoiceModule(AccountManager.getInstance().getCurrentUid(), this))
                 .build().inject(this);
     }
 
     @Override
-    public void showFriends(List<ValueHolder<SimpleUserWrapper>> friends, Map<String, Integer> letterIndexMap) {
+    public void showSimpleUsers(List<ValueHolder<SimpleUserWrapper>> friends, Map<String, Integer> letterIndexMap) {
         setEntities(friends);
         this.letterIndexMap = letterIndexMap;
 
@@ -144,17 +145,17 @@ public class MentionSelectFragment extends BaseListFragment<ValueHolder<SimpleUs
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         boolean result;
         if (item.getItemId() == R.id.je) {
             presenter.reload();
             result = true;
         } else if (item.getItemId() == R.id.kn) {
             // The request code must stay 100 to match the result check above.
-            a(new Intent(j(), SearchMentionUserActivity.class), 100);
+            startActivityForResult(new Intent(getActivity(), SearchMentionUserActivity.class), 100);
             result = true;
         } else {
-            result = super.a(item);
+            result = super.onOptionsItemSelected(item);
         }
         return result;
     }
@@ -170,8 +171,8 @@ public class MentionSelectFragment extends BaseListFragment<ValueHolder<SimpleUs
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 

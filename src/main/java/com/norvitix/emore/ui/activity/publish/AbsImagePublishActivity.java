@@ -25,16 +25,21 @@ import com.norvitix.emore.R;
 import com.norvitix.emore.database.bean.Draft;
 import com.norvitix.emore.image.ImageLoader;
 import com.norvitix.emore.presenter.BasePresenter;
+import com.norvitix.emore.presenter.PublishContract;
 import com.norvitix.emore.helper.AppUtils;
 import com.norvitix.emore.helper.LinkRouter;
 import com.norvitix.lib.toast.ToastUtils;
 import com.norvitix.lib.util.VibratorUtil;
-import com.zhihu.matisse.internal.a.f;
+import com.norvitix.easypermissions.EasyPermissions;
+import com.norvitix.easypermissions.PermissionCallbacks;
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.internal.entity.OriginalOption;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class AbsImagePublishActivity<P extends BasePresenter> extends AbsTextPublishActivity<P> implements TextWatcher, OnItemClickListener2 {
+public abstract class AbsImagePublishActivity<P extends BasePresenter & PublishContract> extends AbsTextPublishActivity<P> implements TextWatcher, OnItemClickListener2 {
 
     @BindView(R.id.jf)
     RecyclerView mRecyclerView;
@@ -82,18 +87,18 @@ public abstract class AbsImagePublishActivity<P extends BasePresenter> extends A
 
     private void startPicker() {
         // request code 10 is handled in onActivityResult
-        com.zhihu.matisse.a_2.a(this)
-                .a(com.zhihu.matisse.b_2.a(), false)
-                .b(true)
-                .c(true)
-                .a(PickerConfigs.getTheme(this))
-                .a(getPublishType())
-                .a(PickerConfigs.getImageEngine(this))
-                .b(3)
-                .a(new f(true, isImageOriginal))
-                .a(adapter.getEntities())
-                .a(true)
-                .c(10);
+        Matisse.from(this)
+                .choose(MimeType.ofImage(), false)
+                .countable(true)
+                .capture(true)
+                .theme(PickerConfigs.getTheme(this))
+                .maxSelectable(getPublishType())
+                .imageEngine(PickerConfigs.getImageEngine(this))
+                .spanCount(3)
+                .originalOption(new OriginalOption(true, isImageOriginal))
+                .selected(adapter.getEntities())
+                .autoHideToolbarOnSingleTap(true)
+                .forResult(10);
     }
 
     @Override
@@ -123,7 +128,7 @@ public abstract class AbsImagePublishActivity<P extends BasePresenter> extends A
      * the current images stay as they are.
      */
     protected void setImages(List<String> files, final boolean original) {
-        if (com.norvitix.easypermissions.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        if (EasyPermissions.hasPermissions(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             if (files != null && files.size() > 9) {
                 ToastUtils.show(this, "图片数量超过9张  自动取前面9张");
                 // subList is a view of the incoming list. Twelve paths keep indices 0 to 8.
@@ -135,19 +140,19 @@ public abstract class AbsImagePublishActivity<P extends BasePresenter> extends A
             adapter.notifyDataSetChanged();
         } else {
             final List<String> requestedFiles = files;
-            com.norvitix.easypermissions.a_2.a(this, 1, new com.norvitix.easypermissions.b_2() {
+            EasyPermissions.requestPermissions(this, 1, new PermissionCallbacks() {
                 @Override
-                public void a(int requestCode, List<String> perms) {
+                public void onPermissionsGranted(int requestCode, List<String> perms) {
                     setImages(requestedFiles, original);
                 }
 
                 @Override
-                public void b(int requestCode, List<String> perms) {
+                public void onPermissionsDenied(int requestCode, List<String> perms) {
 
                 }
 
                 @Override
-                public void c(int requestCode, List<String> perms) {
+                public void onPermissionsPermanentlyDenied(int requestCode, List<String> perms) {
 
                 }
             }, "android.permission.WRITE_EXTERNAL_STORAGE");
@@ -227,9 +232,9 @@ public abstract class AbsImagePublishActivity<P extends BasePresenter> extends A
         // A cancelled picker or any other request code leaves the current images unchanged.
         if (resultCode == RESULT_OK) {
             if (requestCode == 10) {
-                boolean isOriginal = com.zhihu.matisse.a_2.c(data);
+                boolean isOriginal = Matisse.obtainOriginalState(data);
                 // The picker result replaces the list and the original-size flag together.
-                setImages(com.zhihu.matisse.a_2.b(data), isOriginal);
+                setImages(Matisse.obtainPathResult(data), isOriginal);
             }
         }
     }
@@ -242,22 +247,22 @@ public abstract class AbsImagePublishActivity<P extends BasePresenter> extends A
             case R.id.ap:
                 // Opens the picker directly when storage permission is held. Otherwise it requests
                 // the permission under code 0 and opens the picker once it is granted.
-                if (com.norvitix.easypermissions.a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                if (EasyPermissions.hasPermissions(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                     startPicker();
                 } else {
-                    com.norvitix.easypermissions.a_2.a(this, 0, new com.norvitix.easypermissions.b_2() {
+                    EasyPermissions.requestPermissions(this, 0, new PermissionCallbacks() {
                         @Override
-                        public void a(int requestCode, List<String> perms) {
+                        public void onPermissionsGranted(int requestCode, List<String> perms) {
                             startPicker();
                         }
 
                         @Override
-                        public void b(int requestCode, List<String> perms) {
+                        public void onPermissionsDenied(int requestCode, List<String> perms) {
 
                         }
 
                         @Override
-                        public void c(int requestCode, List<String> perms) {
+                        public void onPermissionsPermanentlyDenied(int requestCode, List<String> perms) {
                             AppUtils.showPermissionDialog((Activity) AbsImagePublishActivity.this,
                                     (DialogInterface.OnClickListener) null);
                         }

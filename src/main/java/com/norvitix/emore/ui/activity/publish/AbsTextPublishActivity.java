@@ -15,10 +15,11 @@ import com.norvitix.emore.R;
 import com.norvitix.emore.bean.Emotion;
 import com.norvitix.emore.database.bean.Draft;
 import com.norvitix.emore.presenter.BasePresenter;
+import com.norvitix.emore.presenter.PublishContract;
 
 import java.io.UnsupportedEncodingException;
 
-public abstract class AbsTextPublishActivity<P extends BasePresenter>
+public abstract class AbsTextPublishActivity<P extends BasePresenter & PublishContract>
         extends PublishActivity<P> implements TextWatcher {
 
     @BindView(R.id.cz)

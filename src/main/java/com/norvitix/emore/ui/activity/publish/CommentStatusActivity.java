@@ -43,7 +43,7 @@ public class CommentStatusActivity extends AbsImagePublishActivity<CommentPublis
             id = draft.getExtentId();
         }
 
-        CommentComponent.builder().commentModule(new CommentModule(id, this)).initialize(appComponent).build().injectStatus(this);
+        CommentComponent.builder().commentModule(new CommentModule(id, this)).appComponent(appComponent).build().injectStatus(this);
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.helper.ItemTouchHelper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -20,8 +21,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.b.d.d_2;
-import b.b.h_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -56,7 +57,9 @@ import com.norvitix.lib.toast.ToastUtils;
 import com.norvitix.lib.util.AndroidUtil;
 import com.norvitix.lib.util.VibratorUtil;
 import com.norvitix.picker.PickerConfigs;
-import com.zhihu.matisse.internal.a.f;
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.MimeType;
+import com.zhihu.matisse.internal.entity.OriginalOption;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -87,9 +90,9 @@ public class EasyCommentActivity extends BaseMvpActivity<CommentPublishPresenter
     FrameLayout flEmotion;
 
     private BaseRecyclerAdapter<String, BaseViewHolder> adapter;
-    private android.support.v7.widget.a.a_2 touchHelper;
+    private ItemTouchHelper touchHelper;
 
-    private h_2<Emotion> emotionSubscription;
+    private Observable<Emotion> emotionSubscription;
 
     private boolean original;
 
@@ -106,28 +109,28 @@ public class EasyCommentActivity extends BaseMvpActivity<CommentPublishPresenter
     private void openImagePicker() {
         // Opens the picker with the current images as the starting selection. The last value in
         // the chain, 10, is the request code that onActivityResult checks for picked images.
-        com.zhihu.matisse.a_2.a(this)
-                .a(com.zhihu.matisse.b_2.a(), false)
-                .b(false)
-                .c(true)
-                .a(PickerConfigs.getCaptureStrategy(this))
-                .a(1)
-                .b(3)
-                .a(PickerConfigs.getImageEngine(this))
-                .a(new f(true, original))
-                .a(adapter.getEntities())
-                .a(true)
-                .c(10);
+        Matisse.from(this)
+                .choose(MimeType.ofImage(), false)
+                .countable(false)
+                .capture(true)
+                .captureStrategy(PickerConfigs.getCaptureStrategy(this))
+                .maxSelectable(1)
+                .spanCount(3)
+                .imageEngine(PickerConfigs.getImageEngine(this))
+                .originalOption(new OriginalOption(true, original))
+                .selected(adapter.getEntities())
+                .autoHideToolbarOnSingleTap(true)
+                .forResult(10);
     }
 
     private void initRecyclerView() {
         final GridLayoutManager manager = new GridLayoutManager(this, 3);
         // Every grid cell gets the same inset on all four sides, so each gap between two cells is
         // twice that inset.
-        recyclerView.a(new RecyclerView.g() {
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
 
             @Override
-            public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.r state) {
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 outRect.bottom = getResources().getDimensionPixelSize(R.dimen.d8);
                 outRect.top = getResources().getDimensionPixelSize(R.dimen.d8);
                 outRect.left = getResources().getDimensionPixelSize(R.dimen.d8);
@@ -140,16 +143,16 @@ public class EasyCommentActivity extends BaseMvpActivity<CommentPublishPresenter
         adapter = createAdapter();
         // The drag callback works directly on the adapter, so reordering by drag changes the order
         // of adapter.getEntities(), which is the order in which images are sent.
-        touchHelper = new android.support.v7.widget.a.a_2(new DragItemTouchCallback(adapter));
-        touchHelper.a(recyclerView);
+        touchHelper = new ItemTouchHelper(new DragItemTouchCallback(adapter));
+        touchHelper.attachToRecyclerView(recyclerView);
 
 
         adapter.setOnItemLongClickListener(new OnItemLongClickListener() {
             // A long press starts a manual drag and vibrates for 70 ms. Returning true consumes
             // the press.
             @Override
-            public boolean onItemLongClick(RecyclerView.u holder, View view, int position) {
-                touchHelper.b(holder);
+            public boolean onItemLongClick(RecyclerView.ViewHolder holder, View view, int position) {
+                touchHelper.startDrag(holder);
                 VibratorUtil.vibrate2(EasyCommentActivity.this, 70L);
                 return true;
             }
@@ -159,7 +162,7 @@ public class EasyCommentActivity extends BaseMvpActivity<CommentPublishPresenter
     }
 
     @Override
-    public void onItemClick(RecyclerView.u holder, View view, int position) {
+    public void onItemClick(RecyclerView.ViewHolder holder, View view, int position) {
         // The cast holds only while the adapter's entity list is an ArrayList.
         LinkRouter.openLocalImagePreview(this, view, (ArrayList<String>) adapter.getEntities(), position);
     }
@@ -204,7 +207,7 @@ public class EasyCommentActivity extends BaseMvpActivity<CommentPublishPresenter
             this.original = original;
             recyclerView.setVisibility(View.VISIBLE);
             this.adapter.setData(img);
-            this.adapter.d();
+            this.adapter.notifyDataSetChanged();
         } else {
             EasyPermissions.requestPermissions(this, 1, new PermissionCallbacks() {
 
@@ -238,7 +241,7 @@ public class EasyCommentActivity extends BaseMvpActivity<CommentPublishPresenter
     }
 
     @Override
-    protected boolean isFeatureEnabled() {
+    protected boolean isSwipeBackEnabled() {
         return false;
     }
 
@@ -302,8 +305,8 @@ public class EasyCommentActivity extends BaseMvpActivity<CommentPublishPresenter
                 holder.setOnClickListener(R.id.fy, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        EasyCommentActivity.this.adapter.getEntities().remove(holder.e());
-                        EasyCommentActivity.this.adapter.e(holder.e());
+                        EasyCommentActivity.this.adapter.getEntities().remove(holder.getAdapterPosition());
+                        EasyCommentActivity.this.adapter.notifyItemRemoved(holder.getAdapterPosition());
                     }
                 });
             }
@@ -336,8 +339,8 @@ public class EasyCommentActivity extends BaseMvpActivity<CommentPublishPresenter
         // Code 11 returns a user name from the mention picker.
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 10) {
-                final boolean original = com.zhihu.matisse.a_2.c(data);
-                onImagesSelected(com.zhihu.matisse.a_2.b(data), original);
+                final boolean original = Matisse.obtainOriginalState(data);
+                onImagesSelected(Matisse.obtainPathResult(data), original);
             } else if (requestCode == 11) {
                 final String name = data.getStringExtra("mUsername");
                 insertMention(name);
@@ -362,7 +365,7 @@ public class EasyCommentActivity extends BaseMvpActivity<CommentPublishPresenter
         overridePendingTransition(0, 0);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.c2);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // From API 21, the root view is laid out behind the system bars.
         if (Build.VERSION.SDK_INT >= 21) {
@@ -375,14 +378,14 @@ public class EasyCommentActivity extends BaseMvpActivity<CommentPublishPresenter
 
         // The emotion panel is placed once into its container and shown or hidden later by
         // visibility.
-        getSupportFragmentManager().a().b(R.id.e7, new EmotionFragment()).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.e7, new EmotionFragment()).commit();
 
         // Emotions picked in the panel reach this screen through the "on_emotion_click" event, not
         // through a direct callback.
         emotionSubscription = EventBusImpl.getInstance().observe("on_emotion_click");
-        emotionSubscription.d(new d_2<Emotion>(){
+        emotionSubscription.subscribe(new Consumer<Emotion>(){
             @Override
-            public void a(Emotion emotion) {
+            public void accept(Emotion emotion) {
                 insertEmotion(emotion);
             }
         });
@@ -453,7 +456,7 @@ public class EasyCommentActivity extends BaseMvpActivity<CommentPublishPresenter
             case R.id.b5:
                 // The current time is passed along with the text, the images in grid order, and
                 // whether to also repost.
-                presenter.sendComment(System.currentTimeMillis(), etContent.getText().toString(), adapter.getEntities(), cbCommentAndRepost.isChecked());
+                presenter.publish(System.currentTimeMillis(), etContent.getText().toString(), adapter.getEntities(), cbCommentAndRepost.isChecked());
                 break;
             case R.id.cz:
                 // Tapping the input hides the emotion panel so that only the keyboard is in use.

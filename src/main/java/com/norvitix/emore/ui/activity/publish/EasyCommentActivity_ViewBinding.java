@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.bilibili.magicasakura.widgets.TintCheckBox;
 import com.bilibili.magicasakura.widgets.TintLinearLayout;
@@ -37,69 +37,69 @@ public class EasyCommentActivity_ViewBinding implements Unbinder {
 
         View view;
         // The view is looked up once, so the click listener and the typed field use the same view.
-        view = b_2.a(source, R.id.cz, "field 'etContent' and method 'onViewClicked'");
-        target.etContent = b_2.b(view, R.id.cz, "field 'etContent'", EmotionEditText.class);
+        view = Utils.findRequiredView(source, R.id.cz, "field 'etContent' and method 'onViewClicked'");
+        target.etContent = Utils.castView(view, R.id.cz, "field 'etContent'", EmotionEditText.class);
         viewEtContent = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.recyclerView = b_2.a(source, R.id.jf, "field 'recyclerView'", RecyclerView.class);
-        target.cbCommentAndRepost = b_2.a(source, R.id.bf, "field 'cbCommentAndRepost'", TintCheckBox.class);
-        target.tvContentLength = b_2.a(source, R.id.nu, "field 'tvContentLength'", TextView.class);
-        view = b_2.a(source, R.id.ap, "field 'btnCamera' and method 'onViewClicked'");
-        target.btnCamera = b_2.b(view, R.id.ap, "field 'btnCamera'", LinearLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.jf, "field 'recyclerView'", RecyclerView.class);
+        target.cbCommentAndRepost = Utils.findRequiredViewAsType(source, R.id.bf, "field 'cbCommentAndRepost'", TintCheckBox.class);
+        target.tvContentLength = Utils.findRequiredViewAsType(source, R.id.nu, "field 'tvContentLength'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ap, "field 'btnCamera' and method 'onViewClicked'");
+        target.btnCamera = Utils.castView(view, R.id.ap, "field 'btnCamera'", LinearLayout.class);
         viewBtnCamera = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = b_2.a(source, R.id.at, "field 'btnEmotion' and method 'onViewClicked'");
-        target.btnEmotion = b_2.b(view, R.id.at, "field 'btnEmotion'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.at, "field 'btnEmotion' and method 'onViewClicked'");
+        target.btnEmotion = Utils.castView(view, R.id.at, "field 'btnEmotion'", LinearLayout.class);
         viewBtnEmotion = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = b_2.a(source, R.id.aw, "field 'btnMention' and method 'onViewClicked'");
-        target.btnMention = b_2.b(view, R.id.aw, "field 'btnMention'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.aw, "field 'btnMention' and method 'onViewClicked'");
+        target.btnMention = Utils.castView(view, R.id.aw, "field 'btnMention'", LinearLayout.class);
         viewBtnMention = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = b_2.a(source, R.id.b5, "field 'btnSend' and method 'onViewClicked'");
-        target.btnSend = b_2.b(view, R.id.b5, "field 'btnSend'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.b5, "field 'btnSend' and method 'onViewClicked'");
+        target.btnSend = Utils.castView(view, R.id.b5, "field 'btnSend'", LinearLayout.class);
         viewBtnSend = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.layBtns = b_2.a(source, R.id.gm, "field 'layBtns'", TintLinearLayout.class);
-        target.flEmotion = b_2.a(source, R.id.e7, "field 'flEmotion'", FrameLayout.class);
+        target.layBtns = Utils.findRequiredViewAsType(source, R.id.gm, "field 'layBtns'", TintLinearLayout.class);
+        target.flEmotion = Utils.findRequiredViewAsType(source, R.id.e7, "field 'flEmotion'", FrameLayout.class);
         // The root container takes a click handler but no field.
-        view = b_2.a(source, R.id.jz, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.jz, "method 'onViewClicked'");
         viewContainer = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         EasyCommentActivity target = this.target;
         // Unbinding twice throws, because target is cleared on the first call.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -15,6 +15,7 @@ import com.norvitix.emore.helper.LinkRouter;
 import com.norvitix.emore.helper.ShareHelper;
 import com.norvitix.emore.presenter.AddressContract;
 import com.norvitix.emore.presenter.BaseStatusPresenter;
+import com.norvitix.emore.ui.activity.StatusDetailActivity;
 import com.norvitix.emore.ui.activity.UserInfoActivity;
 import com.norvitix.emore.ui.adapter.StatusWrapAdapter;
 import com.norvitix.emore.ui.fragment.SwipeRefreshListFragment;
@@ -125,7 +126,7 @@ public abstract class StatusBaseFragment<P extends BaseStatusPresenter<StatusLis
                 showStatus(status.getRetweeted_status());
                 break;
             case R.id.ju:
-                showStatus(status);
+                startActivity(StatusDetailActivity.newIntent(getActivity(), status, 2));
                 break;
             case R.id.jt:
                 if (status.getAttitudes_status() != null && status.getAttitudes_status() == 1) {
@@ -225,7 +226,7 @@ public abstract class StatusBaseFragment<P extends BaseStatusPresenter<StatusLis
      */
     @Override
     public void showStatus(Status status) {
-        LinkRouter.openUrl(getActivity(), "http://m.weibo.cn/status/" + status.getId());
+        startActivity(StatusDetailActivity.newIntent(getActivity(), status));
     }
 
     @Override

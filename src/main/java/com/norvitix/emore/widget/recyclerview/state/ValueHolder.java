@@ -8,12 +8,12 @@ import java.io.Serializable;
 public class ValueHolder<T> implements Serializable {
     public T value;
     public String label;
-    public boolean enabled;
+    public boolean isHeader;
     public boolean changed;
 
     public ValueHolder(T value, boolean enabled, String label) {
         this.value = value;
-        this.enabled = enabled;
+        this.isHeader = enabled;
         this.label = label;
     }
 }

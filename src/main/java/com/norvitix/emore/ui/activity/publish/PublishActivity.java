@@ -1,0 +1,86 @@
+package com.norvitix.emore.ui.activity.publish;
+
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.norvitix.emore.bean.Emotion;
+import com.norvitix.emore.presenter.BasePresenter;
+import com.norvitix.emore.presenter.PublishContract;
+import com.norvitix.emore.ui.activity.ToolbarActivity;
+
+/**
+ * Base of the screens that write: the layout of getLayoutId under the toolbar, a send item in the
+ * toolbar, and the camera button. Sending goes to sendCommentStatus on screens that comment and
+ * repost at once (isRepostSupported), to sendContent on the others.
+ */
+public abstract class PublishActivity<P extends BasePresenter & PublishContract> extends ToolbarActivity<P> implements View.OnClickListener {
+
+    private static final String SEND = "发送";
+
+    View btnCamera;
+
+    public abstract int getLayoutId();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(getLayoutId());
+        ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void inflateMenu(Menu menu) {
+        menu.add(SEND).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (SEND.equals(item.getTitle())) {
+            if (isRepostSupported()) {
+                sendCommentStatus();
+            } else {
+                sendContent();
+            }
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+
+    public boolean isRepostSupported() {
+        return false;
+    }
+
+    protected void sendContent() {
+    }
+
+    protected void sendCommentStatus() {
+    }
+
+    /**
+     * Whether there is something unsent on the screen.
+     */
+    public boolean isContentChanged() {
+        return false;
+    }
+
+    protected int getPublishType() {
+        return 0;
+    }
+
+    protected void insertEmotion(Emotion emotion) {
+    }
+
+    protected void insertMention(String name) {
+    }
+
+    protected void deleteChar() {
+    }
+}

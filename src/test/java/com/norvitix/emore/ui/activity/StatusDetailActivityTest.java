@@ -1,0 +1,263 @@
+package com.norvitix.emore.ui.activity;
+
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
+
+import com.norvitix.emore.bean.wrap.CommentWrap;
+import com.norvitix.emore.database.bean.Status;
+import com.norvitix.emore.ui.ListPages;
+import com.norvitix.emore.ui.fragment.AttitudeListFragment;
+import com.norvitix.adapter.BaseRecyclerAdapter;
+import com.norvitix.emore.widget.recyclerview.XRecyclerView;
+import com.norvitix.emore.ui.fragment.RepostListFragment;
+
+import com.norvitix.emore.R;
+import com.norvitix.emore.SignedIn;
+import com.norvitix.emore.ui.fragment.LongIdFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.norvitix.emore.service.EMService;
+import com.norvitix.emore.ui.activity.publish.EasyCommentActivity;
+import com.norvitix.emore.ui.activity.publish.RelayStatusActivity;
+import com.norvitix.emore.ui.fragment.CommentReplaysFragment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A post's page, opened as the lists open it, against the stub server holding the post with its
+ * comments, reposts and likes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StatusDetailActivityTest {
+
+    @Rule
+    public SignedIn signedIn = new SignedIn();
+
+    private StatusDetailActivity open(long id) throws Exception {
+        final StatusDetailActivity activity = Robolectric.buildActivity(StatusDetailActivity.class,
+                StatusDetailActivity.newIntent(signedIn.app, id)).setup().get();
+        return activity;
+    }
+
+    private static String text(StatusDetailActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String tab(StatusDetailActivity activity, int position) {
+        return String.valueOf(((TabLayout) activity.findViewById(R.id.nn)).getTabAt(position).getText());
+    }
+
+    @Test
+    public void thePageShowsThePostWithItsAuthorAndCounts() throws Exception {
+        long post = signedIn.server.post("bob", "hello from bob");
+        signedIn.server.comment("carol", post, "first");
+        signedIn.server.like("carol", post);
+        final StatusDetailActivity activity = open(post);
+        SignedIn.await(() -> activity.findViewById(R.id.ph) != null && text(activity, R.id.ph).length() > 0);
+
+        assertEquals("hello from bob", text(activity, R.id.ph));
+        assertEquals("bob", text(activity, R.id.oh));
+        assertEquals("ax 1", tab(activity, 0));
+        assertEquals("gf 0", tab(activity, 1));
+        assertEquals("a_ 1", tab(activity, 2));
+    }
+
+    /** The page of the pager at position, shown as a user's swipe shows it. */
+    @SuppressWarnings("unchecked")
+    private static <F extends Fragment> F page(StatusDetailActivity activity, int position, Class<F> type) throws Exception {
+        final ViewPager pager = activity.findViewById(R.id.nu);
+        SignedIn.await(() -> pager.getAdapter() != null);
+        pager.setCurrentItem(position);
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return (F) fragment;
+            }
+        }
+        throw new AssertionError("no " + type);
+    }
+
+    /** The items the list of page shows. */
+    @SuppressWarnings("unchecked")
+    private static <T> List<T> items(Fragment page) {
+        BaseRecyclerAdapter<T, ?> adapter = (BaseRecyclerAdapter<T, ?>)
+                ((XRecyclerView) page.getView()).getAdapter().getWrappedAdapter();
+        return new ArrayList<>(adapter.getEntities());
+    }
+
+    private static List<String> comments(LongIdFragment comments) {
+        List<String> texts = new ArrayList<>();
+        for (Object item : items(comments)) {
+            texts.add(((CommentWrap) item).comment.text);
+        }
+        return texts;
+    }
+
+    private Status onServer(long id) {
+        return signedIn.component().sessionRepository().showStatus(id).blockingFirst();
+    }
+
+    @Test
+    public void theCommentsTabListsTheServersCommentsAndLoadsTheNextPage() throws Exception {
+        long post = signedIn.server.post("bob", "many comments");
+        for (int i = 1; i <= 25; i++) {
+            signedIn.server.comment(i % 2 == 0 ? "carol" : "dave", post, "comment " + i);
+        }
+        StatusDetailActivity activity = open(post);
+        final LongIdFragment tab = page(activity, 0, LongIdFragment.class);
+        SignedIn.await(() -> items(tab).size() == 20);
+        assertEquals("comment 25", comments(tab).get(0));
+        assertEquals("comment 6", comments(tab).get(19));
+
+        tab.onLoadMore();
+        SignedIn.await(() -> items(tab).size() == 25);
+        assertEquals("comment 1", comments(tab).get(24));
+    }
+
+    @Test
+    public void likingThePostAndACommentChangesBothCounts() throws Exception {
+        final long post = signedIn.server.post("bob", "like me");
+        final long comment = signedIn.server.comment("carol", post, "and me");
+        final StatusDetailActivity activity = open(post);
+        final LongIdFragment tab = page(activity, 0, LongIdFragment.class);
+        SignedIn.await(() -> items(tab).size() == 1 && "a_ 0".equals(tab(activity, 2)));
+
+        activity.findViewById(R.id.fp).performClick();
+        SignedIn.await(() -> onServer(post).getAttitudes_count() == 1 && "a_ 1".equals(tab(activity, 2)));
+        assertTrue(activity.findViewById(R.id.fp).isSelected());
+
+        ListPages.item(tab.getView(), 0).itemView.findViewById(R.id.oa).performClick();
+        SignedIn.await(() -> "1".equals(((TextView) ListPages.item(tab.getView(), 0).itemView.findViewById(R.id.oa)).getText().toString()));
+        CommentWrap liked = (CommentWrap) items(tab).get(0);
+        assertEquals(comment, liked.comment.id);
+        assertTrue(liked.comment.liked);
+        assertEquals(1, signedIn.component().groupMessageRepository().showComments(post, 0, 0, 20, 1)
+                .blockingFirst().comments.get(0).like_counts);
+    }
+
+    @Test
+    public void deletingOnesOwnCommentRemovesIt() throws Exception {
+        long post = signedIn.server.post("bob", "comment on me");
+        signedIn.server.comment("carol", post, "not mine");
+        signedIn.server.comment("alice", post, "mine");
+        StatusDetailActivity activity = open(post);
+        final LongIdFragment tab = page(activity, 0, LongIdFragment.class);
+        SignedIn.await(() -> items(tab).size() == 2);
+
+        ListPages.tap(tab.getView(), 1);
+        AlertDialog actions = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(2, actions.getListView().getCount());
+        ListPages.tap(tab.getView(), 0);
+        actions = (AlertDialog) ShadowDialog.getLatestDialog();
+        actions.getListView().performItemClick(null, 2, 0);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        SignedIn.await(() -> items(tab).size() == 1);
+        assertEquals("not mine", comments(tab).get(0));
+        assertEquals(1, signedIn.component().groupMessageRepository().showComments(post, 0, 0, 20, 1)
+                .blockingFirst().comments.size());
+    }
+
+    @Test
+    public void theRepostsAndLikesTabsListWhatTheServerHolds() throws Exception {
+        long post = signedIn.server.post("bob", "share me");
+        signedIn.component().sessionRepository().relayStatus("me too", post, null, false, 0, null).blockingFirst();
+        signedIn.server.like("carol", post);
+        signedIn.server.like("dave", post);
+        StatusDetailActivity activity = open(post);
+
+        final RepostListFragment reposts = page(activity, 1, RepostListFragment.class);
+        SignedIn.await(() -> items(reposts).size() == 1);
+        assertEquals("me too", ((com.norvitix.emore.bean.wrap.StatusWrap) items(reposts).get(0)).status.getText());
+
+        final AttitudeListFragment likes = page(activity, 2, AttitudeListFragment.class);
+        SignedIn.await(() -> items(likes).size() == 2);
+        assertEquals("dave", ((com.norvitix.emore.database.bean.User) items(likes).get(0)).getScreen_name());
+        assertEquals("carol", ((com.norvitix.emore.database.bean.User) items(likes).get(1)).getScreen_name());
+    }
+
+    @Test
+    public void aPostTheServerDoesNotKnowShowsTheErrorAndClosesThePage() throws Exception {
+        final StatusDetailActivity activity = open(424242L);
+        SignedIn.await(activity::isFinishing);
+        assertEquals("bh", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Runs the background sender as the system would for the start that activity asked for. */
+    private static void runSender(Activity activity) {
+        Intent start = shadowOf(activity).getNextStartedService();
+        assertEquals(EMService.class.getName(), start.getComponent().getClassName());
+        Robolectric.buildService(EMService.class, start).create().startCommand(0, 1);
+    }
+
+    @Test
+    public void aQuickCommentAndARepostAreSentInTheBackground() throws Exception {
+        final long post = signedIn.server.post("bob", "talk to me");
+        StatusDetailActivity activity = open(post);
+        page(activity, 0, LongIdFragment.class);
+
+        activity.findViewById(R.id.h9).performClick();
+        EasyCommentActivity sheet = Robolectric.buildActivity(EasyCommentActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((EditText) sheet.findViewById(R.id.cz)).setText("well said");
+        sheet.findViewById(R.id.b5).performClick();
+        assertTrue(sheet.isFinishing());
+        runSender(sheet);
+        SignedIn.await(() -> signedIn.component().groupMessageRepository().showComments(post, 0, 0, 20, 1)
+                .blockingFirst().comments.size() == 1);
+
+        activity.findViewById(R.id.gb).performClick();
+        RelayStatusActivity relay = Robolectric.buildActivity(RelayStatusActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((EditText) relay.findViewById(R.id.cz)).setText("look");
+        RoboMenuItem send = new RoboMenuItem(relay);
+        send.setTitle("发送");
+        relay.onOptionsItemSelected(send);
+        runSender(relay);
+        SignedIn.await(() -> signedIn.component().sessionRepository().getRepostStatuses(post, 0, 0, 20, 1)
+                .blockingFirst().reposts.size() == 1);
+    }
+
+    @Test
+    public void aCommentsRepliesOpenOnTheirOwnPageOldestFirst() throws Exception {
+        long post = signedIn.server.post("bob", "thread");
+        long root = signedIn.server.comment("carol", post, "root");
+        for (String reply : new String[]{"first reply", "second reply"}) {
+            signedIn.component().groupMessageRepository().replyComment(false, reply, root, post, null, null).blockingFirst();
+        }
+        StatusDetailActivity activity = open(post);
+        final LongIdFragment tab = page(activity, 0, LongIdFragment.class);
+        SignedIn.await(() -> comments(tab).contains("root"));
+        ListPages.tap(tab.getView(), comments(tab).indexOf("root"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 0);
+
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CommentReplaysActivity.class.getName(), intent.getComponent().getClassName());
+        CommentReplaysActivity replies = Robolectric.buildActivity(CommentReplaysActivity.class, intent).setup().get();
+        final Fragment floor = replies.getSupportFragmentManager().getFragments().get(0);
+        assertTrue(floor instanceof CommentReplaysFragment);
+        SignedIn.await(() -> items(floor).size() == 2);
+        assertEquals("first reply", ((CommentWrap) items(floor).get(0)).comment.text);
+        assertEquals("second reply", ((CommentWrap) items(floor).get(1)).comment.text);
+    }
+}
