@@ -26,15 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-
-import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -47,12 +43,6 @@ public class ImagePrewActivityV2Test {
     public SignedIn signedIn = new SignedIn();
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-
-    static byte[] png(int width, int height) throws Exception {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "png", out);
-        return out.toByteArray();
-    }
 
     @Before
     public void settings() throws Exception {
@@ -86,7 +76,7 @@ public class ImagePrewActivityV2Test {
 
     @Test
     public void aPostsPicturesOpenAtTheTappedOneAndPageThrough() throws Exception {
-        ImagePrewActivityV2 viewer = openPost(1, png(30, 20), png(40, 20), png(50, 20));
+        ImagePrewActivityV2 viewer = openPost(1, SignedIn.png(30, 20), SignedIn.png(40, 20), SignedIn.png(50, 20));
         HackyViewPager pager = viewer.findViewById(R.id.qb);
         TextView count = viewer.findViewById(R.id.o_);
         assertEquals(1, pager.getCurrentItem());
@@ -100,9 +90,9 @@ public class ImagePrewActivityV2Test {
     }
 
     @Test
-    public void savingAPictureWritesItToTheFolderOfTheSettings() throws Exception {
-        byte[] picture = png(60, 40);
-        ImagePrewActivityV2 viewer = openPost(0, picture);
+    public void aPictureSavedGoesToTheFolderOfTheSettingsAndOneSharedToOtherApps() throws Exception {
+        byte[] picture = SignedIn.png(60, 40);
+        final ImagePrewActivityV2 viewer = openPost(0, picture);
         shadowOf(signedIn.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         final ImageView large = viewer.pagerAdapter.getItem(0).getView().findViewById(R.id.g5);
         SignedIn.await(() -> large.getDrawable() != null);
@@ -115,6 +105,27 @@ public class ImagePrewActivityV2Test {
         File saved = folder.getRoot().listFiles()[0];
         assertEquals("图片已保存:" + saved.getPath(), ShadowToast.getTextOfLatestToast());
         assertArrayEquals(picture, Files.readAllBytes(saved.toPath()));
+
+        // Shared, a copy goes to other apps through the app's file provider.
+        large.performLongClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        SignedIn.await(() -> shadowOf(viewer).peekNextStartedActivity() != null);
+        Intent send = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content", ((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+    }
+
+    @Test
+    public void aPictureOnTheDeviceOpensInTheLocalViewer() throws Exception {
+        File picked = folder.newFile("picked.png");
+        Files.write(picked.toPath(), SignedIn.png(30, 200));
+        LinkRouter.openLocalImagePreview(signedIn.app, null, new ArrayList<>(Arrays.asList(picked.getPath())), 0);
+        LocalImagePrewActivity viewer = Robolectric.buildActivity(LocalImagePrewActivity.class,
+                shadowOf(signedIn.app).getNextStartedActivity()).setup().get();
+        final View big = viewer.findViewById(R.id.kf);
+        // A picture other than a GIF shows in the tiled view.
+        SignedIn.await(() -> big.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, viewer.findViewById(R.id.g8).getVisibility());
+        assertEquals(View.GONE, viewer.findViewById(R.id.o_).getVisibility());
     }
 
     @Test
