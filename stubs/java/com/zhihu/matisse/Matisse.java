@@ -3,6 +3,7 @@ package com.zhihu.matisse;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,13 +17,22 @@ public final class Matisse {
     static final String EXTRA_ORIGINAL = "matisse_original";
 
     final Activity activity;
+    final Fragment fragment;
 
-    private Matisse(Activity activity) {
+    private Matisse(Activity activity, Fragment fragment) {
         this.activity = activity;
+        this.fragment = fragment;
     }
 
     public static Matisse from(Activity activity) {
-        return new Matisse(activity);
+        return new Matisse(activity, null);
+    }
+
+    /**
+     * The fragment hears the result.
+     */
+    public static Matisse from(Fragment fragment) {
+        return new Matisse(fragment.getActivity(), fragment);
     }
 
     public SelectionCreator choose(java.util.Set<MimeType> mimeTypes, boolean mediaTypeExclusive) {

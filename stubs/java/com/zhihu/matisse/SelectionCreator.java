@@ -69,6 +69,10 @@ public final class SelectionCreator {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
                 .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxSelectable > 1)
                 .putExtra(Matisse.EXTRA_ORIGINAL, original);
-        matisse.activity.startActivityForResult(intent, requestCode);
+        if (matisse.fragment != null) {
+            matisse.fragment.startActivityForResult(intent, requestCode);
+        } else {
+            matisse.activity.startActivityForResult(intent, requestCode);
+        }
     }
 }

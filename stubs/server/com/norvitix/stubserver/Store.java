@@ -562,9 +562,12 @@ final class Store {
                 "att_ids", m.fids, "attachinfo", attachments, "url_struct", urlStruct(m.text));
     }
 
-    /** What MessageAttachInfo reads; the thumbnail carries the size the app parses from it. */
+    /**
+     * What MessageAttachInfo reads; the thumbnail carries the size the app parses from it. Its
+     * address is the service's, as the app builds the picture's other addresses from its host.
+     */
     Map<String, Object> attachment(Image image) {
-        String thumbnail = base + StubServer.UPLOAD + "/2/mss/msget_thumbnail?fid=" + image.id
+        String thumbnail = "https://" + StubServer.UPLOAD + "/2/mss/msget_thumbnail?fid=" + image.id
                 + "&size=" + image.width + "," + image.height;
         return map("fid", String.valueOf(image.id), "thumbnail", thumbnail, "thumbnail_240", thumbnail);
     }

@@ -80,6 +80,16 @@ public class DirectMessageChatPresenter extends BasePresenter implements ChatPre
 
     private Disposable pollSubscription;
 
+    /**
+     * Marks the load of messages as ended, so the next poll may start one.
+     */
+    private final Action endLoad = new Action() {
+        @Override
+        public void run() {
+            loadSubscription.dispose();
+        }
+    };
+
     private Context context;
 
     public DirectMessageChatPresenter(Context context, long selfUserId , long recipientId, MessageApi messageService, MessageAttachInfoDataSource attachInfoCache, UserApi messageDataSource , UserDataSource userDao, TimelineView chatView) {
@@ -225,6 +235,7 @@ public class DirectMessageChatPresenter extends BasePresenter implements ChatPre
                                            chatView.showDialogLoading(false, R.string.cm);
                                        }
                                    })
+                                   .doFinally(endLoad)
                                    .subscribeWith(new ErrorMessages<List<DirectMessageWrap>>(chatView) {
                                        @Override
                                        public void onNext(List<DirectMessageWrap> messages) {
@@ -519,6 +530,7 @@ public class DirectMessageChatPresenter extends BasePresenter implements ChatPre
                    });
                }
            })
+                            .doFinally(endLoad)
                             .subscribeWith(new ErrorMessages<List<DirectMessageWrap>>(chatView) {
 
                                 @Override

@@ -7,17 +7,28 @@ import android.os.IBinder;
 
 import com.norvitix.emore.bean.PublishBean;
 import com.norvitix.emore.service.manager.ConnectionManager;
+import com.norvitix.emore.service.manager.MessageManager;
 
 /**
  * Sends what the writing screens hand it in the background: each start carries one PublishBean,
- * which goes out with the id of its start, so the service stops once every send has ended.
+ * which goes out with the id of its start, so the service stops once every send has ended. Direct
+ * messages (startPublish) go through the MessageManager, the rest through the ConnectionManager.
  */
 public class EMService extends Service {
 
     private ConnectionManager connectionManager;
+    private MessageManager messageManager;
 
     public static void start(Context context, String key, PublishBean bean) {
         context.startService(new Intent(context, EMService.class).putExtra("key", key).putExtra("obj", bean));
+    }
+
+    /**
+     * Sends a direct message.
+     */
+    public static void startPublish(Context context, String key, PublishBean bean) {
+        context.startService(new Intent(context, EMService.class).putExtra("key", key).putExtra("obj", bean)
+                .putExtra("message", true));
     }
 
     public static void stop(Context context) {
@@ -28,6 +39,7 @@ public class EMService extends Service {
     public void onCreate() {
         super.onCreate();
         connectionManager = new ConnectionManager(this);
+        messageManager = new MessageManager(this);
     }
 
     @Override
@@ -37,7 +49,11 @@ public class EMService extends Service {
             stopSelf(startId);
         } else {
             bean.setStartServiceId(startId);
-            connectionManager.publish(bean);
+            if (intent.getBooleanExtra("message", false)) {
+                messageManager.send(bean);
+            } else {
+                connectionManager.publish(bean);
+            }
         }
         return START_NOT_STICKY;
     }

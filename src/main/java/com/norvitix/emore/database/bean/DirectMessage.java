@@ -34,7 +34,10 @@ public class DirectMessage implements Serializable {
 
     private List<MessageAttachInfo> attachinfo;
 
-    private Integer local_status;
+    /**
+     * 0 for a message as the server gives it; the chat screen's own: 3 sending, 2 failed, 1 sent.
+     */
+    private Integer local_status = 0;
 
     private Integer msg_status;
 

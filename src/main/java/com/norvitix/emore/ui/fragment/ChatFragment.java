@@ -1,6 +1,7 @@
 package com.norvitix.emore.ui.fragment;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.util.ArrayMap;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -17,6 +18,7 @@ import android.widget.ImageView;
 
 import com.norvitix.adapter.OnItemClickListener;
 import com.norvitix.emore.R;
+import com.norvitix.emore.UriUtils;
 import com.norvitix.emore.account.AccountManager;
 import com.norvitix.emore.bean.wrap.DirectMessageWrap;
 import com.norvitix.emore.database.bean.DirectMessage;
@@ -29,6 +31,8 @@ import com.norvitix.emore.ui.activity.UserInfoActivity;
 import com.norvitix.emore.ui.adapter.DirectMessageAdapter;
 import com.norvitix.emore.ui.view.TimelineView;
 import com.norvitix.lib.toast.ToastUtils;
+import com.zhihu.matisse.Matisse;
+import com.zhihu.matisse.MimeType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,7 +112,6 @@ public class ChatFragment extends BaseFragment<DirectMessageChatPresenter> imple
                 Matisse.from(ChatFragment.this)
                         .choose(MimeType.ofImage(), false)
                         .maxSelectable(9)
-                        .originalEnable(true)
                         .forResult(PICK_IMAGES);
             }
         });
@@ -121,7 +124,11 @@ public class ChatFragment extends BaseFragment<DirectMessageChatPresenter> imple
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICK_IMAGES && resultCode == android.app.Activity.RESULT_OK) {
-            presenter.sendImageMessages(new ArrayList<>(Matisse.obtainPathResult(data)), Matisse.obtainOriginalState(data));
+            ArrayList<String> paths = new ArrayList<>();
+            for (String picked : Matisse.obtainPathResult(data)) {
+                paths.add(UriUtils.getFilePathFromUri(getActivity(), Uri.parse(picked)));
+            }
+            presenter.sendImageMessages(paths, Matisse.obtainOriginalState(data));
         }
     }
 
