@@ -8,6 +8,7 @@ import com.norvitix.stubserver.Store.Status;
 import com.norvitix.stubserver.Store.User;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -57,7 +58,10 @@ final class StatusRoutes {
             if (top != null && posts.remove(top)) {
                 posts.add(0, top);
             }
-            return Store.page(r, "statuses", posts, s -> s.id, s -> store.json(s, r.me));
+            Map<String, Object> page = Store.page(r, "statuses", posts, s -> s.id, s -> store.json(s, r.me));
+            // the pinned post's id, as the app reads which post is pinned
+            page.put("marks", top == null ? new ArrayList<>() : Collections.singletonList(String.valueOf(top.id)));
+            return page;
         });
         server.on(CN, "/2/statuses/mentions", r -> timeline(store, r, s -> store.mentioned(s.text).contains(r.me)));
         server.on(CN, "/2/statuses/repost_timeline", r -> {

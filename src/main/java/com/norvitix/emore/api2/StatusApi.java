@@ -55,6 +55,12 @@ public interface StatusApi {
 
     Observable<WeiboResponse> cancelTopStatus(String id);
 
+    /**
+     * Sets who sees the statuses ids (comma-separated): 1 only oneself, 2 one's friends. The reply
+     * holds the statuses as they now are.
+     */
+    Observable<QueryStatusResponse> setStatusVisible(String ids, int visible);
+
     Observable<Article> getArticle(String id);
 
     Observable<WeiboResponse> reportStatus(String id);

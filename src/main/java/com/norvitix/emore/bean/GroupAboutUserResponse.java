@@ -2,8 +2,12 @@ package com.norvitix.emore.bean;
 
 import com.norvitix.emore.bean.response.WeiboResponse;
 
+import java.util.List;
+
 /**
- * The reply about which groups hold a user; its callers read no field of it.
+ * The reply about which of this account's groups hold a user; its entries have member unset.
  */
 public class GroupAboutUserResponse extends WeiboResponse {
+
+    public List<GroupAboutUser> lists;
 }

@@ -2,12 +2,12 @@ package com.norvitix.emore.presenter;
 
 import android.content.Context;
 
-import b.b.b.b_2;
-import b.b.d.d_2;
-import b.b.d.e;
-import b.b.d.g;
-import b.b.h_2;
-import b.b.k;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 import com.norvitix.emore.R;
 import com.norvitix.emore.SettingsPrefs;
@@ -53,7 +53,7 @@ public class UserStatusPresenter2 extends BaseStatusPresenter<StatusListView> im
     }
 
     @Override
-    public void start2() {
+    public void onStart() {
         refresh();
     }
 
@@ -61,29 +61,29 @@ public class UserStatusPresenter2 extends BaseStatusPresenter<StatusListView> im
      * Loads one page of this user's statuses. The flag marks a refresh, which records the response
      * and skips the duplicate check.
      */
-    private h_2<List<StatusWrap>> loadStatuses(int page, final boolean refresh) {
+    private Observable<List<StatusWrap>> loadStatuses(int page, final boolean refresh) {
         final boolean acceptAll = SettingsPrefs.isAutoSaveDraft(context);
-        return statusTimelineApi.getUserTimeline(userId, type, 0, 0, 20, page)
-                .a(new IoScheduler())
-                .a(new e<QueryStatusResponse, k<Status>>() {
+        return statusRepository.getUserStatuses(userId, type, 0, 0, page, 20)
+                .compose(IoScheduler.<QueryStatusResponse>create())
+                .flatMap(new Function<QueryStatusResponse, ObservableSource<Status>>() {
                     @Override
-                    public h_2<Status> a(QueryStatusResponse response) {
+                    public Observable<Status> apply(QueryStatusResponse response) {
                         // Only a refresh stores the response, so the pin marks always come from
                         // page 1. A later page never replaces them.
                         if (refresh) lastResponse = response;
-                        return h_2.a(response.statuses);
+                        return Observable.fromIterable(response.statuses);
                     }
                 })
                 // only this user's own statuses, unless the setting accepts all of them
-                .a(new g<Status>() {
+                .filter(new Predicate<Status>() {
                     @Override
-                    public boolean a(Status status) throws Exception {
+                    public boolean test(Status status) throws Exception {
                         return acceptAll || status.getUser().getId().equals(userId);
                     }
                 })
-                .b(new d_2<Status>() {
+                .doOnNext(new Consumer<Status>() {
                     @Override
-                    public void a(Status status) {
+                    public void accept(Status status) {
                         if (status != null && status.getLike_status() != null) {
                             Title title = new Title();
                             title.type = "likerecommend";
@@ -102,16 +102,16 @@ public class UserStatusPresenter2 extends BaseStatusPresenter<StatusListView> im
                         }
                     }
                 })
-                .a(statusFilter)
-                .a(new g<StatusWrap>() {
+                .compose(statusFilter)
+                .filter(new Predicate<StatusWrap>() {
                     @Override
-                    public boolean a(StatusWrap status) throws Exception {
+                    public boolean test(StatusWrap status) throws Exception {
                         // On refresh, every item is kept because the list is cleared and replaced.
                         // On load more, items already in the list are dropped, which relies on
                         // StatusWrap equality.
                         return refresh || !statuses.contains(status);
                     }
-                }).h().x_().a(MainScheduler.create());
+                }).toList().toObservable().compose(MainScheduler.<List<StatusWrap>>create());
     }
 
     public void setType(int type){
@@ -121,7 +121,7 @@ public class UserStatusPresenter2 extends BaseStatusPresenter<StatusListView> im
             this.type = type;
 
             statuses.clear();
-            view.showList(statuses);
+            UserStatusPresenter2.this.view.showList(statuses);
             refresh();
         }
     }
@@ -132,10 +132,10 @@ public class UserStatusPresenter2 extends BaseStatusPresenter<StatusListView> im
         if (lastResponse != null && lastResponse.marks != null &&
                 lastResponse.marks.contains(status.getIdstr())) {
 
-            statusTimelineApi.cancelTopStatus(status.getIdstr())
-                    .a(IoScheduler.create())
-                    .a(MainScheduler.create())
-                    .a(new ErrorMessages(view) {
+            statusRepository.cancelTopStatus(status.getIdstr())
+                    .compose(IoScheduler.<WeiboResponse>create())
+                    .compose(MainScheduler.<WeiboResponse>create())
+                    .subscribe(new ErrorMessages<WeiboResponse>(view) {
 
                         @Override
                         protected void onFailure(Throwable error) {
@@ -143,8 +143,8 @@ public class UserStatusPresenter2 extends BaseStatusPresenter<StatusListView> im
                         }
 
                         @Override
-                        public void onNext(Object o) {
-                            onSuccess((WeiboResponse) o);
+                        public void onNext(WeiboResponse o) {
+                            onSuccess(o);
                         }
 
                         public void onSuccess(WeiboResponse response) {
@@ -153,10 +153,10 @@ public class UserStatusPresenter2 extends BaseStatusPresenter<StatusListView> im
                     });
         } else {
 
-            statusTimelineApi.topStatus(status.getIdstr())
-                    .a(IoScheduler.create())
-                    .a(MainScheduler.create())
-                    .a(new ErrorMessages(view) {
+            statusRepository.setTopStatus(status.getIdstr())
+                    .compose(IoScheduler.<WeiboResponse>create())
+                    .compose(MainScheduler.<WeiboResponse>create())
+                    .subscribe(new ErrorMessages<WeiboResponse>(view) {
                         @Override
                         protected boolean onResponseError(WeiboResponse response, String result) {
                             super.onResponseError(response, result);
@@ -169,8 +169,8 @@ public class UserStatusPresenter2 extends BaseStatusPresenter<StatusListView> im
                         }
 
                         @Override
-                        public void onNext(Object o) {
-                            onSuccess((WeiboResponse) o);
+                        public void onNext(WeiboResponse o) {
+                            onSuccess(o);
                         }
 
                         public void onSuccess(WeiboResponse response) {
@@ -181,18 +181,18 @@ public class UserStatusPresenter2 extends BaseStatusPresenter<StatusListView> im
     }
 
     public void setVisible(final Status target, final int visible) {
-        b_2 subscription = statusTimelineApi.setStatusVisible(target.getIdstr(), visible)
-                .a(IoScheduler.create())
-                .a(MainScheduler.create())
-                .c(new ErrorMessages(view) {
+        Disposable subscription = statusRepository.setStatusVisible(target.getIdstr(), visible)
+                .compose(IoScheduler.<QueryStatusResponse>create())
+                .compose(MainScheduler.<QueryStatusResponse>create())
+                .subscribeWith(new ErrorMessages<QueryStatusResponse>(view) {
                     @Override
                     protected void onFailure(Throwable error) {
 
                     }
 
                     @Override
-                    public void onNext(Object o) {
-                        onSuccess((QueryStatusResponse) o);
+                    public void onNext(QueryStatusResponse o) {
+                        onSuccess(o);
                     }
 
                     public void onSuccess(QueryStatusResponse response) {
@@ -209,7 +209,7 @@ public class UserStatusPresenter2 extends BaseStatusPresenter<StatusListView> im
                                     Status newStatus = response.statuses.get(0);
                                     statusWrap.status.setVisible(newStatus.getVisible());
                                     statusWrap.status.setTitle(newStatus.getTitle());
-                                    view.showListAt(statuses, i);
+                                    UserStatusPresenter2.this.view.showListAt(statuses, i);
                                     break;
                                 }
                             }
@@ -222,25 +222,25 @@ public class UserStatusPresenter2 extends BaseStatusPresenter<StatusListView> im
 
     @Override
     public void loadMore() {
-        b_2 subscription = loadStatuses(pageNumber, false)
-                .c(new ErrorMessages(view) {
+        Disposable subscription = loadStatuses(pageNumber, false)
+                .subscribeWith(new ErrorMessages<List<StatusWrap>>(view) {
                     @Override
                     protected void onFailure(Throwable error) {
-                        view.setRefreshing(true);
+                        UserStatusPresenter2.this.view.setRefreshing(true);
                     }
 
                     @Override
-                    public void onNext(Object o) {
-                        onSuccess((List<StatusWrap>) o);
+                    public void onNext(List<StatusWrap> o) {
+                        onSuccess(o);
                     }
 
                     public void onSuccess(List<StatusWrap> datas) {
                         statuses.addAll(datas);
                         // The new range starts where the old list ended. For example, 20 shown
                         // plus 15 new gives a start of 20 and a length of 15.
-                        view.showListRange(statuses, statuses.size() - datas.size(),
+                        UserStatusPresenter2.this.view.showListRange(statuses, statuses.size() - datas.size(),
                                 datas.size());
-                        view.setRefreshing(datas.size() > 0);
+                        UserStatusPresenter2.this.view.setRefreshing(datas.size() > 0);
                         // The page counter advances only after a page arrives, so a failed load
                         // asks for the same page again.
                         pageNumber++;
@@ -251,26 +251,26 @@ public class UserStatusPresenter2 extends BaseStatusPresenter<StatusListView> im
 
     @Override
     public void refresh() {
-        b_2 subscription = loadStatuses(1, true)
-                .c(new ErrorMessages(view) {
+        Disposable subscription = loadStatuses(1, true)
+                .subscribeWith(new ErrorMessages<List<StatusWrap>>(view) {
                     @Override
                     protected void onFailure(Throwable error) {
                         if (statuses.size() == 0) {
-                            view.setLoadingMore(true);
+                            UserStatusPresenter2.this.view.setLoadingMore(true);
                         }
                     }
 
                     @Override
-                    public void onNext(Object o) {
-                        onSuccess((List<StatusWrap>) o);
+                    public void onNext(List<StatusWrap> o) {
+                        onSuccess(o);
                     }
 
                     public void onSuccess(List<StatusWrap> datas) {
                         statuses.clear();
                         statuses.addAll(datas);
 
-                        view.showList(statuses);
-                        view.setRefreshing(datas.size() > 10);
+                        UserStatusPresenter2.this.view.showList(statuses);
+                        UserStatusPresenter2.this.view.setRefreshing(datas.size() > 10);
                         // The refresh loaded page 1, so the next load more asks for page 2.
                         pageNumber = 2;
                     }

@@ -95,6 +95,11 @@ public class StatusApiImpl implements StatusApi {
     }
 
     @Override
+    public Observable<QueryStatusResponse> setStatusVisible(String ids, int visible) {
+        return api.modifyVisible(ids, visible);
+    }
+
+    @Override
     public Observable<Article> getArticle(String id) {
         return api.getArticle(id);
     }
@@ -134,7 +139,7 @@ public class StatusApiImpl implements StatusApi {
 
     @Override
     public Observable<QueryStatusResponse> getUserStatuses(long uid, int feature, long max_id, long since_id, int page, int count) {
-        return api.getUserTimeline(uid, feature, max_id, since_id, page, count);
+        return api.getUserTimeline(uid, feature, since_id, max_id, count, page);
     }
 
     @Override

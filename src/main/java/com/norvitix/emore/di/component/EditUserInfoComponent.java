@@ -12,6 +12,7 @@ import com.norvitix.emore.ui.activity.EditUserInfoActivity;
 import com.norvitix.emore.ui.activity.EditUserInfoActivity_MembersInjector;
 
 import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 
 /**
@@ -52,7 +53,7 @@ public final class EditUserInfoComponent implements EditUserInfoActivityInjector
 
     // caches the presenter for the lifetime of this component
     this.userInfoServiceProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             EditUserInfoPresenterFactory.create(
                 builder.editUserInfoModule, contextProvider, userInfoRepoProvider, accountProvider));
 

@@ -13,6 +13,7 @@ import com.norvitix.emore.ui.fragment.visibility.StatusVisibilityFragment;
 import com.norvitix.emore.ui.fragment.visibility.StatusVisibilityFragment_MembersInjector;
 
 import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
@@ -63,7 +64,7 @@ public final class HomeFragmentComponentImpl implements StatusVisibilityFragment
 
     // Argument order is module, Context, StatusApi, StatusDataSource, AttitudeApi.
     this.userStatusPresenter2Provider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             SettingsPresenterModuleFactory.create(
                 builder.module, contextProvider,
                 accountRepositoryProvider, statusServiceProvider,
@@ -86,12 +87,12 @@ public final class HomeFragmentComponentImpl implements StatusVisibilityFragment
 
     private Builder() {}
 
-    public Builder setModule(SettingsPresenterModule module) {
+    public Builder module(SettingsPresenterModule module) {
       this.module = Preconditions.checkNotNull(module);
       return this;
     }
 
-    public Builder setAppComponent(AppComponent appComponent) {
+    public Builder appComponent(AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }

@@ -11,6 +11,7 @@ import com.norvitix.emore.ui.activity.UserInfoActivity;
 import com.norvitix.emore.ui.activity.UserInfoActivityMembersInjector;
 
 import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
@@ -56,7 +57,7 @@ public final class UserInfoActivityComponentImpl implements UserInfoActivityInje
 
     // Argument order: module, UserApi, UserDataSource, GroupApi.
     this.userDetailPresenterProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             UserPresenterModuleFactory.create(
                 builder.module, accountRepositoryProvider, accountServiceProvider,
                 userProfileProvider));

@@ -10,6 +10,7 @@ import com.norvitix.emore.ui.fragment.UserInfoFragment;
 import com.norvitix.emore.ui.fragment.UserInfoFragmentMembersInjector;
 
 import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
@@ -51,7 +52,7 @@ public final class UserInfoFragmentComponentImpl implements UserInfoFragmentInje
 
     // Argument order: module, UserApi provider, UserDataSource provider.
     this.userRemarkPresenterProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             SearchPresenterModuleFactory.create(
                 builder.module, accountRepositoryProvider, accountServiceProvider));
 

@@ -1,29 +1,27 @@
 package com.norvitix.emore.di.provider;
 
-import a.a.b_2;
-import a.a.c_2;
-
 import com.norvitix.emore.api2.UserApi;
 import com.norvitix.emore.datasource.UserDataSource;
 import com.norvitix.emore.presenter.UserRemarkPresenter;
 
-import javax.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
- * This is a raw implementation. create() exposes it as b_2<UserRemarkPresenter> through an
- * unchecked conversion.
+ * Builds UserRemarkPresenter from the module and the injected sources.
  */
-public final class SearchPresenterModuleFactory implements b_2 {
+public final class SearchPresenterModuleFactory implements Factory<UserRemarkPresenter> {
   private final SearchPresenterModule module;
 
-  private final a_2<UserApi> dataSourceProvider;
+  private final Provider<UserApi> dataSourceProvider;
 
-  private final a_2<UserDataSource> repositoryProvider;
+  private final Provider<UserDataSource> repositoryProvider;
 
   public SearchPresenterModuleFactory(
       SearchPresenterModule module,
-      a_2<UserApi> dataSourceProvider,
-      a_2<UserDataSource> repositoryProvider) {
+      Provider<UserApi> dataSourceProvider,
+      Provider<UserDataSource> repositoryProvider) {
     // The null checks take effect only with assertions enabled, so a null provider otherwise fails
     // later, inside get().
     assert module != null;
@@ -35,24 +33,20 @@ public final class SearchPresenterModuleFactory implements b_2 {
   }
 
   /**
-   * Both b() calls run on every get(), in parameter order. Each get() builds a new presenter.
+   * Both providers are asked on every get(), in parameter order. Each get() builds a new presenter.
    */
+  @Override
   public UserRemarkPresenter get() {
-    // c_2.a rejects a null result with the given message
-    return c_2.a(
-        module.providePresenter(dataSourceProvider.b(), repositoryProvider.b()),
+    // A null result is rejected with the given message
+    return Preconditions.checkNotNull(
+        module.providePresenter(dataSourceProvider.get(), repositoryProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
-  public static b_2<UserRemarkPresenter> create(
+  public static Factory<UserRemarkPresenter> create(
       SearchPresenterModule module,
-      a_2<UserApi> dataSourceProvider,
-      a_2<UserDataSource> repositoryProvider) {
+      Provider<UserApi> dataSourceProvider,
+      Provider<UserDataSource> repositoryProvider) {
     return new SearchPresenterModuleFactory(module, dataSourceProvider, repositoryProvider);
   }
 }

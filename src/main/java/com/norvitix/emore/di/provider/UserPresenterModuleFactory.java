@@ -1,33 +1,31 @@
 package com.norvitix.emore.di.provider;
 
-import a.a.b_2;
-import a.a.c_2;
-
 import com.norvitix.emore.api2.GroupApi;
 import com.norvitix.emore.api2.UserApi;
 import com.norvitix.emore.datasource.UserDataSource;
 import com.norvitix.emore.presenter.UserDetailPresenter;
 
-import javax.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
- * This is a raw implementation. create() exposes it as b_2<UserDetailPresenter> through an
- * unchecked conversion.
+ * Builds UserDetailPresenter from the module and the injected sources.
  */
-public final class UserPresenterModuleFactory implements b_2 {
+public final class UserPresenterModuleFactory implements Factory<UserDetailPresenter> {
   private final UserPresenterModule module;
 
-  private final a_2<UserApi> dataSourceProvider;
+  private final Provider<UserApi> dataSourceProvider;
 
-  private final a_2<UserDataSource> repositoryProvider;
+  private final Provider<UserDataSource> repositoryProvider;
 
-  private final a_2<GroupApi> itemProvider;
+  private final Provider<GroupApi> itemProvider;
 
   public UserPresenterModuleFactory(
       UserPresenterModule module,
-      a_2<UserApi> dataSourceProvider,
-      a_2<UserDataSource> repositoryProvider,
-      a_2<GroupApi> itemProvider) {
+      Provider<UserApi> dataSourceProvider,
+      Provider<UserDataSource> repositoryProvider,
+      Provider<GroupApi> itemProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null provider is stored and
     // only fails later, inside get().
     assert module != null;
@@ -41,26 +39,22 @@ public final class UserPresenterModuleFactory implements b_2 {
   }
 
   /**
-   * All three b() calls run on every get(), in parameter order. Each get() builds a new presenter.
+   * All three providers are asked on every get(), in parameter order. Each get() builds a new presenter.
    */
+  @Override
   public UserDetailPresenter get() {
-    // c_2.a rejects a null result with the given message
-    return c_2.a(
+    // A null result is rejected with the given message
+    return Preconditions.checkNotNull(
         module.providePresenter(
-            dataSourceProvider.b(), repositoryProvider.b(), itemProvider.b()),
+            dataSourceProvider.get(), repositoryProvider.get(), itemProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
-  public static b_2<UserDetailPresenter> create(
+  public static Factory<UserDetailPresenter> create(
       UserPresenterModule module,
-      a_2<UserApi> dataSourceProvider,
-      a_2<UserDataSource> repositoryProvider,
-      a_2<GroupApi> itemProvider) {
+      Provider<UserApi> dataSourceProvider,
+      Provider<UserDataSource> repositoryProvider,
+      Provider<GroupApi> itemProvider) {
     return new UserPresenterModuleFactory(
         module, dataSourceProvider, repositoryProvider, itemProvider);
   }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.norvitix.emore.R;
-import com.norvitix.emore.account.UserSession;
+import com.norvitix.emore.account.AccountManager;
 import com.norvitix.emore.database.bean.Status;
 import com.norvitix.emore.di.AppComponent;
 import com.norvitix.emore.di.component.HomeFragmentComponentImpl;
@@ -43,7 +43,7 @@ public class StatusVisibilityFragment extends StatusBaseFragment<UserStatusPrese
     protected List<String> addOptions(Status status, List<String> items) {
         // The extra options appear only when the author is the logged-in user. A status with a
         // null user gets only the base options.
-        if (status.getUser() != null && status.getUser().getId() == UserSession.getInstance().getUid()) {
+        if (status.getUser() != null && status.getUser().getId() == AccountManager.getInstance().getCurrentUid()) {
             items.add(presenter.getTopText(status));
             // The two visibility choices are offered only while the visible type is "0". A null
             // visibility adds neither.
@@ -78,7 +78,7 @@ public class StatusVisibilityFragment extends StatusBaseFragment<UserStatusPrese
     @Override
     protected void onOptionSelected(final Status status, int position, List<String> data) {
         super.onOptionSelected(status, position, data);
-        if (status.getUser() != null && status.getUser().getId() == UserSession.getInstance().getUid()) {
+        if (status.getUser() != null && status.getUser().getId() == AccountManager.getInstance().getCurrentUid()) {
             // The choice is matched by label text, so the labels here must equal those added in
             // addOptions. The pin label is read from the presenter again, so it must not change
             // between the two calls.
@@ -107,6 +107,12 @@ public class StatusVisibilityFragment extends StatusBaseFragment<UserStatusPrese
     }
 
     @Override
+    protected void loadData() {
+        super.loadData();
+        presenter.onStart();
+    }
+
+    @Override
     protected void onRequestStart() {
         super.onRequestStart();
         recyclerView.setFooterState(2);
@@ -115,7 +121,7 @@ public class StatusVisibilityFragment extends StatusBaseFragment<UserStatusPrese
     @Override
     protected void onRequestFailed() {
         recyclerView.setFooterState(2);
-        presenter.start2();
+        presenter.onStart();
     }
 
     @Override
