@@ -13,6 +13,7 @@ import com.norvitix.emore.bean.ImageTransformInfo;
 import com.norvitix.emore.service.VideoPlayService;
 import com.norvitix.emore.ui.activity.HttpActivity;
 import com.norvitix.emore.ui.activity.PanoramaActivity;
+import com.norvitix.emore.ui.activity.StatusDetailActivity;
 import com.norvitix.emore.ui.activity.UserInfoActivity;
 import com.norvitix.emore.ui.activity.image.ImagePrewActivityV2;
 import com.norvitix.emore.ui.activity.image.LocalImagePrewActivity;
@@ -23,7 +24,8 @@ import java.util.List;
 /**
  * Opens the links the app meets (in cards, comments, posts and scanned codes) on the screen that
  * shows them: web pages and short links in the in-app browser, videos in the video player,
- * pictures in the picture viewers, panoramas in the panorama viewer and people on their profiles.
+ * pictures in the picture viewers, panoramas in the panorama viewer, people on their profiles
+ * and posts on their pages.
  */
 public class LinkRouter {
 
@@ -51,16 +53,21 @@ public class LinkRouter {
     }
 
     /**
-     * Plays a video file (.mp4, .m3u8) in the video player; opens any other web address in the
+     * Plays a video file (.mp4, .m3u8) in the video player, opens a post's address
+     * (m.weibo.cn/status/ID) on its page and any other web address in the
      * in-app browser, a short link as the long URL it stands for.
      */
     public static void openUrl(Context context, String url) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        String path = Uri.parse(url).getPath();
+        Uri parsed = Uri.parse(url);
+        String path = parsed.getPath();
         if (path != null && (path.endsWith(".mp4") || path.endsWith(".m3u8"))) {
             VideoPlayService.start(context, url);
+        } else if ("m.weibo.cn".equals(parsed.getHost()) && path != null && path.matches("/status/\\d+")) {
+            // A post, as the app shares it: its page.
+            start(context, StatusDetailActivity.newIntent(context, Long.parseLong(parsed.getLastPathSegment())));
         } else {
             start(context, HttpActivity.newIntent(context, url));
         }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.norvitix.emore.bean.wrap.CommentWrap;
 import com.norvitix.emore.database.bean.Status;
+import com.norvitix.emore.helper.LinkRouter;
 import com.norvitix.emore.ui.ListPages;
 import com.norvitix.emore.ui.fragment.AttitudeListFragment;
 import com.norvitix.adapter.BaseRecyclerAdapter;
@@ -26,6 +27,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.norvitix.emore.service.EMService;
+import com.norvitix.emore.ui.activity.publish.CommentStatusActivity;
 import com.norvitix.emore.ui.activity.publish.EasyCommentActivity;
 import com.norvitix.emore.ui.activity.publish.RelayStatusActivity;
 import com.norvitix.emore.ui.fragment.CommentReplaysFragment;
@@ -73,7 +75,10 @@ public class StatusDetailActivityTest {
         long post = signedIn.server.post("bob", "hello from bob");
         signedIn.server.comment("carol", post, "first");
         signedIn.server.like("carol", post);
-        final StatusDetailActivity activity = open(post);
+        // The post's address, as the app shares it, opens its page.
+        LinkRouter.openUriString(signedIn.app, "http://m.weibo.cn/status/" + post);
+        final StatusDetailActivity activity = Robolectric.buildActivity(StatusDetailActivity.class,
+                shadowOf(signedIn.app).getNextStartedActivity()).setup().get();
         SignedIn.await(() -> activity.findViewById(R.id.ph) != null && text(activity, R.id.ph).length() > 0);
 
         assertEquals("hello from bob", text(activity, R.id.ph));
@@ -211,7 +216,7 @@ public class StatusDetailActivityTest {
     }
 
     @Test
-    public void aQuickCommentAndARepostAreSentInTheBackground() throws Exception {
+    public void commentsAndRepostsWrittenFromThePageAreSentInTheBackground() throws Exception {
         final long post = signedIn.server.post("bob", "talk to me");
         StatusDetailActivity activity = open(post);
         page(activity, 0, LongIdFragment.class);
@@ -236,6 +241,21 @@ public class StatusDetailActivityTest {
         runSender(relay);
         SignedIn.await(() -> signedIn.component().sessionRepository().getRepostStatuses(post, 0, 0, 20, 1)
                 .blockingFirst().reposts.size() == 1);
+
+        // The card's comment button opens the full comment screen, which can repost too.
+        activity.findViewById(R.id.ju).performClick();
+        CommentStatusActivity comment = Robolectric.buildActivity(CommentStatusActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ((EditText) comment.findViewById(R.id.cz)).setText("and shared");
+        ((android.widget.CheckBox) comment.findViewById(R.id.bf)).setChecked(true);
+        RoboMenuItem publish = new RoboMenuItem(comment);
+        publish.setTitle("发送");
+        comment.onOptionsItemSelected(publish);
+        runSender(comment);
+        SignedIn.await(() -> signedIn.component().groupMessageRepository().showComments(post, 0, 0, 20, 1)
+                .blockingFirst().comments.size() == 2);
+        assertEquals(2, signedIn.component().sessionRepository().getRepostStatuses(post, 0, 0, 20, 1)
+                .blockingFirst().reposts.size());
     }
 
     @Test
@@ -259,5 +279,27 @@ public class StatusDetailActivityTest {
         SignedIn.await(() -> items(floor).size() == 2);
         assertEquals("first reply", ((CommentWrap) items(floor).get(0)).comment.text);
         assertEquals("second reply", ((CommentWrap) items(floor).get(1)).comment.text);
+    }
+
+    @Test
+    public void theMenuFavouritesThePostAndDeletesOnesOwn() throws Exception {
+        final long post = signedIn.server.post("alice", "my own post");
+        final StatusDetailActivity activity = open(post);
+        page(activity, 0, LongIdFragment.class);
+        android.view.Menu menu = shadowOf(activity).getOptionsMenu();
+
+        activity.onOptionsItemSelected(menu.findItem(R.id.c2));
+        SignedIn.await(() -> onServer(post).getFavorited());
+
+        android.view.MenuItem delete = null;
+        for (int i = 0; i < menu.size(); i++) {
+            if ("bg".equals(String.valueOf(menu.getItem(i).getTitle()))) {
+                delete = menu.getItem(i);
+            }
+        }
+        activity.onOptionsItemSelected(delete);
+        SignedIn.await(activity::isFinishing);
+        assertTrue(signedIn.component().sessionRepository().searchStatuses("my own post", 1, 20).blockingFirst()
+                .statuses.isEmpty());
     }
 }
