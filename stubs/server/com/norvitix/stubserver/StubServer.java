@@ -89,6 +89,7 @@ public final class StubServer {
         SettingsRoutes.register(this);
         MediaRoutes.register(this);
         PostRoutes.register(this);
+        DiscoverRoutes.register(this);
         http.createContext("/", this::serve);
     }
 
@@ -112,6 +113,11 @@ public final class StubServer {
     /** Registers a route that needs a session; host and path as the app writes them. */
     void on(String host, String path, Handler handler) {
         routes.put(host + path, handler);
+    }
+
+    /** The route registered so far for host and path, null for none. */
+    Handler route(String host, String path) {
+        return routes.get(host + path);
     }
 
     /** Registers a route that is answered without a session. */

@@ -136,4 +136,16 @@ public interface StatusApi {
     Observable<Status> getStatusByType(int type, long id);
 
     Observable<QueryStatusResponse> queryStatuses(long sinceId, long maxId, int page, int count);
+
+    /**
+     * Checks in to a topic, or cancels the check-in, through the address its page's button gives.
+     */
+    Observable<WeiboResponse> checkIn(String requestUrl);
+
+    Observable<WeiboResponse> cancelCheckIn(String requestUrl);
+
+    /**
+     * Stops following a page, such as a topic's.
+     */
+    Observable<WeiboResponse> unfollow(String pageId);
 }

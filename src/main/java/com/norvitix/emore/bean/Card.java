@@ -20,6 +20,10 @@ public class Card implements Serializable {
     public User user;
     public List<Button> buttons;
     public List<Card> card_group;
+    /**
+     * The post a card of a post list shows.
+     */
+    public Status mblog;
 
     public static class Pic implements Serializable {
         public String pic_middle;

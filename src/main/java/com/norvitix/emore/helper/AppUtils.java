@@ -1,6 +1,7 @@
 package com.norvitix.emore.helper;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -11,11 +12,16 @@ import android.widget.ImageView;
 import android.provider.Settings;
 
 import com.norvitix.emore.R;
+import com.norvitix.emore.account.AccountManager;
+import com.norvitix.emore.bean.Card;
 import com.norvitix.emore.bean.UpdateInfo;
 import com.norvitix.emore.database.bean.Status;
 import com.norvitix.emore.database.bean.User;
 import com.norvitix.emore.presenter.UpdateInstaller;
 import com.norvitix.emore.util.DialogUtils;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Helpers the screens share.
@@ -98,5 +104,28 @@ public class AppUtils {
                                 Uri.fromParts("package", activity.getPackageName(), null)));
                     }
                 }, activity.getString(R.string.ak), cancelListener);
+    }
+
+    /**
+     * Whether userId is the id of the account signed in.
+     */
+    public static boolean userIdIsMe(Context context, String userId) {
+        return String.valueOf(AccountManager.getInstance().getCurrentUid()).equals(userId);
+    }
+
+    /**
+     * The posts that the cards carry, those in card groups included, in their order.
+     */
+    public static List<Status> extractStatuses(List<Card> cards) {
+        List<Status> statuses = new ArrayList<>();
+        if (cards != null) {
+            for (Card card : cards) {
+                if (card.mblog != null) {
+                    statuses.add(card.mblog);
+                }
+                statuses.addAll(extractStatuses(card.card_group));
+            }
+        }
+        return statuses;
     }
 }

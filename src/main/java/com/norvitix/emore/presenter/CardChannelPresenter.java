@@ -42,6 +42,7 @@ public class CardChannelPresenter extends BasePresenter {
         this.view = view;
     }
 
+
     @Override
     public void start() {
 
@@ -51,13 +52,13 @@ public class CardChannelPresenter extends BasePresenter {
         // The uid is formatted into the query string exactly as given.
         String q = String.format(" 100303type=1&q=%s&t=1", uid);
 
-        addSubscription(api.getCardList(q, 1, 1, null)
-                .a(ResponseCheckTransformer.create())
-                .d(new RetryWithDelay(3, 100))
-                .a(SchedulerTransformer.create())
-                .c(new ErrorMessages<CardListResponse>(view) {
+        addDisposable(api.getCardList(q, 1, 1, null)
+                .compose(ResponseCheckTransformer.create())
+                .retryWhen(new RetryWithDelay(3, 100))
+                .compose(SchedulerTransformer.create())
+                .subscribeWith(new ErrorMessages<CardListResponse>(view) {
                     @Override
-                    public void a_(CardListResponse response) {
+                    public void onNext(CardListResponse response) {
                         // Only the first head card is read. With no head cards, showChannels is
                         // not called at all, not even with an empty list.
                         if (response.cardlistInfo.cardlist_head_cards != null && response.cardlistInfo.cardlist_head_cards.size() > 0) {
@@ -70,7 +71,7 @@ public class CardChannelPresenter extends BasePresenter {
                                     list.add(channel);
                                 }
                             }
-                            view.showChannels(list);
+                            CardChannelPresenter.this.view.showChannels(list);
                         }
                     }
 

@@ -2,10 +2,10 @@ package com.norvitix.emore.presenter;
 
 import android.content.Context;
 
-import b.b.d.e;
-import b.b.d.g;
-import b.b.h_2;
-import b.b.k;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import com.norvitix.emore.api.rx.IoScheduler;
 import com.norvitix.emore.api.rx.MainScheduler;
@@ -32,40 +32,40 @@ public class CardStatusPresenter extends MapPresenter {
     }
 
     @Override
-    protected h_2<List<StatusWrap>> loadCards(int page, final boolean clean) {
-        return statusApi.getCardList(containerId, page, 20, params)
-                .a(IoScheduler.create())
-                .a(new e<CardListResponse, k<Status>>() {
+    protected Observable<List<StatusWrap>> loadCards(int page, final boolean clean) {
+        return statusRepository.getCardList(containerId, page, 20, params)
+                .compose(IoScheduler.create())
+                .flatMap(new Function<CardListResponse, ObservableSource<Status>>() {
 
                     @Override
-                    public h_2<Status> a(CardListResponse cardListResponse) {
+                    public Observable<Status> apply(CardListResponse cardListResponse) {
                         // Receives the raw response before the statuses are extracted from its
                         // cards.
                         onCardListLoaded(cardListResponse);
-                        return h_2.a(AppUtils.extractStatuses(getCards(cardListResponse)));
+                        return Observable.fromIterable(AppUtils.extractStatuses(getCards(cardListResponse)));
                     }
                 })
-                .a(new g<Status>() {
+                .filter(new Predicate<Status>() {
                     @Override
-                    public boolean a(Status status) throws Exception {
+                    public boolean test(Status status) throws Exception {
                         // Null statuses are dropped here, before the duplicate check and
                         // statusFilter see them.
                         return status != null;
                     }
                 })
                 // when loading more, skip statuses that are already in the list
-                .a(new g<Status>() {
+                .filter(new Predicate<Status>() {
                     @Override
-                    public boolean a(Status status) throws Exception {
+                    public boolean test(Status status) throws Exception {
                         // Each item is checked against the list as it is at that moment. Items
                         // from the same page are not compared with each other.
                         return clean || !StatusUtil.hasDuplicate(CardStatusPresenter.this.statuses, status);
                     }
                 })
-                .a(statusFilter)
-                .h()
-                .x_()
-                .a(MainScheduler.create());
+                .compose(statusFilter)
+                .toList()
+                .toObservable()
+                .compose(MainScheduler.create());
     }
 
 }

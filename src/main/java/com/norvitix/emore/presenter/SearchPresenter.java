@@ -3,7 +3,7 @@ package com.norvitix.emore.presenter;
 import android.content.Context;
 import android.text.TextUtils;
 
-import b.b.h_2;
+import io.reactivex.Observable;
 
 import com.norvitix.emore.api.rx.ErrorMessages;
 import com.norvitix.emore.api.rx.IoScheduler;
@@ -31,7 +31,7 @@ public class SearchPresenter extends BasePresenter {
     private SearchRecommendApi searchService;
     private StatusApi hotWordService;
     private SearchRecommendView view;
-    private b.b.b.b_2 searchDisposable;
+    private io.reactivex.disposables.Disposable searchDisposable;
     private boolean showingHistory;
 
     public SearchPresenter(Context context, SearchRecommendApi service,
@@ -46,7 +46,7 @@ public class SearchPresenter extends BasePresenter {
      * Emits HotSearchWordResponse.NULL when nothing is cached, so the stream always yields one
      * item. loadHotWords filters that value out.
      */
-    public static h_2<HotSearchWordResponse> getCachedHotWords(final Context context) {
+    public static Observable<HotSearchWordResponse> getCachedHotWords(final Context context) {
         return RxUtils.fromSupplier(new RxUtils.Supplier<HotSearchWordResponse>() {
             @Override
             public HotSearchWordResponse get() throws Exception {
@@ -59,7 +59,7 @@ public class SearchPresenter extends BasePresenter {
                         .getString("hot_words_key_v4", null);
                 if (!TextUtils.isEmpty(json)) {
                     return GsonUtils.fromJson(json,
-                            new com.google.b.c.a_2<HotSearchWordResponse>() {}.getType());
+                            new com.google.gson.reflect.TypeToken<HotSearchWordResponse>() {}.getType());
                 } else {
                     return HotSearchWordResponse.NULL;
                 }
@@ -67,13 +67,13 @@ public class SearchPresenter extends BasePresenter {
         });
     }
 
-    public static h_2<HotSearchWordResponse> fetchHotWords(final Context context,
+    public static Observable<HotSearchWordResponse> fetchHotWords(final Context context,
                                                            StatusApi hotWordService) {
-        return hotWordService.getHotWords()
-                .a(IoScheduler.get())
-                .b(new b.b.d.d_2<HotSearchWordResponse>() {
+        return hotWordService.getHotSearchWords()
+                .compose(IoScheduler.get())
+                .doOnNext(new io.reactivex.functions.Consumer<HotSearchWordResponse>() {
                     @Override
-                    public void a(HotSearchWordResponse response) throws Exception {
+                    public void accept(HotSearchWordResponse response) throws Exception {
                         // Each fetched response is written to the cache before it is passed on, so
                         // the next getCachedHotWords sees it.
                         new SharedPrefsManager(context).getPrefs("public_sp_file_name").edit().putString("hot_words_key_v4",
@@ -82,10 +82,6 @@ public class SearchPresenter extends BasePresenter {
                 });
     }
 
-    @Override
-    public void onAttach() {
-
-    }
 
     private void showSuggestions(List<String> words) {
         // Shows at most three words, and the flag tells the view whether more than three exist.
@@ -115,15 +111,15 @@ public class SearchPresenter extends BasePresenter {
         // Missing or empty JSON yields null rather than an empty list.
         if (!TextUtils.isEmpty(json)) {
             historyList = GsonUtils.fromJson(json,
-                    new com.google.b.c.a_2<List<String>>(){}.getType());
+                    new com.google.gson.reflect.TypeToken<List<String>>(){}.getType());
         }
 
         return historyList;
     }
 
     private void cancelRequest() {
-        if (searchDisposable != null && !searchDisposable.b()) {
-            searchDisposable.a();
+        if (searchDisposable != null && !searchDisposable.isDisposed()) {
+            searchDisposable.dispose();
         }
     }
 
@@ -132,8 +128,8 @@ public class SearchPresenter extends BasePresenter {
         // ones.
         cancelRequest();
         searchDisposable = searchService.searchRecommend(term)
-                .a(MainScheduler.get())
-                .c(new ErrorMessages(view) {
+                .compose(MainScheduler.get())
+                .subscribeWith(new ErrorMessages(view) {
                     public void onRecommends(List<SinaSearchRecommend.Recommend> recommends) {
                         if (recommends != null && recommends.size() > 0) {
                             for (Iterator<SinaSearchRecommend.Recommend> iterator = recommends.iterator();
@@ -145,28 +141,28 @@ public class SearchPresenter extends BasePresenter {
                                     iterator.remove();
                                 }
                             }
-                            view.showRecommends(recommends);
+                            SearchPresenter.this.view.showRecommends(recommends);
                         } else {
-                            view.showRecommends(null);
+                            SearchPresenter.this.view.showRecommends(null);
                         }
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         onRecommends((List) o);
                     }
 
                     @Override
-                    protected void onError(Throwable throwable) {
+                    protected void onFailure(Throwable throwable) {
 
                     }
                 });
-        addSubscription(searchDisposable);
+        addDisposable(searchDisposable);
     }
 
     @Override
-    public void onDetach() {
-        super.onDetach();
+    public void stop() {
+        super.stop();
         cancelRequest();
     }
 
@@ -204,25 +200,25 @@ public class SearchPresenter extends BasePresenter {
     }
 
     public void loadHotWords() {
-        addSubscription(h_2.a(
+        addDisposable(Observable.concat(
                 getCachedHotWords(context),
                 fetchHotWords(context, hotWordService)
-                ).a(new b.b.d.g<HotSearchWordResponse>() {
+                ).filter(new io.reactivex.functions.Predicate<HotSearchWordResponse>() {
                     @Override
-                    public boolean a(HotSearchWordResponse hotSearchWordResponse) throws Exception {
+                    public boolean test(HotSearchWordResponse hotSearchWordResponse) throws Exception {
                         // Drops null and the empty-cache value, so only real data reaches the
                         // view.
                         return hotSearchWordResponse != null && hotSearchWordResponse != HotSearchWordResponse.NULL;
                     }
                 })
-                .a(MainScheduler.get())
-                .c(new ErrorMessages(view) {
+                .compose(MainScheduler.get())
+                .subscribeWith(new ErrorMessages(view) {
                     public void onHotWords(HotSearchWordResponse hotWords) {
                         try {
                             if (hotWords != null && hotWords.cards != null && hotWords.cards.size() > 0) {
                                 // Hot words are read from the second group of the first card. A
                                 // response without that shape shows nothing.
-                                view.showHotWords(hotWords.cards.get(0).card_group.get(1).group);
+                                SearchPresenter.this.view.showHotWords(hotWords.cards.get(0).card_group.get(1).group);
                             }
                         } catch (Exception e) {
 
@@ -230,12 +226,12 @@ public class SearchPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         onHotWords((HotSearchWordResponse) o);
                     }
 
                     @Override
-                    protected void onError(Throwable throwable) {
+                    protected void onFailure(Throwable throwable) {
 
                     }
                 }));

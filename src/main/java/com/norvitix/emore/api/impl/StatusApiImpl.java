@@ -46,6 +46,15 @@ import okhttp3.RequestBody;
  */
 public class StatusApiImpl implements StatusApi {
 
+    /**
+     * The containers of the service's hot lists (hot words, all hot words, hot topics, hot
+     * statuses): the code does not hold their ids, so these names stand in for them.
+     */
+    static final String HOT_WORDS = "discover_hot_words";
+    static final String ALL_HOT_WORDS = "discover_all_hot_words";
+    static final String HOT_TOPICS = "discover_hot_topics";
+    static final String HOT_STATUSES = "discover_hot_statuses";
+
     private final WeiboCnApi api;
     private final DirectMessageApi directMessageApi;
 
@@ -111,7 +120,7 @@ public class StatusApiImpl implements StatusApi {
 
     @Override
     public Observable<HotSearchTagResponse> getHotSearchTag() {
-        return ApiImpls.noEndpoint("getHotSearchTag");
+        return api.getHotSearchTag(HOT_WORDS, "search_tag");
     }
 
     @Override
@@ -127,9 +136,12 @@ public class StatusApiImpl implements StatusApi {
         return api.showStatus(id, 1);
     }
 
+    /**
+     * The hot statuses shown to the user since_id; tag goes as the refresh type.
+     */
     @Override
     public Observable<HotStatusResponse> getHotStatus(long since_id, int tag) {
-        return ApiImpls.noEndpoint("getHotStatus");
+        return api.getUnreadHotTimeline("", HOT_STATUSES, 0, tag, since_id, tag);
     }
 
     @Override
@@ -210,12 +222,15 @@ public class StatusApiImpl implements StatusApi {
 
     @Override
     public Observable<HotSearchWordResponse> getHotSearchWords() {
-        return ApiImpls.noEndpoint("getHotSearchWords");
+        return api.getSearchCardList(HOT_WORDS);
     }
 
+    /**
+     * The hot topics.
+     */
     @Override
     public Observable<CardListResponse> getCardList(int page, int count) {
-        return ApiImpls.noEndpoint("getCardList");
+        return api.getCardList(HOT_TOPICS, page, count, ApiImpls.orEmpty(null));
     }
 
     @Override
@@ -230,7 +245,25 @@ public class StatusApiImpl implements StatusApi {
 
     @Override
     public Observable<AllHotWordResponse> getAllHotWords() {
-        return ApiImpls.noEndpoint("getAllHotWords");
+        return api.getAllHotWords(ALL_HOT_WORDS);
+    }
+
+    /**
+     * The buttons of a topic's page carry the address that checks in or cancels the check-in.
+     */
+    @Override
+    public Observable<WeiboResponse> checkIn(String requestUrl) {
+        return api.getButton(requestUrl);
+    }
+
+    @Override
+    public Observable<WeiboResponse> cancelCheckIn(String requestUrl) {
+        return api.getButton(requestUrl);
+    }
+
+    @Override
+    public Observable<WeiboResponse> unfollow(String pageId) {
+        return api.destroyFriendshipPage(pageId);
     }
 
     @Override

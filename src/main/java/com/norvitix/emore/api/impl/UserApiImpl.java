@@ -11,6 +11,7 @@ import com.norvitix.emore.bean.response.FriendshipResponse;
 import com.norvitix.emore.bean.response.WeiboResponse;
 import com.norvitix.emore.database.bean.User;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -104,9 +105,16 @@ public class UserApiImpl implements UserApi {
         return ApiImpls.toResponse(api.destroyFollower(userId));
     }
 
+    /**
+     * The users near the place, page rn; the code does not hold the id of the service's list of
+     * them, so a name stands in for it.
+     */
     @Override
     public Observable<CardListResponse> getNearbyUsers(double latitude, double longitude, int rn, int count) {
-        return ApiImpls.noEndpoint("getNearbyUsers");
+        Map<String, String> place = new HashMap<>(2);
+        place.put("lat", String.valueOf(latitude));
+        place.put("long", String.valueOf(longitude));
+        return api.getCardList("discover_nearby_people", rn, count, place);
     }
 
     @Override

@@ -1,10 +1,10 @@
 package com.norvitix.emore.di.component;
 
-import com.norvitix.emore.ui.activity.AllSearchActivity;
+import com.norvitix.emore.ui.activity.AllSearchFragment;
 
 /**
- * Injects dependencies into an AllSearchActivity instance supplied by the caller.
+ * Injects dependencies into an AllSearchFragment instance supplied by the caller.
  */
 public interface AllSearchActivityInjector {
-  void inject(AllSearchActivity SearchActivity);
+  void inject(AllSearchFragment SearchActivity);
 }

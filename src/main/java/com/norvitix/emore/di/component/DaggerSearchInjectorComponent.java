@@ -3,7 +3,7 @@ package com.norvitix.emore.di.component;
 import com.norvitix.emore.di.AppComponent;
 import com.norvitix.emore.di.provider.ItemModule;
 import com.norvitix.emore.di.provider.ItemModuleFactory;
-import com.norvitix.emore.ui.activity.AllSearchActivity;
+import com.norvitix.emore.ui.activity.AllSearchFragment;
 import com.norvitix.emore.ui.activity.AllSearchActivity_MembersInjector;
 
 import dagger.MembersInjector;
@@ -12,11 +12,11 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Wires AllSearchActivity. The CardChannelPresenter from ItemModule is memoized per component
+ * Wires AllSearchFragment, the results page of AllSearchActivity. The CardChannelPresenter from ItemModule is memoized per component
  * instance, and there is no Context binding here.
  */
 public final class DaggerSearchInjectorComponent implements AllSearchActivityInjector {
-  private MembersInjector<AllSearchActivity> membersInjector;
+  private MembersInjector<AllSearchFragment> membersInjector;
 
   private Provider<com.norvitix.emore.api2.StatusApi> serviceProvider;
 
@@ -49,7 +49,7 @@ public final class DaggerSearchInjectorComponent implements AllSearchActivityInj
   }
 
   @Override
-  public void inject(AllSearchActivity activity) {
+  public void inject(AllSearchFragment activity) {
     // Every activity injected through one component receives the same CardChannelPresenter. Build
     // a new component for a separate one.
     membersInjector.injectMembers(activity);

@@ -8,7 +8,7 @@ import com.norvitix.emore.datasource.StatusDataSource;
 import com.norvitix.emore.di.AppComponent;
 import com.norvitix.emore.di.provider.ChatPresenterModule;
 import com.norvitix.emore.di.provider.ChatPresenterModuleFactory;
-import com.norvitix.emore.mvp.MapCallback;
+import com.norvitix.emore.presenter.MapCallback;
 import com.norvitix.emore.ui.fragment.MapArgFragment;
 import com.norvitix.emore.ui.fragment.MapArgFragmentMembersInjector;
 

@@ -12,6 +12,7 @@ import com.norvitix.emore.ui.activity.search.SearchRecommendActivity;
 import com.norvitix.emore.ui.activity.search.SearchRecommendActivity_MembersInjector;
 
 import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
@@ -57,7 +58,7 @@ public final class SearchRecommendComponent implements SearchRecommendActivityIn
     // The three providers must be set before this, because the factory takes the fields as they
     // are now. They are passed in the order Context, SearchRecommendApi, StatusApi.
     this.repositoryProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             SearchRecommendModule_ProvidePresenterFactory.create(
                 builder.module,
                 contextProvider,
@@ -96,10 +97,10 @@ public final class SearchRecommendComponent implements SearchRecommendActivityIn
 
     @Override
     public SearchRecommendApi get() {
-      // searchRecommendRepository() is looked up on every get(). A null return throws
+      // topicRepository() is looked up on every get(). A null return throws
       // NullPointerException with the message below.
       return Preconditions.checkNotNull(
-          appComponent.searchRecommendRepository(), "Cannot return null from a non-@Nullable component method");
+          appComponent.topicRepository(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -112,9 +113,9 @@ public final class SearchRecommendComponent implements SearchRecommendActivityIn
 
     @Override
     public StatusApi get() {
-      // The StatusApi is taken from topicRepository(), with the same null rule.
+      // The StatusApi is taken from sessionRepository(), with the same null rule.
       return Preconditions.checkNotNull(
-          appComponent.topicRepository(), "Cannot return null from a non-@Nullable component method");
+          appComponent.sessionRepository(), "Cannot return null from a non-@Nullable component method");
     }
   }
 

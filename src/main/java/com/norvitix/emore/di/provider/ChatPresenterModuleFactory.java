@@ -1,8 +1,5 @@
 package com.norvitix.emore.di.provider;
 
-import a.a.b_2;
-import a.a.c_2;
-
 import android.content.Context;
 
 import com.norvitix.emore.api2.AttitudeApi;
@@ -10,29 +7,30 @@ import com.norvitix.emore.api2.StatusApi;
 import com.norvitix.emore.datasource.StatusDataSource;
 import com.norvitix.emore.presenter.MapCallback;
 
-import javax.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
- * This is a raw implementation. create() exposes it as b_2<MapCallback> through an unchecked
- * conversion.
+ * Builds MapCallback from the module and the injected sources.
  */
-public final class ChatPresenterModuleFactory implements b_2 {
+public final class ChatPresenterModuleFactory implements Factory<MapCallback> {
   private final ChatPresenterModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  private final a_2<StatusApi> dataSourceProvider;
+  private final Provider<StatusApi> dataSourceProvider;
 
-  private final a_2<StatusDataSource> presenterHostProvider;
+  private final Provider<StatusDataSource> presenterHostProvider;
 
-  private final a_2<AttitudeApi> repositoryProvider;
+  private final Provider<AttitudeApi> repositoryProvider;
 
   public ChatPresenterModuleFactory(
       ChatPresenterModule module,
-      a_2<Context> contextProvider,
-      a_2<StatusApi> dataSourceProvider,
-      a_2<StatusDataSource> presenterHostProvider,
-      a_2<AttitudeApi> repositoryProvider) {
+      Provider<Context> contextProvider,
+      Provider<StatusApi> dataSourceProvider,
+      Provider<StatusDataSource> presenterHostProvider,
+      Provider<AttitudeApi> repositoryProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null provider is stored and
     // only fails later, in get().
     assert module != null;
@@ -48,31 +46,27 @@ public final class ChatPresenterModuleFactory implements b_2 {
   }
 
   /**
-   * All four b() calls run on every get(), in providePresenter's parameter order. Each get()
+   * All four providers are asked on every get(), in providePresenter's parameter order. Each get()
    * builds a new presenter.
    */
+  @Override
   public MapCallback get() {
-    // c_2.a rejects a null result with the given message
-    return c_2.a(
+    // A null result is rejected with the given message
+    return Preconditions.checkNotNull(
         module.providePresenter(
-            contextProvider.b(),
-            dataSourceProvider.b(),
-            presenterHostProvider.b(),
-            repositoryProvider.b()),
+            contextProvider.get(),
+            dataSourceProvider.get(),
+            presenterHostProvider.get(),
+            repositoryProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
-  public static b_2<MapCallback> create(
+  public static Factory<MapCallback> create(
       ChatPresenterModule module,
-      a_2<Context> contextProvider,
-      a_2<StatusApi> dataSourceProvider,
-      a_2<StatusDataSource> presenterHostProvider,
-      a_2<AttitudeApi> repositoryProvider) {
+      Provider<Context> contextProvider,
+      Provider<StatusApi> dataSourceProvider,
+      Provider<StatusDataSource> presenterHostProvider,
+      Provider<AttitudeApi> repositoryProvider) {
     return new ChatPresenterModuleFactory(
         module, contextProvider, dataSourceProvider, presenterHostProvider, repositoryProvider);
   }

@@ -2,14 +2,16 @@ package com.norvitix.emore.ui.activity;
 
 import com.norvitix.emore.presenter.CardChannelPresenter;
 
+import com.norvitix.emore.ui.fragment.FragmentInjector;
+
 import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets the search screen's presenter from the provider; each injectMembers call takes a fresh
+ * Sets the presenter of the search results page from the provider; each injectMembers call takes a fresh
  * get() from it.
  */
-public final class AllSearchActivity_MembersInjector implements MembersInjector<AllSearchActivity> {
+public final class AllSearchActivity_MembersInjector implements MembersInjector<AllSearchFragment> {
   private final Provider<CardChannelPresenter> provider;
 
   public AllSearchActivity_MembersInjector(Provider<CardChannelPresenter> provider) {
@@ -18,16 +20,16 @@ public final class AllSearchActivity_MembersInjector implements MembersInjector<
     this.provider = provider;
   }
 
-  public static MembersInjector<AllSearchActivity> create(
+  public static MembersInjector<AllSearchFragment> create(
       Provider<CardChannelPresenter> provider) {
     return new AllSearchActivity_MembersInjector(provider);
   }
 
   @Override
-  public void injectMembers(AllSearchActivity instance) {
+  public void injectMembers(AllSearchFragment instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.presenter = provider.get();
+    FragmentInjector.injectPresenter(instance, provider);
   }
 }

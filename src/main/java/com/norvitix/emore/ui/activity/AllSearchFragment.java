@@ -13,23 +13,23 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.norvitix.emore.AppUtils;
 import com.norvitix.emore.R;
 import com.norvitix.emore.bean.HeadChannel;
 import com.norvitix.emore.di.AppComponent;
-import com.norvitix.emore.di.fragment.component.DaggerAllSearchComponent;
-import com.norvitix.emore.di.fragment.module.AllSearchModule;
-import com.norvitix.emore.presenter.impl.AllSearchPresenter;
-import com.norvitix.emore.ui.adapter.TabFragmentAdapter;
+import com.norvitix.emore.di.component.DaggerSearchInjectorComponent;
+import com.norvitix.emore.di.provider.ItemModule;
+import com.norvitix.emore.helper.AppUtils;
+import com.norvitix.emore.presenter.CardChannelPresenter;
+import com.norvitix.emore.ui.adapter.TabPagerAdapter;
 import com.norvitix.emore.ui.fragment.BaseFragment;
 import com.norvitix.emore.ui.fragment.ChannelFragment;
 import com.norvitix.emore.ui.fragment.SpecialChannelFragment;
-import com.norvitix.emore.ui.view.AllSearchView;
+import com.norvitix.emore.ui.view.ChannelView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class AllSearchFragment extends BaseFragment<AllSearchPresenter> implements AllSearchView {
+public class AllSearchFragment extends BaseFragment<CardChannelPresenter> implements ChannelView {
 
     @BindView(R.id.m9)
     TabLayout tabLayout;
@@ -66,9 +66,9 @@ public class AllSearchFragment extends BaseFragment<AllSearchPresenter> implemen
 
     @Override
     protected void setupComponent(AppComponent c) {
-        DaggerAllSearchComponent.builder()
+        DaggerSearchInjectorComponent.builder()
                 .appComponent(c)
-                .allSearchModule(new AllSearchModule(this))
+                .itemModule(new ItemModule(this))
                 .build()
                 .inject(this);
     }
@@ -91,7 +91,7 @@ public class AllSearchFragment extends BaseFragment<AllSearchPresenter> implemen
             titles.add(channel.name);
         }
 
-        TabFragmentAdapter adapter = new TabFragmentAdapter(getChildFragmentManager(), fragments, titles);
+        TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager(), fragments, titles);
         viewPager.setAdapter(adapter);
         // A limit equal to the page count keeps every channel page alive once created, so
         // switching tabs does not recreate them; memory grows with the number of channels.

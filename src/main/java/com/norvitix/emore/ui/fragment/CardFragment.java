@@ -17,6 +17,8 @@ import com.norvitix.emore.di.inject.provider.CardPresenterModule;
 import com.norvitix.emore.image.ImageLoader;
 import com.norvitix.emore.presenter.impl.CardPresenter;
 import com.norvitix.emore.helper.LinkRouter;
+import com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 public class CardFragment extends SwipeRefreshListFragment<Card, CardPresenter> {
 
@@ -42,13 +44,13 @@ public class CardFragment extends SwipeRefreshListFragment<Card, CardPresenter> 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView.addItemDecoration(new com.d.a.b_2.a_2(getActivity()).a(
-                new com.d.a.a_2.b_2() {
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity()).colorProvider(
+                new FlexibleDividerDecoration.ColorProvider() {
                     @Override
-                    public int a(int position, RecyclerView recyclerView) {
+                    public int dividerColor(int position, RecyclerView recyclerView) {
                         return com.bilibili.magicasakura.utils.ThemeUtils.getColorById(getActivity(), R.color.by);
                     }
-                }).c(R.dimen.cs).b());
+                }).sizeResId(R.dimen.cs).build());
     }
 
     @Override

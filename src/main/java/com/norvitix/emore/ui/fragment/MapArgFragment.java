@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.norvitix.emore.di.AppComponent;
-import com.norvitix.emore.di.inject.component.MapArgComponent;
+import com.norvitix.emore.di.component.MapArgFragmentComponent;
 import com.norvitix.emore.di.provider.ChatPresenterModule;
 import com.norvitix.emore.ui.fragment.visibility.BaseMapArgFragment;
 
@@ -34,8 +34,8 @@ public class MapArgFragment extends BaseMapArgFragment {
     protected void setupComponent(AppComponent appComponent) {
         String id = getArguments().getString("id");
         HashMap<String, String> params = (HashMap<String, String>) getArguments().getSerializable("obj");
-        MapArgComponent.newBuilder()
-                .chatPresenterModule(new ChatPresenterModule(id, params, this))
-                .appComponent(appComponent).build().inject(this);
+        MapArgFragmentComponent.builder()
+                .setModule(new ChatPresenterModule(id, params, this))
+                .setComponent(appComponent).build().inject(this);
     }
 }

@@ -1,6 +1,7 @@
 package com.norvitix.emore.ui.fragment;
 
 import com.norvitix.emore.presenter.MapCallback;
+import com.norvitix.emore.presenter.MapPresenter;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
@@ -26,6 +27,7 @@ public final class MapArgFragmentMembersInjector implements MembersInjector<MapA
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        instance.presenter = provider.get();
+        // The module builds a MapPresenter, which the page's list needs.
+        instance.presenter = (MapPresenter) provider.get();
     }
 }
