@@ -131,4 +131,14 @@ public class UserApiImpl implements UserApi {
     public Observable<User> unfollow(long uid) {
         return api.destroyFriendship(uid);
     }
+
+    @Override
+    public Observable<WeiboResponse> blockUser(long uid) {
+        return api.updateBlockFilter(uid, 1, 1, 0);
+    }
+
+    @Override
+    public Observable<WeiboResponse> unblockAll() {
+        return api.destroyAllBlockFilters(new HashMap<String, String>());
+    }
 }
