@@ -15,6 +15,8 @@ import android.provider.Settings;
 
 import com.norvitix.emore.R;
 import com.norvitix.emore.bean.Cookie;
+import com.norvitix.emore.account.AccountManager;
+import com.norvitix.emore.bean.Card;
 import com.norvitix.emore.bean.UpdateInfo;
 import com.norvitix.emore.database.bean.Status;
 import com.norvitix.emore.database.bean.User;
@@ -24,6 +26,9 @@ import com.norvitix.emore.util.GsonUtils;
 import com.norvitix.lib.util.SharedPrefsManager;
 
 import java.util.Map;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Helpers the screens share.
@@ -136,5 +141,28 @@ public class AppUtils {
                 cookieManager.setCookie(entry.getKey(), value.trim() + "; domain=" + entry.getKey());
             }
         }
+    }
+
+    /**
+     * Whether userId is the id of the account signed in.
+     */
+    public static boolean userIdIsMe(Context context, String userId) {
+        return String.valueOf(AccountManager.getInstance().getCurrentUid()).equals(userId);
+    }
+
+    /**
+     * The posts that the cards carry, those in card groups included, in their order.
+     */
+    public static List<Status> extractStatuses(List<Card> cards) {
+        List<Status> statuses = new ArrayList<>();
+        if (cards != null) {
+            for (Card card : cards) {
+                if (card.mblog != null) {
+                    statuses.add(card.mblog);
+                }
+                statuses.addAll(extractStatuses(card.card_group));
+            }
+        }
+        return statuses;
     }
 }
