@@ -25,10 +25,9 @@ import com.norvitix.emore.util.DialogUtils;
 import com.norvitix.emore.util.GsonUtils;
 import com.norvitix.lib.util.SharedPrefsManager;
 
-import java.util.Map;
-
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Helpers the screens share.
