@@ -48,6 +48,13 @@ public class EMApplication extends Application {
         // while pressed.
         int linkColor = ThemeUtils.getColorById(this, R.color.gb);
         RichTextHelper.getInstance().init(this, linkColor, linkColor & 0x00FFFFFF | 0x33000000);
+        // Unread messages are polled for the signed-in account from the start.
+        MessageJobManager messageJobManager = MessageJobManager.getInstance(this);
+        messageJobManager.init();
+        Account account = AccountManager.getInstance().getCurrentAccount();
+        if (account != null) {
+            messageJobManager.applyAccount(account);
+        }
     }
 
     /**

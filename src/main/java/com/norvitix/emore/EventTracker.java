@@ -53,4 +53,11 @@ public class EventTracker {
     public static void trackSendMessage(Context context, int type) {
         Logger.info("EventTracker", "message sent, type %s", type);
     }
+
+    /**
+     * A reply to a comment sent.
+     */
+    public static void trackReplyComment(Context context) {
+        Logger.info("EventTracker", "reply to a comment");
+    }
 }

@@ -164,4 +164,11 @@ public class AppUtils {
         }
         return statuses;
     }
+
+    /**
+     * The name the user shows under: the remark given to them, else their screen name.
+     */
+    public static String getDisplayName(User user) {
+        return !TextUtils.isEmpty(user.getRemark()) ? user.getRemark() : user.getScreen_name();
+    }
 }

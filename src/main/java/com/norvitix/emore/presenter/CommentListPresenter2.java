@@ -1,6 +1,12 @@
 package com.norvitix.emore.presenter;
 
-import b.b.h_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 import com.norvitix.emore.R;
 import com.norvitix.emore.api.rx.ErrorMessages;
@@ -38,33 +44,34 @@ public class CommentListPresenter2 extends BasePresenter implements AddressContr
      * Each page requests 20 comments, and the result reaches subscribers as one List on the main
      * scheduler.
      */
-    private h_2<List<Comment>> fetchComments(final int doPage, final boolean refresh) {
-        return service.getComments(0, 0, 20, doPage)
-                .a(new IoScheduler())
-                .a(new b.b.d.e<QueryStatusCommentResponse, b.b.k<Comment>>() {
+    private Observable<List<Comment>> fetchComments(final int doPage, final boolean refresh) {
+        return service.getCommentsByMe(0, 0, 20, doPage)
+                .compose(new IoScheduler<QueryStatusCommentResponse>())
+                .flatMap(new Function<QueryStatusCommentResponse, ObservableSource<Comment>>() {
                     @Override
-                    public h_2<Comment> a(QueryStatusCommentResponse commentResponse) {
-                        return h_2.a(commentResponse.comments);
+                    public Observable<Comment> apply(QueryStatusCommentResponse commentResponse) {
+                        return Observable.fromIterable(commentResponse.comments);
                     }
                 })
-                .a(new b.b.d.g<Comment>() {
+                .filter(new Predicate<Comment>() {
                     @Override
-                    public boolean a(Comment comment) throws Exception {
+                    public boolean test(Comment comment) throws Exception {
                         // On load-more, comments already held (compared by equals) are dropped, so
                         // overlapping pages add no duplicates. On refresh, every comment passes.
                         return !comments.contains(comment) || refresh;
                     }
                 })
-                .h()
-                .x_()
-                .a(new MainScheduler());
+                .toList()
+                .toObservable()
+                .compose(new MainScheduler<List<Comment>>());
     }
 
     @Override
-    public void refreshComments() {
+    public void refresh() {
         addDisposable(fetchComments(1, true)
-        .c(new ErrorMessages(view) {
+        .subscribeWith(new ErrorMessages<List<Comment>>(view) {
             public void refreshComments(List<Comment> comments) {
+                CommentListPresenter2.this.comments.clear();
                 CommentListPresenter2.this.comments.addAll(comments);
                 CommentListPresenter2.this.view.showList(CommentListPresenter2.this.comments);
                 CommentListPresenter2.this.view.onRefreshFinished();
@@ -75,26 +82,25 @@ public class CommentListPresenter2 extends BasePresenter implements AddressContr
             }
 
             @Override
-            public void a_(Object o1) {
-                refreshComments((List) o1);
+            public void onNext(List<Comment> o1) {
+                refreshComments(o1);
             }
 
             @Override
-            protected void handleError(Throwable e) {
+            protected void onFailure(Throwable e) {
                 CommentListPresenter2.this.view.onRefreshFinished();
             }
         }));
     }
 
-    @Override
     public void reload() {
-        refreshComments();
+        refresh();
     }
 
     @Override
-    public void loadMoreComments() {
+    public void loadMore() {
         addDisposable(fetchComments(page, false)
-        .c(new ErrorMessages(view) {
+        .subscribeWith(new ErrorMessages<List<Comment>>(view) {
             public void appendComments(List<Comment> comments) {
                 CommentListPresenter2.this.comments.addAll(comments);
                 CommentListPresenter2.this.view.showListRange(CommentListPresenter2.this.comments,
@@ -105,12 +111,12 @@ public class CommentListPresenter2 extends BasePresenter implements AddressContr
             }
 
             @Override
-            public void a_(Object o1) {
-                appendComments((List) o1);
+            public void onNext(List<Comment> o1) {
+                appendComments(o1);
             }
 
             @Override
-            protected void handleError(Throwable e) {
+            protected void onFailure(Throwable e) {
                 // A failed load-more passes true and leaves page unchanged, so the same page is
                 // requested next time.
                 CommentListPresenter2.this.view.setRefreshing(true);
@@ -120,21 +126,23 @@ public class CommentListPresenter2 extends BasePresenter implements AddressContr
 
     public void deleteComment(final Comment comment, final int position) {
 
-        addDisposable(service.deleteComment(comment.id)
-                .a(new ResponseCheckTransformer())
-                .c(new b.b.d.d_2<b.b.b.b_2>() {
+        addDisposable(service.destroyComment(comment.id)
+                .compose(new ResponseCheckTransformer<Comment>())
+                .compose(new IoScheduler<Comment>())
+                .compose(new MainScheduler<Comment>())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void a(b.b.b.b_2 disposable) throws Exception {
-                        view.showLoading(true, R.string.bi);
+                    public void accept(Disposable disposable) throws Exception {
+                        view.setLoadingState(true, R.string.bi);
                     }
                 })
-                .a(new b.b.d.a_2() {
+                .doOnTerminate(new Action() {
                     @Override
-                    public void a() {
-                        view.showLoading(false, R.string.bi);
+                    public void run() {
+                        view.setLoadingState(false, R.string.bi);
                     }
                 })
-                .c(new ErrorMessages(view) {
+                .subscribeWith(new ErrorMessages<Comment>(view) {
                            public void onDeleted(Comment comment1) {
                                // The view gets the comment and position passed in, not the value
                                // from the response.
@@ -142,12 +150,12 @@ public class CommentListPresenter2 extends BasePresenter implements AddressContr
                            }
 
                            @Override
-                           public void a_(Object o1) {
-                               onDeleted((Comment) o1);
+                           public void onNext(Comment o1) {
+                               onDeleted(o1);
                            }
 
                            @Override
-                           protected void handleError(Throwable e) {
+                           protected void onFailure(Throwable e) {
                            }
                        }));
 
