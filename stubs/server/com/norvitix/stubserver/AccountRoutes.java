@@ -8,8 +8,10 @@ import com.norvitix.stubserver.Store.User;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import static com.norvitix.stubserver.StubServer.CN;
 import static com.norvitix.stubserver.StubServer.COM;
@@ -135,8 +137,9 @@ final class AccountRoutes {
 
     /**
      * The card lists kept here: my follows (by follow time or by their latest post), my fans,
-     * and the posts a user liked ("230869" + uid + "_-_mix"). User cards are type 10 with a
-     * "follow" button; post cards are type 9 with the post as "mblog".
+     * the people I block ("231093_-_selfblocked"), and the posts a user liked ("230869" + uid +
+     * "_-_mix"). User cards are type 10 with a "follow" button and a link to the profile; post
+     * cards are type 9 with the post as "mblog".
      */
     private static Map<String, Object> cards(final Store store, final Req r) {
         String container = r.need("containerid");
@@ -145,6 +148,12 @@ final class AccountRoutes {
             List<User> people = new ArrayList<>();
             if (container.equals("231016_-_selffans")) {
                 people.addAll(store.followers(r.me));
+            } else if (container.equals("231093_-_selfblocked")) {
+                Set<Long> blocked = new LinkedHashSet<>(r.me.hidden);
+                blocked.addAll(r.me.refused);
+                for (long id : blocked) {
+                    people.add(store.users.get(id));
+                }
             } else {
                 for (long id : r.me.following.keySet()) {
                     people.add(store.users.get(id));

@@ -2,7 +2,11 @@ package com.norvitix.emore.presenter;
 
 import android.content.Context;
 
-import b.b.h_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 import com.norvitix.emore.api.rx.ErrorMessages;
 import com.norvitix.emore.api.rx.IoScheduler;
@@ -34,41 +38,41 @@ public class FavoritesPresenter extends BaseStatusPresenter<StatusListView> impl
      * Requests 20 favorites from the given page and turns them into StatusWrap items. Favorites
      * with no status are dropped before mapping, so statusFilter never sees a null status.
      */
-    private h_2<List<StatusWrap>> loadFavorites(int page, final boolean refresh) {
-        return statusApi.getFavorites(page, 20).a(IoScheduler.get())
-                .a(new b.b.d.e<QueryFavoritesResponse, b.b.k<QueryFavoritesResponse.Favorite>>() {
+    private Observable<List<StatusWrap>> loadFavorites(int page, final boolean refresh) {
+        return statusRepository.getFavorites(page, 20).compose(IoScheduler.<QueryFavoritesResponse>get())
+                .flatMap(new Function<QueryFavoritesResponse, ObservableSource<QueryFavoritesResponse.Favorite>>() {
             @Override
-            public h_2<QueryFavoritesResponse.Favorite> a(QueryFavoritesResponse queryFavoritesResponse) {
-                return h_2.a(queryFavoritesResponse.favorites);
+            public Observable<QueryFavoritesResponse.Favorite> apply(QueryFavoritesResponse queryFavoritesResponse) {
+                return Observable.fromIterable(queryFavoritesResponse.favorites);
             }
-        }).a(new b.b.d.g<QueryFavoritesResponse.Favorite>() {
+        }).filter(new Predicate<QueryFavoritesResponse.Favorite>() {
             @Override
-            public boolean a(QueryFavoritesResponse.Favorite favorite) throws Exception {
+            public boolean test(QueryFavoritesResponse.Favorite favorite) throws Exception {
                 return favorite.status != null;
             }
-        }).b(new b.b.d.e<QueryFavoritesResponse.Favorite, Status>() {
+        }).map(new Function<QueryFavoritesResponse.Favorite, Status>() {
             @Override
-            public Status a(QueryFavoritesResponse.Favorite favorite) {
+            public Status apply(QueryFavoritesResponse.Favorite favorite) {
                 return favorite.status;
             }
-        }).a(statusFilter).a(new b.b.d.g<StatusWrap>() {
+        }).compose(statusFilter).filter(new Predicate<StatusWrap>() {
             @Override
-            public boolean a(StatusWrap statusWrap) {
+            public boolean test(StatusWrap statusWrap) {
                 // a refresh keeps every item, loading more skips the ones already shown
                 return refresh || !statuses.contains(statusWrap);
             }
-        }).h().x_().a(MainScheduler.get());
+        }).toList().toObservable().compose(MainScheduler.<List<StatusWrap>>get());
     }
 
     @Override
-    public void onFirstVisible() {
+    public void onStart() {
 
     }
 
     @Override
     public void loadMore() {
-        subscribe(loadFavorites(page, false)
-                .c(new ErrorMessages(view) {
+        addDisposable(loadFavorites(page, false)
+                .subscribeWith(new ErrorMessages<List<StatusWrap>>(view) {
                     public void onSuccess(List<StatusWrap> statusWraps) {
                         // page advances only on success, so a failed loadMore asks for the same
                         // page again.
@@ -82,12 +86,12 @@ public class FavoritesPresenter extends BaseStatusPresenter<StatusListView> impl
                     }
 
                     @Override
-                    public void a_(Object o) {
-                        onSuccess((List) o);
+                    public void onNext(List<StatusWrap> o) {
+                        onSuccess(o);
                     }
 
                     @Override
-                    protected void onError(Throwable t) {
+                    protected void onFailure(Throwable t) {
                         FavoritesPresenter.this.view.setRefreshing(true);
                     }
                 }));
@@ -95,14 +99,14 @@ public class FavoritesPresenter extends BaseStatusPresenter<StatusListView> impl
 
     @Override
     public void refresh() {
-        subscribe(loadFavorites(1, true)
-                .a(new b.b.d.a_2() {
+        addDisposable(loadFavorites(1, true)
+                .doOnTerminate(new Action() {
                     @Override
-                    public void a() throws Exception {
+                    public void run() throws Exception {
                         view.onRefreshFinished();
                     }
                 })
-                .c(new ErrorMessages(view) {
+                .subscribeWith(new ErrorMessages<List<StatusWrap>>(view) {
 
                     public void onSuccess(List<StatusWrap> statusWraps) {
                         // Page 1 was just loaded, so the next loadMore asks for page 2.
@@ -117,12 +121,12 @@ public class FavoritesPresenter extends BaseStatusPresenter<StatusListView> impl
                     }
 
                     @Override
-                    public void a_(Object o) {
-                        onSuccess((List) o);
+                    public void onNext(List<StatusWrap> o) {
+                        onSuccess(o);
                     }
 
                     @Override
-                    protected void onError(Throwable t) {
+                    protected void onFailure(Throwable t) {
 
                     }
                 }));

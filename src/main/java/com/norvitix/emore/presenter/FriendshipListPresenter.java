@@ -9,6 +9,8 @@ import com.norvitix.emore.database.bean.User;
 import com.norvitix.emore.presenter.AddressContract;
 import com.norvitix.emore.ui.view.FriendshipView;
 
+import io.reactivex.functions.Action;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,43 +32,41 @@ public class FriendshipListPresenter extends BasePresenter implements AddressCon
         this.view = view;
     }
 
-    @Override
     public void onCreate() {
 
     }
 
-    @Override
     public void onResume() {
 
     }
 
     @Override
     public void loadMore() {
-        subscribe(friendshipApi.getFriends(uid, page, 20)
-                .a(IoScheduler.get())
-                .a(MainScheduler.get())
-                .a(new b.b.d.a_2() {
+        addDisposable(friendshipApi.getFollowers(uid, page, 20)
+                .compose(IoScheduler.<FriendshipResponse>get())
+                .compose(MainScheduler.<FriendshipResponse>get())
+                .doOnTerminate(new Action() {
                     @Override
-                    public void a() throws Exception {
+                    public void run() throws Exception {
                         view.onRefreshFinished();
                     }
                 })
-                .c(new ErrorMessages<FriendshipResponse>(view) {
+                .subscribeWith(new ErrorMessages<FriendshipResponse>(view) {
 
             public void onMoreLoaded(FriendshipResponse response) {
                 users.addAll(response.users);
                 // The appended range starts at the old size. With 20 users held and 20 new, the
                 // range is start 20, count 20.
-                view.showListRange(users, users.size() - response.users.size(), response.users.size());
+                FriendshipListPresenter.this.view.showListRange(users, users.size() - response.users.size(), response.users.size());
                 // Further pages are offered only while next_cursor is positive.
-                view.setHasMore(response.next_cursor > 0);
+                FriendshipListPresenter.this.view.setRefreshing(response.next_cursor > 0);
                 // The page only advances after a successful load, so a failed loadMore asks for
                 // the same page again.
                 page ++;
             }
 
             @Override
-            public void a_(FriendshipResponse o) {
+            public void onNext(FriendshipResponse o) {
                 onMoreLoaded(o);
             }
 
@@ -79,28 +79,28 @@ public class FriendshipListPresenter extends BasePresenter implements AddressCon
 
     @Override
     public void refresh() {
-        subscribe(friendshipApi.getFriends(uid, 1, 20)
-                .a(IoScheduler.get())
-                .a(MainScheduler.get())
-                .a(new b.b.d.a_2() {
+        addDisposable(friendshipApi.getFollowers(uid, 1, 20)
+                .compose(IoScheduler.<FriendshipResponse>get())
+                .compose(MainScheduler.<FriendshipResponse>get())
+                .doOnTerminate(new Action() {
                     @Override
-                    public void a() throws Exception {
+                    public void run() throws Exception {
                         view.onRefreshFinished();
                     }
                 })
-                .c(new ErrorMessages<FriendshipResponse>(view) {
+                .subscribeWith(new ErrorMessages<FriendshipResponse>(view) {
 
             public void onRefreshed(FriendshipResponse response) {
                 users.clear();
                 users.addAll(response.users);
-                view.showList(users);
-                view.setHasMore(response.next_cursor > 0);
+                FriendshipListPresenter.this.view.showList(users);
+                FriendshipListPresenter.this.view.setRefreshing(response.next_cursor > 0);
                 // Refresh has just loaded page 1, so the next loadMore requests page 2.
                 page = 2;
             }
 
             @Override
-            public void a_(FriendshipResponse o) {
+            public void onNext(FriendshipResponse o) {
                 onRefreshed(o);
             }
 

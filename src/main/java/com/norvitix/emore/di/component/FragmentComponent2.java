@@ -3,13 +3,13 @@ package com.norvitix.emore.di.component;
 import com.norvitix.emore.api2.GroupApi;
 import com.norvitix.emore.api2.StatusApi;
 import com.norvitix.emore.api2.UserApi;
-import com.norvitix.emore.contract.ActivityCallback;
 import com.norvitix.emore.datasource.UserDataSource;
 import com.norvitix.emore.di.AppComponent;
 import com.norvitix.emore.di.provider.DetailModule;
 import com.norvitix.emore.di.provider.DetailModuleFactory;
-import com.norvitix.emore.ui.fragment.follow.FollowFragment;
-import com.norvitix.emore.ui.fragment.follow.FollowFragmentMembersInjector;
+import com.norvitix.emore.presenter.ActivityCallback;
+import com.norvitix.emore.ui.fragment.follow.CommonFollowListFragment;
+import com.norvitix.emore.ui.fragment.follow.CommonFollowListFragmentMembersInjector;
 
 import javax.inject.Provider;
 
@@ -18,7 +18,7 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
 /**
- * Injects a FollowFragment with one ActivityCallback that DetailModule builds from four
+ * Injects a CommonFollowListFragment with one ActivityCallback that DetailModule builds from four
  * AppComponent-backed dependencies. Obtain instances through builder().
  */
 public final class FragmentComponent2 implements FragmentInjector17 {
@@ -32,7 +32,7 @@ public final class FragmentComponent2 implements FragmentInjector17 {
 
   private Provider<ActivityCallback> repositoryProvider;
 
-  private MembersInjector<FollowFragment> injectorProvider;
+  private MembersInjector<CommonFollowListFragment> injectorProvider;
 
   /**
    * Only build() calls this, and it passes itself, so builder is never null here. The assert runs
@@ -72,11 +72,11 @@ public final class FragmentComponent2 implements FragmentInjector17 {
                 fourthProvider));
 
     this.injectorProvider =
-        FollowFragmentMembersInjector.createMembersInjector(repositoryProvider);
+        CommonFollowListFragmentMembersInjector.create(repositoryProvider);
   }
 
   @Override
-  public void inject(FollowFragment fragment) {
+  public void inject(CommonFollowListFragment fragment) {
     injectorProvider.injectMembers(fragment);
   }
 
@@ -87,12 +87,12 @@ public final class FragmentComponent2 implements FragmentInjector17 {
 
     private Builder() {}
 
-    public Builder setModule(DetailModule module) {
+    public Builder detailModule(DetailModule module) {
       this.module = Preconditions.checkNotNull(module);
       return this;
     }
 
-    public Builder setComponent(AppComponent component) {
+    public Builder appComponent(AppComponent component) {
       this.component = Preconditions.checkNotNull(component);
       return this;
     }

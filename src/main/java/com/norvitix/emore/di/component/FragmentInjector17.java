@@ -1,10 +1,10 @@
 package com.norvitix.emore.di.component;
 
-import com.norvitix.emore.ui.fragment.section.SectionPageFragment;
+import com.norvitix.emore.ui.fragment.follow.CommonFollowListFragment;
 
 /**
- * Injects dependencies into a SectionPageFragment instance supplied by the caller.
+ * Injects dependencies into a CommonFollowListFragment instance supplied by the caller.
  */
 public interface FragmentInjector17 {
-    void inject(SectionPageFragment fragment);
+    void inject(CommonFollowListFragment fragment);
 }

@@ -1,6 +1,7 @@
 package com.norvitix.emore.di.component;
 
 import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import android.content.Context;
 
@@ -11,21 +12,21 @@ import com.norvitix.emore.di.AppComponent;
 import com.norvitix.emore.di.provider.AdapterModule;
 import com.norvitix.emore.di.provider.AdapterModuleFactory;
 import com.norvitix.emore.presenter.FavoritesPresenter;
-import com.norvitix.emore.ui.fragment.visibility.VisibilityFragment;
-import com.norvitix.emore.ui.fragment.visibility.VisibilityFragmentMembersInjector;
+import com.norvitix.emore.ui.fragment.FavoriteFragment;
+import com.norvitix.emore.ui.fragment.FavoriteFragment_MembersInjector;
 
 import javax.inject.Provider;
 
 /**
- * Wires VisibilityFragment injection. Four lookups forwarded to AppComponent feed
- * AdapterModuleFactory, and VisibilityFragmentMembersInjector receives the resulting
+ * Wires the injection of the favourites page (FavoriteFragment). Four lookups forwarded to AppComponent feed
+ * AdapterModuleFactory, and FavoriteFragment_MembersInjector receives the resulting
  * FavoritesPresenter provider.
  */
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class ThreadFragmentComponent implements VisibilityFragmentInjector {
+public final class ThreadFragmentComponent implements FavoriteFragmentInjector {
   private Provider<Context> contextProvider;
 
   private Provider<StatusApi> configProvider;
@@ -36,7 +37,7 @@ public final class ThreadFragmentComponent implements VisibilityFragmentInjector
 
   private Provider<FavoritesPresenter> helperProvider;
 
-  private MembersInjector<VisibilityFragment> injector;
+  private MembersInjector<FavoriteFragment> injector;
 
   // Reached only through ThreadFragmentComponentBuilder.build(), after both required parts have
   // been checked.
@@ -58,14 +59,14 @@ public final class ThreadFragmentComponent implements VisibilityFragmentInjector
     this.statusRepositoryProvider = new StatusRepositoryProvider(builder.appComponent);
     this.sessionProvider = new SessionProvider(builder.appComponent);
     // scoped: one instance per component
-    this.helperProvider = a.a.a_2.a(AdapterModuleFactory.create(builder.module, contextProvider, configProvider, statusRepositoryProvider, sessionProvider));
+    this.helperProvider = DoubleCheck.provider(AdapterModuleFactory.create(builder.module, contextProvider, configProvider, statusRepositoryProvider, sessionProvider));
     // Must follow the previous statement, because helperProvider is null until that statement
     // runs.
-    this.injector = VisibilityFragmentMembersInjector.create(helperProvider);
+    this.injector = FavoriteFragment_MembersInjector.create(helperProvider);
   }
 
   @Override
-  public void inject(VisibilityFragment fragment) {
+  public void inject(FavoriteFragment fragment) {
     injector.injectMembers(fragment);
   }
 
@@ -89,7 +90,7 @@ public final class ThreadFragmentComponent implements VisibilityFragmentInjector
       return this;
     }
 
-    public VisibilityFragmentInjector build() {
+    public FavoriteFragmentInjector build() {
       if (module == null) {
         throw new IllegalStateException(AdapterModule.class.getCanonicalName() + " must be set");
       }

@@ -2,31 +2,24 @@ package com.norvitix.emore.di.component;
 
 import static dagger.internal.Preconditions.checkNotNull;
 
-import android.content.Context;
-
-import com.norvitix.emore.datasource.DraftDataSource;
-import com.norvitix.emore.datasource.StatusDataSource;
-import com.norvitix.emore.di.provider.DraftPresenterFactory;
-import com.norvitix.emore.presenter.DraftPresenter;
+import com.norvitix.emore.api2.UserApi;
+import com.norvitix.emore.di.provider.UserListModuleFactory;
+import com.norvitix.emore.presenter.FriendshipListPresenter;
 import com.norvitix.emore.ui.fragment.UserListFragment;
 import com.norvitix.emore.ui.fragment.UserListFragment_MembersInjector;
 
 import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 
 /**
- * Implements FragmentInjector2 by injecting UserListFragment with a DraftPresenter.
- * DraftPresenterFactory builds that presenter from a UserListModule, a Context, a DraftDataSource
- * and a StatusDataSource.
+ * Injects UserListFragment with a FriendshipListPresenter, built from a UserListModule and the
+ * UserApi.
  */
-public final class UserListComponent implements FragmentInjector2 {
-  private Provider<DraftDataSource> accountProvider;
+public final class UserListComponent implements FragmentInjector9 {
+  private Provider<UserApi> userApiProvider;
 
-  private Provider<StatusDataSource> listRepoProvider;
-
-  private Provider<Context> contextProvider;
-
-  private Provider<DraftPresenter> listServiceProvider;
+  private Provider<FriendshipListPresenter> listServiceProvider;
 
   private MembersInjector<UserListFragment> listFragmentInjector;
 
@@ -41,21 +34,11 @@ public final class UserListComponent implements FragmentInjector2 {
 
   private void initialize(final UserListComponentBuilder builder) {
 
-    // These three providers must be assigned before DraftPresenterFactory.create, which takes the
-    // fields as they stand at that call. Moving one below it would pass null.
-    this.contextProvider = new ContextProvider(builder.appComponent);
+    this.userApiProvider = new UserApiProvider(builder.appComponent);
 
-    this.accountProvider = new AccountProvider(builder.appComponent);
-
-    this.listRepoProvider = new ListRepoProvider(builder.appComponent);
-
-    // caches the presenter for the lifetime of this component
     this.listServiceProvider =
-        a.a.a_2.a(
-            DraftPresenterFactory.create(
-                builder.userListModule, contextProvider, accountProvider, listRepoProvider));
+        DoubleCheck.provider(UserListModuleFactory.create(builder.userListModule, userApiProvider));
 
-    // This follows listServiceProvider, whose current value the injector keeps.
     this.listFragmentInjector = UserListFragment_MembersInjector.create(listServiceProvider);
   }
 
@@ -75,7 +58,7 @@ public final class UserListComponent implements FragmentInjector2 {
      * userListModule and appComponent are both required. The module is checked first, so it is the
      * one named when both are missing.
      */
-    public FragmentInjector2 build() {
+    public UserListComponent build() {
       if (userListModule == null) {
         throw new IllegalStateException(com.norvitix.emore.di.provider.UserListModule.class.getCanonicalName() + " must be set");
       }
@@ -85,7 +68,7 @@ public final class UserListComponent implements FragmentInjector2 {
       return new UserListComponent(this);
     }
 
-    public UserListComponentBuilder userListModule(com.norvitix.emore.di.provider.UserListModule userListModule) {
+    public UserListComponentBuilder module(com.norvitix.emore.di.provider.UserListModule userListModule) {
       // Null is rejected immediately with a NullPointerException. A repeated call replaces the
       // earlier module.
       this.userListModule = checkNotNull(userListModule);
@@ -99,53 +82,19 @@ public final class UserListComponent implements FragmentInjector2 {
   }
 
   /**
-   * Reads appComponent.context() on every get(). A null result becomes a NullPointerException with
-   * the message below.
+   * Supplies the UserApi through appComponent.contactRepository(), queried on each get(). Null is
+   * rejected.
    */
-  private static class ContextProvider implements Provider<Context> {
+  private static class UserApiProvider implements Provider<UserApi> {
     private final com.norvitix.emore.di.AppComponent appComponent;
 
-    ContextProvider(com.norvitix.emore.di.AppComponent appComponent) {
+    UserApiProvider(com.norvitix.emore.di.AppComponent appComponent) {
       this.appComponent = appComponent;
     }
 
     @Override
-    public Context get() {
-      return checkNotNull(appComponent.context(), "Cannot return null from a non-@Nullable component method");
-    }
-  }
-
-  /**
-   * Supplies the StatusDataSource through appComponent.statusRepository(), queried on each get().
-   * Null is rejected.
-   */
-  private static class ListRepoProvider implements Provider<StatusDataSource> {
-    private final com.norvitix.emore.di.AppComponent appComponent;
-
-    ListRepoProvider(com.norvitix.emore.di.AppComponent appComponent) {
-      this.appComponent = appComponent;
-    }
-
-    @Override
-    public StatusDataSource get() {
-      return checkNotNull(appComponent.statusRepository(), "Cannot return null from a non-@Nullable component method");
-    }
-  }
-
-  /**
-   * Supplies the DraftDataSource through appComponent.draftRepository(), queried on each get().
-   * Null is rejected.
-   */
-  private static class AccountProvider implements Provider<DraftDataSource> {
-    private final com.norvitix.emore.di.AppComponent appComponent;
-
-    AccountProvider(com.norvitix.emore.di.AppComponent appComponent) {
-      this.appComponent = appComponent;
-    }
-
-    @Override
-    public DraftDataSource get() {
-      return checkNotNull(appComponent.draftRepository(), "Cannot return null from a non-@Nullable component method");
+    public UserApi get() {
+      return checkNotNull(appComponent.contactRepository(), "Cannot return null from a non-@Nullable component method");
     }
   }
 }

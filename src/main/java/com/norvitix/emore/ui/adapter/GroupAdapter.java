@@ -37,13 +37,13 @@ public class GroupAdapter extends BaseRecyclerAdapter<Group, BaseViewHolder> {
         holder.setOnClickListener(R.id.fy, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onItemClickListener.onItemChildClick(view, holder.e());
+                onItemClickListener.onItemChildClick(view, holder.getAdapterPosition());
             }
         });
         holder.setOnClickListener(R.id.g1, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onItemClickListener.onItemChildClick(view, holder.e());
+                onItemClickListener.onItemChildClick(view, holder.getAdapterPosition());
             }
         });
     }

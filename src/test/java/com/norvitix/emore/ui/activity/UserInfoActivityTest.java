@@ -3,6 +3,7 @@ package com.norvitix.emore.ui.activity;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -37,6 +38,19 @@ public class UserInfoActivityTest {
         final UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
         SignedIn.await(() -> activity.tvFollowStatus.getVisibility() == View.VISIBLE);
         return activity;
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = editText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static String text(TextView view) {
@@ -85,6 +99,29 @@ public class UserInfoActivityTest {
         assertEquals("加关注", text(profile.tvFollowStatus));
         assertTrue(signedIn.component().sessionRepository().getCardList("231093_-_selffollowed", 1, 20, null)
                 .blockingFirst().cards.isEmpty());
+    }
+
+    @Test
+    public void theDetailsPageSetsARemarkAndTheMenuPutsTheUserIntoGroups() throws Exception {
+        final long bob = signedIn.server.createUser("bob");
+        final long friends = signedIn.component().chatRepository().createGroup("friends").blockingFirst().getId();
+        UserInfoActivity profile = open(UserInfoActivity.newIntent(signedIn.app, bob));
+
+        profile.viewPager.setCurrentItem(1);
+        View details = profile.getSupportFragmentManager().getFragments().get(1).getView();
+        details.findViewById(R.id.fg).performClick();
+        AlertDialog remark = (AlertDialog) ShadowDialog.getLatestDialog();
+        editText(remark.getWindow().getDecorView()).setText("Bobby");
+        remark.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        SignedIn.await(() -> "Bobby".equals(signedIn.component().contactRepository().getUserById(bob).blockingFirst().getRemark()));
+        assertEquals("Bobby", text((TextView) details.findViewById(R.id.fg)));
+
+        assertTrue(shadowOf(profile).clickMenuItem(1));
+        AlertDialog groups = (AlertDialog) ShadowDialog.getLatestDialog();
+        groups.getListView().performItemClick(null, 0, 0);
+        groups.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        SignedIn.await(() -> signedIn.component().chatRepository().getGroupAboutUser(bob).blockingFirst().lists.size() == 1);
+        assertEquals(friends, signedIn.component().chatRepository().getGroupAboutUser(bob).blockingFirst().lists.get(0).id);
     }
 
     @Test

@@ -2,7 +2,9 @@ package com.norvitix.emore.ui.fragment;
 
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.norvitix.emore.R;
@@ -10,6 +12,7 @@ import com.norvitix.emore.SignedIn;
 import com.norvitix.emore.ui.ListPages;
 import com.norvitix.emore.ui.activity.FriendshipActivity;
 import com.norvitix.emore.ui.activity.UserInfoActivity;
+import com.norvitix.emore.ui.activity.search.FriendSearchActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -59,5 +62,26 @@ public class FollowListsTest {
         Intent profile = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserInfoActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(signedIn.server.createUser("bob"), profile.getLongExtra("id", 0));
+    }
+
+    @Test
+    public void theSearchAmongFollowsKeepsThoseWhoseNameHoldsTheText() throws Exception {
+        signedIn.server.follow("alice", "bob");
+        signedIn.server.follow("alice", "carol");
+        FriendshipActivity activity = Robolectric.buildActivity(FriendshipActivity.class,
+                new Intent(signedIn.app, FriendshipActivity.class)).setup().get();
+        shadowOf(activity).clickMenuItem(R.id.kn);
+        final FriendSearchActivity search = Robolectric.buildActivity(FriendSearchActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        final RecyclerView list = search.findViewById(R.id.jf);
+        SignedIn.await(() -> list.getAdapter().getItemCount() == 2);
+
+        ((EditText) search.findViewById(R.id.d0)).setText("CAR");
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 400, 800);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(signedIn.server.createUser("carol"),
+                shadowOf(search).getNextStartedActivity().getLongExtra("id", 0));
     }
 }

@@ -1,0 +1,134 @@
+package com.norvitix.emore.ui.fragment;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.norvitix.emore.R;
+import com.norvitix.emore.SignedIn;
+import com.norvitix.emore.ui.ListPages;
+import com.norvitix.emore.ui.activity.DefaultFragmentActivity;
+import com.norvitix.emore.ui.activity.MyAttitudesActivity;
+import com.norvitix.emore.ui.activity.ShieldActivity;
+import com.norvitix.emore.ui.activity.UserInfoActivity;
+import com.norvitix.emore.ui.fragment.status.VisibilityFragment;
+import com.norvitix.emore.ui.fragment.user.FollowFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The pages of people and of one's own things, as the Me page and the settings open them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PeoplePagesTest {
+
+    @Rule
+    public SignedIn signedIn = new SignedIn();
+
+    /** The list page the activity shows first, once it holds count items. */
+    private static BaseListFragment<?, ?> page(AppCompatActivity activity, final int count) throws Exception {
+        final BaseListFragment<?, ?> page = (BaseListFragment<?, ?>) activity.getSupportFragmentManager().getFragments().get(0);
+        SignedIn.await(() -> page.dataHolder != null && page.dataHolder.getItemCount() == count);
+        return page;
+    }
+
+    private static BaseListFragment<?, ?> open(Class<? extends Fragment> fragment, Bundle args, int count) throws Exception {
+        return page(Robolectric.buildActivity(DefaultFragmentActivity.class, DefaultFragmentActivity.newIntent(
+                org.robolectric.RuntimeEnvironment.getApplication(), "", fragment, args)).setup().get(), count);
+    }
+
+    private static String text(BaseListFragment<?, ?> page, int position, int id) {
+        return ((TextView) ListPages.item(page.getView(), position).itemView.findViewById(id)).getText().toString();
+    }
+
+    /** Picks option of the more button of the post at position. */
+    private static void more(BaseListFragment<?, ?> page, int position, String option) {
+        ListPages.item(page.getView(), position).itemView.findViewById(R.id.k4).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        List<String> options = new ArrayList<>();
+        for (int i = 0; i < dialog.getListView().getCount(); i++) {
+            options.add(String.valueOf(dialog.getListView().getItemAtPosition(i)));
+        }
+        assertTrue(options.contains(option));
+        dialog.getListView().performItemClick(null, options.indexOf(option), 0);
+    }
+
+    @Test
+    public void aFavouriteAddedFromAPostIsListedOnTheFavouritesPage() throws Exception {
+        final long post = signedIn.server.post("bob", "worth keeping");
+        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class,
+                UserInfoActivity.newIntent(signedIn.app, signedIn.server.createUser("bob"))).setup().get();
+        SignedIn.await(() -> profile.getSupportFragmentManager().getFragments().size() > 0);
+        BaseListFragment<?, ?> posts = page(profile, 1);
+        more(posts, 0, profile.getString(R.string.av));
+        SignedIn.await(() -> signedIn.component().sessionRepository().showStatus(post).blockingFirst().getFavorited());
+
+        BaseListFragment<?, ?> favourites = open(FavoriteFragment.class, null, 1);
+        assertEquals("worth keeping", text(favourites, 0, R.id.ph));
+    }
+
+    @Test
+    public void makingOnesOwnPostFriendsOnlyChangesItOnTheServer() throws Exception {
+        final long post = signedIn.server.post("alice", "just for friends");
+        signedIn.server.post("bob", "not mine");
+        BaseListFragment<?, ?> mine = open(VisibilityFragment.class, null, 1);
+        assertEquals("just for friends", text(mine, 0, R.id.ph));
+
+        more(mine, 0, mine.getString(R.string.gp));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        SignedIn.await(() -> "2".equals(signedIn.component().sessionRepository().showStatus(post).blockingFirst()
+                .getVisible().type));
+    }
+
+    @Test
+    public void fansAreListedAndTheButtonFollowsBack() throws Exception {
+        signedIn.server.follow("bob", "alice");
+        BaseListFragment<?, ?> fans = open(FollowFragment.class, FollowFragment.newInstance("231016_-_selffans").getArguments(), 1);
+        assertEquals("bob", text(fans, 0, R.id.pl));
+        assertEquals("加关注", text(fans, 0, R.id.o4));
+
+        ListPages.item(fans.getView(), 0).itemView.findViewById(R.id.o4).performClick();
+        SignedIn.await(() -> "已关注".equals(text(fans, 0, R.id.o4)));
+        assertTrue(signedIn.component().contactRepository().getUserByScreenName("bob").blockingFirst().getFollowing());
+    }
+
+    @Test
+    public void theStatusesOneLikedAreListed() throws Exception {
+        long liked = signedIn.server.post("bob", "liked this");
+        signedIn.server.post("bob", "not this");
+        signedIn.server.like("alice", liked);
+        BaseListFragment<?, ?> likes = page(Robolectric.buildActivity(MyAttitudesActivity.class,
+                MyAttitudesActivity.newIntent(signedIn.app, signedIn.me)).setup().get(), 1);
+        assertEquals("liked this", text(likes, 0, R.id.ph));
+    }
+
+    @Test
+    public void aBlockedUserIsOnTheBlacklistUntilTheBlocksAreLifted() throws Exception {
+        signedIn.component().contactRepository().blockUser(signedIn.server.createUser("bob")).blockingFirst();
+        ShieldActivity activity = Robolectric.buildActivity(ShieldActivity.class,
+                new Intent(signedIn.app, ShieldActivity.class)).setup().get();
+        BaseListFragment<?, ?> blacklist = page(activity, 1);
+        assertEquals("bob", text(blacklist, 0, R.id.pl));
+
+        shadowOf(activity).clickMenuItem(1);
+        SignedIn.await(() -> blacklist.dataHolder.getItemCount() == 0);
+        assertTrue(signedIn.component().sessionRepository().getCardList("231093_-_selfblocked", 1, 20, null)
+                .blockingFirst().cards.isEmpty());
+    }
+}
