@@ -10,12 +10,14 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.norvitix.emore.bean.ImageTransformInfo;
+import com.norvitix.emore.database.bean.Status;
 import com.norvitix.emore.service.VideoPlayService;
 import com.norvitix.emore.ui.activity.HttpActivity;
 import com.norvitix.emore.ui.activity.PanoramaActivity;
 import com.norvitix.emore.ui.activity.UserInfoActivity;
 import com.norvitix.emore.ui.activity.image.ImagePrewActivityV2;
 import com.norvitix.emore.ui.activity.image.LocalImagePrewActivity;
+import com.norvitix.emore.ui.activity.image.UserImagePrewActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,6 +98,15 @@ public class LinkRouter {
             }
         }
         start(context, ImagePrewActivityV2.createIntent(context, urls, hdUrls, scaleTypes, position, infos));
+    }
+
+    /**
+     * Opens the viewer of a user's pictures at position: urls as the list shows them, hdUrls
+     * their large versions and statuses the post of each, which its page links to.
+     */
+    public static void openUserImagePreview(Context context, ArrayList<String> urls, ArrayList<String> hdUrls,
+                                            ArrayList<Status> statuses, int position) {
+        start(context, UserImagePrewActivity.createIntent(context, urls, hdUrls, statuses, position));
     }
 
     /**

@@ -13,6 +13,7 @@ import com.norvitix.emore.SignedIn;
 import com.norvitix.emore.bean.StatusImageInfo;
 import com.norvitix.emore.database.bean.Status;
 import com.norvitix.emore.helper.LinkRouter;
+import com.norvitix.emore.ui.activity.StatusDetailActivity;
 import com.norvitix.emore.widget.HackyViewPager;
 import com.norvitix.stubserver.MediaRoutes;
 
@@ -112,6 +113,23 @@ public class ImagePrewActivityV2Test {
         SignedIn.await(() -> shadowOf(viewer).peekNextStartedActivity() != null);
         Intent send = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("content", ((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+    }
+
+    @Test
+    public void aUsersPictureShowsItsPostWhichATapOpens() throws Exception {
+        long id = MediaRoutes.postPictures(signedIn.server, "bob", "on the hill", SignedIn.png(30, 20));
+        Status post = signedIn.component().sessionRepository().showStatus(id).blockingFirst();
+        StatusImageInfo info = post.getPic_infos().get(post.getPic_ids().get(0));
+        LinkRouter.openUserImagePreview(signedIn.app, new ArrayList<>(Arrays.asList(info.bmiddle.url)),
+                new ArrayList<>(Arrays.asList(info.largest.url)), new ArrayList<>(Arrays.asList(post)), 0);
+        UserImagePrewActivity viewer = Robolectric.buildActivity(UserImagePrewActivity.class,
+                shadowOf(signedIn.app).getNextStartedActivity()).setup().get();
+        assertEquals("on the hill", ((TextView) viewer.findViewById(R.id.p2)).getText().toString());
+
+        viewer.findViewById(R.id.hp).performClick();
+        Intent detail = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(StatusDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(id, detail.getLongExtra("id", 0));
     }
 
     @Test
