@@ -2,6 +2,7 @@ package com.norvitix.emore.ui.activity.image;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -101,7 +102,7 @@ public class ImagePrewActivityV2Test {
         large.performLongClick();
         AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
         menu.getListView().performItemClick(null, 0, 0);
-        SignedIn.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        SignedIn.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片已保存"));
 
         File saved = folder.getRoot().listFiles()[0];
         assertEquals("图片已保存:" + saved.getPath(), ShadowToast.getTextOfLatestToast());
@@ -127,6 +128,8 @@ public class ImagePrewActivityV2Test {
         assertEquals("on the hill", ((TextView) viewer.findViewById(R.id.p2)).getText().toString());
 
         viewer.findViewById(R.id.hp).performClick();
+        // ButterKnife takes clicks again once the main thread has run.
+        shadowOf(Looper.getMainLooper()).idle();
         Intent detail = shadowOf(viewer).getNextStartedActivity();
         assertEquals(StatusDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(id, detail.getLongExtra("id", 0));
