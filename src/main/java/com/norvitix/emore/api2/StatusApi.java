@@ -144,6 +144,11 @@ public interface StatusApi {
     Observable<QueryStatusResponse> queryStatuses(long sinceId, long maxId, int page, int count);
 
     /**
+     * The statuses that mention the signed-in user, newest first.
+     */
+    Observable<QueryStatusResponse> getMentionStatuses(long sinceId, long maxId, int count, int page);
+
+    /**
      * Checks in to a topic, or cancels the check-in, through the address its page's button gives.
      */
     Observable<WeiboResponse> checkIn(String requestUrl);
