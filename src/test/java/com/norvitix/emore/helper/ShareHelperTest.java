@@ -1,13 +1,13 @@
 package com.norvitix.emore.helper;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.norvitix.emore.R;
 import com.norvitix.emore.SignedIn;
-import com.norvitix.emore.database.bean.Status;
+import com.norvitix.emore.ui.activity.StatusDetailActivity;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,8 +29,12 @@ public class ShareHelperTest {
     @Rule
     public SignedIn signedIn = new SignedIn();
 
-    private static void choose(ChoiceDialog dialog, int position) {
-        dialog.show();
+    /** Shares the post of the page (its share button) to the choice at position. */
+    private static void share(final StatusDetailActivity page, int position) throws Exception {
+        ShadowDialog.reset();
+        page.findViewById(R.id.k4).performClick();
+        SignedIn.await(() -> ShadowDialog.getLatestDialog() instanceof ChoiceDialog);
+        ChoiceDialog dialog = (ChoiceDialog) ShadowDialog.getLatestDialog();
         RecyclerView list = (RecyclerView) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
         list.measure(0, 0);
         list.layout(0, 0, 400, 800);
@@ -39,21 +44,20 @@ public class ShareHelperTest {
     @Test
     public void aPostSharedToAWeChatFriendHandsWeChatThePostsLink() throws Exception {
         long id = signedIn.server.post("bob", "a view from the hill");
-        Status post = signedIn.component().sessionRepository().showStatus(id).blockingFirst();
-        Activity activity = Robolectric.setupActivity(Activity.class);
-        ShareHelper.ShareItem item = new ShareHelper.ShareItem();
-        item.thumbnail = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        final StatusDetailActivity page = Robolectric.buildActivity(StatusDetailActivity.class,
+                StatusDetailActivity.newIntent(signedIn.app, id)).setup().get();
+        SignedIn.await(() -> page.findViewById(R.id.ph) != null
+                && ((TextView) page.findViewById(R.id.ph)).getText().length() > 0);
 
-        choose(ShareHelper.shareStatus(activity, post, item), 0);
-
+        share(page, 0);
         SendMessageToWX.Req sent = (SendMessageToWX.Req) ((WXAPIFactory.Recorder) signedIn.app.getWxApi()).sent.get(0);
         assertEquals(SendMessageToWX.Req.WXSceneSession, sent.scene);
         assertEquals("http://m.weibo.cn/status/" + id, ((WXWebpageObject) sent.message.mediaObject).webpageUrl);
         assertEquals("a view from the hill", sent.message.description);
 
-        choose(ShareHelper.shareStatus(activity, post, item), 2);
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        // "Other" hands the link to the apps of the system's chooser.
+        share(page, 2);
+        Intent send = shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("http://m.weibo.cn/status/" + id));
     }
 }
