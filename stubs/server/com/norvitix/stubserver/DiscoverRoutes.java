@@ -95,6 +95,15 @@ public final class DiscoverRoutes {
         return topics;
     }
 
+    /** The topics in a post's text, as topic_struct entries that link to the topic's posts. */
+    static List<Object> topicStruct(String text) {
+        List<Object> result = new ArrayList<>();
+        for (String topic : topicsOf(text)) {
+            result.add(map("topic_title", topic, "topic_url", "sinaweibo://searchall?q=" + enc("#" + topic + "#")));
+        }
+        return result;
+    }
+
     private static int heat(Status s) {
         return s.likes.size() + s.comments;
     }
@@ -177,11 +186,11 @@ public final class DiscoverRoutes {
                 "desc1", u.description, "desc2", desc, "scheme", "sinaweibo://userinfo?uid=" + u.id);
     }
 
-    /** A topic's card: its posts' page (with the topic as extparam), or its page with check-in. */
+    /** A topic's card, linking to its page with check-in (page) or to its posts. */
     private Map<String, Object> topicCard(String topic, User viewer, boolean page) {
         List<Status> posts = posts(viewer, s -> topicsOf(s.text).contains(topic));
-        String scheme = page ? "sinaweibo://pageinfo?containerid=" + enc(TOPIC + topic)
-                : "sinaweibo://cardlist?containerid=" + enc(TOPIC + topic) + "&extparam=" + enc("#" + topic + "#");
+        String scheme = (page ? "sinaweibo://pageinfo" : "sinaweibo://cardlist") + "?containerid="
+                + enc(TOPIC + topic) + "&extparam=" + enc("#" + topic + "#");
         return map("card_type", 8, "card_type_name", "#" + topic + "#", "title_sub", "#" + topic + "#",
                 "desc1", posts.size() + "条微博", "desc2", checkins(topic).size() + "人签到", "pic", "",
                 "scheme", scheme);
@@ -259,7 +268,7 @@ public final class DiscoverRoutes {
             }
             cards = topicCards(new ArrayList<>(used), me, false);
         } else if (container.equals("discover_hot_topics")) {
-            Map<String, Object> group = map("card_type", 11, "card_group", topicCards(topics(me, ""), me, false));
+            Map<String, Object> group = map("card_type", 11, "card_group", topicCards(topics(me, ""), me, true));
             return page(r, new ArrayList<>(Collections.singletonList(group)));
         } else if (container.equals("discover_hot_words")) {
             List<Object> words = new ArrayList<>();

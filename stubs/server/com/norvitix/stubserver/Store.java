@@ -517,7 +517,8 @@ final class Store {
                 "reposts_count", s.reposts, "comments_count", s.comments, "attitudes_count", s.likes.size(),
                 "attitudes_status", s.likes.containsKey(viewer.id) ? 1 : 0,
                 "visible", map("type", String.valueOf(s.visible), "list_id", String.valueOf(s.listId)),
-                "pic_ids", s.pics, "pic_infos", pictures(s.pics), "url_struct", urlStruct(s.text));
+                "pic_ids", s.pics, "pic_infos", pictures(s.pics), "url_struct", urlStruct(s.text),
+                "topic_struct", DiscoverRoutes.topicStruct(s.text));
         if (!s.pics.isEmpty()) {
             json.put("thumbnail_pic", imageUrl(Long.parseLong(s.pics.get(0))));
             json.put("bmiddle_pic", json.get("thumbnail_pic"));

@@ -11,19 +11,26 @@ import android.widget.ImageView;
 
 import com.norvitix.emore.bean.ImageTransformInfo;
 import com.norvitix.emore.service.VideoPlayService;
+import com.norvitix.emore.ui.activity.AllSearchActivity;
+import com.norvitix.emore.ui.activity.DefaultFragmentActivity;
 import com.norvitix.emore.ui.activity.HttpActivity;
 import com.norvitix.emore.ui.activity.PanoramaActivity;
+import com.norvitix.emore.ui.activity.TopicActivity;
 import com.norvitix.emore.ui.activity.UserInfoActivity;
 import com.norvitix.emore.ui.activity.image.ImagePrewActivityV2;
 import com.norvitix.emore.ui.activity.image.LocalImagePrewActivity;
+import com.norvitix.emore.ui.fragment.MapArgFragment;
+import com.norvitix.emore.ui.fragment.TopicFragment;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
  * Opens the links the app meets (in cards, comments, posts and scanned codes) on the screen that
  * shows them: web pages and short links in the in-app browser, videos in the video player,
- * pictures in the picture viewers, panoramas in the panorama viewer and people on their profiles.
+ * pictures in the picture viewers, panoramas in the panorama viewer, people on their profiles,
+ * topics on their posts or their pages, searches on their results and card lists on their posts.
  */
 public class LinkRouter {
 
@@ -47,6 +54,25 @@ public class LinkRouter {
             String uid = parsed.getQueryParameter("uid");
             start(context, !TextUtils.isEmpty(uid) ? UserInfoActivity.newIntent(context, Long.parseLong(uid))
                     : UserInfoActivity.newIntent(context, parsed.getQueryParameter("screen_name")));
+        } else if ("searchall".equals(parsed.getHost())) {
+            // A search (q): a topic, "#name#", shows its posts; anything else its search results.
+            String q = parsed.getQueryParameter("q");
+            start(context, q != null && q.length() > 2 && q.startsWith("#") && q.endsWith("#")
+                    ? DefaultFragmentActivity.newIntent(context, "话题", TopicFragment.class,
+                    TopicFragment.newArguments(q).build())
+                    : AllSearchActivity.newIntent(context, q));
+        } else if ("cardlist".equals(parsed.getHost())) {
+            // The posts of a card list (containerid), with its extra parameter (extparam).
+            HashMap<String, String> params = new HashMap<>(1);
+            String extparam = parsed.getQueryParameter("extparam");
+            if (!TextUtils.isEmpty(extparam)) {
+                params.put("extparam", extparam);
+            }
+            start(context, DefaultFragmentActivity.newIntent(context, extparam, MapArgFragment.class,
+                    MapArgFragment.newInstance(parsed.getQueryParameter("containerid"), params).getArguments()));
+        } else if ("pageinfo".equals(parsed.getHost())) {
+            // A page, such as a topic's, with its buttons (containerid).
+            start(context, TopicActivity.newIntent(context, parsed.getQueryParameter("containerid")));
         }
     }
 
@@ -56,6 +82,12 @@ public class LinkRouter {
      */
     public static void openUrl(Context context, String url) {
         if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        String scheme = Uri.parse(url).getScheme();
+        if (scheme != null && !"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)) {
+            // A link of the service's own scheme, such as a topic's.
+            openUriString(context, url);
             return;
         }
         String path = Uri.parse(url).getPath();

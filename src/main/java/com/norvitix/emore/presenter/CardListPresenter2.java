@@ -32,10 +32,10 @@ public class CardListPresenter2 extends ActivityPresenter {
 
     @Override
     protected void onCardsLoaded(final CardListResponse response) {
-        final  RxUtils.Supplier task = new RxUtils.Supplier() {
+        final  RxUtils.Supplier<List<Card>> task = new RxUtils.Supplier<List<Card>>() {
 
             @Override
-            public Object get() throws Exception {
+            public List<Card> get() throws Exception {
                 return load();
             }
 
@@ -62,8 +62,8 @@ public class CardListPresenter2 extends ActivityPresenter {
             }
         };
         addDisposable(RxUtils.fromSupplier(task)
-                .a(MainScheduler.instance())
-                .c(new SubscriberAdapter() {
+                .compose(MainScheduler.instance())
+                .subscribeWith(new SubscriberAdapter<List<Card>>() {
                     public void onCards(List<Card> cards) {
                         // An empty result leaves the view as it was.
                         if (!cards.isEmpty()) {
@@ -72,8 +72,8 @@ public class CardListPresenter2 extends ActivityPresenter {
                     }
 
                     @Override
-                    public void a_(Object o) {
-                        onCards((List) o);
+                    public void onNext(List<Card> o) {
+                        onCards(o);
                     }
                 }));
     }

@@ -25,37 +25,37 @@ public class CheckinPresenter extends BasePresenter {
     }
 
     @Override
-    public void init() {
+    public void start() {
         // Requests page 1 with a size of 1 and no extra params. Only pageInfo from the response is
         // used.
         addDisposable(api.getCardList(containerId, 1, 1, null)
-                .a(IoScheduler.create())
-                .a(MainScheduler.create())
-                .c(new ErrorMessages<CardListResponse>(view) {
+                .compose(IoScheduler.create())
+                .compose(MainScheduler.create())
+                .subscribeWith(new ErrorMessages<CardListResponse>(view) {
                     @Override
-                    public void a_(CardListResponse cardListResponse) {
-                        view.showPageInfo(cardListResponse.pageInfo);
+                    public void onNext(CardListResponse cardListResponse) {
+                        CheckinPresenter.this.view.showPageInfo(cardListResponse.pageInfo);
                     }
 
                     @Override
                     protected void onFailure(Throwable t) {
                         // Any failure of this load shows the empty state.
-                        view.showEmpty();
+                        CheckinPresenter.this.view.showEmpty();
                     }
                 }));
     }
 
     public void checkIn(String id) {
         addDisposable(api.checkIn(id)
-                .a(IoScheduler.create())
-                .a(MainScheduler.create())
-                .c(new ErrorMessages<WeiboResponse>(view) {
+                .compose(IoScheduler.create())
+                .compose(MainScheduler.create())
+                .subscribeWith(new ErrorMessages<WeiboResponse>(view) {
                     @Override
-                    public void a_(WeiboResponse response) {
+                    public void onNext(WeiboResponse response) {
                         // Success is reported through showError with a fixed message, followed by
                         // showLoadingStart.
                         view.showError("签到成功");
-                        view.showLoadingStart();
+                        CheckinPresenter.this.view.showLoadingStart();
                     }
 
                     @Override
@@ -66,11 +66,11 @@ public class CheckinPresenter extends BasePresenter {
 
     public void cancelCheckIn(String id) {
         addDisposable(api.cancelCheckIn(id)
-                .a(IoScheduler.create())
-                .a(MainScheduler.create())
-                .c(new ErrorMessages<WeiboResponse>(view) {
+                .compose(IoScheduler.create())
+                .compose(MainScheduler.create())
+                .subscribeWith(new ErrorMessages<WeiboResponse>(view) {
                     @Override
-                    public void a_(WeiboResponse response) {
+                    public void onNext(WeiboResponse response) {
                         view.showError("取消成功");
                     }
 
@@ -83,13 +83,13 @@ public class CheckinPresenter extends BasePresenter {
 
     public void unfollow(String uid) {
         addDisposable(api.unfollow(uid)
-                .a(IoScheduler.create())
-                .a(MainScheduler.create())
-                .c(new ErrorMessages<WeiboResponse>(view) {
+                .compose(IoScheduler.create())
+                .compose(MainScheduler.create())
+                .subscribeWith(new ErrorMessages<WeiboResponse>(view) {
                     @Override
-                    public void a_(WeiboResponse response) {
+                    public void onNext(WeiboResponse response) {
                         // Unfollow success only calls showLoadingEnd and shows no message.
-                        view.showLoadingEnd();
+                        CheckinPresenter.this.view.showLoadingEnd();
                     }
 
                     @Override

@@ -9,7 +9,7 @@ import com.norvitix.emore.api.rx.MainScheduler;
 import com.norvitix.emore.bean.response.FragmentResponse;
 import com.norvitix.emore.bean.response.HotSearchTagResponse;
 import com.norvitix.emore.api2.StatusApi;
-import com.norvitix.emore.ui.view.HotSearchView;
+import com.norvitix.emore.ui.view.DiscoverView;
 import com.norvitix.emore.util.GsonUtils;
 import com.norvitix.lib.util.SharedPrefsManager;
 import com.google.gson.reflect.TypeToken;
@@ -32,19 +32,14 @@ public class HotSearchPresenter2 extends BasePresenter {
     }
 
     private StatusApi repository;
-    private HotSearchView view;
+    private DiscoverView view;
     private Context context;
     private List<FragmentResponse.Channel> channels;
 
-    public HotSearchPresenter2(Context context, HotSearchView view, StatusApi repository) {
+    public HotSearchPresenter2(Context context, DiscoverView view, StatusApi repository) {
         this.repository = repository;
         this.view = view;
         this.context = context;
-    }
-
-    @Override
-    public void onCreate() {
-
     }
 
     public void loadHotWords() {
@@ -55,24 +50,24 @@ public class HotSearchPresenter2 extends BasePresenter {
         if (!TextUtils.isEmpty(lastSave)) {
             HotSearchTagResponse.HotWord searchTag = GsonUtils.fromJson(lastSave,
                     new TypeToken<HotSearchTagResponse.HotWord>(){}.getType());
-            view.showHotWord(searchTag);
+            view.setHotWord(searchTag);
         }
 
-        subscribe(repository.getHotWords().a(IoScheduler.get())
-                .a(MainScheduler.get())
-                .c(new ErrorMessages(view) {
+        addDisposable(repository.getHotSearchTag().compose(IoScheduler.get())
+                .compose(MainScheduler.get())
+                .subscribeWith(new ErrorMessages(view) {
 
                     public void onSuccess(HotSearchTagResponse hotSearchTagResponse) {
                         // Only the first hot word entry is shown and cached.
                         HotSearchTagResponse.HotWord searchTag = hotSearchTagResponse.getHotwords().get(0);
-                        HotSearchPresenter2.this.view.showHotWord(searchTag);
+                        HotSearchPresenter2.this.view.setHotWord(searchTag);
                         new SharedPrefsManager(HotSearchPresenter2.this.context).getPrefs("public_sp_file_name").edit()
                                 .putString("key_name_hot_word", GsonUtils.toJson(searchTag))
                                 .apply();
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         onSuccess((HotSearchTagResponse) o);
                     }
 
@@ -82,7 +77,7 @@ public class HotSearchPresenter2 extends BasePresenter {
                     }
 
                     @Override
-                    protected void onError(Throwable t) {
+                    protected void onFailure(Throwable t) {
 
                     }
                 }));
@@ -94,12 +89,12 @@ public class HotSearchPresenter2 extends BasePresenter {
         if (!TextUtils.isEmpty(str)) {
             // channels keeps the cached list so the fresh result can be compared with it.
             channels = GsonUtils.fromJson(str, new TypeToken<List<FragmentResponse.Channel>>(){}.getType());
-            view.showChannels(channels);
+            view.setChannels(channels);
         }
 
-        subscribe(repository.getChannels("231109").a(IoScheduler.get())
-                .a(MainScheduler.get())
-                .c(new ErrorMessages(view) {
+        addDisposable(repository.getFragment("231109").compose(IoScheduler.get())
+                .compose(MainScheduler.get())
+                .subscribeWith(new ErrorMessages(view) {
                     public void onSuccess(FragmentResponse fragmentResponse) {
                         // Channels whose id is not in channelIds are removed in place, before the
                         // comparison.
@@ -116,7 +111,7 @@ public class HotSearchPresenter2 extends BasePresenter {
                         // false, so the result is always shown.
                         if (!fragmentResponse.channel_list.equals(channels)) {
                             channels = fragmentResponse.channel_list;
-                            HotSearchPresenter2.this.view.showChannels(channels);
+                            HotSearchPresenter2.this.view.setChannels(channels);
                             new SharedPrefsManager(HotSearchPresenter2.this.context).getPrefs("public_sp_file_name").edit()
                                     .putString("hot_page_fragment_tag", GsonUtils.toJson(channels))
                                     .apply();
@@ -124,12 +119,12 @@ public class HotSearchPresenter2 extends BasePresenter {
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         onSuccess((FragmentResponse) o);
                     }
 
                     @Override
-                    protected void onError(Throwable t) {
+                    protected void onFailure(Throwable t) {
 
                     }
                 }));

@@ -2,7 +2,7 @@ package com.norvitix.emore.presenter;
 
 import android.content.Context;
 
-import b.b.h_2;
+import io.reactivex.Observable;
 
 import com.norvitix.emore.account.AccountManager;
 import com.norvitix.emore.api.rx.ErrorMessages;
@@ -14,7 +14,6 @@ import com.norvitix.emore.datasource.StatusDataSource;
 import com.norvitix.emore.api2.AttitudeApi;
 import com.norvitix.emore.api2.StatusApi;
 import com.norvitix.emore.database.bean.Status;
-import com.norvitix.emore.presenter.MapCallback;
 import com.norvitix.emore.ui.view.StatusListView;
 import com.norvitix.emore.helper.StatusUtil;
 
@@ -36,31 +35,31 @@ public class HotStatusPresenter extends BaseStatusPresenter<StatusListView> impl
      * On refresh the duplicate check is skipped because the list is about to be replaced. On
      * loadMore, statuses already held are dropped.
      */
-    protected h_2<List<StatusWrap>> loadStatuses(final boolean isRefresh) {
-        return statusApi.getHotStatuses(AccountManager.getInstance().getCurrentUid(), 25)
-                .a(IoScheduler.get())
-                .a(new b.b.d.e<HotStatusResponse, b.b.k<Status>>() {
+    protected Observable<List<StatusWrap>> loadStatuses(final boolean isRefresh) {
+        return statusRepository.getHotStatus(AccountManager.getInstance().getCurrentUid(), 25)
+                .compose(IoScheduler.get())
+                .flatMap(new io.reactivex.functions.Function<HotStatusResponse, io.reactivex.ObservableSource<Status>>() {
                     @Override
-                    public h_2<Status> a(HotStatusResponse messageResponses) {
-                        return h_2.a(removeAdvertises(messageResponses));
+                    public Observable<Status> apply(HotStatusResponse messageResponses) {
+                        return Observable.fromIterable(removeAdvertises(messageResponses));
                     }
                 })
-                .a(new b.b.d.g<Status>() {
+                .filter(new io.reactivex.functions.Predicate<Status>() {
                     @Override
-                    public boolean a(Status status) throws Exception {
+                    public boolean test(Status status) throws Exception {
                         return status != null;
                     }
                 })
-                .a(new b.b.d.g<Status>() {
+                .filter(new io.reactivex.functions.Predicate<Status>() {
                     @Override
-                    public boolean a(Status status) throws Exception {
+                    public boolean test(Status status) throws Exception {
                         return isRefresh || !StatusUtil.hasDuplicate(statuses, status);
                     }
                 })
-                .a(statusFilter)
-                .h()
-                .x_()
-                .a(MainScheduler.get());
+                .compose(statusFilter)
+                .toList()
+                .toObservable()
+                .compose(MainScheduler.get());
     }
 
     /**
@@ -87,57 +86,52 @@ public class HotStatusPresenter extends BaseStatusPresenter<StatusListView> impl
     }
 
     @Override
-    public void onResume() {
-
-    }
-
-    @Override
     public void loadMore() {
-        subscribe(loadStatuses(false).c(new ErrorMessages<List<StatusWrap>>(view) {
+        addDisposable(loadStatuses(false).subscribeWith(new ErrorMessages<List<StatusWrap>>(view) {
 
             public void onStatusesLoaded(List<StatusWrap> status) {
                 // hasMore depends on how many statuses survived filtering, so a page made only of
                 // duplicates or ads ends paging.
-                view.setHasMore(status.size() > 0);
+                HotStatusPresenter.this.view.setRefreshing(status.size() > 0);
                 statuses.addAll(status);
-                ((StatusListView) view).showListRange(statuses, statuses.size() - status.size(), status.size());
+                HotStatusPresenter.this.view.showListRange(statuses, statuses.size() - status.size(), status.size());
             }
 
             @Override
-            public void a_(List<StatusWrap> o) {
+            public void onNext(List<StatusWrap> o) {
                 onStatusesLoaded(o);
             }
 
             @Override
             protected void onFailure(Throwable e) {
                 // On failure paging stays enabled so the user can try again.
-                view.setHasMore(true);
+                HotStatusPresenter.this.view.setRefreshing(true);
             }
         }));
     }
 
     @Override
     public void refresh() {
-        subscribe(loadStatuses(true)
-               .a(new b.b.d.a_2() {
+        addDisposable(loadStatuses(true)
+               .doOnTerminate(new io.reactivex.functions.Action() {
                    @Override
-                   public void a() {
+                   public void run() {
                        view.onRefreshFinished();
                    }
                })
-                .c(new ErrorMessages<List<StatusWrap>>(view) {
+                .subscribeWith(new ErrorMessages<List<StatusWrap>>(view) {
 
             public void onStatusesRefreshed(List<StatusWrap> status) {
                 statuses.clear();
                 statuses.addAll(status);
                 // After a refresh, more is offered only when over 5 statuses came back. Six
                 // enables it and five disables it.
-                view.setHasMore(status.size() > 5);
-                ((StatusListView) view).showList(statuses);
+                HotStatusPresenter.this.view.setRefreshing(status.size() > 5);
+                HotStatusPresenter.this.view.showList(statuses);
             }
 
             @Override
-            public void a_(List<StatusWrap> o) {
+            public void onNext(List<StatusWrap> o) {
                 onStatusesRefreshed(o);
             }
 

@@ -3,7 +3,7 @@ package com.norvitix.emore.presenter;
 import android.content.Context;
 import android.text.TextUtils;
 
-import b.b.h_2;
+import io.reactivex.Observable;
 
 import com.norvitix.emore.api.rx.ErrorMessages;
 import com.norvitix.emore.api.rx.IoScheduler;
@@ -36,18 +36,13 @@ public class HotTopicPresenter extends BasePresenter {
         this.context = context;
     }
 
-    @Override
-    public void onCreate() {
-
-    }
-
     public void loadHotSearch() {
         // Asks for page 1 with a count of 2.
-        h_2<CardListResponse> cardListResponseObservable = cardApi.getCardList(1, 2)
-                .a(IoScheduler.get())
-                .b(new b.b.d.d_2<CardListResponse>() {
+        Observable<CardListResponse> cardListResponseObservable = cardApi.getCardList(1, 2)
+                .compose(IoScheduler.get())
+                .doOnNext(new io.reactivex.functions.Consumer<CardListResponse>() {
                     @Override
-                    public void a(CardListResponse cardListResponse) throws Exception {
+                    public void accept(CardListResponse cardListResponse) throws Exception {
                         // Each successful fetch overwrites the stored JSON under
                         // "hot_topic_obj_v2" in "public_sp_file_name". readCachedCards reads the
                         // same file and key, so both names must stay identical.
@@ -56,9 +51,9 @@ public class HotTopicPresenter extends BasePresenter {
                                 .putString("hot_topic_obj_v2", GsonUtils.toJson(cardListResponse))
                                 .apply();
                     }
-                }).c(new b.b.d.e<Throwable, CardListResponse>() {
+                }).onErrorReturn(new io.reactivex.functions.Function<Throwable, CardListResponse>() {
                     @Override
-                    public CardListResponse a(Throwable throwable) throws Exception {
+                    public CardListResponse apply(Throwable throwable) throws Exception {
                         // A network error becomes CardListResponse.NULL instead of an error. The
                         // filter below drops NULL, so a failed fetch leaves any cached cards on
                         // screen.
@@ -66,10 +61,10 @@ public class HotTopicPresenter extends BasePresenter {
                     }
                 });
         // the cached cards come first, then the ones fetched from the network
-        subscribe((b.b.b.b_2)
-                h_2.a(RxUtils.createObservable(new RxUtils.Provider() {
+        addDisposable(
+                Observable.concat(RxUtils.createObservable(new RxUtils.Provider<CardListResponse>() {
                     @Override
-                    public Object provide() throws Exception {
+                    public CardListResponse provide() throws Exception {
                         return readCachedCards();
                     }
 
@@ -83,16 +78,16 @@ public class HotTopicPresenter extends BasePresenter {
                                 CardListResponse.class) : CardListResponse.NULL;
                     }
                 }), cardListResponseObservable)
-                        .a(new b.b.d.g<CardListResponse>() {
+                        .filter(new io.reactivex.functions.Predicate<CardListResponse>() {
                             @Override
-                            public boolean a(CardListResponse cardListResponse) throws Exception {
+                            public boolean test(CardListResponse cardListResponse) throws Exception {
                                 // NULL is a sentinel compared by identity, so only that exact
                                 // instance is skipped.
                                 return cardListResponse != null && cardListResponse != CardListResponse.NULL;
                             }
                         })
-                        .a(MainScheduler.get())
-                        .c(new ErrorMessages<CardListResponse>(view) {
+                        .compose(MainScheduler.get())
+                        .subscribeWith(new ErrorMessages<CardListResponse>(view) {
 
                             public void onCardsLoaded(CardListResponse cards) {
                                 List<Card> cardList = new ArrayList<Card>();
@@ -107,11 +102,11 @@ public class HotTopicPresenter extends BasePresenter {
                                 }
                                 // At most two cards are shown. Five matches give subList(0, 2),
                                 // one gives subList(0, 1), and none gives an empty list.
-                                view.showList(cardList.subList(0, Math.min(2, cardList.size())));
+                                HotTopicPresenter.this.view.setCards(cardList.subList(0, Math.min(2, cardList.size())));
                             }
 
                             @Override
-                            public void a_(CardListResponse o) {
+                            public void onNext(CardListResponse o) {
                                 onCardsLoaded(o);
                             }
 
@@ -124,28 +119,28 @@ public class HotTopicPresenter extends BasePresenter {
 
         // Hot words follow the same stored-then-network order. Errors map to
         // HotSearchWordResponse.NULL, which the filter drops.
-        h_2<HotSearchWordResponse> hotSearchWordResponseObservable = SearchPresenter.fetchHotWords(context,
-                cardApi).c(new b.b.d.e<Throwable, HotSearchWordResponse>() {
+        Observable<HotSearchWordResponse> hotSearchWordResponseObservable = SearchPresenter.fetchHotWords(context,
+                cardApi).onErrorReturn(new io.reactivex.functions.Function<Throwable, HotSearchWordResponse>() {
             @Override
-            public HotSearchWordResponse a(Throwable throwable) throws Exception {
+            public HotSearchWordResponse apply(Throwable throwable) throws Exception {
                 return HotSearchWordResponse.NULL;
             }
         });
-        subscribe((b.b.b.b_2) h_2.a(SearchPresenter.getCachedHotWords(context), hotSearchWordResponseObservable)
-                .a(new b.b.d.g<HotSearchWordResponse>() {
+        addDisposable(Observable.concat(SearchPresenter.getCachedHotWords(context), hotSearchWordResponseObservable)
+                .filter(new io.reactivex.functions.Predicate<HotSearchWordResponse>() {
                     @Override
-                    public boolean a(HotSearchWordResponse hotSearchWordResponse) throws Exception {
+                    public boolean test(HotSearchWordResponse hotSearchWordResponse) throws Exception {
                         return hotSearchWordResponse != null && hotSearchWordResponse != HotSearchWordResponse.NULL;
                     }
                 })
-                .a(MainScheduler.get())
-                .a(new b.b.d.a_2() {
+                .compose(MainScheduler.get())
+                .doOnTerminate(new io.reactivex.functions.Action() {
                     @Override
-                    public void a() {
+                    public void run() {
                         view.hideLoading();
                     }
                 })
-                .c(new ErrorMessages<HotSearchWordResponse>(view) {
+                .subscribeWith(new ErrorMessages<HotSearchWordResponse>(view) {
 
             public void onHotWordsLoaded(HotSearchWordResponse word) {
                 try {
@@ -153,7 +148,7 @@ public class HotTopicPresenter extends BasePresenter {
                     // index is absent, the exception is swallowed and the shown words stay
                     // unchanged.
                     if (word != null && word.cards != null && word.cards.size() > 0) {
-                        view.showHotWords(word.cards.get(0).card_group.get(1).group);
+                        HotTopicPresenter.this.view.setHotWords(word.cards.get(0).card_group.get(1).group);
                     }
                 } catch (Exception e) {
 
@@ -161,7 +156,7 @@ public class HotTopicPresenter extends BasePresenter {
             }
 
             @Override
-            public void a_(HotSearchWordResponse o) {
+            public void onNext(HotSearchWordResponse o) {
                 onHotWordsLoaded(o);
             }
 

@@ -5,7 +5,6 @@ import com.norvitix.emore.api.rx.IoScheduler;
 import com.norvitix.emore.api.rx.MainScheduler;
 import com.norvitix.emore.bean.response.AllHotWordResponse;
 import com.norvitix.emore.api2.StatusApi;
-import com.norvitix.emore.presenter.AddressContract;
 import com.norvitix.emore.ui.view.RefreshableView;
 
 import java.util.ArrayList;
@@ -25,32 +24,22 @@ public class HotWordPresenter extends BasePresenter implements AddressContract {
     }
 
     @Override
-    public void onCreate() {
-
-    }
-
-    @Override
-    public void onResume() {
-
-    }
-
-    @Override
     public void loadMore() {
 
     }
 
     @Override
     public void refresh() {
-        subscribe(cardApi.getHotWords()
-                .a(IoScheduler.get())
-                .a(MainScheduler.get())
-                .a(new b.b.d.a_2() {
+        addDisposable(cardApi.getAllHotWords()
+                .compose(IoScheduler.get())
+                .compose(MainScheduler.get())
+                .doOnTerminate(new io.reactivex.functions.Action() {
                     @Override
-                    public void a() {
+                    public void run() {
                         view.onRefreshFinished();
                     }
                 })
-                .c(new ErrorMessages<AllHotWordResponse>(view) {
+                .subscribeWith(new ErrorMessages<AllHotWordResponse>(view) {
 
             public void onHotWordsLoaded(AllHotWordResponse allHotWordResponse) {
                 List<AllHotWordResponse.CardsBean.CardGroupBean> cardGroupBeanList = new ArrayList<>();
@@ -63,11 +52,11 @@ public class HotWordPresenter extends BasePresenter implements AddressContract {
                 }
 
                 // A new list is built on each refresh, and nothing is kept between calls.
-                view.showList(cardGroupBeanList);
+                HotWordPresenter.this.view.showList(cardGroupBeanList);
             }
 
             @Override
-            public void a_(AllHotWordResponse o) {
+            public void onNext(AllHotWordResponse o) {
                 onHotWordsLoaded(o);
             }
 

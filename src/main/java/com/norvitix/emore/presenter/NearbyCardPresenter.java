@@ -2,9 +2,9 @@ package com.norvitix.emore.presenter;
 
 import android.content.Context;
 
-import b.b.h_2;
-import b.b.d.a_2;
-import b.b.d.e;
+import io.reactivex.Observable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Function;
 
 import com.amap.api.location.AMapLocation;
 import com.norvitix.emore.bean.Card;
@@ -13,7 +13,6 @@ import com.norvitix.emore.api.rx.ErrorMessages;
 import com.norvitix.emore.api.rx.IoScheduler;
 import com.norvitix.emore.api.rx.MainScheduler;
 import com.norvitix.emore.api2.UserApi;
-import com.norvitix.emore.presenter.AddressContract;
 import com.norvitix.emore.ui.view.CardListView;
 import com.norvitix.emore.util.LocationHelper;
 import com.norvitix.lib.toast.ToastUtils;
@@ -47,34 +46,29 @@ public class NearbyCardPresenter extends BasePresenter implements AddressContrac
     }
 
     @Override
-    public void onRefreshStart() {
-
-    }
-
-    @Override
     public void loadMore() {
         addDisposable(loadCards(page)
-                .c(new ErrorMessages(view) {
+                .subscribeWith(new ErrorMessages(view) {
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         appendCards((List<Card>) o);
                     }
 
                     @Override
-                    protected void onFail(Throwable e) {
+                    protected void onFailure(Throwable e) {
                     }
 
                     public void appendCards(List<Card> cards) {
                         // The offset is the old size: with 20 held and 20 new, the range starts at
                         // 20.
                         NearbyCardPresenter.this.cards.addAll(cards);
-                        view.showListRange(NearbyCardPresenter.this.cards,
+                        NearbyCardPresenter.this.view.showListRange(NearbyCardPresenter.this.cards,
                                 NearbyCardPresenter.this.cards.size() - cards.size(),
                                 cards.size());
                         // page moves on only after a successful append, so a failed loadMore
                         // retries the same page.
                         page++;
-                        view.setRefreshing(cards.size() > 0);
+                        NearbyCardPresenter.this.view.setRefreshing(cards.size() > 0);
                     }
                 }));
     }
@@ -90,37 +84,37 @@ public class NearbyCardPresenter extends BasePresenter implements AddressContrac
 
     private void loadFirstPage() {
         addDisposable(loadCards(1)
-                .a(new a_2() {
+                .doOnTerminate(new Action() {
                     @Override
-                    public void a() {
+                    public void run() {
                         view.onRefreshFinished();
                     }
                 })
-                .c(new ErrorMessages(view) {
+                .subscribeWith(new ErrorMessages(view) {
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         showCards((List<Card>) o);
                     }
 
                     @Override
-                    protected void onFail(Throwable e) {
+                    protected void onFailure(Throwable e) {
 
                     }
 
                     public void showCards(List<Card> cards) {
                         NearbyCardPresenter.this.cards.clear();
                         NearbyCardPresenter.this.cards.addAll(cards);
-                        view.showList(cards);
+                        NearbyCardPresenter.this.view.showList(cards);
                         page = 2;
                         // More loading stays enabled only when the first page returned more than
                         // 10 cards.
-                        view.setRefreshing(cards.size() > 10);
+                        NearbyCardPresenter.this.view.setRefreshing(cards.size() > 10);
                     }
                 }));
     }
 
     @Override
-    public void bind() {
+    public void start() {
         LocationHelper.getInstance(context).addListener(this);
     }
 
@@ -140,24 +134,24 @@ public class NearbyCardPresenter extends BasePresenter implements AddressContrac
         loadFirstPage();
     }
 
-    public h_2<List<Card>> loadCards(int page) {
+    public Observable<List<Card>> loadCards(int page) {
         // Latitude comes before longitude here, and page before page size.
-        return repository.getNearbyCards(latitude, longitude, page, 20)
-                .a(IoScheduler.create())
-        .b(new e<CardListResponse, List<Card>>() {
+        return repository.getNearbyUsers(latitude, longitude, page, 20)
+                .compose(IoScheduler.create())
+        .map(new Function<CardListResponse, List<Card>>() {
             @Override
-            public List<Card> a(CardListResponse cardListResponse) {
+            public List<Card> apply(CardListResponse cardListResponse) {
                 // Data comes only from a response holding exactly one card, as that card's
                 // card_group. Any other shape yields null.
                 return cardListResponse.cards != null
                         && cardListResponse.cards.size() == 1 ? cardListResponse.cards.get(0).card_group : null;
             }
-        }).a(MainScheduler.create());
+        }).compose(MainScheduler.create());
     }
 
     @Override
-    public void unbind() {
-        super.unbind();
+    public void stop() {
+        super.stop();
         LocationHelper.getInstance(context).removeListener(this);
     }
 }

@@ -2,10 +2,10 @@ package com.norvitix.emore.presenter;
 
 import android.content.Context;
 
-import b.b.h_2;
-import b.b.k;
-import b.b.d.a_2;
-import b.b.d.e;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Function;
 
 import com.amap.api.location.AMapLocation;
 import com.norvitix.emore.bean.response.QueryStatusResponse;
@@ -17,7 +17,6 @@ import com.norvitix.emore.api2.AttitudeApi;
 import com.norvitix.emore.api2.StatusApi;
 import com.norvitix.emore.datasource.StatusDataSource;
 import com.norvitix.emore.database.bean.Status;
-import com.norvitix.emore.presenter.FavoritesContract;
 import com.norvitix.emore.ui.view.StatusListView;
 import com.norvitix.emore.util.LocationHelper;
 
@@ -46,22 +45,22 @@ public class NearbyStatusPresenter extends BaseStatusPresenter<StatusListView>
     }
 
     @Override
-    public void onRefreshStart() {
+    public void onStart() {
 
     }
 
     @Override
     public void loadMore() {
         addDisposable(loadStatuses(page)
-                .c(new ErrorMessages(view) {
+                .subscribeWith(new ErrorMessages(view) {
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         appendStatuses((List<StatusWrap>) o);
                     }
 
                     @Override
-                    protected void onFail(Throwable e) {
-                        view.setRefreshing(true);
+                    protected void onFailure(Throwable e) {
+                        NearbyStatusPresenter.this.view.setRefreshing(true);
                     }
 
                     public void appendStatuses(List<StatusWrap> statuses) {
@@ -69,10 +68,10 @@ public class NearbyStatusPresenter extends BaseStatusPresenter<StatusListView>
                         // index is the old size. With 20 held and 20 new, the range starts at 20
                         // and covers 20 items.
                         NearbyStatusPresenter.this.statuses.addAll(statuses);
-                        view.showListRange(NearbyStatusPresenter.this.statuses,
+                        NearbyStatusPresenter.this.view.showListRange(NearbyStatusPresenter.this.statuses,
                                 NearbyStatusPresenter.this.statuses.size() - statuses.size(),
                                 statuses.size());
-                        view.setRefreshing(statuses.size() > 0);
+                        NearbyStatusPresenter.this.view.setRefreshing(statuses.size() > 0);
                         // page moves on only after a successful append, so a failed load asks for
                         // the same page again.
                         page++;
@@ -80,21 +79,21 @@ public class NearbyStatusPresenter extends BaseStatusPresenter<StatusListView>
                 }));
     }
 
-    private h_2<List<StatusWrap>> loadStatuses(int page) {
+    private Observable<List<StatusWrap>> loadStatuses(int page) {
         // Pages hold 20 statuses. Each response's statuses are wrapped one by one and gathered
         // back into a single list.
-        return repository.getNearbyStatuses(longitude, latitude, 20, page)
-                .a(IoScheduler.create())
-                .a(new e<QueryStatusResponse, k<Status>>() {
+        return statusRepository.getNearbyTimeline(latitude, longitude, page, 20)
+                .compose(IoScheduler.create())
+                .flatMap(new Function<QueryStatusResponse, ObservableSource<Status>>() {
                     @Override
-                    public h_2<Status> a(QueryStatusResponse response) {
-                        return h_2.a(response.statuses);
+                    public Observable<Status> apply(QueryStatusResponse response) {
+                        return Observable.fromIterable(response.statuses);
                     }
                 })
-                .a(new StatusPresenter.StatusWrapTransformer(false))
-                .h()
-                .x_()
-                .a(MainScheduler.create());
+                .compose(new StatusPresenter.StatusWrapTransformer(false))
+                .toList()
+                .toObservable()
+                .compose(MainScheduler.create());
     }
 
     @Override
@@ -109,38 +108,38 @@ public class NearbyStatusPresenter extends BaseStatusPresenter<StatusListView>
 
     private void subscribeEvents() {
         addDisposable(loadStatuses(1)
-                .a(new a_2() {
+                .doOnTerminate(new Action() {
                     @Override
-                    public void a() {
+                    public void run() {
                         view.onRefreshFinished();
                     }
                 })
-                .c(new ErrorMessages(view) {
+                .subscribeWith(new ErrorMessages(view) {
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         showStatuses((List<StatusWrap>) o);
                     }
 
                     @Override
-                    protected void onFail(Throwable e) {
+                    protected void onFailure(Throwable e) {
 
                     }
 
                     public void showStatuses(List<StatusWrap> statuses) {
                         NearbyStatusPresenter.this.statuses.clear();
                         NearbyStatusPresenter.this.statuses.addAll(statuses);
-                        view.showList(statuses);
+                        NearbyStatusPresenter.this.view.showList(statuses);
                         // The first page is 1, so the next loadMore continues at page 2.
                         page = 2;
-                        view.setRefreshing(statuses.size() > 0);
+                        NearbyStatusPresenter.this.view.setRefreshing(statuses.size() > 0);
                     }
 
                 }));
     }
 
     @Override
-    public void bind() {
-        super.bind();
+    public void start() {
+        super.start();
         LocationHelper.getInstance(context).addListener(this);
     }
 
@@ -158,8 +157,8 @@ public class NearbyStatusPresenter extends BaseStatusPresenter<StatusListView>
     }
 
     @Override
-    public void unbind() {
-        super.unbind();
+    public void stop() {
+        super.stop();
         LocationHelper.getInstance(context).removeListener(this);
         // Stops location updates as well as detaching the listener.
         LocationHelper.getInstance(context).stop();

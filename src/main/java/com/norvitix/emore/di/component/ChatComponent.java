@@ -9,18 +9,20 @@ import com.norvitix.emore.di.AppComponent;
 import com.norvitix.emore.di.provider.MessageModule;
 import com.norvitix.emore.di.provider.MessageModuleFactory;
 import com.norvitix.emore.presenter.HotStatusPresenter;
-import com.norvitix.emore.ui.fragment.ChatFragmentInjection;
-import com.norvitix.emore.ui.fragment.ChatFragmentModule;
+import com.norvitix.emore.ui.fragment.SimpleListFragment;
+import com.norvitix.emore.ui.fragment.SimpleListFragment_MembersInjector;
 
 import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Wires ChatFragmentInjection from a MessageModule plus four values read from AppComponent.
+ * Wires SimpleListFragment (the hot statuses) from a MessageModule plus four values read from
+ * AppComponent.
  */
-public final class ChatComponent implements FragmentInjector14 {
-  private MembersInjector<ChatFragmentInjection> fragmentInjector;
+public final class ChatComponent implements FragmentInjector11 {
+  private MembersInjector<SimpleListFragment> fragmentInjector;
 
   private ChatComponent(Builder builder) {
     assert builder != null;
@@ -43,7 +45,7 @@ public final class ChatComponent implements FragmentInjector14 {
     this.apiProvider = new ApiProvider(builder.appComponent);
     this.preferenceProvider = new PreferenceProvider(builder.appComponent);
     this.presenterProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             MessageModuleFactory.create(
                 builder.chatModule,
                 contextProvider,
@@ -51,12 +53,12 @@ public final class ChatComponent implements FragmentInjector14 {
                 apiProvider,
                 preferenceProvider));
     // Built last because it needs presenterProvider to be assigned already.
-    this.fragmentInjector = ChatFragmentModule.create(presenterProvider);
+    this.fragmentInjector = SimpleListFragment_MembersInjector.create(presenterProvider);
   }
 
   @Override
-  public void inject(ChatFragmentInjection chatFragmentInjection) {
-    fragmentInjector.injectMembers(chatFragmentInjection);
+  public void inject(SimpleListFragment simpleListFragment) {
+    fragmentInjector.injectMembers(simpleListFragment);
   }
 
   private Provider<Context> contextProvider;
@@ -163,7 +165,7 @@ public final class ChatComponent implements FragmentInjector14 {
      * chatModule is checked before appComponent, so when both are missing only MessageModule is
      * reported.
      */
-    public FragmentInjector14 build() {
+    public FragmentInjector11 build() {
       if (chatModule == null) {
         throw new IllegalStateException(MessageModule.class.getCanonicalName() + " must be set");
       }

@@ -11,6 +11,7 @@ import com.norvitix.emore.ui.fragment.DiscoverPageFragmentV1;
 import com.norvitix.emore.ui.fragment.DiscoverPageFragmentV1_MembersInjector;
 
 import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 
 /**
@@ -45,7 +46,7 @@ public final class DiscoverPageComponent implements DiscoverPageFragmentV1Inject
 
     // caches the presenter for the lifetime of this component
     this.discoverServiceProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             HotSearchPresenterFactory.create(
                 builder.discoverPageModule, contextProvider, discoverRepoProvider));
 

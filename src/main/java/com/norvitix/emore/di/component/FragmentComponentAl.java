@@ -9,6 +9,7 @@ import com.norvitix.emore.ui.fragment.HotWordFragment;
 import com.norvitix.emore.ui.fragment.HotWordFragment_MembersInjector;
 
 import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
@@ -41,7 +42,7 @@ public final class FragmentComponentAl implements FragmentInjector13 {
   private void initialize(final Builder builder) {
     this.settingsProvider = new SettingsProvider(builder.appComponent);
     this.presenterProvider =
-        a.a.a_2.a(CardGroupModuleFactory.create(builder.statusModule, settingsProvider));
+        DoubleCheck.provider(CardGroupModuleFactory.create(builder.statusModule, settingsProvider));
     this.fragmentInjector = HotWordFragment_MembersInjector.create(presenterProvider);
   }
 

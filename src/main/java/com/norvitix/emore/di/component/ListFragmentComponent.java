@@ -11,6 +11,7 @@ import com.norvitix.emore.ui.fragment.cards.CardListFragment;
 import com.norvitix.emore.ui.fragment.cards.CardListFragmentMembersInjector;
 
 import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
@@ -39,7 +40,7 @@ public final class ListFragmentComponent implements FragmentInjector15 {
     this.contextProvider = new ContextProvider(builder.appComponent);
     this.repositoryProvider = new RepositoryProvider(builder.appComponent);
     this.presenterProvider =
-        a.a.a_2.a(TopicModuleFactory.create(builder.listModule, contextProvider, repositoryProvider));
+        DoubleCheck.provider(TopicModuleFactory.create(builder.listModule, contextProvider, repositoryProvider));
     // This is the last step, since it reads presenterProvider.
     this.fragmentInjector =
         CardListFragmentMembersInjector.createMembersInjector(presenterProvider);

@@ -1,24 +1,22 @@
 package com.norvitix.emore.di.provider;
 
-import a.a.b_2;
-import a.a.c_2;
-
 import com.norvitix.emore.api2.StatusApi;
 import com.norvitix.emore.presenter.CheckinPresenter;
 
-import javax.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
- * This is a raw implementation. create() exposes it as b_2<CheckinPresenter> through an unchecked
- * conversion.
+ * Builds CheckinPresenter from the module and the injected sources.
  */
-public final class ComposePresenterModuleFactory implements b_2 {
+public final class ComposePresenterModuleFactory implements Factory<CheckinPresenter> {
   private final ComposePresenterModule module;
 
-  private final a_2<StatusApi> dataSourceProvider;
+  private final Provider<StatusApi> dataSourceProvider;
 
   public ComposePresenterModuleFactory(
-      ComposePresenterModule module, a_2<StatusApi> dataSourceProvider) {
+      ComposePresenterModule module, Provider<StatusApi> dataSourceProvider) {
     // The null checks take effect only with assertions enabled.
     assert module != null;
     this.module = module;
@@ -29,20 +27,16 @@ public final class ComposePresenterModuleFactory implements b_2 {
   /**
    * Each call builds a new presenter, and nothing is cached.
    */
+  @Override
   public CheckinPresenter get() {
-    // c_2.a rejects a null result with the given message
-    return c_2.a(
-        module.providePresenter(dataSourceProvider.b()),
+    // A null result is rejected with the given message
+    return Preconditions.checkNotNull(
+        module.providePresenter(dataSourceProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
-  public static b_2<CheckinPresenter> create(
-      ComposePresenterModule module, a_2<StatusApi> dataSourceProvider) {
+  public static Factory<CheckinPresenter> create(
+      ComposePresenterModule module, Provider<StatusApi> dataSourceProvider) {
     return new ComposePresenterModuleFactory(module, dataSourceProvider);
   }
 }

@@ -62,6 +62,7 @@ public class CardListFragment extends SwipeRefreshListFragment<Card, CardListPre
     protected void loadData() {
         super.loadData();
         swipeRefreshLayout.setRefreshing(true);
+        presenter.onResume();
     }
 
     @Override

@@ -24,9 +24,9 @@ import com.norvitix.emore.bean.response.FragmentResponse;
 import com.norvitix.emore.bean.response.HotSearchTagResponse;
 import com.norvitix.emore.di.AppComponent;
 import com.norvitix.emore.di.component.DiscoverPageComponent;
-import com.norvitix.emore.di.dagger.provider.DiscoverPageModule;
+import com.norvitix.emore.di.provider.DiscoverPageModule;
 import com.norvitix.emore.presenter.HotSearchPresenter2;
-import com.norvitix.emore.ui.ChannelPagerAdapter;
+import com.norvitix.emore.ui.adapter.TabPagerAdapter;
 import com.norvitix.emore.ui.callback.PagerHost;
 import com.norvitix.emore.ui.callback.Refreshable;
 import com.norvitix.emore.ui.callback.ScrollToTop;
@@ -49,7 +49,7 @@ public class DiscoverPageFragmentV1 extends BaseMvpFragment<HotSearchPresenter2>
     @BindView(R.id.q7)
     ViewPager viewPager;
 
-    private ChannelPagerAdapter pagerAdapter;
+    private TabPagerAdapter pagerAdapter;
     Unbinder unbinder;
     private ArrayList<String> fragmentIds;
     private ArrayList<String> fragmentTitles;
@@ -65,7 +65,7 @@ public class DiscoverPageFragmentV1 extends BaseMvpFragment<HotSearchPresenter2>
     private TextView searchTipView;
 
     private void setupPages(ArrayList<Fragment> fragments, ArrayList<String> titles) {
-        pagerAdapter = new ChannelPagerAdapter(getChildFragmentManager(), fragments, titles);
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), fragments, titles);
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
         // Offscreen limit equals the page count, so no page fragment is torn down once created
@@ -115,7 +115,7 @@ public class DiscoverPageFragmentV1 extends BaseMvpFragment<HotSearchPresenter2>
 
     @Override
     protected void setupComponent(AppComponent appComponent) {
-        DiscoverPageComponent.builder().module(new DiscoverPageModule(this)).appComponent(appComponent).build().inject(this);
+        DiscoverPageComponent.builder().discoverPageModule(new DiscoverPageModule(this)).appComponent(appComponent).build().inject(this);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class DiscoverPageFragmentV1 extends BaseMvpFragment<HotSearchPresenter2>
     public void refreshCurrentPage(int tabIndex) {
         if (pagerAdapter != null) {
             Fragment fragment = (pagerAdapter.getItem(viewPager.getCurrentItem()));
-            if (fragment instanceof Refreshable && fragment.p()) {
+            if (fragment instanceof Refreshable && fragment.isVisible()) {
                 ((Refreshable)fragment).refreshCurrentPage(tabIndex);
             }
         }

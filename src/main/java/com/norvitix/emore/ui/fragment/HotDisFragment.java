@@ -39,6 +39,7 @@ import com.norvitix.emore.ui.view.HotTopicView2;
 import com.norvitix.emore.ui.fragment.cards.CardListFragment;
 import com.norvitix.emore.widget.ESwipeRefreshLayout;
 import com.norvitix.emore.widget.recyclerview.WrapLinearLayoutManager;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.List;
 
@@ -89,10 +90,10 @@ public class HotDisFragment extends BaseMvpFragment<HotTopicPresenter>
         super.onViewCreated(view, savedInstanceState);
         swipeRefreshLayout.setOnRefreshListener(this);
         topicRecyclerView.setLayoutManager(new WrapLinearLayoutManager(getActivity()));
-        topicRecyclerView.addItemDecoration(new com.d.a.b_2.a_2(getActivity() )
-                .a(getResources().getColor(R.color.gl))
-                .c(R.dimen.dx)
-                .b());
+        topicRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity() )
+                .color(getResources().getColor(R.color.gl))
+                .sizeResId(R.dimen.dx)
+                .build());
         // The adapter must exist before setupCardClickListener runs, because that method registers
         // its listener on this field.
         cardAdapter = new CardAdapter2(this, R.layout.d7);
@@ -145,7 +146,7 @@ public class HotDisFragment extends BaseMvpFragment<HotTopicPresenter>
     @Override
     public void setCards(List<Card> cards) {
         cardAdapter.setData(cards);
-        cardAdapter.notifyDataChanged();
+        cardAdapter.notifyDataSetChanged();
         // A result ends the spinner, whether it came from loadData or from a pull.
         swipeRefreshLayout.setRefreshing(false);
     }
@@ -168,7 +169,7 @@ public class HotDisFragment extends BaseMvpFragment<HotTopicPresenter>
     public void setHotWords(List<HotSearchWordResponse.CardsBean.CardGroupBean.GroupBean> groups) {
         // Hot words never end the spinner. Only setCards and stopRefreshing do.
         hotWordAdapter.setData(groups);
-        hotWordAdapter.notifyDataChanged();
+        hotWordAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -13,7 +13,8 @@ import com.norvitix.emore.R;
 import com.norvitix.emore.bean.response.AllHotWordResponse.CardsBean;
 import com.norvitix.emore.bean.response.AllHotWordResponse.CardsBean.CardGroupBean;
 import com.norvitix.emore.di.AppComponent;
-import com.norvitix.emore.di.fragment.component.HotWordComponent;
+import com.norvitix.emore.di.component.FragmentComponentAl;
+import com.norvitix.emore.di.component.FragmentInjector13;
 import com.norvitix.emore.di.provider.CardGroupModule;
 import com.norvitix.emore.image.ImageLoader;
 import com.norvitix.emore.presenter.HotWordPresenter;
@@ -42,9 +43,9 @@ public class HotWordFragment extends SwipeRefreshListFragment<CardsBean.CardGrou
 
     @Override
     protected void setupComponent(AppComponent appComponent) {
-        HotWordComponent component = HotWordComponent.builder()
+        FragmentInjector13 component = FragmentComponentAl.builder()
                 .appComponent(appComponent)
-                .module(new CardGroupModule(this))
+                .statusModule(new CardGroupModule(this))
                 .build();
         component.inject(this);
     }
@@ -69,7 +70,7 @@ public class HotWordFragment extends SwipeRefreshListFragment<CardsBean.CardGrou
                     holder.setVisible(R.id.ga, true);
                     ImageLoader.with(context)
                             .load(hotWord.pic)
-                            .build().into(img);
+                            .into(img);
                 }
 
                 // The same hide-or-load rule applies to the icon, independently of pic. A row can
@@ -81,7 +82,6 @@ public class HotWordFragment extends SwipeRefreshListFragment<CardsBean.CardGrou
                     holder.setVisible(R.id.g6, true);
                     ImageLoader.with(context)
                             .load(hotWord.icon)
-                            .build()
                             .into(img);
                 }
 

@@ -1,8 +1,9 @@
 package com.norvitix.emore.ui.fragment;
 
 import com.norvitix.emore.di.AppComponent;
-import com.norvitix.emore.di.fragment.component.SimpleListComponent;
-import com.norvitix.emore.di.fragment.provider.SimpleListModule;
+import com.norvitix.emore.di.component.ChatComponent;
+import com.norvitix.emore.di.component.FragmentInjector11;
+import com.norvitix.emore.di.provider.MessageModule;
 import com.norvitix.emore.ui.fragment.visibility.StatusBaseFragment;
 import com.norvitix.emore.presenter.HotStatusPresenter;
 
@@ -13,9 +14,9 @@ public class SimpleListFragment extends StatusBaseFragment<HotStatusPresenter>  
 
     @Override
     protected void setupComponent(AppComponent appComponent) {
-        SimpleListComponent component = SimpleListComponent.builder()
+        FragmentInjector11 component = ChatComponent.builder()
                 .appComponent(appComponent)
-                .module(new SimpleListModule(this))
+                .chatModule(new MessageModule(this))
                 .build();
         component.inject(this);
     }

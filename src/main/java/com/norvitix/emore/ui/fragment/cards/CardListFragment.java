@@ -24,6 +24,7 @@ import com.norvitix.emore.ui.fragment.SwipeRefreshListFragment;
 import com.norvitix.emore.ui.view.CardListView;
 import com.norvitix.emore.helper.AppUtils;
 import com.norvitix.emore.helper.LinkRouter;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.List;
 
@@ -48,22 +49,29 @@ public class CardListFragment extends SwipeRefreshListFragment<Card, NearbyCardP
     protected void setupComponent(AppComponent appComponent) {
         ListFragmentComponent.builder()
                 .appComponent(appComponent)
-                .topicModule(new TopicModule(this))
+                .listModule(new TopicModule(this))
                 .build()
                 .inject(this);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        recyclerView.a(new com.d.a.b_2.a_2(j())
-                .a(ThemeUtils.getColorById(j(), R.color.by))
-                .c(R.dimen.cs).b());
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
+                .color(ThemeUtils.getColorById(getActivity(), R.color.by))
+                .sizeResId(R.dimen.cs).build());
+        // The presenter hears the locations from here on, until the view goes.
+        presenter.start();
         checkPermissionsAndLoad();
     }
 
     @Override
-    public void g_() {
+    protected void releaseResources() {
+        presenter.stop();
+    }
+
+    @Override
+    public void onRefresh() {
         checkPermissionsAndLoad();
     }
 
@@ -72,7 +80,7 @@ public class CardListFragment extends SwipeRefreshListFragment<Card, NearbyCardP
      * and leaves loading to onPermissionsGranted.
      */
     private void checkPermissionsAndLoad() {
-        if (com.norvitix.easypermissions.EasyPermissions.hasPermissions(j(), permissions)) {
+        if (com.norvitix.easypermissions.EasyPermissions.hasPermissions(getActivity(), permissions)) {
             startLoading();
         } else {
             com.norvitix.easypermissions.EasyPermissions.requestPermissions(this, 100, this, permissions);
@@ -104,7 +112,7 @@ public class CardListFragment extends SwipeRefreshListFragment<Card, NearbyCardP
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         // This can fire when only part of the set was granted, so the whole set is checked again
         // before loading. Code 100 matches the request above.
-        if (requestCode == 100 && EasyPermissions.hasPermissions(j(), permissions)) {
+        if (requestCode == 100 && EasyPermissions.hasPermissions(getActivity(), permissions)) {
             startLoading();
         }
     }
@@ -116,13 +124,13 @@ public class CardListFragment extends SwipeRefreshListFragment<Card, NearbyCardP
 
     @Override
     public void onPermissionsPermanentlyDenied(int requestCode, List<String> perms) {
-        AppUtils.showPermissionDialog((Activity) j(), (DialogInterface.OnClickListener) null);
+        AppUtils.showPermissionDialog((Activity) getActivity(), (DialogInterface.OnClickListener) null);
     }
 
     @Override
-    public void onItemClick(RecyclerView.u viewHolder, View view, int position) {
+    public void onItemClick(RecyclerView.ViewHolder viewHolder, View view, int position) {
         // Tapping a card opens its scheme string through LinkRouter.
         Card card = dataHolder.getItem(position);
-        LinkRouter.openUriString((Context) j(), card.scheme);
+        LinkRouter.openUriString((Context) getActivity(), card.scheme);
     }
 }

@@ -1,0 +1,79 @@
+package com.norvitix.emore.ui.fragment;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.norvitix.emore.R;
+import com.norvitix.emore.SignedIn;
+import com.norvitix.emore.bean.response.CardListResponse;
+import com.norvitix.emore.database.bean.Status;
+import com.norvitix.emore.helper.LinkRouter;
+import com.norvitix.emore.ui.ListPages;
+import com.norvitix.emore.ui.activity.DefaultFragmentActivity;
+import com.norvitix.emore.ui.activity.TopicActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A topic opened from a post's link and from the trends page, and its check-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TopicPagesTest {
+
+    @Rule
+    public SignedIn signedIn = new SignedIn();
+
+    @Test
+    public void aPostsTopicLinkOpensTheTopicsPosts() throws Exception {
+        long id = signedIn.server.post("bob", "first #cats#");
+        signedIn.server.post("carol", "second #cats#");
+        Status post = signedIn.component().sessionRepository().showStatus(id).blockingFirst();
+
+        LinkRouter.openUrl(signedIn.app, post.getTopic_struct().get(0).topic_url);
+        Intent intent = shadowOf(signedIn.app).getNextStartedActivity();
+        DefaultFragmentActivity page = Robolectric.buildActivity(DefaultFragmentActivity.class, intent).setup().get();
+        final TopicFragment topic = (TopicFragment) page.getSupportFragmentManager().getFragments().get(0);
+        SignedIn.await(() -> topic.dataHolder.getItemCount() == 2);
+        assertEquals("second #cats#", ((TextView) ListPages.item(topic.getView(), 0).itemView.findViewById(R.id.ph))
+                .getText().toString());
+    }
+
+    private CardListResponse.PageInfo pageOnServer(String container) {
+        return signedIn.component().sessionRepository().getCardList(container, 1, 1, null).blockingFirst().pageInfo;
+    }
+
+    @Test
+    public void aHotTopicsPageChecksInAndTheCheckInShowsOnTheServer() throws Exception {
+        signedIn.server.post("bob", "#cats# rule");
+        DefaultFragmentActivity host = Robolectric.buildActivity(DefaultFragmentActivity.class,
+                DefaultFragmentActivity.newIntent(signedIn.app, "", HotDisFragment.class)).setup().get();
+        final RecyclerView topics = host.findViewById(R.id.mv);
+        SignedIn.await(() -> topics.getAdapter().getItemCount() == 1);
+        topics.measure(0, 0);
+        topics.layout(0, 0, 400, 2000);
+        topics.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        TopicActivity page = Robolectric.buildActivity(TopicActivity.class, shadowOf(host).getNextStartedActivity())
+                .setup().get();
+        final LinearLayout actions = page.findViewById(R.id.topic_actions);
+        SignedIn.await(() -> actions.getChildCount() == 1);
+        assertEquals("#cats#", ((TextView) page.findViewById(R.id.topic_title)).getText().toString());
+        actions.getChildAt(0).performClick();
+
+        SignedIn.await(() -> actions.getChildCount() == 2);
+        assertEquals("取消签到", ((Button) actions.getChildAt(0)).getText().toString());
+        assertTrue(pageOnServer("topic_-_cats").desc_more.contains("1人签到"));
+        assertEquals(1, pageOnServer("topic_-_cats").follow_relation);
+    }
+}
