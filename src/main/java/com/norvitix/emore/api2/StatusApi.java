@@ -55,6 +55,12 @@ public interface StatusApi {
 
     Observable<WeiboResponse> cancelTopStatus(String id);
 
+    /**
+     * Sets who sees the statuses ids (comma-separated): 1 only oneself, 2 one's friends. The reply
+     * holds the statuses as they now are.
+     */
+    Observable<QueryStatusResponse> setStatusVisible(String ids, int visible);
+
     Observable<Article> getArticle(String id);
 
     Observable<WeiboResponse> reportStatus(String id);
@@ -136,6 +142,11 @@ public interface StatusApi {
     Observable<Status> getStatusByType(int type, long id);
 
     Observable<QueryStatusResponse> queryStatuses(long sinceId, long maxId, int page, int count);
+
+    /**
+     * The statuses that mention the signed-in user, newest first.
+     */
+    Observable<QueryStatusResponse> getMentionStatuses(long sinceId, long maxId, int count, int page);
 
     /**
      * Checks in to a topic, or cancels the check-in, through the address its page's button gives.

@@ -104,6 +104,11 @@ public class StatusApiImpl implements StatusApi {
     }
 
     @Override
+    public Observable<QueryStatusResponse> setStatusVisible(String ids, int visible) {
+        return api.modifyVisible(ids, visible);
+    }
+
+    @Override
     public Observable<Article> getArticle(String id) {
         return api.getArticle(id);
     }
@@ -146,7 +151,7 @@ public class StatusApiImpl implements StatusApi {
 
     @Override
     public Observable<QueryStatusResponse> getUserStatuses(long uid, int feature, long max_id, long since_id, int page, int count) {
-        return api.getUserTimeline(uid, feature, max_id, since_id, page, count);
+        return api.getUserTimeline(uid, feature, since_id, max_id, count, page);
     }
 
     @Override
@@ -292,5 +297,10 @@ public class StatusApiImpl implements StatusApi {
     @Override
     public Observable<QueryStatusResponse> queryStatuses(long sinceId, long maxId, int page, int count) {
         return api.getFriendsTimeline(sinceId, maxId, page, count, 0, false);
+    }
+
+    @Override
+    public Observable<QueryStatusResponse> getMentionStatuses(long sinceId, long maxId, int count, int page) {
+        return api.getStatusMentions(sinceId, maxId, count, page);
     }
 }
