@@ -36,11 +36,14 @@ public class DiscoverPageFragmentV1Test {
     private DefaultFragmentActivity host;
     private DiscoverPageFragmentV1 discover;
 
+    /** Opens the tab and waits for its pages and the hot posts, the page shown first. */
     private void open() throws Exception {
         host = Robolectric.buildActivity(DefaultFragmentActivity.class,
                 DefaultFragmentActivity.newIntent(signedIn.app, "", DiscoverPageFragmentV1.class)).setup().get();
         discover = (DiscoverPageFragmentV1) host.getSupportFragmentManager().getFragments().get(0);
         SignedIn.await(() -> discover.getChildFragmentManager().getFragments().size() == 4);
+        final SimpleListFragment hot = (SimpleListFragment) page(0);
+        SignedIn.await(() -> hot.dataHolder.getItemCount() > 0);
     }
 
     private List<String> tabs() {

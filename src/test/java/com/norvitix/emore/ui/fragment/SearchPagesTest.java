@@ -36,9 +36,12 @@ public class SearchPagesTest {
     @Rule
     public SignedIn signedIn = new SignedIn();
 
-    private SearchRecommendActivity open() {
-        return Robolectric.buildActivity(SearchRecommendActivity.class,
+    /** Opens the search screen and waits for its hot words ("more" at least). */
+    private SearchRecommendActivity open() throws Exception {
+        final SearchRecommendActivity screen = Robolectric.buildActivity(SearchRecommendActivity.class,
                 SearchRecommendActivity.newIntent(signedIn.app, false, null)).setup().get();
+        SignedIn.await(() -> !words(screen, R.id.search_hot_words).isEmpty());
+        return screen;
     }
 
     private static List<String> words(SearchRecommendActivity screen, int listId) {

@@ -59,7 +59,8 @@ public class TopicPagesTest {
         DefaultFragmentActivity host = Robolectric.buildActivity(DefaultFragmentActivity.class,
                 DefaultFragmentActivity.newIntent(signedIn.app, "", HotDisFragment.class)).setup().get();
         final RecyclerView topics = host.findViewById(R.id.mv);
-        SignedIn.await(() -> topics.getAdapter().getItemCount() == 1);
+        final RecyclerView words = host.findViewById(R.id.jh);
+        SignedIn.await(() -> topics.getAdapter().getItemCount() == 1 && words.getAdapter().getItemCount() == 2);
         topics.measure(0, 0);
         topics.layout(0, 0, 400, 2000);
         topics.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -75,5 +76,7 @@ public class TopicPagesTest {
         assertEquals("取消签到", ((Button) actions.getChildAt(0)).getText().toString());
         assertTrue(pageOnServer("topic_-_cats").desc_more.contains("1人签到"));
         assertEquals(1, pageOnServer("topic_-_cats").follow_relation);
+        final MapArgFragment posts = (MapArgFragment) page.getSupportFragmentManager().findFragmentById(R.id.topic_posts);
+        SignedIn.await(() -> posts.dataHolder.getItemCount() == 1);
     }
 }
