@@ -32,7 +32,7 @@ public class CardListPresenter2 extends ActivityPresenter {
 
     @Override
     protected void onCardsLoaded(final CardListResponse response) {
-        final  RxUtils.Supplier<List<Card>> task = new RxUtils.Supplier<List<Card>>() {
+        final RxUtils.Supplier<List<Card>> task = new RxUtils.Supplier<List<Card>>() {
 
             @Override
             public List<Card> get() throws Exception {
@@ -62,7 +62,7 @@ public class CardListPresenter2 extends ActivityPresenter {
             }
         };
         addDisposable(RxUtils.fromSupplier(task)
-                .compose(MainScheduler.instance())
+                .compose(MainScheduler.<List<Card>>instance())
                 .subscribeWith(new SubscriberAdapter<List<Card>>() {
                     public void onCards(List<Card> cards) {
                         // An empty result leaves the view as it was.

@@ -2,6 +2,7 @@ package com.norvitix.emore.ui.activity.image;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -13,6 +14,7 @@ import com.norvitix.emore.SignedIn;
 import com.norvitix.emore.bean.StatusImageInfo;
 import com.norvitix.emore.database.bean.Status;
 import com.norvitix.emore.helper.LinkRouter;
+import com.norvitix.emore.ui.activity.StatusDetailActivity;
 import com.norvitix.emore.widget.HackyViewPager;
 import com.norvitix.stubserver.MediaRoutes;
 
@@ -100,7 +102,7 @@ public class ImagePrewActivityV2Test {
         large.performLongClick();
         AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
         menu.getListView().performItemClick(null, 0, 0);
-        SignedIn.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        SignedIn.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片已保存"));
 
         File saved = folder.getRoot().listFiles()[0];
         assertEquals("图片已保存:" + saved.getPath(), ShadowToast.getTextOfLatestToast());
@@ -112,6 +114,25 @@ public class ImagePrewActivityV2Test {
         SignedIn.await(() -> shadowOf(viewer).peekNextStartedActivity() != null);
         Intent send = shadowOf(viewer).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("content", ((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
+    }
+
+    @Test
+    public void aUsersPictureShowsItsPostWhichATapOpens() throws Exception {
+        long id = MediaRoutes.postPictures(signedIn.server, "bob", "on the hill", SignedIn.png(30, 20));
+        Status post = signedIn.component().sessionRepository().showStatus(id).blockingFirst();
+        StatusImageInfo info = post.getPic_infos().get(post.getPic_ids().get(0));
+        LinkRouter.openUserImagePreview(signedIn.app, new ArrayList<>(Arrays.asList(info.bmiddle.url)),
+                new ArrayList<>(Arrays.asList(info.largest.url)), new ArrayList<>(Arrays.asList(post)), 0);
+        UserImagePrewActivity viewer = Robolectric.buildActivity(UserImagePrewActivity.class,
+                shadowOf(signedIn.app).getNextStartedActivity()).setup().get();
+        assertEquals("on the hill", ((TextView) viewer.findViewById(R.id.p2)).getText().toString());
+
+        viewer.findViewById(R.id.hp).performClick();
+        // ButterKnife takes clicks again once the main thread has run.
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent detail = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(StatusDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(id, detail.getLongExtra("id", 0));
     }
 
     @Test
