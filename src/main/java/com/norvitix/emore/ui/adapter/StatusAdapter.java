@@ -15,21 +15,25 @@ import com.norvitix.adapter.BaseViewHolder;
 import com.norvitix.adapter.OnItemClickListener;
 import com.norvitix.emore.R;
 import com.norvitix.emore.bean.StatusImage;
+import com.norvitix.emore.bean.StatusImageInfo;
 import com.norvitix.emore.bean.wrap.StatusWrap;
 import com.norvitix.emore.database.bean.Status;
 import com.norvitix.emore.helper.AppUtils;
+import com.norvitix.emore.helper.LinkRouter;
 import com.norvitix.emore.image.ImageLoader;
+import com.norvitix.emore.util.BitmapTinter;
 import com.norvitix.emore.util.CountFormatUtils;
 import com.norvitix.emore.util.DateFormatUtils;
 import com.norvitix.emore.widget.weibo.ImageGridLayout;
 import com.norvitix.emore.widget.weibo.list.StatusItemGridImageLayout;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Statuses as cards: author, time and source, text, the reposted status, pictures and the like,
- * comment and more buttons. Taps on the avatar, the buttons, the reposted status and the pictures
- * go to the item click listener with the view tapped.
+ * comment and more buttons. Taps on the avatar, the buttons and the reposted status go to the item
+ * click listener with the view tapped; a tap on a picture opens the picture viewer.
  */
 public class StatusAdapter extends BaseRecyclerAdapter<StatusWrap, BaseViewHolder> {
 
@@ -71,6 +75,7 @@ public class StatusAdapter extends BaseRecyclerAdapter<StatusWrap, BaseViewHolde
 
         private final StatusItemGridImageLayout images;
         private Object host;
+        private StatusWrap wrap;
 
         public StatusHolder(View itemView, OnItemClickListener onItemClickListener) {
             super(itemView, onItemClickListener);
@@ -83,9 +88,20 @@ public class StatusAdapter extends BaseRecyclerAdapter<StatusWrap, BaseViewHolde
             images.setImageOnClickListener(new ImageGridLayout.OnImageClickListener() {
                 @Override
                 public void onImageClick(List<ImageView> imageViewList, int index) {
-                    if (StatusHolder.this.onItemClickListener != null) {
-                        StatusHolder.this.onItemClickListener.onItemChildClick(imageViewList.get(index), index);
+                    // The pictures shown are the reposted status's when there is one, as bound.
+                    Status status = wrap.retweetedStatusWrap != null ? wrap.retweetedStatusWrap.status : wrap.status;
+                    ArrayList<String> urls = new ArrayList<String>();
+                    ArrayList<String> hdUrls = new ArrayList<String>();
+                    ArrayList<Integer> scaleTypes = new ArrayList<Integer>();
+                    for (String id : status.getPic_ids()) {
+                        StatusImageInfo info = status.getPic_infos().get(id);
+                        urls.add(info.bmiddle.url);
+                        StatusImage largest = info.largest;
+                        hdUrls.add(largest == null ? null : largest.url);
+                        scaleTypes.add(largest != null && BitmapTinter.isLongImage(largest.width, largest.height)
+                                ? ImageView.ScaleType.FIT_START.ordinal() : ImageView.ScaleType.FIT_CENTER.ordinal());
                     }
+                    LinkRouter.openImagePreview(itemView.getContext(), imageViewList, urls, hdUrls, scaleTypes, index);
                 }
             });
             images.setImageLoader(new ImageGridLayout.ImageLoader() {
@@ -112,6 +128,7 @@ public class StatusAdapter extends BaseRecyclerAdapter<StatusWrap, BaseViewHolde
         @Override
         public void bind(StatusWrap wrap, Object host, Context context) {
             this.host = host;
+            this.wrap = wrap;
             Status status = wrap.status;
             if (status.getUser() != null) {
                 setText(R.id.oh, status.getUser().getScreen_name());

@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.text.Spanned;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.norvitix.emore.R;
@@ -13,7 +14,9 @@ import com.norvitix.emore.database.bean.Status;
 import com.norvitix.emore.helper.RichTextHelper;
 import com.norvitix.emore.ui.ListPages;
 import com.norvitix.emore.ui.activity.DefaultFragmentActivity;
+import com.norvitix.emore.ui.activity.image.ImagePrewActivityV2;
 import com.norvitix.emore.widget.span.TopicSpan;
+import com.norvitix.stubserver.MediaRoutes;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -81,6 +84,19 @@ public class TopicFragmentTest {
         SignedIn.await(() -> onServer(newer).getAttitudes_count() == 1);
         SignedIn.await(() -> "1".equals(text(0, R.id.jt)));
         assertEquals(0, (int) onServer(older).getAttitudes_count());
+    }
+
+    @Test
+    public void aTappedPictureOfACardOpensTheViewerAtIt() throws Exception {
+        MediaRoutes.postPictures(signedIn.server, "bob", "two #cats#", SignedIn.png(30, 20), SignedIn.png(20, 30));
+        DefaultFragmentActivity activity = openTopicOf("see #cats#", 1);
+        ViewGroup pictures = ListPages.item(page, 0).itemView.findViewById(R.id.eu);
+        pictures.getChildAt(1).performClick();
+
+        Intent viewer = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ImagePrewActivityV2.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(1, viewer.getIntExtra("type", -1));
+        assertEquals(2, viewer.getStringArrayListExtra("hd_image_paths").size());
     }
 
     /** The options the more button of the card at position offers. */
