@@ -8,6 +8,7 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,6 +23,7 @@ import com.norvitix.emore.service.EMService;
 import com.norvitix.emore.service.MessageJobServiceV21;
 import com.norvitix.emore.ui.ListPages;
 import com.norvitix.emore.ui.activity.publish.ReplyCommentActivity;
+import com.norvitix.emore.ui.fragment.ChatFragment;
 import com.norvitix.emore.ui.fragment.ListFragment;
 import com.norvitix.emore.ui.fragment.TimelineFragment;
 import com.norvitix.emore.ui.fragment.comments.CommentListFragment;
@@ -103,7 +105,7 @@ public class MessagesTest {
     }
 
     @Test
-    public void theEntriesOfTheMessagesTabListMentionsCommentsAndLikesNewestFirst() throws Exception {
+    public void theMessagesTabOpensAConversationAndItsEntriesListMentionsCommentsAndLikesNewestFirst() throws Exception {
         long first = signedIn.server.post("alice", "first");
         long second = signedIn.server.post("alice", "second");
         signedIn.server.post("bob", "hello @alice");
@@ -112,7 +114,15 @@ public class MessagesTest {
         signedIn.server.comment("carol", second, "great @alice");
         signedIn.server.like("dave", first);
         signedIn.server.like("erin", second);
+        signedIn.server.sendMessage("bob", "alice", "psst");
         View tab = messagesTab();
+
+        final XRecyclerView contacts = (XRecyclerView) ((ViewGroup) tab).getChildAt(4);
+        SignedIn.await(() -> contacts.getAdapter().getItemCount() == 1);
+        ListPages.tap(contacts, 0);
+        Intent chat = shadowOf((Activity) tab.getContext()).getNextStartedActivity();
+        assertEquals("bob", chat.getStringExtra("title"));
+        assertEquals(ChatFragment.class, chat.getSerializableExtra("obj"));
 
         MentionActivity mentions = open(tab, R.id.timeline_mention, MentionActivity.class);
         assertEquals("[@alice look, hello @alice]", texts(items(page(mentions, 0, RefreshableListFragment.class), 2)).toString());
