@@ -9,6 +9,7 @@ import com.norvitix.emore.ui.fragment.PicGridFragment;
 import com.norvitix.emore.ui.fragment.PicGridFragmentMembersInjector;
 
 import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
@@ -44,7 +45,7 @@ public final class BindFragmentComponentImpl implements PicGridFragmentInjector 
     // Must follow the statusApiProvider assignment, because the factory captures that field;
     // swapping the two lines would pass null.
     this.cardPicPresenterProvider =
-        a.a.a_2.a(FavoritePresenterModuleFactory.create(builder.module, statusApiProvider));
+        DoubleCheck.provider(FavoritePresenterModuleFactory.create(builder.module, statusApiProvider));
 
     this.picGridFragmentMembersInjector = PicGridFragmentMembersInjector.create(cardPicPresenterProvider);
   }
@@ -61,12 +62,12 @@ public final class BindFragmentComponentImpl implements PicGridFragmentInjector 
 
     private Builder() {}
 
-    public Builder setModule(FavoritePresenterModule module) {
+    public Builder favoritePresenterModule(FavoritePresenterModule module) {
       this.module = Preconditions.checkNotNull(module);
       return this;
     }
 
-    public Builder setAppComponent(AppComponent appComponent) {
+    public Builder appComponent(AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }

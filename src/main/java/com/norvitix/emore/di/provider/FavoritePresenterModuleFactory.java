@@ -1,24 +1,22 @@
 package com.norvitix.emore.di.provider;
 
-import a.a.b_2;
-import a.a.c_2;
-
 import com.norvitix.emore.api2.StatusApi;
 import com.norvitix.emore.presenter.CardPicPresenter;
 
-import javax.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 /**
- * This is a raw implementation. create() exposes it as b_2<CardPicPresenter> through an unchecked
- * conversion.
+ * Builds CardPicPresenter from the module and the injected StatusApi.
  */
-public final class FavoritePresenterModuleFactory implements b_2 {
+public final class FavoritePresenterModuleFactory implements Factory<CardPicPresenter> {
   private final FavoritePresenterModule module;
 
-  private final a_2<StatusApi> dataSourceProvider;
+  private final Provider<StatusApi> dataSourceProvider;
 
   public FavoritePresenterModuleFactory(
-      FavoritePresenterModule module, a_2<StatusApi> dataSourceProvider) {
+      FavoritePresenterModule module, Provider<StatusApi> dataSourceProvider) {
     // The null checks take effect only with assertions enabled.
     assert module != null;
     this.module = module;
@@ -29,20 +27,16 @@ public final class FavoritePresenterModuleFactory implements b_2 {
   /**
    * Each call builds a new presenter, and nothing is cached.
    */
+  @Override
   public CardPicPresenter get() {
-    // c_2.a rejects a null result with the given message
-    return c_2.a(
-        module.providePresenter(dataSourceProvider.b()),
+    // A null result is rejected with the given message
+    return Preconditions.checkNotNull(
+        module.providePresenter(dataSourceProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  @Override
-  public Object b() {
-    return get();
-  }
-
-  public static b_2<CardPicPresenter> create(
-      FavoritePresenterModule module, a_2<StatusApi> dataSourceProvider) {
+  public static Factory<CardPicPresenter> create(
+      FavoritePresenterModule module, Provider<StatusApi> dataSourceProvider) {
     return new FavoritePresenterModuleFactory(module, dataSourceProvider);
   }
 }

@@ -28,6 +28,7 @@ import com.norvitix.emore.helper.AppUtils;
 import com.norvitix.emore.image.ImageLoader;
 import com.norvitix.emore.presenter.UserDetailPresenter;
 import com.norvitix.emore.ui.adapter.TabPagerAdapter;
+import com.norvitix.emore.ui.fragment.PicGridFragment;
 import com.norvitix.emore.ui.fragment.UserInfoFragment;
 import com.norvitix.emore.ui.fragment.visibility.StatusVisibilityFragment;
 import com.norvitix.emore.ui.view.UserDetailView;
@@ -42,8 +43,9 @@ import butterknife.ButterKnife;
 /**
  * A user's profile, found by id ("id") or by screen name ("name"): cover, avatar, name with the
  * verified and gender marks, description, the counts of follows and fans and the follow button,
- * over the pages of the user's posts and details. The follow button follows and unfollows; on
- * one's own profile it edits the profile. The menu puts the user into this account's groups.
+ * over the pages of the user's posts, details and pictures. The follow button follows and
+ * unfollows; on one's own profile it edits the profile. The menu puts the user into this
+ * account's groups.
  */
 public class UserInfoActivity extends BaseMvpActivity<UserDetailPresenter>
         implements UserDetailView, SwipeRefreshLayout.OnRefreshListener, View.OnClickListener {
@@ -128,6 +130,8 @@ public class UserInfoActivity extends BaseMvpActivity<UserDetailPresenter>
             titles.add("微博");
             fragments.add(UserInfoFragment.newInstance(user));
             titles.add("资料");
+            fragments.add(PicGridFragment.newInstance(user.getId()));
+            titles.add("相册");
             viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), fragments, titles));
             viewPager.setOffscreenPageLimit(fragments.size());
             tabLayout.setupWithViewPager(viewPager);

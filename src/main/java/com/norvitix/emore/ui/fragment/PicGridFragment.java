@@ -120,6 +120,7 @@ public class PicGridFragment extends BaseListFragment<Card.Pic, CardPicPresenter
     protected void loadData() {
         super.loadData();
         recyclerView.setFooterState(2);
+        presenter.onRefresh();
     }
 
 

@@ -1,6 +1,7 @@
 package com.norvitix.emore.ui.activity;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,8 @@ import com.norvitix.emore.R;
 import com.norvitix.emore.SignedIn;
 import com.norvitix.emore.helper.LinkRouter;
 import com.norvitix.emore.ui.ListPages;
+import com.norvitix.emore.ui.fragment.UserInfoFragment;
+import com.norvitix.emore.ui.fragment.visibility.StatusVisibilityFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,6 +41,10 @@ public class UserInfoActivityTest {
         final UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
         SignedIn.await(() -> activity.tvFollowStatus.getVisibility() == View.VISIBLE);
         return activity;
+    }
+
+    private static Fragment page(UserInfoActivity profile, Class<? extends Fragment> type) {
+        return profile.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get();
     }
 
     private static EditText editText(View view) {
@@ -69,7 +76,7 @@ public class UserInfoActivityTest {
         assertEquals("bob", text(byId.txtName));
         assertEquals("关注 1", text(byId.txtFriendsCounter));
         assertEquals("粉丝 2", text(byId.txtFollowersCounter));
-        final View posts = byId.getSupportFragmentManager().getFragments().get(0).getView();
+        final View posts = page(byId, StatusVisibilityFragment.class).getView();
         SignedIn.await(() -> ListPages.item(posts, 0).itemView.findViewById(R.id.ph) != null);
         assertEquals("hello from bob", text((TextView) ListPages.item(posts, 0).itemView.findViewById(R.id.ph)));
 
@@ -108,7 +115,7 @@ public class UserInfoActivityTest {
         UserInfoActivity profile = open(UserInfoActivity.newIntent(signedIn.app, bob));
 
         profile.viewPager.setCurrentItem(1);
-        View details = profile.getSupportFragmentManager().getFragments().get(1).getView();
+        View details = page(profile, UserInfoFragment.class).getView();
         details.findViewById(R.id.fg).performClick();
         AlertDialog remark = (AlertDialog) ShadowDialog.getLatestDialog();
         editText(remark.getWindow().getDecorView()).setText("Bobby");

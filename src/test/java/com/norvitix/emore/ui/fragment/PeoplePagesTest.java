@@ -3,6 +3,7 @@ package com.norvitix.emore.ui.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -15,8 +16,11 @@ import com.norvitix.emore.ui.activity.DefaultFragmentActivity;
 import com.norvitix.emore.ui.activity.MyAttitudesActivity;
 import com.norvitix.emore.ui.activity.ShieldActivity;
 import com.norvitix.emore.ui.activity.UserInfoActivity;
+import com.norvitix.emore.ui.activity.image.UserImagePrewActivity;
 import com.norvitix.emore.ui.fragment.status.VisibilityFragment;
 import com.norvitix.emore.ui.fragment.user.FollowFragment;
+import com.norvitix.emore.ui.fragment.visibility.StatusVisibilityFragment;
+import com.norvitix.stubserver.MediaRoutes;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -74,13 +78,34 @@ public class PeoplePagesTest {
         final long post = signedIn.server.post("bob", "worth keeping");
         UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class,
                 UserInfoActivity.newIntent(signedIn.app, signedIn.server.createUser("bob"))).setup().get();
-        SignedIn.await(() -> profile.getSupportFragmentManager().getFragments().size() > 0);
-        BaseListFragment<?, ?> posts = page(profile, 1);
+        SignedIn.await(() -> profile.getSupportFragmentManager().getFragments().size() >= 3);
+        final BaseListFragment<?, ?> posts = (BaseListFragment<?, ?>) profile.getSupportFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof StatusVisibilityFragment).findFirst().get();
+        SignedIn.await(() -> posts.dataHolder.getItemCount() == 1);
         more(posts, 0, profile.getString(R.string.av));
         SignedIn.await(() -> signedIn.component().sessionRepository().showStatus(post).blockingFirst().getFavorited());
 
         BaseListFragment<?, ?> favourites = open(FavoriteFragment.class, null, 1);
         assertEquals("worth keeping", text(favourites, 0, R.id.ph));
+    }
+
+    @Test
+    public void theProfilesPicturesPageShowsThePicturesOfThePostsAndOpensTheViewer() throws Exception {
+        MediaRoutes.postPictures(signedIn.server, "bob", "two pictures", SignedIn.png(30, 20), SignedIn.png(20, 30));
+        signedIn.server.post("bob", "no pictures");
+        UserInfoActivity profile = Robolectric.buildActivity(UserInfoActivity.class,
+                UserInfoActivity.newIntent(signedIn.app, signedIn.server.createUser("bob"))).setup().get();
+        SignedIn.await(() -> profile.getSupportFragmentManager().getFragments().size() >= 3);
+        final BaseListFragment<?, ?> pictures = (BaseListFragment<?, ?>) profile.getSupportFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof PicGridFragment).findFirst().get();
+        ((ViewPager) pictures.getView().getParent()).setCurrentItem(2);
+        SignedIn.await(() -> pictures.dataHolder.getItemCount() == 2);
+
+        ListPages.tap(pictures.getView(), 1);
+        Intent viewer = shadowOf(profile).getNextStartedActivity();
+        assertEquals(UserImagePrewActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(1, viewer.getIntExtra("type", -1));
+        assertEquals(2, viewer.getStringArrayListExtra("hd_image_paths").size());
     }
 
     @Test
