@@ -1,6 +1,7 @@
 package com.norvitix.emore;
 
 import android.app.Application;
+import android.content.Intent;
 
 import com.bilibili.magicasakura.utils.ThemeUtils;
 import com.norvitix.emore.account.Account;
@@ -12,6 +13,7 @@ import com.norvitix.emore.di.DaoModule;
 import com.norvitix.emore.di.NetworkModule;
 import com.norvitix.emore.helper.RichTextHelper;
 import com.norvitix.emore.helper.ThemeManager;
+import com.norvitix.emore.ui.activity.login.EMoreLoginActivity;
 import com.norvitix.lib.util.ActivityStack;
 import com.norvitix.lib.util.BackgroundMonitor;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -76,10 +78,24 @@ public class EMApplication extends Application {
 
     /**
      * The server has refused the session of the current account: its api.weibo.cn session is
-     * dropped, so the next request signs in again with the stored name and password.
+     * dropped, and the login opens with the stored name and password to sign in again.
      */
     public void logoutOnTokenExpired() {
         WeiCoLoginCache.getInstance().markStale(AccountManager.getInstance().getCurrentUid());
+        Account account = AccountManager.getInstance().getCurrentAccount();
+        Intent intent = account == null ? new Intent(this, EMoreLoginActivity.class)
+                : EMoreLoginActivity.createIntent(this, account.username, account.password);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+    }
+
+    /**
+     * Makes account the current one, after a sign-in or a switch: the graph is built for it at the
+     * next getAppComponent, and its unread messages are polled.
+     */
+    public void switchAccount(Account account) {
+        AccountManager.getInstance().setCurrentAccount(account);
+        MessageJobManager.getInstance(this).onAccountSwitched(account);
     }
 
     /**

@@ -60,4 +60,25 @@ public class EventTracker {
     public static void trackReplyComment(Context context) {
         Logger.info("EventTracker", "reply to a comment");
     }
+
+    /**
+     * A status of the timeline opened, by one followed (true) or not.
+     */
+    public static void trackFollow(Context context, boolean following) {
+        Logger.info("EventTracker", "status opened, author followed: %s", following);
+    }
+
+    /**
+     * The login screen left without signing in.
+     */
+    public static void trackGiveUpLogin(Context context) {
+        Logger.info("EventTracker", "login given up");
+    }
+
+    /**
+     * Sends what is recorded; the log has it already.
+     */
+    public static void flushEvents(Context context) {
+        Logger.info("EventTracker", "flush");
+    }
 }

@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.view.ViewPropertyAnimatorCompat;
+import android.support.v4.view.animation.LinearOutSlowInInterpolator;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
@@ -23,7 +24,7 @@ import java.util.ArrayList;
 @CoordinatorLayout.DefaultBehavior(BottomVerticalScrollBehavior.class)
 public class BottomNavigationLayout extends LinearLayout {
 
-    private static final Interpolator scrollInterpolator = new android.support.v4.view.b.c_2();
+    private static final Interpolator scrollInterpolator = new LinearOutSlowInInterpolator();
 
     private ArrayList<NavigationItem> items;
     private OnTabSelectedListener tabSelectedListener;
@@ -127,13 +128,13 @@ public class BottomNavigationLayout extends LinearLayout {
         // changes never reach it.
         if (translationAnimator == null) {
             translationAnimator = ViewCompat.animate(this);
-            translationAnimator.a(this.animDuration);
+            translationAnimator.setDuration(this.animDuration);
             translationAnimator.setInterpolator(scrollInterpolator);
         } else {
-            translationAnimator.b();
+            translationAnimator.cancel();
         }
 
-        translationAnimator.b((float) translationY).c();
+        translationAnimator.translationY((float) translationY).start();
     }
 
     /**
@@ -160,7 +161,7 @@ public class BottomNavigationLayout extends LinearLayout {
             animateTranslationY(translationY);
         } else {
             if (translationAnimator != null) {
-                translationAnimator.b();
+                translationAnimator.cancel();
             }
 
             this.setTranslationY((float)translationY);

@@ -21,6 +21,7 @@ import com.norvitix.emore.bean.UpdateInfo;
 import com.norvitix.emore.database.bean.Status;
 import com.norvitix.emore.database.bean.User;
 import com.norvitix.emore.presenter.UpdateInstaller;
+import com.norvitix.emore.ui.activity.HomeActivity;
 import com.norvitix.emore.util.DialogUtils;
 import com.norvitix.emore.util.GsonUtils;
 import com.norvitix.lib.util.SharedPrefsManager;
@@ -33,6 +34,13 @@ import java.util.Map;
  * Helpers the screens share.
  */
 public class AppUtils {
+
+    /**
+     * The main screen, which sign-in and the launcher open.
+     */
+    public static Class<? extends Activity> getHomeActivityClass(Context context) {
+        return HomeActivity.class;
+    }
 
     /**
      * Closes every screen of the app and ends its process, so the next start reads the settings

@@ -2,7 +2,11 @@ package com.norvitix.emore.presenter;
 
 import android.content.Context;
 
-import b.b.h_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Function;
 
 import com.norvitix.emore.api.rx.ErrorMessages;
 import com.norvitix.emore.api.rx.IoScheduler;
@@ -17,14 +21,14 @@ import com.norvitix.emore.datasource.UserDataSource;
 import com.norvitix.emore.api2.AttitudeApi;
 import com.norvitix.emore.api2.StatusApi;
 import com.norvitix.emore.api2.UserApi;
-import com.norvitix.emore.ui.view.StatusView2;
+import com.norvitix.emore.ui.view.StatusListView;
 import com.norvitix.lib.util.Logger;
 
 import java.util.List;
 
 public abstract class AbstractStatusListPresenter extends StatusListPresenter {
 
-    public AbstractStatusListPresenter(Context context, StatusView2 statusView2,
+    public AbstractStatusListPresenter(Context context, StatusListView statusView2,
                                        StatusApi statusApi,StatusDataSource statusDataSource, AttitudeApi attitudeApi,
                                        UnReadMessageDataSource unReadMessageDataSource,
                                        UserApi userApi, UserDataSource userDataSource, KeymapDataSource keymapDataSource) {
@@ -33,19 +37,19 @@ public abstract class AbstractStatusListPresenter extends StatusListPresenter {
 
     @Override
     public void refresh(final boolean isRefresh) {
-        if (subscription!=null && !subscription.b()) {
-            subscription.a();
+        if (subscription!=null && !subscription.isDisposed()) {
+            subscription.dispose();
         }
 
 
         // A pull-to-refresh asks for 50 items and any other call for 20. The same size sets the
         // half-page threshold used below.
         final int pageSize = isRefresh ? 50 : 20;
-        addDisposable((b.b.b.b_2) loadStatuses(sinceId, 0, pageSize, 1)
-                .a(IoScheduler.instance())
-                .a(new b.b.d.e<QueryStatusResponse, b.b.k<CacheResult>>() {
+        addDisposable(queryStatuses(sinceId, 0, pageSize, 1)
+                .compose(IoScheduler.<QueryStatusResponse>instance())
+                .flatMap(new Function<QueryStatusResponse, ObservableSource<CacheResult>>() {
                     @Override
-                    public h_2<CacheResult> a(QueryStatusResponse queryStatusResponse) {
+                    public Observable<CacheResult> apply(QueryStatusResponse queryStatusResponse) {
                         List<Status> statuses;
                         try {
                             // If filtering throws, the unfiltered statuses are used so the load
@@ -55,7 +59,7 @@ public abstract class AbstractStatusListPresenter extends StatusListPresenter {
                             statuses = queryStatusResponse.statuses;
                         }
 
-                        h_2<CacheResult> cacheResultObservable;
+                        Observable<CacheResult> cacheResultObservable;
                         if (statuses != null && statuses.size() > 0) {
                             // Cursors move only when the response has items: maxId keeps the
                             // previous sinceId and sinceId takes the response's. An empty response
@@ -80,12 +84,12 @@ public abstract class AbstractStatusListPresenter extends StatusListPresenter {
                             // Statuses are saved before wrapping, in both the replace and the
                             // prepend case.
                             saveStatuses(statuses);
-                            h_2<List<StatusWrap>> buildObservable = buildStatusWraps(statuses, refresh);
-                            cacheResultObservable = h_2.a(buildObservable,
-                                    h_2.b(refresh),
-                                    new b.b.d.b_2<List<StatusWrap>, Boolean, CacheResult>() {
+                            Observable<List<StatusWrap>> buildObservable = toStatusWraps(statuses, refresh);
+                            cacheResultObservable = Observable.zip(buildObservable,
+                                    Observable.just(refresh),
+                                    new BiFunction<List<StatusWrap>, Boolean, CacheResult>() {
                                         @Override
-                                        public CacheResult a(List<StatusWrap> statuses, Boolean aBoolean) {
+                                        public CacheResult apply(List<StatusWrap> statuses, Boolean aBoolean) {
                                             CacheResult cacheResult = new CacheResult();
                                             // hasMore carries the refresh decision from above, and
                                             // handleResult reads it to choose between replacing
@@ -104,19 +108,19 @@ public abstract class AbstractStatusListPresenter extends StatusListPresenter {
                             // branch, which only posts a message.
                             cacheResult.hasMore = false;
                             cacheResult.statuses = null;
-                            cacheResultObservable = h_2.b(cacheResult);
+                            cacheResultObservable = Observable.just(cacheResult);
                         }
                         return cacheResultObservable;
                     }
                 })
-                .a(MainScheduler.instance())
-                .a(new b.b.d.a_2() {
+                .compose(MainScheduler.<CacheResult>instance())
+                .doOnTerminate(new Action() {
                     @Override
-                    public void a() {
+                    public void run() {
                         view.onRefreshFinished();
                     }
                 })
-                .c(new ErrorMessages(view) {
+                .subscribeWith(new ErrorMessages<CacheResult>(view) {
                     public void handleResult(CacheResult cacheResult) {
                         boolean change = false;
                         // drop the previous unread divider
@@ -161,7 +165,7 @@ public abstract class AbstractStatusListPresenter extends StatusListPresenter {
                         }
 
                         if (change) {
-                            ((StatusView2) AbstractStatusListPresenter.this.view).showList(AbstractStatusListPresenter.this.statuses);
+                            AbstractStatusListPresenter.this.view.showList(AbstractStatusListPresenter.this.statuses);
                         }
 
                         // Cache ids are saved on every result, including when nothing changed.
@@ -170,12 +174,12 @@ public abstract class AbstractStatusListPresenter extends StatusListPresenter {
                     }
 
                     @Override
-                    public void a_(Object o) {
-                        handleResult((CacheResult) o);
+                    public void onNext(CacheResult o) {
+                        handleResult(o);
                     }
 
                     @Override
-                    protected void handleError(Throwable e) {
+                    protected void onFailure(Throwable e) {
                     }
                 }));
     }

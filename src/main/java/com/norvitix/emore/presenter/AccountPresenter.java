@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.norvitix.emore.account.Account;
 import com.norvitix.emore.account.AccountManager;
+import com.norvitix.emore.api.rx.IoScheduler;
 import com.norvitix.emore.api.rx.MainScheduler;
 import com.norvitix.emore.bean.AccountInfo;
 import com.norvitix.emore.database.DBManager;
@@ -30,11 +31,10 @@ public class AccountPresenter extends BasePresenter implements AccountActions {
         this.context = context;
     }
 
-    @Override
     public void loadAccounts() {
-        addSubscription(RxUtils.fromSupplier(new RxUtils.Supplier() {
+        addDisposable(RxUtils.fromSupplier(new RxUtils.Supplier<List<AccountInfo>>() {
             @Override
-            public Object get() throws Exception {
+            public List<AccountInfo> get() throws Exception {
                 return queryAccounts();
             }
 
@@ -51,35 +51,33 @@ public class AccountPresenter extends BasePresenter implements AccountActions {
                     accountInfo.account = account;
                     accountInfo.user = user;
 
-                    daoSession.getDatabase().e();
+                    daoSession.getDatabase().close();
                     accounts.add(accountInfo);
                 }
                 return accounts;
             }
-        }).a(MainScheduler.get())
-        .c(new SubscriberAdapter() {
+        }).compose(IoScheduler.<List<AccountInfo>>get()).compose(MainScheduler.<List<AccountInfo>>get())
+        .subscribeWith(new SubscriberAdapter<List<AccountInfo>>() {
             // A null result shows the empty state; an empty list still goes to showAccounts.
             public void onAccountsLoaded(List<AccountInfo> accounts) {
                 if (accounts != null) {
-                    view.showAccounts(accounts);
+                    view.showList(accounts);
                 } else {
-                    view.showEmptyState();
+                    view.showList(null);
                 }
             }
 
             @Override
-            public void a_(Object o) {
-                onAccountsLoaded((List) o);
+            public void onNext(List<AccountInfo> o) {
+                onAccountsLoaded(o);
             }
         }));
     }
 
-    @Override
     public void pause() {
 
     }
 
-    @Override
     public void destroy() {
 
     }

@@ -1,6 +1,9 @@
 package com.norvitix.emore.presenter;
 
-import b.b.h_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 import com.norvitix.emore.api.rx.ErrorMessages;
 import com.norvitix.emore.api.rx.IoScheduler;
@@ -38,10 +41,8 @@ public class GroupPresenter extends BasePresenter implements AddressContract {
         this.view = groupView;
     }
 
-    @Override
     public void onCreate() {}
 
-    @Override
     public void onResume() {}
 
     @Override
@@ -50,15 +51,15 @@ public class GroupPresenter extends BasePresenter implements AddressContract {
     @Override
     public void refresh() {
         // The groups field is only reassigned when a group list arrives.
-        subscribe(fetchGroups()
-                .a(MainScheduler.get())
-                .a(new b.b.d.a_2() {
+        addDisposable(fetchGroups()
+                .compose(MainScheduler.<List<Group>>get())
+                .doOnTerminate(new Action() {
             @Override
-            public void a() throws Exception {
+            public void run() throws Exception {
                 view.onRefreshFinished();
             }
         })
-                .c(new ErrorMessages<List<Group>>(view) {
+                .subscribeWith(new ErrorMessages<List<Group>>(view) {
 
             public void onGroupsLoaded(List<Group> group) {
                 groups = group;
@@ -66,7 +67,7 @@ public class GroupPresenter extends BasePresenter implements AddressContract {
             }
 
             @Override
-            public void a_ (List < Group > o){
+            public void onNext(List<Group> o){
                 onGroupsLoaded(o);
             }
 
@@ -82,15 +83,15 @@ public class GroupPresenter extends BasePresenter implements AddressContract {
      * insertAll(), so the cache ends up holding exactly the fetched groups with no leftovers from
      * earlier loads.
      */
-    private h_2<List<Group>> fetchGroups() {
-        return groupApi.getGroups().a(IoScheduler.get()).b(new b.b.d.e<GroupResponse, List<Group>>() {
+    private Observable<List<Group>> fetchGroups() {
+        return groupApi.getGroups().compose(IoScheduler.<GroupResponse>get()).map(new Function<GroupResponse, List<Group>>() {
             @Override
-            public List<Group> a(GroupResponse groupResponse) throws Exception {
+            public List<Group> apply(GroupResponse groupResponse) throws Exception {
                 return groupResponse.lists;
             }
-        }).b(new b.b.d.d_2<List<Group>>() {
+        }).doOnNext(new Consumer<List<Group>>() {
             @Override
-            public void a(List<Group> groupList) throws Exception {
+            public void accept(List<Group> groupList) throws Exception {
                 groupCache.clear();
                 groupCache.insertAll(groupList);
             }
@@ -98,18 +99,18 @@ public class GroupPresenter extends BasePresenter implements AddressContract {
     }
 
     public void createGroup(String name) {
-        subscribe(groupApi.create(name)
-                .a(IoScheduler.get())
-                .b(new b.b.d.d_2<Group>() {
+        addDisposable(groupApi.createGroup(name)
+                .compose(IoScheduler.<Group>get())
+                .doOnNext(new Consumer<Group>() {
                     @Override
-                    public void a(Group group) throws Exception {
+                    public void accept(Group group) throws Exception {
                         // The group returned by the server is what gets cached, not one built from
                         // the name passed in.
                         groupCache.insert(group);
                     }
                 })
-                .a(MainScheduler.get())
-                .c(new ErrorMessages<Group>(view) {
+                .compose(MainScheduler.<Group>get())
+                .subscribeWith(new ErrorMessages<Group>(view) {
             
             public void onCreated(Group group) {
                 // The new group is appended, so the changed range is the last single position.
@@ -121,7 +122,7 @@ public class GroupPresenter extends BasePresenter implements AddressContract {
             }
 
             @Override
-            public void a_(Group o) {
+            public void onNext(Group o) {
                 onCreated(o);
             }
 
@@ -133,16 +134,16 @@ public class GroupPresenter extends BasePresenter implements AddressContract {
     }
 
     public void renameGroup(final Long id, final String name) {
-        subscribe(groupApi.rename(id, name)
-                .a(IoScheduler.get())
-                .b(new b.b.d.d_2<Group>() {
+        addDisposable(groupApi.updateGroup(id, name)
+                .compose(IoScheduler.<Group>get())
+                .doOnNext(new Consumer<Group>() {
                     @Override
-                    public void a(Group group) throws Exception {
+                    public void accept(Group group) throws Exception {
                         groupCache.insert(group);
                     }
                 })
-                .a(MainScheduler.get())
-                .c(new ErrorMessages<Group>(view) {
+                .compose(MainScheduler.<Group>get())
+                .subscribeWith(new ErrorMessages<Group>(view) {
             
             // Matches on the id passed in, not on the returned group, and writes the requested
             // name onto the local copy. Only the first matching entry is updated.
@@ -161,7 +162,7 @@ public class GroupPresenter extends BasePresenter implements AddressContract {
             }
 
             @Override
-            public void a_(Group o) {
+            public void onNext(Group o) {
                 onRenamed(o);
             }
 
@@ -173,18 +174,18 @@ public class GroupPresenter extends BasePresenter implements AddressContract {
     }
 
     public void deleteGroup(final Group group) {
-        subscribe(groupApi.destroy(group.getId())
-                .a(IoScheduler.get())
-                .b(new b.b.d.d_2<WeiboResponse>() {
+        addDisposable(groupApi.destroyGroup(group.getId())
+                .compose(IoScheduler.<WeiboResponse>get())
+                .doOnNext(new Consumer<WeiboResponse>() {
                     @Override
-                    public void a(WeiboResponse weiboResponse) throws Exception {
+                    public void accept(WeiboResponse weiboResponse) throws Exception {
                         // The cache is keyed by the string id, while the API call takes the
                         // numeric id.
                         groupCache.delete(group.getIdstr());
                     }
                 })
-                .a(MainScheduler.get())
-                .c(new ErrorMessages<WeiboResponse>(view) {
+                .compose(MainScheduler.<WeiboResponse>get())
+                .subscribeWith(new ErrorMessages<WeiboResponse>(view) {
                     
             public void onDeleted(WeiboResponse response) {
                 // i tracks the position of the group being removed, which is the index the view
@@ -210,7 +211,7 @@ public class GroupPresenter extends BasePresenter implements AddressContract {
             }
 
             @Override
-            public void a_(WeiboResponse o) {
+            public void onNext(WeiboResponse o) {
                 onDeleted(o);
             }
         }));

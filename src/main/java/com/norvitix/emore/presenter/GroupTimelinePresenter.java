@@ -2,7 +2,7 @@ package com.norvitix.emore.presenter;
 
 import android.content.Context;
 
-import b.b.h_2;
+import io.reactivex.Observable;
 
 import com.norvitix.emore.SettingsPrefs;
 import com.norvitix.emore.bean.response.QueryStatusResponse;
@@ -15,7 +15,7 @@ import com.norvitix.emore.api2.AttitudeApi;
 import com.norvitix.emore.api2.StatusApi;
 import com.norvitix.emore.api2.UserApi;
 import com.norvitix.emore.database.bean.Status;
-import com.norvitix.emore.ui.view.StatusView2;
+import com.norvitix.emore.ui.view.StatusListView;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class GroupTimelinePresenter extends AbstractStatusListPresenter {
 
     private String groupId;
 
-    public GroupTimelinePresenter(Context context, String groupId, StatusView2 view,
+    public GroupTimelinePresenter(Context context, String groupId, StatusListView view,
                                   StatusApi statusApi,
                                   StatusDataSource statusCache, AttitudeApi attitudeApi,
                                   UnReadMessageDataSource unReadMessageDataSource,
@@ -64,8 +64,8 @@ public class GroupTimelinePresenter extends AbstractStatusListPresenter {
     }
 
     @Override
-    protected h_2<QueryStatusResponse> queryStatuses(long sinceId, long maxId, int count, int page) {
-        return statusApi.queryGroupStatuses(groupId, sinceId, maxId, count, page);
+    protected Observable<QueryStatusResponse> queryStatuses(long sinceId, long maxId, int count, int page) {
+        return statusRepository.getTimelineByKey(groupId, sinceId, maxId, count, page);
     }
 
     @Override
@@ -97,8 +97,8 @@ public class GroupTimelinePresenter extends AbstractStatusListPresenter {
     }
 
     @Override
-    protected String subscribeEvents() {
-        // The event key is specific to each group. For groupId "42" it is "group_status_42".
+    protected String cacheKey() {
+        // The cache key is specific to each group. For groupId "42" it is "group_status_42".
         return "group_status_" + groupId;
     }
 

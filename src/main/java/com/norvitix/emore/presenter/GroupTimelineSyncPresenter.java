@@ -2,7 +2,7 @@ package com.norvitix.emore.presenter;
 
 import android.content.Context;
 
-import b.b.h_2;
+import io.reactivex.Observable;
 
 import com.norvitix.emore.SettingsPrefs;
 import com.norvitix.emore.bean.response.QueryStatusResponse;
@@ -15,7 +15,7 @@ import com.norvitix.emore.api2.AttitudeApi;
 import com.norvitix.emore.api2.StatusApi;
 import com.norvitix.emore.api2.UserApi;
 import com.norvitix.emore.database.bean.Status;
-import com.norvitix.emore.ui.view.StatusView2;
+import com.norvitix.emore.ui.view.StatusListView;
 
 import java.io.IOException;
 import java.util.List;
@@ -27,7 +27,7 @@ import java.util.List;
 public class GroupTimelineSyncPresenter extends StatusTimelinePresenter {
     private String groupId;
 
-    public GroupTimelineSyncPresenter(Context context, String groupId, StatusView2 view, StatusApi statusApi,
+    public GroupTimelineSyncPresenter(Context context, String groupId, StatusListView view, StatusApi statusApi,
                                       StatusDataSource statusCache, AttitudeApi attitudeApi,
                                       UnReadMessageDataSource unReadMessageDataSource,
                                       UserApi userApi,
@@ -63,8 +63,8 @@ public class GroupTimelineSyncPresenter extends StatusTimelinePresenter {
     }
 
     @Override
-    protected h_2<QueryStatusResponse> queryStatuses(long sinceId, long maxId, int count, int page) {
-        return statusApi.queryGroupStatuses(groupId, sinceId, maxId, count, page);
+    protected Observable<QueryStatusResponse> queryStatuses(long sinceId, long maxId, int count, int page) {
+        return statusRepository.getTimelineByKey(groupId, sinceId, maxId, count, page);
     }
 
     @Override
@@ -101,12 +101,12 @@ public class GroupTimelineSyncPresenter extends StatusTimelinePresenter {
      */
     @Override
     protected QueryStatusResponse requestStatuses(long sinceId, long maxId, int count, int page) throws IOException {
-        return statusApi.requestGroupStatuses(groupId, sinceId, maxId, count, page);
+        return statusRepository.getTimelineByKeySync(groupId, sinceId, maxId, count, page);
     }
 
     @Override
-    protected String subscribeEvents() {
-        // The event key is specific to each group. For groupId "42" it is "group_status_42".
+    protected String cacheKey() {
+        // The cache key is specific to each group. For groupId "42" it is "group_status_42".
         return "group_status_" + groupId;
     }
 

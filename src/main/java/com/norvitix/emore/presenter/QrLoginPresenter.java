@@ -44,15 +44,15 @@ public class QrLoginPresenter extends BasePresenter {
     }
 
     private void loadLoginParams() {
-        addSubscription(RxUtils.fromSupplier(new RxUtils.Supplier<HashMap<String, String>>() {
+        addDisposable(RxUtils.fromSupplier(new RxUtils.Supplier<HashMap<String, String>>() {
             @Override
             public HashMap<String, String> get() throws Exception {
                 return loadParams();
             }
 
             public HashMap<String, String> loadParams() throws Exception {
-                okhttp3.aa.a_2 builder = new okhttp3.aa.a_2();
-                builder.a(url);
+                okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
+                builder.url(url);
 
                 final String COOKIE_KEY = "cookie_obj";
 
@@ -64,7 +64,7 @@ public class QrLoginPresenter extends BasePresenter {
                 if (!TextUtils.isEmpty(cookieStr)) {
                     Cookie cookie = GsonUtils.fromJson(cookieStr, Cookie.class);
                     if (cookie != null) {
-                        builder.a(okhttp3.s.a(
+                        builder.headers(okhttp3.Headers.of(
                                 "Cookie", cookie.cookie.get(".weibo.cn"),
                                 "User-Agent", "Mozilla/5.0 (iPhone; CPU iPhone OS 10_2_1 like Mac OS X) "
                                         + "AppleWebKit/602.4.6 (KHTML, like Gecko) "
@@ -76,13 +76,13 @@ public class QrLoginPresenter extends BasePresenter {
                                         + "Mobile/14D27 Weibo (iPhone9,2__weibo__7.3.0__iphone__os10.2.1)");
                     }
                 }
-                okhttp3.aa request = builder.a();
+                okhttp3.Request request = builder.build();
 
-                okhttp3.ad response = OkHttpClientProvider
-                        .create(true).a(request).a().g();
+                okhttp3.ResponseBody response = OkHttpClientProvider
+                        .create(true).newCall(request).execute().body();
 
                 // The page body is decoded as GB2312.
-                String result = new String(response.e(), "gb2312");
+                String result = new String(response.bytes(), "gb2312");
                 Pattern pattern = Pattern.compile("<input id=\"(.*?)\" type=\"hidden\" value=\"" +
                         "(.*?)\"/>");
                 Matcher matcher = pattern.matcher(result);
@@ -95,10 +95,10 @@ public class QrLoginPresenter extends BasePresenter {
                 }
                 return params;
             }
-        }).a(MainScheduler.get())
-                .c(new SubscriberAdapter() {
+        }).compose(IoScheduler.<HashMap<String, String>>get()).compose(MainScheduler.<HashMap<String, String>>get())
+                .subscribeWith(new SubscriberAdapter<HashMap<String, String>>() {
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.showError("请求失败，请重新扫描");
                     }
 
@@ -119,17 +119,17 @@ public class QrLoginPresenter extends BasePresenter {
                     }
 
                     @Override
-                    public void a_(Object o) {
-                        onParams((HashMap) o);
+                    public void onNext(HashMap<String, String> o) {
+                        onParams(o);
                     }
                 }));
     }
 
-    @Override
     public void onAttach() {
 
     }
 
+    @Override
     public void start() {
         loadLoginParams();
 
@@ -138,21 +138,21 @@ public class QrLoginPresenter extends BasePresenter {
     public void checkLogin() {
         // Posts the form fields and headers collected by start(). formParams is set only when that
         // parse succeeded.
-        addSubscription(service.login(formParams, headers)
-                .a(IoScheduler.get())
-                .a(MainScheduler.get())
-                .c(new ErrorMessages(view) {
+        addDisposable(service.confirmQrcode(formParams, headers)
+                .compose(IoScheduler.<WeiboResponse>get())
+                .compose(MainScheduler.<WeiboResponse>get())
+                .subscribeWith(new ErrorMessages<WeiboResponse>(view) {
 
                     @Override
-                    protected boolean onServerError(WeiboResponse errorResponse, String msg) {
+                    protected boolean onResponseError(WeiboResponse errorResponse, String msg) {
                         // Every server error response is shown as an expired QR code.
                         view.showError("二维码失效，请刷新后重试");
                         return true;
                     }
 
                     @Override
-                    public void a_(Object o) {
-                        onLoginSuccess((WeiboResponse) o);
+                    public void onNext(WeiboResponse o) {
+                        onLoginSuccess(o);
                     }
 
                     public void onLoginSuccess(WeiboResponse weiboResponse) {
@@ -160,7 +160,7 @@ public class QrLoginPresenter extends BasePresenter {
                     }
 
                     @Override
-                    protected void onError(Throwable throwable) {
+                    protected void onFailure(Throwable throwable) {
 
                     }
                 }));

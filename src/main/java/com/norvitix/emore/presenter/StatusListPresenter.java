@@ -2,12 +2,12 @@ package com.norvitix.emore.presenter;
 
 import android.content.Context;
 
-import b.b.h_2;
-import b.b.k;
-import b.b.b.b_2;
-import b.b.d.d_2;
-import b.b.d.e;
-import b.b.d.g;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 import com.norvitix.crash.CrashReporter;
 import com.norvitix.emore.EventTracker;
@@ -29,8 +29,7 @@ import com.norvitix.emore.database.bean.User;
 import com.norvitix.emore.net.rx.ResponseCheckTransformer;
 import com.norvitix.emore.api.rx.ErrorMessages;
 import com.norvitix.emore.net.rx.SchedulerTransformer;
-import com.norvitix.emore.presenter.StatusListContract;
-import com.norvitix.emore.ui.view.StatusView2;
+import com.norvitix.emore.ui.view.StatusListView;
 import com.norvitix.emore.util.GsonUtils;
 import com.norvitix.emore.util.event.EventBusImpl;
 import com.norvitix.emore.helper.GroupMemberManager;
@@ -49,7 +48,7 @@ import java.util.List;
  * Base for timeline lists. It restores a cached page of status ids at start, pages older statuses
  * by cursor, and remembers a scroll position per cacheKey().
  */
-public abstract class StatusListPresenter extends BaseStatusPresenter<StatusView2> implements StatusListContract {
+public abstract class StatusListPresenter extends BaseStatusPresenter<StatusListView> implements StatusListContract {
 
     /**
      * Static, so all instances share it and the most recently constructed presenter sets it to 100
@@ -66,8 +65,8 @@ public abstract class StatusListPresenter extends BaseStatusPresenter<StatusView
      * Cursor for loadMore. A value of 0 or less turns loading-more off in the view.
      */
     protected long nextCursor;
-    protected b_2 subscription;
-    protected h_2<Status> statusObservable;
+    protected Disposable subscription;
+    protected Observable<Status> statusObservable;
     protected UserDataSource keyValueApi;
     protected KeymapDataSource keyValueDao;
     protected UserApi statusApi2;
@@ -78,7 +77,7 @@ public abstract class StatusListPresenter extends BaseStatusPresenter<StatusView
     private boolean loadingMore;
     private boolean cacheEnabled;
 
-    public StatusListPresenter(Context context, StatusView2 view, StatusApi api,  StatusDataSource statusRepository, AttitudeApi attitudeApi, UnReadMessageDataSource accountSource, UserApi statusApi2, UserDataSource keyValueApi, KeymapDataSource keyValueDao) {
+    public StatusListPresenter(Context context, StatusListView view, StatusApi api,  StatusDataSource statusRepository, AttitudeApi attitudeApi, UnReadMessageDataSource accountSource, UserApi statusApi2, UserDataSource keyValueApi, KeymapDataSource keyValueDao) {
         super(context, view, api, statusRepository, attitudeApi);
         this.accountSource = accountSource;
         this.statusApi2 = statusApi2;
@@ -95,11 +94,16 @@ public abstract class StatusListPresenter extends BaseStatusPresenter<StatusView
         this.locationHelper =  new GroupMemberManager(context, statusApi2, null, keyValueApi, view);
     }
 
-    protected abstract h_2<QueryStatusResponse> requestStatuses(long sinceId, long maxId, int count, int page);
+    protected abstract Observable<QueryStatusResponse> queryStatuses(long sinceId, long maxId, int count, int page);
 
     protected abstract boolean isCacheEnabled(Context context);
 
     protected abstract String cacheKey();
+
+    /**
+     * Runs after each load of the newest statuses.
+     */
+    protected abstract void unsubscribeEvents();
 
     @Override
     public void start() {
@@ -118,11 +122,11 @@ public abstract class StatusListPresenter extends BaseStatusPresenter<StatusView
         // observable.
         statusObservable = EventBusImpl.getInstance().observe("event_publish_weibo_success");
         statusObservable
-                .a(StatusPresenter.WrapTransformer.create(false))
-                .a(SchedulerTransformer.create())
-                .d(new d_2<StatusWrap>() {
+                .compose(StatusWrapTransformer.create(false))
+                .compose(SchedulerTransformer.<StatusWrap>create())
+                .subscribe(new Consumer<StatusWrap>() {
             @Override
-            public void a(StatusWrap status) {
+            public void accept(StatusWrap status) {
                 view.insertStatus(status);
             }
         });
@@ -145,14 +149,14 @@ public abstract class StatusListPresenter extends BaseStatusPresenter<StatusView
                     statuses = new ArrayList<>(ids.size());
                     // All reads share one transaction. Ids whose status no longer exists are
                     // skipped, and saved order is kept.
-                    statusRepository.beginTransaction();
+                    statusApi.clear();
                     for (Long id : ids) {
-                        Status status = statusRepository.getStatus(id);
+                        Status status = statusApi.load(id);
                         if (status != null) {
                             statuses.add(status);
                         }
                     }
-                    statusRepository.endTransaction();
+                    statusApi.clearAll();
                     Logger.debug(StatusListPresenter.this, "end get status %s size %s", System.currentTimeMillis(), statuses.size());
                 } else {
                     statuses = new ArrayList<>(0);
@@ -161,21 +165,21 @@ public abstract class StatusListPresenter extends BaseStatusPresenter<StatusView
             }
         };
         // Restored statuses pass through statusFilter, like network results, before display.
-        addSubscription((b_2) RxUtils.rxCreate(callable).a(new e<List<Status>, k<Status>>() {
+        addDisposable(RxUtils.rxCreate(callable).flatMap(new Function<List<Status>, ObservableSource<Status>>() {
             @Override
-            public h_2<Status> a(List<Status> statuses) {
-                return h_2.a(statuses);
+            public Observable<Status> apply(List<Status> statuses) {
+                return Observable.fromIterable(statuses);
             }
-        }).a(statusFilter).h().x_().a(SchedulerTransformer.create())
-                .c(new SubscriberAdapter<List<StatusWrap>>() {
+        }).compose(statusFilter).toList().toObservable().compose(SchedulerTransformer.<List<StatusWrap>>create())
+                .subscribeWith(new SubscriberAdapter<List<StatusWrap>>() {
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // A cache failure only hides the refresh hint, and the list stays empty.
                         view.showRefreshHint(false);
                     }
 
                     @Override
-                    public void a_(List<StatusWrap> values) {
+                    public void onNext(List<StatusWrap> values) {
                         applyStatuses(values);
                         Logger.debug(StatusListPresenter.this, "end end %s", System.currentTimeMillis());
                     }
@@ -204,27 +208,27 @@ public abstract class StatusListPresenter extends BaseStatusPresenter<StatusView
         return data;
     }
 
-    protected h_2<List<StatusWrap>> toStatusWraps(List<Status> statusList, final boolean keepDuplicates) {
-        return h_2.a(statusList).a(new g<Status>() {
+    protected Observable<List<StatusWrap>> toStatusWraps(List<Status> statusList, final boolean keepDuplicates) {
+        return Observable.fromIterable(statusList).filter(new Predicate<Status>() {
             @Override
-            public boolean a(Status status) throws Exception {
+            public boolean test(Status status) throws Exception {
                 // keepDuplicates true passes everything; otherwise statuses already in the list
                 // are dropped.
                 return keepDuplicates || !StatusUtil.hasDuplicate(statuses, status);
             }
-        }).a(statusFilter).h().x_();
+        }).compose(statusFilter).toList().toObservable();
     }
 
     protected void saveStatuses(final List<Status> statusList) {
-        addSubscription((b_2) RxUtils.rxCreate(new RxUtils.CallableParser<List<Status>>() {
+        addDisposable(RxUtils.rxCreate(new RxUtils.CallableParser<List<Status>>() {
             @Override
             public List<Status> parse() throws Exception {
-                statusRepository.saveStatuses(statusList);
+                statusApi.insertAll(statusList);
                 return statusList;
             }
-        }).a(SchedulerTransformer.create()).c(new SubscriberAdapter<List<Status>>() {
+        }).compose(SchedulerTransformer.<List<Status>>create()).subscribeWith(new SubscriberAdapter<List<Status>>() {
             @Override
-            public void a_(List<Status> list) {
+            public void onNext(List<Status> list) {
 
             }
         }));
@@ -235,10 +239,10 @@ public abstract class StatusListPresenter extends BaseStatusPresenter<StatusView
         // Fixed from the list size at call time. Once the list holds pageSize or more, new pages
         // are neither saved to the repository nor written to the id cache.
         final boolean full = statuses.size() >= pageSize;
-        subscription = (b_2) requestStatuses(0L, nextCursor, 20, 1).a(ResponseCheckTransformer.create())
-                .a(new e<QueryStatusResponse, k<Status>>() {
+        subscription = queryStatuses(0L, nextCursor, 20, 1).compose(ResponseCheckTransformer.<QueryStatusResponse>create())
+                .flatMap(new Function<QueryStatusResponse, ObservableSource<Status>>() {
                     @Override
-                    public h_2<Status> a(QueryStatusResponse response) throws Exception {
+                    public Observable<Status> apply(QueryStatusResponse response) throws Exception {
                         List<Status> statuses;
                         // If filtering throws, the unfiltered response list is used so the page
                         // still loads.
@@ -271,18 +275,18 @@ public abstract class StatusListPresenter extends BaseStatusPresenter<StatusView
                         if (statuses == null) {
                             statuses = new ArrayList<>(0);
                         }
-                        return h_2.a(statuses);
+                        return Observable.fromIterable(statuses);
                     }
-                }).a(new g<Status>() {
+                }).filter(new Predicate<Status>() {
                     @Override
-                    public boolean a(Status status) {
+                    public boolean test(Status status) {
                         return !StatusUtil.hasDuplicate(StatusListPresenter.this.statuses, status);
                     }
-                }).a(statusFilter)
-                .h().x_()
-                .b(new d_2<List<StatusWrap>>() {
+                }).compose(statusFilter)
+                .toList().toObservable()
+                .doOnNext(new Consumer<List<StatusWrap>>() {
                     @Override
-                    public void a(List<StatusWrap> data) {
+                    public void accept(List<StatusWrap> data) {
                         try {
                             // When maxId is set, a StatusWrap(1000) is inserted just before the
                             // item whose id equals maxId, searching from the end. Only the last
@@ -302,14 +306,14 @@ public abstract class StatusListPresenter extends BaseStatusPresenter<StatusView
                         }
                     }
                 })
-                .a(SchedulerTransformer.create())
-                .c(new ErrorMessages<List<StatusWrap>>(view) {
+                .compose(SchedulerTransformer.<List<StatusWrap>>create())
+                .subscribeWith(new ErrorMessages<List<StatusWrap>>(view) {
                     @Override
-                    public void a_(List<StatusWrap> statusWraps) {
+                    public void onNext(List<StatusWrap> statusWraps) {
                         statuses.addAll(statusWraps);
                         // For example, 40 held after adding 10 new gives start 30, count 10.
-                        view.showListRange(statuses, statuses.size() - statusWraps.size(), statusWraps.size());
-                        view.setRefreshing(nextCursor > 0);
+                        StatusListPresenter.this.view.showListRange(statuses, statuses.size() - statusWraps.size(), statusWraps.size());
+                        StatusListPresenter.this.view.setRefreshing(nextCursor > 0);
                         if (!full) {
                             saveCacheIds(statuses);
                         }
@@ -319,16 +323,16 @@ public abstract class StatusListPresenter extends BaseStatusPresenter<StatusView
                     protected void onFailure(Throwable e) {
                         // Failure keeps loading-more on so the next attempt can reuse the same
                         // cursor.
-                        view.setRefreshing(true);
+                        StatusListPresenter.this.view.setRefreshing(true);
                     }
                 });
         // The same subscription is also kept in the protected field.
-        addSubscription(subscription);
+        addDisposable(subscription);
     }
 
     @Override
     public void refresh() {
-        loadLatest(true);
+        refresh(true);
     }
 
     protected void playSound() {
@@ -355,13 +359,13 @@ public abstract class StatusListPresenter extends BaseStatusPresenter<StatusView
 
                 Keymap keymap = new Keymap(cacheKey() +
                         "_cache_status_key", GsonUtils.toJson(idList));
-                keyValueDao.save(keymap);
+                keyValueDao.insert(keymap);
                 return idList;
             }
-        }).a(SchedulerTransformer.create())
-                .a(new SubscriberAdapter<List<Long>>() {
+        }).compose(SchedulerTransformer.<List<Long>>create())
+                .subscribe(new SubscriberAdapter<List<Long>>() {
                     @Override
-                    public void a_(List<Long> values) {
+                    public void onNext(List<Long> values) {
 
                     }
                 });
@@ -374,16 +378,16 @@ public abstract class StatusListPresenter extends BaseStatusPresenter<StatusView
             public Object parse() throws Exception {
                 Keymap statusKeymap = new Keymap(cacheKey()
                         + "_cache_location_status_key", String.valueOf(statusId));
-                keyValueDao.save(statusKeymap);
+                keyValueDao.insert(statusKeymap);
 
                 Keymap offsetKeymap = new Keymap(cacheKey() + "_cache_location_status_offset_key", String.valueOf(offset));
-                keyValueDao.save(offsetKeymap);
+                keyValueDao.insert(offsetKeymap);
 
                 return offsetKeymap;
             }
-        }).a(SchedulerTransformer.create()).a(new SubscriberAdapter<Object>() {
+        }).compose(SchedulerTransformer.create()).subscribe(new SubscriberAdapter<Object>() {
             @Override
-            public void a_(Object statusId) {
+            public void onNext(Object statusId) {
 
             }
         });
@@ -396,10 +400,10 @@ public abstract class StatusListPresenter extends BaseStatusPresenter<StatusView
         User user = status.getUser();
         if (user != null) {
             // Both the result and any error are ignored here.
-            addSubscription(locationHelper.fetchUserQuietly(user.getId())
-                    .c(new ErrorMessages<User>(view) {
+            addDisposable(locationHelper.fetchUserQuietly(user.getId())
+                    .subscribeWith(new ErrorMessages<User>(view) {
                 @Override
-                public void a_(User user) {
+                public void onNext(User user) {
 
                 }
 

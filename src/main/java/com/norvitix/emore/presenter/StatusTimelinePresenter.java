@@ -2,11 +2,17 @@ package com.norvitix.emore.presenter;
 
 import android.content.Context;
 
-import b.b.h_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Function;
 
 import com.norvitix.emore.account.AccountManager;
 import com.norvitix.emore.api.rx.ApiException;
 import com.norvitix.emore.api.rx.ErrorMessages;
+import com.norvitix.emore.api.rx.IoScheduler;
 import com.norvitix.emore.api.rx.MainScheduler;
 import com.norvitix.emore.bean.response.QueryStatusResponse;
 import com.norvitix.emore.bean.wrap.StatusWrap;
@@ -19,7 +25,7 @@ import com.norvitix.emore.datasource.UnReadMessageDataSource;
 import com.norvitix.emore.datasource.UserDataSource;
 import com.norvitix.emore.database.bean.Status;
 import com.norvitix.emore.di.NetworkModule.RetryWithDelay;
-import com.norvitix.emore.ui.view.StatusView2;
+import com.norvitix.emore.ui.view.StatusListView;
 import com.norvitix.emore.util.rx.RxUtils;
 import com.norvitix.lib.util.DensityUtils;
 import com.norvitix.lib.util.Logger;
@@ -35,7 +41,7 @@ import java.util.List;
  */
 public abstract class StatusTimelinePresenter extends StatusListPresenter {
 
-    public StatusTimelinePresenter(Context context, StatusView2 view, StatusApi service, StatusDataSource repository,
+    public StatusTimelinePresenter(Context context, StatusListView view, StatusApi service, StatusDataSource repository,
                        AttitudeApi attiService, UnReadMessageDataSource unReadRepository,
                        UserApi userService, UserDataSource userRepository, KeymapDataSource pushRepo) {
         super(context, view, service, repository, attiService, unReadRepository, userService, userRepository, pushRepo);
@@ -44,14 +50,14 @@ public abstract class StatusTimelinePresenter extends StatusListPresenter {
     @Override
     public void refresh(final boolean isRefresh) {
         // A new load cancels any load still running, so two results never race into the list.
-        if (subscription != null && !subscription.b()) {
-            subscription.a();
+        if (subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
         }
 
         // A refresh asks for 100 per page and other loads ask for 20. The half-full tests below
         // use the same size, meaning more than 50 or more than 10.
         final int pageSize = isRefresh ? 100 : 20;
-        b.b.b.b_2 disposable = RxUtils.fromSupplier(new RxUtils.Supplier<StatusLoadResult>() {
+        Disposable disposable = RxUtils.fromSupplier(new RxUtils.Supplier<StatusLoadResult>() {
             @Override
             public StatusLoadResult get() throws Exception {
                 return loadStatuses();
@@ -165,19 +171,20 @@ public abstract class StatusTimelinePresenter extends StatusListPresenter {
                 // firstResponse is kept apart because only the first page is persisted.
                 return new StatusLoadResult(firstResponse, mergedResponse);
             }
-        }).d(new RetryWithDelay(context, AccountManager.getInstance().getCurrentUid(),  1, 10))
-                .a(new b.b.d.e<StatusLoadResult, b.b.k<CacheResult>>() {
+        }).compose(IoScheduler.<StatusLoadResult>get())
+                .retryWhen(new RetryWithDelay(context, AccountManager.getInstance().getCurrentUid(),  1, 10))
+                .flatMap(new Function<StatusLoadResult, ObservableSource<CacheResult>>() {
                     @Override
-                    public b.b.k<CacheResult> a(StatusLoadResult statusLoadResult) {
+                    public ObservableSource<CacheResult> apply(StatusLoadResult statusLoadResult) {
                         final QueryStatusResponse mergedResponse = statusLoadResult.mergedResponse;
                         QueryStatusResponse firstResponse = statusLoadResult.firstResponse;
 
-                        b.b.k<CacheResult> ree = null;
+                        ObservableSource<CacheResult> ree = null;
 
                         List<Status> statuses = null;
                         try {
                             // If parsing fails, the raw statuses are shown instead.
-                            statuses = parseStatuses(mergedResponse);
+                            statuses = filterStatuses(mergedResponse);
                         } catch (Exception e) {
                             statuses = mergedResponse.statuses;
                         }
@@ -206,15 +213,15 @@ public abstract class StatusTimelinePresenter extends StatusListPresenter {
                             }
 
                             if (firstResponse != null) {
-                                List<Status> s = parseStatuses(firstResponse);
+                                List<Status> s = filterStatuses(firstResponse);
                                 saveStatuses(s);
                             }
 
                             // hasMore is built from needRefresh. onSuccess treats it as replace
                             // versus prepend, not as whether more pages exist.
-                            ree = h_2.a(wrapStatuses(statuses, needRefresh), h_2.b(needRefresh), new b.b.d.b_2<List<StatusWrap>, Boolean, CacheResult>() {
+                            ree = Observable.zip(toStatusWraps(statuses, needRefresh), Observable.just(needRefresh), new BiFunction<List<StatusWrap>, Boolean, CacheResult>() {
                                 @Override
-                                public CacheResult a(List<StatusWrap> statusWraps, Boolean aBoolean) {
+                                public CacheResult apply(List<StatusWrap> statusWraps, Boolean aBoolean) {
                                     CacheResult cacheResult = new CacheResult();
                                     cacheResult.hasMore = aBoolean;
                                     cacheResult.statuses = statusWraps;
@@ -228,20 +235,20 @@ public abstract class StatusTimelinePresenter extends StatusListPresenter {
                             // only reports that nothing is new, and only on refresh.
                             cacheResult.hasMore = false;
                             cacheResult.statuses = null;
-                            ree = h_2.b(cacheResult);
+                            ree = Observable.just(cacheResult);
                         }
 
                         return ree;
                     }
                 })
-                .a(MainScheduler.get())
-                .a(new b.b.d.a_2() {
+                .compose(MainScheduler.<CacheResult>get())
+                .doOnTerminate(new Action() {
                     @Override
-                    public void a() {
+                    public void run() {
                         view.hideLoading();
                     }
                 })
-                .c(new ErrorMessages(view) {
+                .subscribeWith(new ErrorMessages<CacheResult>(view) {
                     public void onSuccess(CacheResult cacheResult) {
 
                         // This drops the one existing new-items marker (type 1000) before a new
@@ -258,10 +265,10 @@ public abstract class StatusTimelinePresenter extends StatusListPresenter {
                        if (cacheResult.hasMore) {
                             statuses.clear();
                             statuses.addAll(serverWrapStatuses);
-                            ((StatusView2)view).showStatuses(statuses);
+                            StatusTimelinePresenter.this.view.showList(statuses);
                             // Whether more can be loaded is taken from nextCursor, not from
                             // hasMore.
-                            view.setHasMore(nextCursor > 0);
+                            StatusTimelinePresenter.this.view.setRefreshing(nextCursor > 0);
                             if (isRefresh) {
                                 view.showError("更新了" + serverWrapStatuses.size() + "条微博");
                             }
@@ -272,10 +279,10 @@ public abstract class StatusTimelinePresenter extends StatusListPresenter {
                             // it, leaving it just after them.
                             statuses.add(0, newStatusBar);
                             statuses.addAll(0, serverWrapStatuses);
-                            ((StatusView2)view).showStatuses(statuses);
+                            StatusTimelinePresenter.this.view.showList(statuses);
                             // This scrolls to the marker. With 8 new items it sits at index 8,
                             // offset by 30dp.
-                            view.scrollToPositionWithOffset(1 + serverWrapStatuses.size() - 1, DensityUtils.dpToPx(context, 30));
+                            StatusTimelinePresenter.this.view.scrollToPosition(1 + serverWrapStatuses.size() - 1, (int) DensityUtils.dp2px(context, 30));
                             if (isRefresh) {
                                 view.showError("更新了" + serverWrapStatuses.size() + "条微博");
                             }
@@ -290,16 +297,16 @@ public abstract class StatusTimelinePresenter extends StatusListPresenter {
                     }
 
                     @Override
-                    public void a_(Object o) {
-                        onSuccess((CacheResult) o);
+                    public void onNext(CacheResult o) {
+                        onSuccess(o);
                     }
 
                     @Override
-                    protected void onError(Throwable throwable) {
+                    protected void onFailure(Throwable throwable) {
 
                     }
                 });
-        addSubscription(disposable);
+        addDisposable(disposable);
     }
 
     protected abstract QueryStatusResponse requestStatuses(long max_id, long since_id,

@@ -4,10 +4,11 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.Snackbar;
-import android.support.v4.e.f;
-import android.support.v4.e.g;
-import android.support.v4.view.b.b_2;
-import android.support.v4.view.t;
+import android.support.v4.os.ParcelableCompat;
+import android.support.v4.os.ParcelableCompatCreatorCallbacks;
+import android.support.v4.view.AbsSavedState;
+import android.support.v4.view.ViewCompat;
+import android.support.v4.view.animation.FastOutSlowInInterpolator;
 import android.view.View;
 import android.view.animation.Interpolator;
 
@@ -20,10 +21,10 @@ import java.util.List;
  * attached snackbar is moved along with it.
  */
 public class BottomVerticalScrollBehavior extends VerticalScrollingBehavior<BottomNavigationLayout> {
-    private static final Interpolator interpolator = new b_2();
+    private static final Interpolator interpolator = new FastOutSlowInInterpolator();
 
     /**
-     * Set only when state is restored, and cleared by the next call of the three-argument a().
+     * Set only when state is restored, and cleared by the next onLayoutChild.
      * Null means there is nothing to apply.
      */
     private Boolean pendingOpenState;
@@ -34,12 +35,12 @@ public class BottomVerticalScrollBehavior extends VerticalScrollingBehavior<Bott
      */
     private void animateSnackbar(CoordinatorLayout coordinatorLayout, BottomNavigationLayout child, View dependency, float targetY) {
         if (dependency != null && dependency instanceof Snackbar.SnackbarLayout) {
-            t.o(dependency)
-                    .a(interpolator)
-                    .a(80L)
-                    .b(0L)
-                    .b(targetY)
-                    .c();
+            ViewCompat.animate(dependency)
+                    .setInterpolator(interpolator)
+                    .setDuration(80L)
+                    .setStartDelay(0L)
+                    .translationY(targetY)
+                    .start();
         }
     }
 
@@ -48,10 +49,10 @@ public class BottomVerticalScrollBehavior extends VerticalScrollingBehavior<Bott
     }
 
     /**
-     * Returns the first snackbar in the list from coordinatorLayout.c, or null when there is none.
+     * Returns the first snackbar in the list from coordinatorLayout.getDependencies, or null when there is none.
      */
     private Snackbar.SnackbarLayout findSnackbar(CoordinatorLayout coordinatorLayout, BottomNavigationLayout child) {
-        List<View> dependencies = coordinatorLayout.c(child);
+        List<View> dependencies = coordinatorLayout.getDependencies(child);
         for (View view : dependencies) {
             if (view instanceof Snackbar.SnackbarLayout) {
                 return (Snackbar.SnackbarLayout) view;
@@ -78,14 +79,14 @@ public class BottomVerticalScrollBehavior extends VerticalScrollingBehavior<Bott
     }
 
     private void alignSnackbarAboveNav(CoordinatorLayout coordinatorLayout, BottomNavigationLayout navigationLayout, View snackbar) {
-        this.animateSnackbar(coordinatorLayout, navigationLayout, snackbar, t.l(navigationLayout) - navigationLayout.getHeight());
+        this.animateSnackbar(coordinatorLayout, navigationLayout, snackbar, ViewCompat.getTranslationY(navigationLayout) - navigationLayout.getHeight());
     }
 
     // region save/restore support
 
     @Override
-    public Parcelable b(CoordinatorLayout parent, BottomNavigationLayout child) {
-        Parcelable parentParcelable = super.b(parent, child);
+    public Parcelable onSaveInstanceState(CoordinatorLayout parent, BottomNavigationLayout child) {
+        Parcelable parentParcelable = super.onSaveInstanceState(parent, child);
 
         SavedState savedState = new SavedState(parentParcelable);
         // isOpen stores the hidden flag, and the restore path treats true as "hide", so both sides
@@ -101,29 +102,29 @@ public class BottomVerticalScrollBehavior extends VerticalScrollingBehavior<Bott
     }
 
     @Override
-    public void a(CoordinatorLayout parent, BottomNavigationLayout child, Parcelable state) {
+    public void onRestoreInstanceState(CoordinatorLayout parent, BottomNavigationLayout child, Parcelable state) {
         if (state instanceof SavedState) {
             SavedState savedState = (SavedState) state;
 
             // The whole SavedState goes up because it wraps the superclass state it was built
             // from.
-            super.a(parent, child, savedState);
+            super.onRestoreInstanceState(parent, child, savedState);
             this.pendingOpenState = savedState.isOpen;
         } else {
-            super.a(parent, child, state);
+            super.onRestoreInstanceState(parent, child, state);
         }
     }
 
-    protected static class SavedState extends android.support.v4.view.a_2 {
+    protected static class SavedState extends AbsSavedState {
 
-        public static final Parcelable.Creator<SavedState> CREATOR = f.a(new g<SavedState>() {
+        public static final Parcelable.Creator<SavedState> CREATOR = ParcelableCompat.newCreator(new ParcelableCompatCreatorCallbacks<SavedState>() {
             @Override
-            public SavedState a(Parcel in, ClassLoader loader) {
+            public SavedState createFromParcel(Parcel in, ClassLoader loader) {
                 return new SavedState(in, loader);
             }
 
             @Override
-            public SavedState[] a(int size) {
+            public SavedState[] newArray(int size) {
                 return new SavedState[size];
             }
         });
@@ -157,10 +158,10 @@ public class BottomVerticalScrollBehavior extends VerticalScrollingBehavior<Bott
     }
 
     @Override
-    public boolean a(CoordinatorLayout coordinatorLayout, BottomNavigationLayout child, int direction) {
-        coordinatorLayout.a(child, direction);
+    public boolean onLayoutChild(CoordinatorLayout coordinatorLayout, BottomNavigationLayout child, int direction) {
+        coordinatorLayout.onLayoutChild(child, direction);
 
-        // Applied after coordinatorLayout.a and cleared at once. The restored visibility is forced
+        // Applied after coordinatorLayout.onLayoutChild and cleared at once. The restored visibility is forced
         // only on the first call after restore and is not reapplied later.
         if (this.pendingOpenState != null) {
             if (this.pendingOpenState) {
@@ -175,13 +176,13 @@ public class BottomVerticalScrollBehavior extends VerticalScrollingBehavior<Bott
 
         // Runs on every call, not only after a restore.
         alignSnackbarAboveNav(coordinatorLayout, child, findSnackbar(coordinatorLayout, child));
-        return super.a(coordinatorLayout, child, direction);
+        return super.onLayoutChild(coordinatorLayout, child, direction);
     }
 
     @Override
-    public boolean a(CoordinatorLayout coordinatorLayout, BottomNavigationLayout child, View snackbar) {
+    public boolean layoutDependsOn(CoordinatorLayout coordinatorLayout, BottomNavigationLayout child, View snackbar) {
         // Snackbar views are accepted in addition to whatever the superclass accepts.
-        return isSnackbar(snackbar) || super.a(coordinatorLayout, child, snackbar);
+        return isSnackbar(snackbar) || super.layoutDependsOn(coordinatorLayout, child, snackbar);
     }
 
     @Override
@@ -195,14 +196,14 @@ public class BottomVerticalScrollBehavior extends VerticalScrollingBehavior<Bott
     }
 
     @Override
-    public boolean b(CoordinatorLayout parent, BottomNavigationLayout child, View dependency) {
+    public boolean onDependentViewChanged(CoordinatorLayout parent, BottomNavigationLayout child, View dependency) {
         if (isSnackbar(dependency)) {
             alignSnackbarAboveNav(parent, child, dependency);
 
             // For a snackbar, returns false after aligning it without asking the superclass.
             return false;
         } else {
-            return super.b(parent, child, dependency);
+            return super.onDependentViewChanged(parent, child, dependency);
         }
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
  * Turns nested scroll deltas into a direction: 1 for positive dy, -1 for negative. A zero delta
  * makes no callback and leaves the stored direction unchanged.
  */
-abstract public class VerticalScrollingBehavior<V extends View> extends CoordinatorLayout.a_2<V> {
+abstract public class VerticalScrollingBehavior<V extends View> extends CoordinatorLayout.Behavior<V> {
 
     private int unconsumedDirection = 0;
     private int nestedDirection = 0;
@@ -25,8 +25,8 @@ abstract public class VerticalScrollingBehavior<V extends View> extends Coordina
     public abstract void onVerticalScroll(CoordinatorLayout coordinatorLayout, V child, int direction, int dy);
 
     @Override
-    public void a(CoordinatorLayout coordinatorLayout, V child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
-        super.a(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
+    public void onNestedScroll(CoordinatorLayout coordinatorLayout, V child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed) {
+        super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed);
         if (dyUnconsumed > 0) {
             unconsumedDirection = 1;
             // The last argument is dyConsumed, not a direction, even though the abstract parameter
@@ -49,8 +49,8 @@ abstract public class VerticalScrollingBehavior<V extends View> extends Coordina
     }
 
     @Override
-    public void a(CoordinatorLayout coordinatorLayout, V child, View target, int dx, int dy, int[] consumed) {
-        super.a(coordinatorLayout, child, target, dx, dy, consumed);
+    public void onNestedPreScroll(CoordinatorLayout coordinatorLayout, V child, View target, int dx, int dy, int[] consumed) {
+        super.onNestedPreScroll(coordinatorLayout, child, target, dx, dy, consumed);
         if (dy > 0) {
             nestedDirection = 1;
             onNestedPreScrollVertical(coordinatorLayout, child, target, dx, dy, consumed, nestedDirection);
@@ -61,15 +61,15 @@ abstract public class VerticalScrollingBehavior<V extends View> extends Coordina
     }
 
     @Override
-    public boolean a(CoordinatorLayout coordinatorLayout, V child, View target, float velocityX, float velocityY, boolean consumed) {
-        super.a(coordinatorLayout, child, target, velocityX, velocityY, consumed);
+    public boolean onNestedFling(CoordinatorLayout coordinatorLayout, V child, View target, float velocityX, float velocityY, boolean consumed) {
+        super.onNestedFling(coordinatorLayout, child, target, velocityX, velocityY, consumed);
         // A velocityY of exactly 0 maps to direction -1. The superclass result is dropped and the
         // subclass value is returned.
         return onScrollFling(coordinatorLayout, child, target, velocityX, velocityY, consumed, velocityY > 0.0F ? 1 : -1);
     }
 
     @Override
-    public boolean a(CoordinatorLayout coordinatorLayout, V child, View directTargetChild, View target, int nestedScrollAxes) {
+    public boolean onStartNestedScroll(CoordinatorLayout coordinatorLayout, V child, View directTargetChild, View target, int nestedScrollAxes) {
         // 2 is the vertical nested scroll axis flag
         return (nestedScrollAxes & 2) != 0;
     }

@@ -11,6 +11,7 @@ import com.norvitix.emore.ui.activity.login.EMoreLoginActivity;
 import com.norvitix.emore.ui.activity.login.EMoreLoginActivity_MembersInjector;
 
 import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 
 /**
@@ -45,7 +46,7 @@ public final class LoginComponent implements EMoreLoginActivityInjector {
 
     // caches the presenter for the lifetime of this component
     this.loginServiceProvider =
-        a.a.a_2.a(LoginPresenterFactory.create(builder.loginModule, contextProvider, configProvider));
+        DoubleCheck.provider(LoginPresenterFactory.create(builder.loginModule, contextProvider, configProvider));
 
     // This comes after loginServiceProvider, because the injector keeps the value it is given
     // here.

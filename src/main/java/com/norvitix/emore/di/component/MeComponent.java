@@ -14,6 +14,7 @@ import com.norvitix.emore.ui.fragment.MeFragment;
 import com.norvitix.emore.ui.fragment.MeFragmentModule;
 
 import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
@@ -46,7 +47,7 @@ public final class MeComponent implements MeFragmentInjector {
     this.preferenceProvider = new PreferenceProvider(builder.appComponent);
     this.apiProvider = new ApiProvider(builder.appComponent);
     this.presenterProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             ArticleModuleFactory.create(
                 builder.meModule,
                 contextProvider,

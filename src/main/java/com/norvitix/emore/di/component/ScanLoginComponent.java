@@ -11,6 +11,7 @@ import com.norvitix.emore.ui.activity.login.ScanLoginActivity;
 import com.norvitix.emore.ui.activity.login.ScanLoginActivity_MembersInjector;
 
 import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
@@ -51,7 +52,7 @@ public final class ScanLoginComponent implements ScanLoginActivityInjector {
     // Both providers above must already be assigned, because the factory receives the field values
     // as they are now. Moving this line up would pass it nulls.
     this.repositoryProvider =
-        a.a.a_2.a(ScanLoginModule_ProvidePresenterFactory.create(builder.module, contextProvider, entityProvider));
+        DoubleCheck.provider(ScanLoginModule_ProvidePresenterFactory.create(builder.module, contextProvider, entityProvider));
 
     // Holds the activity's members injector, not a provider, and draws the presenter from
     // repositoryProvider.

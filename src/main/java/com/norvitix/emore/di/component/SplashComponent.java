@@ -7,6 +7,7 @@ import com.norvitix.emore.ui.activity.SplashActivity;
 import com.norvitix.emore.ui.activity.SplashActivityMembersInjector;
 
 import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
@@ -31,7 +32,7 @@ public final class SplashComponent implements SplashActivityInjector {
 
     // The presenter comes from the module factory alone, with no other providers.
     this.repositoryProvider =
-        a.a.a_2.a(SplashModule_ProvidePresenterFactory.create(builder.module));
+        DoubleCheck.provider(SplashModule_ProvidePresenterFactory.create(builder.module));
 
     this.presenterProvider =
         SplashActivityMembersInjector.create(

@@ -16,7 +16,7 @@ public class ShareModule {
     /**
      * Builds a new presenter per call, each sharing the constructor's view.
      */
-    AccountPresenter newSharePresenter(Context context) {
+    public AccountPresenter newSharePresenter(Context context) {
         return new AccountPresenter(context, this.adapter);
     }
 

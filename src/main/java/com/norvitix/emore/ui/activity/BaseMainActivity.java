@@ -12,12 +12,13 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.EditText;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.norvitix.recycler.OnItemClickListener2;
+import com.norvitix.adapter.OnItemClickListener2;
 import com.norvitix.emore.R;
 import com.norvitix.emore.SettingsPrefs;
 import com.norvitix.emore.bean.response.AllGroupResponse;
@@ -25,17 +26,18 @@ import com.norvitix.emore.database.bean.Group;
 import com.norvitix.emore.database.bean.User;
 import com.norvitix.emore.presenter.DrawerHelper;
 import com.norvitix.emore.presenter.GroupListPresenter;
-import com.norvitix.emore.ui.MainPagerAdapter;
-import com.norvitix.emore.ui.base.RefreshableFragment;
-import com.norvitix.emore.ui.base.ScrollableFragment;
+import com.norvitix.emore.ui.adapter.TabPagerAdapter;
+import com.norvitix.emore.ui.callback.Refreshable;
+import com.norvitix.emore.ui.callback.ScrollToTop;
 import com.norvitix.emore.ui.fragment.DiscoverPageFragmentV1;
 import com.norvitix.emore.ui.fragment.HomeFeedFragment;
+import com.norvitix.emore.ui.view.GroupView2;
 import com.norvitix.emore.ui.view.MessageView;
 import com.norvitix.emore.util.DialogUtils;
 import com.norvitix.emore.util.event.EventBusImpl;
 import com.norvitix.emore.helper.ViewThemeHelper;
 import com.norvitix.emore.widget.recyclerview.FooterRecyclerAdapter;
-import com.norvitix.emore.widget.recyclerview.item.ItemData;
+import com.norvitix.emore.widget.recyclerview.state.ValueHolder;
 import com.norvitix.lib.util.FrequencyLimiter;
 import com.norvitix.lib.util.Logger;
 
@@ -47,7 +49,7 @@ import java.util.List;
  * layout, the page titles and fragments, and whether the drawer shows a group switcher.
  */
 public abstract class BaseMainActivity extends BaseMvpActivity<GroupListPresenter> implements
-        ViewPager.OnPageChangeListener, View.OnClickListener, OnItemClickListener2, MessageView, HomeFeedFragment.Listener, FrequencyLimiter.Callback {
+        ViewPager.OnPageChangeListener, View.OnClickListener, OnItemClickListener2, MessageView, GroupView2, HomeFeedFragment.Listener, FrequencyLimiter.Callback {
 
     @BindView(R.id.mr)
     Toolbar mToolbar;
@@ -60,7 +62,7 @@ public abstract class BaseMainActivity extends BaseMvpActivity<GroupListPresente
     @BindView(R.id.cn)
     DrawerLayout drawerLayout;
 
-    private MainPagerAdapter pagerAdapter;
+    private TabPagerAdapter pagerAdapter;
     private FrequencyLimiter clickLimiter;
     private ArrayList<String> pageTitles;
     private DrawerHelper drawerHelper;
@@ -72,7 +74,7 @@ public abstract class BaseMainActivity extends BaseMvpActivity<GroupListPresente
         if (drawerHelper.isDrawerOpen()) {
             drawerHelper.closeDrawer();
         } else {
-            List<Fragment> fragmentList = getSupportFragmentManager().c();
+            List<Fragment> fragmentList = getSupportFragmentManager().getFragments();
             if (fragmentList != null) {
                 for (Fragment fragment : fragmentList) {
                     if (fragment instanceof BackPressHandler) {
@@ -152,11 +154,10 @@ public abstract class BaseMainActivity extends BaseMvpActivity<GroupListPresente
     public void onAllowed(int viewId, int count) {
         if (viewId == R.id.mr) {
             Fragment fragment = pagerAdapter.getItem(viewPager.getCurrentItem());
-            if (fragment instanceof RefreshableFragment) {
-                // A refresh happens only when the current page is a RefreshableFragment and p()
-                // holds.
-                if (fragment.p()) {
-                    ((RefreshableFragment) fragment).refresh(viewId);
+            if (fragment instanceof Refreshable) {
+                // A refresh happens only when the current page is Refreshable and visible.
+                if (fragment.isVisible()) {
+                    ((Refreshable) fragment).refreshCurrentPage(viewId);
                 }
             }
         }
@@ -166,9 +167,9 @@ public abstract class BaseMainActivity extends BaseMvpActivity<GroupListPresente
     public void onLimited(int viewId) {
         if (viewId == R.id.mr) {
             Fragment fragment = pagerAdapter.getItem(viewPager.getCurrentItem());
-            if (fragment instanceof ScrollableFragment) {
-                if (fragment.p()) {
-                    ((ScrollableFragment) fragment).scrollToTop(viewId);
+            if (fragment instanceof ScrollToTop) {
+                if (fragment.isVisible()) {
+                    ((ScrollToTop) fragment).scrollCurrentToTop(viewId);
                 }
             }
         }
@@ -178,7 +179,7 @@ public abstract class BaseMainActivity extends BaseMvpActivity<GroupListPresente
         return clickLimiter;
     }
 
-    public MainPagerAdapter getPagerAdapter() {
+    public TabPagerAdapter getPagerAdapter() {
         return pagerAdapter;
     }
 
@@ -248,17 +249,81 @@ public abstract class BaseMainActivity extends BaseMvpActivity<GroupListPresente
     }
 
     @Override
-    public void setGroups(List<ItemData<AllGroupResponse.Group>> groups) {
+    public void showGroups(List<ValueHolder<AllGroupResponse.Group>> groups) {
         drawerHelper.setGroups(groups);
     }
 
     @Override
-    public void setGroupsAndSelect(List<ItemData<AllGroupResponse.Group>> groups, Group group) {
+    public void showGroupSelection(List<ValueHolder<AllGroupResponse.Group>> groups, Group group) {
         drawerHelper.setSelectedGroup(group);
     }
 
     @Override
-    public void b(int position) {
+    public void onRefreshFinished() {
+    }
+
+    @Override
+    public void showList(List<Group> groups) {
+        drawerHelper.showGroups(groups);
+    }
+
+    @Override
+    public void showListRange(List<Group> groups, int position, int count) {
+        drawerHelper.showGroups(groups);
+    }
+
+    @Override
+    public void notifyItemChanged(List<Group> groups, int position) {
+        drawerHelper.showGroups(groups);
+    }
+
+    @Override
+    public void notifyItemRemoved(List<Group> groups, int position) {
+        drawerHelper.showGroups(groups);
+    }
+
+    @Override
+    public void showHint(String hint) {
+        showError(hint);
+    }
+
+    /**
+     * Asks for a group's name: a new group's, or the new name of group.
+     */
+    public void askGroupName(final Group group) {
+        final EditText input = new EditText(this);
+        if (group != null) {
+            input.setText(group.getName());
+        }
+        DialogUtils.showCustomDialog(this, input, group == null ? "新建分组" : "修改分组名", getString(R.string.fo),
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        String name = input.getText().toString().trim();
+                        if (name.isEmpty()) {
+                            return;
+                        }
+                        if (group == null) {
+                            presenter.createGroup(name);
+                        } else {
+                            presenter.renameGroup(group.getId(), name);
+                        }
+                    }
+                }, getString(R.string.ak), null).show();
+    }
+
+    public void confirmDeleteGroup(final Group group) {
+        DialogUtils.showTwoButtonDialog(this, null, "删除分组 " + group.getName() + "？", getString(R.string.fo),
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        presenter.deleteGroup(group);
+                    }
+                }, getString(R.string.ak), null);
+    }
+
+    @Override
+    public void onPageSelected(int position) {
         showPage(position);
     }
 
@@ -271,13 +336,13 @@ public abstract class BaseMainActivity extends BaseMvpActivity<GroupListPresente
     protected void setupViewPager() {
         pageTitles = createTitles();
         ArrayList<Fragment> fragments = createFragments();
-        pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(), fragments, pageTitles);
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), new ArrayList<Fragment>(fragments), pageTitles);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setAdapter(pagerAdapter);
         // The offscreen limit equals the page count, so every page's fragment is kept alive while
         // switching.
         viewPager.setOffscreenPageLimit(pagerAdapter.getCount());
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
     }
 
     protected abstract ArrayList<String> createTitles();
@@ -300,12 +365,12 @@ public abstract class BaseMainActivity extends BaseMvpActivity<GroupListPresente
             appbar.post(new Runnable() {
                 @Override
                 public void run() {
-                    ViewCompat.c(appbar, 0.0F);
+                    ViewCompat.setElevation(appbar, 0.0F);
                 }
             });
             Logger.log(this, "setViewStatus %s", fragment.getClass().getSimpleName());
         } else {
-            ViewCompat.c(appbar, getResources().getDimensionPixelSize(R.dimen.bo));
+            ViewCompat.setElevation(appbar, getResources().getDimensionPixelSize(R.dimen.bo));
         }
 
         if (fragment instanceof HomeFeedFragment) {
@@ -321,8 +386,9 @@ public abstract class BaseMainActivity extends BaseMvpActivity<GroupListPresente
             setTitle(pageTitles.get(position));
         }
 
-        // The drawer is disabled on the home feed and enabled on every other page.
-        drawerHelper.setDrawerEnabled(!(fragment instanceof HomeFeedFragment));
+        // The drawer of groups opens on the home feed, whose timeline the picked group sets, and
+        // stays shut on every other page.
+        drawerHelper.setDrawerEnabled(fragment instanceof HomeFeedFragment);
     }
 
     @Override
@@ -330,7 +396,7 @@ public abstract class BaseMainActivity extends BaseMvpActivity<GroupListPresente
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
 }

@@ -27,18 +27,18 @@ public class BaseMainActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.mr, "field 'mToolbar' and method 'onClick'");
-    target.mToolbar = Utils.b(view, R.id.mr, "field 'mToolbar'", Toolbar.class);
+    target.mToolbar = Utils.castView(view, R.id.mr, "field 'mToolbar'", Toolbar.class);
     toolbarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.viewPager = Utils.a(source, R.id.ac, "field 'viewPager'", ViewPager.class);
-    target.appbar = Utils.a(source, R.id.a_, "field 'appbar'", AppBarLayout.class);
-    target.recyclerView = Utils.a(source, R.id.jf, "field 'recyclerView'", RecyclerView.class);
-    target.drawerLayout = Utils.a(source, R.id.cn, "field 'drawerLayout'", DrawerLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.ac, "field 'viewPager'", ViewPager.class);
+    target.appbar = Utils.findRequiredViewAsType(source, R.id.a_, "field 'appbar'", AppBarLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.jf, "field 'recyclerView'", RecyclerView.class);
+    target.drawerLayout = Utils.findRequiredViewAsType(source, R.id.cn, "field 'drawerLayout'", DrawerLayout.class);
   }
 
   @Override

@@ -24,7 +24,7 @@ import com.norvitix.emore.di.AppComponent;
 import com.norvitix.emore.di.dagger.component.DaggerActivityComponent;
 import com.norvitix.emore.di.provider.ActivityModule;
 import com.norvitix.emore.ui.activity.publish.PublishStatusActivity;
-import com.norvitix.emore.ui.callback.TabClickHandler;
+import com.norvitix.emore.ui.callback.DoubleClickCallBack;
 import com.norvitix.emore.ui.callback.TabClickInterceptHandler;
 import com.norvitix.emore.ui.fragment.DiscoverPageFragmentV1;
 import com.norvitix.emore.ui.fragment.HomeFeedFragment;
@@ -76,9 +76,9 @@ public class HomeActivity extends BaseMainActivity implements BottomNavigationLa
 			// fragment gets the tap if it handles tab clicks.
 			case R.id.am:
 				int position = viewPager.getCurrentItem();
-				Fragment fragment = getPagerAdapter().a(position);
-				if (fragment instanceof TabClickHandler && fragment.p()) {
-					((TabClickHandler) fragment).onTabClick(methodId);
+				Fragment fragment = getPagerAdapter().getItem(position);
+				if (fragment instanceof DoubleClickCallBack && fragment.isVisible()) {
+					((DoubleClickCallBack) fragment).onDoubleClick(methodId);
 				}
 				break;
 		}
@@ -89,7 +89,7 @@ public class HomeActivity extends BaseMainActivity implements BottomNavigationLa
 		super.onIntercepted(methodId);
 		// The limiter refused the click. The current fragment is told if it wants to know.
 		if (methodId == R.id.am) {
-			Fragment fragment = getPagerAdapter().a(viewPager.getCurrentItem());
+			Fragment fragment = getPagerAdapter().getItem(viewPager.getCurrentItem());
 			if (fragment instanceof TabClickInterceptHandler) {
 				((TabClickInterceptHandler) fragment).onTabClickIntercepted(methodId);
 			}
@@ -105,9 +105,13 @@ public class HomeActivity extends BaseMainActivity implements BottomNavigationLa
 				.inject(this);
 	}
 
-	@Override
 	protected boolean showLoadingStart() {
 		return false;
+	}
+
+	@Override
+	protected boolean hasGroupSwitcher() {
+		return true;
 	}
 
 	@Override
@@ -148,8 +152,8 @@ public class HomeActivity extends BaseMainActivity implements BottomNavigationLa
             getTheme().applyStyle(R.style.dz, true);
         }
         super.onCreate(savedInstanceState);
-        ViewCompat.c(bottomNavigationLayout, (float) DensityUtils.dp2px(this, 12.0F));
-        ViewThemeHelper.register(bottomNavigationLayout, new ThemeUtils.ExtraRefreshable() {
+        ViewCompat.setElevation(bottomNavigationLayout, (float) DensityUtils.dp2px(this, 12.0F));
+        ViewThemeHelper.refreshViewTree(bottomNavigationLayout, new ThemeUtils.ExtraRefreshable() {
             @Override
             public void refreshGlobal(Activity activity) {
 
@@ -161,21 +165,21 @@ public class HomeActivity extends BaseMainActivity implements BottomNavigationLa
             }
         });
 
-        appbar.a(new AppBarLayout.OnOffsetChangedListener() {
+        appbar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
                 // The bar went from partly collapsed (negative offset) back to fully expanded (0).
                 // A hidden bottom nav is shown again so both bars agree.
                 if (verticalOffset < 0 && i == 0) {
                     if (bottomNavigationLayout.isHidden()) {
-                        bottomNavigationLayout.show();
+                        bottomNavigationLayout.showAnimated();
                         Logger.log(HomeActivity.this, "上下导航不一致 统一");
                     }
                 }
                 verticalOffset = i;
             }
         });
-        fab.applyTheme();
+        fab.tint();
     }
 
     @Override
@@ -183,7 +187,7 @@ public class HomeActivity extends BaseMainActivity implements BottomNavigationLa
         super.showPage(page);
         // Programmatic page changes always reveal the bottom nav and move its selection to the
         // page.
-        bottomNavigationLayout.show();
+        bottomNavigationLayout.showAnimated();
         bottomNavigationLayout.selectTab(page, false);
     }
 
@@ -223,7 +227,7 @@ public class HomeActivity extends BaseMainActivity implements BottomNavigationLa
 
     @Override
     public void onTabSelected(int position) {
-        viewPager.a(position, false);
+        viewPager.setCurrentItem(position, false);
     }
 
     @Override
@@ -266,7 +270,7 @@ public class HomeActivity extends BaseMainActivity implements BottomNavigationLa
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.dq:
-                startActivity(new Intent(getActivityContext(), PublishStatusActivity.class));
+                startActivity(new Intent(getContext2(), PublishStatusActivity.class));
                 break;
         }
     }

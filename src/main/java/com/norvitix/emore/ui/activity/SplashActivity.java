@@ -11,8 +11,8 @@ import android.webkit.WebView;
 import com.norvitix.emore.R;
 import com.norvitix.emore.di.AppComponent;
 import com.norvitix.emore.di.component.SplashComponent;
-import com.norvitix.emore.di.provider.SplashModule;
-import com.norvitix.emore.presenter.SplashPresenter;
+import com.norvitix.emore.di.feature.module.SplashModule;
+import com.norvitix.emore.presenter.impl.SplashPresenter;
 import com.norvitix.emore.ui.view.IntentView;
 import com.norvitix.emore.util.DialogUtils;
 
@@ -52,7 +52,7 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter> implements 
     @Override
     protected void setupComponent(AppComponent appComponent) {
         SplashComponent.builder()
-                .splashModule(new SplashModule(this, this))
+                .module(new SplashModule(this, this))
                 .build()
                 .inject(this);
     }

@@ -8,6 +8,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -38,7 +40,7 @@ import com.norvitix.emore.ui.callback.ActionCallback;
 import com.norvitix.emore.ui.fragment.preference.SettingsFragment;
 import com.norvitix.emore.ui.fragment.status.VisibilityFragment;
 import com.norvitix.emore.ui.fragment.user.FollowFragment;
-import com.norvitix.emore.ui.view.MeView;
+import com.norvitix.emore.ui.view.MessageCountView;
 import com.norvitix.emore.util.CountFormatUtils;
 import com.norvitix.emore.helper.LinkRouter;
 import com.norvitix.emore.helper.ThemeManager;
@@ -52,8 +54,8 @@ import com.google.zxing.integration.android.IntentResult;
  * Profile screen for the current account. Content stays hidden until a user arrives, and the
  * refresh spinner and night-mode switch feed back into the presenter and ThemeManager.
  */
-public class MeFragment extends BaseMvpFragment<MainUserPresenter> implements android.support.v4.widget.o.b_2,
-        CompoundButton.OnCheckedChangeListener, ActionCallback, MeView {
+public class MeFragment extends BaseMvpFragment<MainUserPresenter> implements SwipeRefreshLayout.OnRefreshListener,
+        CompoundButton.OnCheckedChangeListener, ActionCallback, MessageCountView {
 
     @BindView(R.id.fq)
     ImageView ivAvatar;
@@ -72,7 +74,7 @@ public class MeFragment extends BaseMvpFragment<MainUserPresenter> implements an
     @BindView(R.id.hm)
     LinearLayout llRoot;
     @BindView(R.id.lz)
-    android.support.v4.widget.o swipeRefreshLayout;
+    SwipeRefreshLayout swipeRefreshLayout;
     @BindView(R.id.m0)
     Switch switchCompat;
     @BindView(R.id.o5)
@@ -83,36 +85,36 @@ public class MeFragment extends BaseMvpFragment<MainUserPresenter> implements an
     Unbinder unbinder;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.br, container, false);
         unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A scanned QR code is opened as a link, anything else goes the default way
         IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         // A null result means this activity result did not come from the scanner. A scan with no
         // value is treated the same way and goes to super.
-        if (result != null && result.a() != null) {
-            Logger.log(this, result.a());
-            LinkRouter.route((Context) j(), result.a());
+        if (result != null && result.getContents() != null) {
+            Logger.log(this, result.getContents());
+            LinkRouter.route((Context) getActivity(), result.getContents());
         } else {
-            super.a(requestCode, resultCode, data);
+            super.onActivityResult(requestCode, resultCode, data);
         }
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        c(true);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        setHasOptionsMenu(true);
 
-        // This fragment is the refresh listener, and g_() is its callback. The spinner is cleared
+        // This fragment is the refresh listener, and onRefresh() is its callback. The spinner is cleared
         // only by onRefreshComplete.
         swipeRefreshLayout.setOnRefreshListener(this);
-        swipeRefreshLayout.setColorSchemeColors(k().getColor(R.color.cr)
-                , k().getColor(R.color.cs), k().getColor(R.color.ct), k().getColor(R.color.cu));
+        swipeRefreshLayout.setColorSchemeColors(getResources().getColor(R.color.cr)
+                , getResources().getColor(R.color.cs), getResources().getColor(R.color.ct), getResources().getColor(R.color.cu));
         switchCompat.setOnCheckedChangeListener(this);
         // Hidden until showUser receives a non-null user, which makes it visible again.
         llRoot.setVisibility(View.GONE);
@@ -122,12 +124,12 @@ public class MeFragment extends BaseMvpFragment<MainUserPresenter> implements an
     protected void setupComponent(AppComponent appComponent) {
         // The article module is scoped to the current account's uid, with this fragment as its
         // view.
-        MeComponent.builder().articleModule(new ArticleModule(AccountManager.getInstance().getCurrentUid(), this))
+        MeComponent.builder().meModule(new ArticleModule(AccountManager.getInstance().getCurrentUid(), this))
                 .appComponent(appComponent).build().inject(this);
     }
 
     @Override
-    public void showUnReadMessage(UnReadMessage unReadMessage) {
+    public void showUnreadMessage(UnReadMessage unReadMessage) {
         // Zero or negative counts hide the badge instead of showing "0".
         if (unReadMessage.getFollower() > 0) {
             tvFollowUnreadCount.setVisibility(View.VISIBLE);
@@ -138,7 +140,7 @@ public class MeFragment extends BaseMvpFragment<MainUserPresenter> implements an
     }
 
     @Override
-    public void showUser(User user) {
+    public void showUserMessage(User user) {
         // A null user leaves the screen unchanged. The stored user is what the profile clicks
         // below rely on.
         if (user != null) {
@@ -147,43 +149,43 @@ public class MeFragment extends BaseMvpFragment<MainUserPresenter> implements an
                     .circleCrop().placeholder(R.drawable.fq).into(ivAvatar);
             tvName.setText(user.getScreen_name());
             tvDesc.setText(String.format("简介：%s", user.getDescription()));
-            tvStatusCount.setText(CountFormatUtils.formatCount(j(), user.getStatuses_count()));
-            tvFollowingCount.setText(CountFormatUtils.formatCount(j(), user.getFriends_count()));
-            tvFollowerCount.setText(CountFormatUtils.formatFollowerCount(j(), user.getFollowers_count()));
+            tvStatusCount.setText(CountFormatUtils.formatCount(getActivity(), user.getStatuses_count()));
+            tvFollowingCount.setText(CountFormatUtils.formatCount(getActivity(), user.getFriends_count()));
+            tvFollowerCount.setText(CountFormatUtils.formatFollowerCount(getActivity(), user.getFollowers_count()));
             llRoot.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public void showDraftUpdateState(Boolean update) {
+    public void setFlag(Boolean update) {
         // update must not be null, since it is unboxed to pick one of the two badge colours.
-        tvDraftCount.setBadgeColor(update? android.support.v4.content.c_2.c(j(), R.color.bf) :
-                android.support.v4.content.c_2.c(j(), R.color.bg));
+        tvDraftCount.setBadgeColor(update? ContextCompat.getColor(getActivity(), R.color.bf) :
+                ContextCompat.getColor(getActivity(), R.color.bg));
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         boolean result = true;
         // R.id.ke is the scan item added in setupMenu. Its result comes back through the
         // activity-result method above.
         if (item.getItemId() == R.id.l3) {
-            a(SettingActivity.newIntent(j(), c(R.string.gr), SettingsFragment.class));
+            startActivity(SettingActivity.newIntent(getActivity(), getString(R.string.gr), SettingsFragment.class));
         } else if (item.getItemId() == R.id.ke) {
             IntentIntegrator integrator = IntentIntegrator.forSupportFragment(this);
-            integrator.setDesiredBarcodeFormats(IntentIntegrator.d);
-            integrator.a("扫描二维码");
-            integrator.a(true);
-            integrator.b(false);
-            integrator.c();
+            integrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE_TYPES);
+            integrator.setPrompt("扫描二维码");
+            integrator.setOrientationLocked(true);
+            integrator.setBeepEnabled(false);
+            integrator.initiateScan();
         } else {
             // Items not handled here go to super so that base menu handling still works.
-            result = super.a(item);
+            result = super.onOptionsItemSelected(item);
         }
         return result;
     }
 
     @Override
-    public void onRefreshComplete() {
+    public void clearCount() {
         swipeRefreshLayout.setRefreshing(false);
     }
 
@@ -201,12 +203,12 @@ public class MeFragment extends BaseMvpFragment<MainUserPresenter> implements an
     @Override
     public void onAction(int code) {
         // The code is not checked, so every action opens the theme screen.
-        a(DefaultFragmentActivity.newIntent(j(), c(R.string.gw), ThemeFragment.class));
+        startActivity(DefaultFragmentActivity.newIntent(getActivity(), getString(R.string.gw), ThemeFragment.class));
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Runs after super. A second call throws from the binding.
         unbinder.unbind();
     }
@@ -222,8 +224,8 @@ public class MeFragment extends BaseMvpFragment<MainUserPresenter> implements an
     }
 
     @Override
-    public void e_() {
-        super.e_();
+    public void onStart() {
+        super.onStart();
         boolean night = ThemeManager.getInstance().isNightMode();
         boolean checked = switchCompat.isChecked();
         // The switch is touched only when it disagrees with the stored mode, for example after the
@@ -235,20 +237,20 @@ public class MeFragment extends BaseMvpFragment<MainUserPresenter> implements an
     }
 
     @Override
-    public void showDraftCount(int draftCount) {
+    public void setCount(int draftCount) {
         // The text is set even when the badge is hidden, so it is current once the badge
         // reappears.
         tvDraftCount.setVisibility(draftCount > 0 ? View.VISIBLE: View.GONE);
-        tvDraftCount.setText(CountFormatUtils.formatCount(j(), draftCount));
+        tvDraftCount.setText(CountFormatUtils.formatCount(getActivity(), draftCount));
     }
 
     @Override
-    public void g_() {
+    public void onRefresh() {
         presenter.refresh();
     }
 
     @Override
-    public void showLoading(boolean showLoading) {
+    public void setVisible(boolean showLoading) {
         // Always turns the spinner on, whatever the argument.
         swipeRefreshLayout.setRefreshing(true);
     }
@@ -256,9 +258,9 @@ public class MeFragment extends BaseMvpFragment<MainUserPresenter> implements an
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         Logger.log(this, "onCheckedChanged %s", isChecked);
-        // Each toggle is written straight to ThemeManager. e_() pulls the value back the other
+        // Each toggle is written straight to ThemeManager. onStart() pulls the value back the other
         // way.
-        ThemeManager.getInstance().setNightMode(j(), isChecked);
+        ThemeManager.getInstance().setNightMode(getActivity(), isChecked);
     }
 
     /**
@@ -273,38 +275,38 @@ public class MeFragment extends BaseMvpFragment<MainUserPresenter> implements an
             // Avatar, name and R.id.hp all open the profile. They depend on showUser having stored
             // a user.
             case R.id.hp:
-                a(UserInfoActivity.newIntent(j(), user.getId()));
+                startActivity(UserInfoActivity.newIntent(getActivity(), user.getId()));
                 break;
             case R.id.e_:
-                a(DefaultFragmentActivity.newIntent(j(), "粉丝",
-                        FollowFragment.class, FollowFragment.newInstance("231016_-_selffans").g()));
+                startActivity(DefaultFragmentActivity.newIntent(getActivity(), "粉丝",
+                        FollowFragment.class, FollowFragment.newInstance("231016_-_selffans").getArguments()));
                 break;
             case R.id.ha:
-                a(DefaultFragmentActivity.newIntent(j(), c(R.string.bm), FavoriteFragment.class));
+                startActivity(DefaultFragmentActivity.newIntent(getActivity(), getString(R.string.bm), FavoriteFragment.class));
                 break;
             case R.id.h8:
-                a(DefaultFragmentActivity.newIntent(j(), c(R.string.av), VisibilityFragment.class));
+                startActivity(DefaultFragmentActivity.newIntent(getActivity(), getString(R.string.av), VisibilityFragment.class));
                 break;
             case R.id.hc:
-                a(new Intent(j(), FriendshipActivity.class));
+                startActivity(new Intent(getActivity(), FriendshipActivity.class));
                 break;
             case R.id.h6:
                 // Uses the signed-in account's uid, not the id of the stored user.
-                a(MyAttitudesActivity.newIntent(j(), AccountManager.getInstance().getCurrentUid()));
+                startActivity(MyAttitudesActivity.newIntent(getActivity(), AccountManager.getInstance().getCurrentUid()));
                 break;
             case R.id.he:
-                a(DefaultFragmentActivity.newIntent(j(), c(R.string.cs), DraftFragment.class));
+                startActivity(DefaultFragmentActivity.newIntent(getActivity(), getString(R.string.cs), DraftFragment.class));
                 break;
             case R.id.ht:
                 // Theme styles cannot be changed while night mode is on
                 if (ThemeManager.getInstance().isNightMode()) {
-                    ToastUtils.show(j(), c(R.string.fm));
+                    ToastUtils.show(getActivity(), getString(R.string.fm));
                 } else {
-                    a(DefaultFragmentActivity.newIntent(j(), "主题风格", ThemeListFragment.class));
+                    startActivity(DefaultFragmentActivity.newIntent(getActivity(), "主题风格", ThemeListFragment.class));
                 }
                 break;
             case R.id.hw:
-                a(new Intent(j(), FollowTopicActivity.class));
+                startActivity(new Intent(getActivity(), FollowTopicActivity.class));
                 break;
             default:
                 break;

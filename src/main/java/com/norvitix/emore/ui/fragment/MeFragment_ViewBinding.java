@@ -77,7 +77,7 @@ public class MeFragment_ViewBinding implements Unbinder {
     target.tvFollowerCount = Utils.findRequiredViewAsType(source, R.id.o6, "field 'tvFollowerCount'", TextView.class);
     target.tvDraftCount = Utils.findRequiredViewAsType(source, R.id.nz, "field 'tvDraftCount'", BadgeTextView.class);
     target.llRoot = Utils.findRequiredViewAsType(source, R.id.hm, "field 'llRoot'", LinearLayout.class);
-    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.lz, "field 'swipeRefreshLayout'", android.support.v4.widget.o.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.lz, "field 'swipeRefreshLayout'", android.support.v4.widget.SwipeRefreshLayout.class);
     target.switchCompat = Utils.findRequiredViewAsType(source, R.id.m0, "field 'switchCompat'", Switch.class);
     target.tvFollowUnreadCount = Utils.findRequiredViewAsType(source, R.id.o5, "field 'tvFollowUnreadCount'", TextView.class);
     // From here on the views are click-only. They get no fragment field, only a private one for

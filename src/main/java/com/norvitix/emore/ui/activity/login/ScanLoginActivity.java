@@ -50,7 +50,7 @@ public class ScanLoginActivity extends ToolbarActivity<QrLoginPresenter> impleme
 
         ScanLoginComponent.builder()
                 .appComponent(appComponent)
-                .scanLoginModule(new ScanLoginModule(url, this))
+                .module(new ScanLoginModule(url, this))
                 .build().inject(this);
     }
 

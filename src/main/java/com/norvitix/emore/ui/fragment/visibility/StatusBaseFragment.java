@@ -2,6 +2,7 @@ package com.norvitix.emore.ui.fragment.visibility;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -214,6 +215,32 @@ public abstract class StatusBaseFragment<P extends BaseStatusPresenter<StatusLis
 
     @Override
     public void onStatusUnfavorited(Status status) {
+    }
+
+    /**
+     * Puts a status just published at the top of the list.
+     */
+    @Override
+    public void insertStatus(StatusWrap status) {
+        dataHolder.getEntities().add(0, status);
+        dataHolder.notifyItemInserted(0);
+    }
+
+    /**
+     * Newer statuses may be waiting: the list then offers to be pulled.
+     */
+    @Override
+    public void showRefreshHint(boolean show) {
+        swipeRefreshLayout.setRefreshing(show);
+    }
+
+    @Override
+    public void scrollToPosition(int position, int offset) {
+        RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
+        if (manager instanceof LinearLayoutManager) {
+            ((LinearLayoutManager) manager).scrollToPositionWithOffset(
+                    position + recyclerView.getAdapter().getHeaderCount(), offset);
+        }
     }
 
     @Override

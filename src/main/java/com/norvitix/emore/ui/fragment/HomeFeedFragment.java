@@ -1,0 +1,117 @@
+package com.norvitix.emore.ui.fragment;
+
+import com.norvitix.emore.bean.response.AllGroupResponse;
+import com.norvitix.emore.di.AppComponent;
+import com.norvitix.emore.presenter.DrawerHelper;
+import com.norvitix.emore.presenter.GroupTimelineSyncPresenter;
+import com.norvitix.emore.presenter.HomeTimelinePresenter;
+import com.norvitix.emore.presenter.StatusListPresenter;
+import com.norvitix.emore.ui.callback.Refreshable;
+import com.norvitix.emore.ui.callback.ScrollToTop;
+import com.norvitix.emore.ui.callback.TabClickInterceptHandler;
+import com.norvitix.emore.ui.fragment.visibility.StatusBaseFragment;
+import com.norvitix.emore.util.event.EventBusImpl;
+
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+
+/**
+ * The home page: the timeline of the people followed, or of the group picked in the main screen's
+ * drawer. A new pick ("event_change_group") starts the picked timeline afresh.
+ */
+public class HomeFeedFragment extends StatusBaseFragment<StatusListPresenter>
+        implements Refreshable, ScrollToTop, TabClickInterceptHandler {
+
+    /**
+     * The screen holding the page, whose drawer holds the group picked.
+     */
+    public interface Listener {
+        DrawerHelper getDrawerHelper();
+    }
+
+    private AppComponent appComponent;
+    private Observable<AllGroupResponse.Group> groupChanges;
+    private Disposable groupSubscription;
+
+    @Override
+    protected void setupComponent(AppComponent appComponent) {
+        this.appComponent = appComponent;
+        AllGroupResponse.Group group = null;
+        if (getActivity() instanceof Listener && ((Listener) getActivity()).getDrawerHelper() != null) {
+            group = ((Listener) getActivity()).getDrawerHelper().getSelectedGroup();
+        }
+        presenter = createPresenter(group);
+    }
+
+    /**
+     * The timeline of group, or the home timeline for no group or one without gid.
+     */
+    private StatusListPresenter createPresenter(AllGroupResponse.Group group) {
+        AppComponent c = appComponent;
+        if (group == null || group.gid == null) {
+            return new HomeTimelinePresenter(c.context(), this, c.sessionRepository(), c.statusRepository(),
+                    c.messageRepository(), c.unReadMessageRepository(), c.contactRepository(), c.userRepository(),
+                    c.keymapRepository());
+        }
+        return new GroupTimelineSyncPresenter(c.context(), group.gid, this, c.sessionRepository(),
+                c.statusRepository(), c.messageRepository(), c.unReadMessageRepository(), c.contactRepository(),
+                c.userRepository(), c.keymapRepository());
+    }
+
+    @Override
+    protected void loadData() {
+        super.loadData();
+        presenter.refresh(false);
+        groupChanges = EventBusImpl.getInstance().observe("event_change_group");
+        groupSubscription = groupChanges.subscribe(new Consumer<AllGroupResponse.Group>() {
+            @Override
+            public void accept(AllGroupResponse.Group group) {
+                showGroup(group);
+            }
+        });
+    }
+
+    private void showGroup(AllGroupResponse.Group group) {
+        presenter.stop();
+        presenter = createPresenter(group);
+        showList(null);
+        presenter.start();
+        swipeRefreshLayout.setRefreshing(true);
+        presenter.refresh(false);
+    }
+
+    @Override
+    protected void releaseResources() {
+        super.releaseResources();
+        if (groupChanges != null) {
+            groupSubscription.dispose();
+            EventBusImpl.getInstance().unregister("event_change_group", groupChanges);
+            groupChanges = null;
+        }
+    }
+
+    /**
+     * A load of the newest statuses has ended.
+     */
+    @Override
+    public void hideLoading() {
+        onRefreshFinished();
+    }
+
+    @Override
+    public void refreshCurrentPage(int tabIndex) {
+        swipeRefreshLayout.setRefreshing(true);
+        presenter.refresh(true);
+    }
+
+    @Override
+    public void scrollCurrentToTop(int tabIndex) {
+        recyclerView.scrollToPosition(0);
+    }
+
+    @Override
+    public void onTabClickIntercepted(int tabId) {
+        scrollCurrentToTop(tabId);
+    }
+}
