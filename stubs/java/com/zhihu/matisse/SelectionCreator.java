@@ -2,22 +2,25 @@ package com.zhihu.matisse;
 
 import android.content.Intent;
 
+import com.norvitix.imageselector.SelectImageActivity;
 import com.zhihu.matisse.engine.ImageEngine;
 import com.zhihu.matisse.internal.entity.CaptureStrategy;
 import com.zhihu.matisse.internal.entity.OriginalOption;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for Matisse's picking options (not served): how many pictures may be picked and
- * whether they go at their original size reach the system's picker; the looks of Matisse's own
- * screen have no counterpart there.
+ * Stand-in for Matisse's picking options (not served): the pictures already picked, how many may
+ * be picked and whether they go at their original size reach the app's own picker; the looks of
+ * Matisse's own screen have no counterpart there.
  */
 public final class SelectionCreator {
 
     private final Matisse matisse;
     private int maxSelectable = 9;
     private boolean original;
+    private List<String> selected;
 
     SelectionCreator(Matisse matisse) {
         this.matisse = matisse;
@@ -58,6 +61,7 @@ public final class SelectionCreator {
     }
 
     public SelectionCreator selected(List<String> paths) {
+        this.selected = paths;
         return this;
     }
 
@@ -66,9 +70,12 @@ public final class SelectionCreator {
     }
 
     public void forResult(int requestCode) {
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
-                .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxSelectable > 1)
-                .putExtra(Matisse.EXTRA_ORIGINAL, original);
-        matisse.activity.startActivityForResult(intent, requestCode);
+        Intent intent = SelectImageActivity.newIntent(matisse.activity,
+                selected == null ? null : new ArrayList<>(selected), original, maxSelectable);
+        if (matisse.fragment != null) {
+            matisse.fragment.startActivityForResult(intent, requestCode);
+        } else {
+            matisse.activity.startActivityForResult(intent, requestCode);
+        }
     }
 }

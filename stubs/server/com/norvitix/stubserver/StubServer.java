@@ -90,6 +90,7 @@ public final class StubServer {
         MediaRoutes.register(this);
         PostRoutes.register(this);
         DiscoverRoutes.register(this);
+        WritingRoutes.register(this);
         http.createContext("/", this::serve);
     }
 

@@ -46,4 +46,18 @@ public class EventTracker {
     public static void trackRepost(Context context, boolean commentWeibo) {
         Logger.info("EventTracker", "repost, comment too: %s", commentWeibo);
     }
+
+    /**
+     * A new status sent with that many pictures.
+     */
+    public static void trackPublishStatus(Context context, int pictures) {
+        Logger.info("EventTracker", "status, pictures: %s", pictures);
+    }
+
+    /**
+     * A reply to a comment sent.
+     */
+    public static void trackReplyComment(Context context) {
+        Logger.info("EventTracker", "reply comment");
+    }
 }

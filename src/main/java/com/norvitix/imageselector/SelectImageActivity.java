@@ -25,26 +25,26 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.norvitix.adapter.OnItemClickListener;
+import com.norvitix.adapter.OnItemClickListener2;
+import com.norvitix.easypermissions.EasyPermissions;
 import com.norvitix.easypermissions.PermissionCallbacks;
-import com.norvitix.easypermissions.PermissionHelper;
 import com.norvitix.emore.R;
+import com.norvitix.emore.helper.AppUtils;
+import com.norvitix.emore.helper.LinkRouter;
 import com.norvitix.emore.net.rx.SchedulerTransformer;
 import com.norvitix.emore.util.ImageUtils;
-import com.norvitix.emore.util.task.BackgroundTask;
-import com.norvitix.emore.util.task.TaskCallback;
-import com.norvitix.emore.util.ui.DialogUtils;
-import com.norvitix.emore.util.ui.ImageViewer;
-import com.norvitix.emore.ui.activity.BaseActivity;
+import com.norvitix.emore.util.rx.RxUtils;
+import com.norvitix.emore.util.rx.SubscriberAdapter;
+import com.norvitix.emore.ui.activity.BaseMvpActivity;
 import com.norvitix.emore.ui.adapter.ImageSelectAdapter;
 import com.norvitix.imageselector.model.Folder;
 import com.norvitix.imageselector.model.ImageItem;
-import com.norvitix.lib.adapter.OnItemChildClickListener;
-import com.norvitix.lib.adapter.OnItemClickListener;
 import com.norvitix.lib.adapter.SelectableViewHolder;
-import com.norvitix.lib.util.FileProviderUtils;
-import com.norvitix.lib.util.FileSizeFormatter;
-import com.norvitix.lib.util.MediaUtils;
-import com.norvitix.lib.util.ToastUtils;
+import com.norvitix.lib.toast.ToastUtils;
+import com.norvitix.lib.util.AndroidUtil;
+import com.norvitix.lib.util.FileUriUtil;
+import com.norvitix.lib.util.FileUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -54,9 +54,9 @@ import java.util.List;
  * Grid picker for local images, grouped by folder, with a camera tile. The selection is capped at
  * maxCount. The result carries "image_paths" and "is_image_original".
  */
-public class SelectImageActivity extends BaseActivity implements View.OnClickListener,
+public class SelectImageActivity extends BaseMvpActivity implements View.OnClickListener,
         AdapterView.OnItemSelectedListener, CompoundButton.OnCheckedChangeListener,
-        PermissionCallbacks, OnItemClickListener, OnItemChildClickListener {
+        PermissionCallbacks, OnItemClickListener2, OnItemClickListener {
 
     /**
      * Browsing needs storage only; the camera tile needs storage and camera.
@@ -115,20 +115,20 @@ public class SelectImageActivity extends BaseActivity implements View.OnClickLis
     /**
      * Replaces the grid with the folder's images, then refreshes the count in the title.
      */
-    private void loadFolderImages(Folder folder) {
-        BackgroundTask.create(new BackgroundTask.Task<List<ImageItem>>() {
+    private void loadFolderImages(final Folder folder) {
+        RxUtils.fromSupplier(new RxUtils.Supplier<List<ImageItem>>() {
             public List<ImageItem> queryImages() throws Exception {
                 return ImageQueryLoader.loadImages(getApplicationContext(), folder, 1);
             }
 
             @Override
-            public List<ImageItem> call() throws Exception {
+            public List<ImageItem> get() throws Exception {
                 return queryImages();
             }
-        }).compose(SchedulerTransformer.create()).subscribe(new TaskCallback<List<ImageItem>>() {
+        }).compose(SchedulerTransformer.<List<ImageItem>>create()).subscribe(new SubscriberAdapter<List<ImageItem>>() {
             @Override
-            public void onResult(List<ImageItem> imageItemList) {
-                imageAdapter.setItems(imageItemList);
+            public void onNext(List<ImageItem> imageItemList) {
+                imageAdapter.setData(imageItemList);
                 imageAdapter.notifyDataSetChanged();
                 updateTitle();
             }
@@ -141,15 +141,15 @@ public class SelectImageActivity extends BaseActivity implements View.OnClickLis
      */
     private RecyclerView.ViewHolder findViewHolder(int position) {
         GridLayoutManager lm = (GridLayoutManager)mRecyclerView.getLayoutManager();
-        final int visibleBegin = lm.m();
-        final int visibleEnd = lm.n();
+        final int visibleBegin = lm.findFirstVisibleItemPosition();
+        final int visibleEnd = lm.findLastVisibleItemPosition();
         RecyclerView.ViewHolder viewHolder = null;
         if( visibleBegin <= position && position <= visibleEnd){
             // Child index is the position minus visibleBegin: begin 12 and position 15 give child
             // 3.
             final int childIndex = position - visibleBegin;
             final View child = mRecyclerView.getChildAt(childIndex);
-            viewHolder = mRecyclerView.b(child);
+            viewHolder = mRecyclerView.getChildViewHolder(child);
         }
         return viewHolder;
     }
@@ -160,9 +160,9 @@ public class SelectImageActivity extends BaseActivity implements View.OnClickLis
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setBackgroundColor(getResources().getColor(R.color.f3));
         imageAdapter = new ImageSelectAdapter(SelectImageActivity.this);
-        imageAdapter.setOnItemClickListener(this);
+        imageAdapter.setOnItemClickListener((OnItemClickListener2) this);
         imageAdapter.setSelectedPaths(selectedPaths);
-        mRecyclerView.a(new RecyclerView.ItemDecoration() {
+        mRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
 
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -182,27 +182,26 @@ public class SelectImageActivity extends BaseActivity implements View.OnClickLis
         presenter.bindTitleView((TextView) findViewById(R.id.gj));
         presenter.bindToolbar(toolbar);
         presenter.setAdapter(folderAdapter);
-        imageAdapter.setOnItemChildClickListener(this);
+        imageAdapter.setOnItemClickListener((OnItemClickListener) this);
 
         tvPreview.setOnClickListener(this);
         cbHd.setOnCheckedChangeListener(this);
     }
 
     private void loadFolders() {
-        BackgroundTask.create(new BackgroundTask.Task<List<Folder>>() {
+        RxUtils.fromSupplier(new RxUtils.Supplier<List<Folder>>() {
             public List<Folder> queryFolders() throws Exception {
                 return FolderLoader.loadFolders(getApplicationContext(), 1);
             }
 
             @Override
-            public List<Folder> call() throws Exception {
+            public List<Folder> get() throws Exception {
                 return queryFolders();
             }
-        }).compose(SchedulerTransformer.create()).subscribe(new TaskCallback<List<Folder>>() {
+        }).compose(SchedulerTransformer.<List<Folder>>create()).subscribe(new SubscriberAdapter<List<Folder>>() {
             @Override
-            public void onResult(List<Folder> folders) {
-                // The first folder is selected and loaded. An empty folder list makes get(0)
-                // throw.
+            public void onNext(List<Folder> folders) {
+                // The first folder, of all the pictures, is selected and loaded.
                 folderAdapter.setFolders(folders);
                 folderAdapter.notifyDataSetChanged();
                 presenter.setSelection(getApplicationContext(), 0);
@@ -232,7 +231,7 @@ public class SelectImageActivity extends BaseActivity implements View.OnClickLis
         Intent cameraIntent = new Intent();
         cameraIntent.setAction("android.media.action.IMAGE_CAPTURE");
         cameraImagePath = ImageUtils.createCameraImagePath(getApplicationContext());
-        cameraIntent.putExtra("output", FileProviderUtils.getUri(this, cameraImagePath));
+        cameraIntent.putExtra("output", FileUriUtil.getFileUri(this, cameraImagePath));
         startActivityForResult(cameraIntent, 100);
     }
 
@@ -246,7 +245,7 @@ public class SelectImageActivity extends BaseActivity implements View.OnClickLis
             size += file.length();
         }
 
-        tvFileSize.setText(FileSizeFormatter.format(size));
+        tvFileSize.setText(FileUtil.formatSize(size));
         tvFileSize.setVisibility(View.VISIBLE);
     }
 
@@ -264,14 +263,14 @@ public class SelectImageActivity extends BaseActivity implements View.OnClickLis
     public void onPermissionsGranted(int requestCode, List<String> perms) {
         switch (requestCode) {
             case 101:
-                if (PermissionHelper.hasPermissions(this, storagePermissions)) {
+                if (EasyPermissions.hasPermissions(this, storagePermissions)) {
                     loadFolders();
                 } else {
                     ToastUtils.show(this, getString(R.string.fu));
                 }
                 break;
             case 103: {
-                if (PermissionHelper.hasPermissions(this, storageAndCameraPermissions)) {
+                if (EasyPermissions.hasPermissions(this, storageAndCameraPermissions)) {
                     openCamera();
                 }
             }
@@ -284,23 +283,23 @@ public class SelectImageActivity extends BaseActivity implements View.OnClickLis
         ImageItem imageItem = (ImageItem) imageAdapter.getItem(position);
         // The camera tile is an item in the same adapter as the images.
         if (imageItem.isCamera()) {
-            if (PermissionHelper.hasPermissions(this, storageAndCameraPermissions)) {
+            if (EasyPermissions.hasPermissions(this, storageAndCameraPermissions)) {
                 openCamera();
             } else {
-                PermissionHelper.requestPermissions(this, 103, this, storageAndCameraPermissions);
+                EasyPermissions.requestPermissions(this, 103, this, storageAndCameraPermissions);
             }
         } else {
             // Tapping the image opens the viewer for that one path; selecting happens only through
             // the child view lv.
             ArrayList<String> paths = new ArrayList<String>();
             paths.add(imageItem.getPath(this));
-            ImageViewer.show(this, view, paths, 0);
+            LinkRouter.openLocalImagePreview(this, view, paths, 0);
         }
     }
 
     @Override
-    protected void onCreateMenu(Menu menu) {
-        super.onCreateMenu(menu);
+    protected void inflateMenu(Menu menu) {
+        super.inflateMenu(menu);
         doneMenuItem = menu.findItem(R.id.pb);
     }
 
@@ -348,7 +347,7 @@ public class SelectImageActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onPermissionsPermanentlyDenied(int requestCode, List<String> perms) {
         // Permanent denial shows a dialog with no click handler.
-        DialogUtils.showPermissionDeniedDialog((Activity) this, (DialogInterface.OnClickListener) null);
+        AppUtils.showPermissionDialog((Activity) this, (DialogInterface.OnClickListener) null);
     }
 
     @Override
@@ -359,7 +358,7 @@ public class SelectImageActivity extends BaseActivity implements View.OnClickLis
                 // Only a successful capture with a known path is returned. It is returned alone,
                 // replacing any selection, and the activity finishes.
                 if (resultCode == RESULT_OK && !TextUtils.isEmpty(cameraImagePath)) {
-                    MediaUtils.scanFile(this, this.cameraImagePath);
+                    AndroidUtil.scanFile(this, this.cameraImagePath);
                     Intent intent = new Intent();
                     ArrayList<String> cameraResultPaths = new ArrayList<>();
                     cameraResultPaths.add(cameraImagePath);
@@ -428,8 +427,10 @@ public class SelectImageActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ad);
         ButterKnife.bind(this);
+        // The layout is the picture viewers' too; the picker's own part shows over theirs.
+        findViewById(R.id.select_image).setVisibility(View.VISIBLE);
         setSupportActionBar(toolbar);
-        setBackEnabled(true);
+        setHomeAsUpEnabled(true);
         setTitle("");
 
         // A missing "max" gives 0. Without "obj", selection starts as an empty list.
@@ -447,10 +448,10 @@ public class SelectImageActivity extends BaseActivity implements View.OnClickLis
         cbHd.setChecked(isImageOriginal);
         // Without storage permission, request 101 is sent, and loading waits for
         // onPermissionsGranted.
-        if (PermissionHelper.hasPermissions(this, storagePermissions)) {
+        if (EasyPermissions.hasPermissions(this, storagePermissions)) {
             loadFolders();
         } else {
-            PermissionHelper.requestPermissions(this, 101, this, storagePermissions);
+            EasyPermissions.requestPermissions(this, 101, this, storagePermissions);
         }
     }
 

@@ -3,7 +3,6 @@ package com.norvitix.imageselector;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -13,17 +12,18 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.norvitix.emore.R;
-import com.norvitix.emore.ui.activity.BaseActivity;
-import com.norvitix.emore.ui.activity.image.ImagePrewActivity;
-import com.norvitix.emore.ui.fragment.ImageFragment;
+import com.norvitix.emore.ui.activity.BaseMvpActivity;
+import com.norvitix.emore.ui.adapter.pager.FragmentListAdapter;
+import com.norvitix.emore.ui.fragment.BaseFragment;
+import com.norvitix.emore.ui.fragment.image.LocalImagePreviewFragment;
 import com.norvitix.emore.widget.CheckBox;
 import com.norvitix.emore.widget.HackyViewPager;
-import com.norvitix.lib.util.ToastUtils;
+import com.norvitix.lib.toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class SelectImagePrewActivity extends BaseActivity implements CompoundButton.OnCheckedChangeListener {
+public class SelectImagePrewActivity extends BaseMvpActivity implements CompoundButton.OnCheckedChangeListener {
 
     /**
      * position must be a valid index into imagePaths, because it is used directly as a list index.
@@ -36,16 +36,16 @@ public class SelectImagePrewActivity extends BaseActivity implements CompoundBut
                 .putExtra("is_image_original", isImageOriginal);
     }
 
-    @BindView
+    @BindView(R.id.g1)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.gh)
     HackyViewPager mVpImage;
 
-    @BindView
+    @BindView(R.id.gk)
     CheckBox cbHd;
 
-    @BindView
+    @BindView(R.id.gp)
     CheckBox cbSelect;
 
     private ArrayList<String> imagePaths;
@@ -58,7 +58,7 @@ public class SelectImagePrewActivity extends BaseActivity implements CompoundBut
         ButterKnife.bind(this);
 
         setSupportActionBar(toolbar);
-        setDisplayHomeAsUp(true);
+        setHomeAsUpEnabled(true);
 
         imagePaths = getIntent().getStringArrayListExtra("image_paths");
         int position = getIntent().getIntExtra("type", 0);
@@ -73,18 +73,18 @@ public class SelectImagePrewActivity extends BaseActivity implements CompoundBut
         cbSelect.setOnCheckedChangeListener(this);
     }
 
-    private void showImages(ArrayList<String> paths, int position) {
-        List<Fragment>  fragments = new ArrayList<>();
+    private void showImages(final ArrayList<String> paths, int position) {
+        List<BaseFragment>  fragments = new ArrayList<>();
         // Pages keep the order of imagePaths, so page i is imagePaths.get(i), which
         // onCheckedChanged relies on.
         for (int i = 0; i < paths.size(); i++) {
             fragments.add(createPreviewFragment(paths, i));
         }
 
-        ImagePrewActivity.ImagePagerAdapter imagePagerAdapter = new ImagePrewActivity.ImagePagerAdapter(getSupportFragmentManager(), fragments, null);
+        FragmentListAdapter imagePagerAdapter = new FragmentListAdapter(getSupportFragmentManager(), fragments);
         mVpImage.setAdapter(imagePagerAdapter);
         mVpImage.setCurrentItem(position);
-        mVpImage.a(new ViewPager.OnPageChangeListener() {
+        mVpImage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -109,7 +109,7 @@ public class SelectImagePrewActivity extends BaseActivity implements CompoundBut
         cbSelect.setChecked(selectedPaths.contains(paths.get(position)), false);
     }
 
-    private ImageFragment createPreviewFragment(ArrayList<String> paths, int i) {
+    private BaseFragment createPreviewFragment(ArrayList<String> paths, int i) {
         return LocalImagePreviewFragment.newInstance(paths.get(i));
 
     }

@@ -12,7 +12,7 @@ import com.norvitix.emore.presenter.AddressContract;
 import com.norvitix.emore.ui.view.RefreshableView;
 import com.norvitix.emore.util.LocationHelper;
 
-import b.b.d.a_2;
+import io.reactivex.functions.Action;
 
 /**
  * Presenter for the nearby-places list. It gets a location fix first, then queries points of
@@ -42,7 +42,6 @@ public class AddressPresenter extends BasePresenter implements AddressContract, 
         LocationHelper.getInstance(context).addListener(this);
     }
 
-    @Override
     public void pause() {
 
     }
@@ -50,21 +49,21 @@ public class AddressPresenter extends BasePresenter implements AddressContract, 
     private void requestAddress(double lat, double lon) {
         // This always asks for page 1 with 20 entries. loadMore() does nothing, so the list never
         // grows past that page.
-        addSubscription(api.getNearbyPois(lat, lon, 1, 20)
-                .a(ResponseCheckTransformer.create())
-                .a(SchedulerTransformer.create())
-                .a(new a_2() {
+        addDisposable(api.getNearbyPois(lat, lon, 1, 20)
+                .compose(ResponseCheckTransformer.<AddressResponse>create())
+                .compose(SchedulerTransformer.<AddressResponse>create())
+                .doOnTerminate(new Action() {
                     @Override
-                    public void a() throws Exception {
+                    public void run() throws Exception {
                         // This runs on both success and failure, so the refresh indicator always
                         // stops.
                         view.onRefreshFinished();
                     }
-                }).c(new ErrorMessages<AddressResponse>(view) {
+                }).subscribeWith(new ErrorMessages<AddressResponse>(view) {
 
                     @Override
-                    public void a_(AddressResponse response) {
-                        view.showList(response.pois);
+                    public void onNext(AddressResponse response) {
+                        AddressPresenter.this.view.showList(response.pois);
                     }
 
                     @Override

@@ -2,6 +2,7 @@ package com.norvitix.emore.presenter;
 
 import android.content.Context;
 
+import com.norvitix.emore.api.rx.IoScheduler;
 import com.norvitix.emore.api.rx.MainScheduler;
 import com.norvitix.emore.bean.PublishBean;
 import com.norvitix.emore.bean.response.Cpt;
@@ -12,7 +13,7 @@ import com.norvitix.emore.util.rx.SubscriberAdapter;
 
 /**
  * Loads a captcha for the view. publish does not send; it stores the bean as a draft through
- * PublishDraftHelper.
+ * PublishPresenter.saveDraft.
  */
 public class CptPresenter extends BasePresenter {
 
@@ -28,34 +29,30 @@ public class CptPresenter extends BasePresenter {
         this.publishStore = publishStore;
     }
 
-    @Override
-    public void onCreate() {
-
-    }
-
     public void publish(PublishBean publishBean) {
-        // The value 3 is passed through to PublishDraftHelper unchanged.
-        PublishDraftHelper.saveDraft(context, publishStore, publishBean, 3);
+        // The value 3 is passed through to PublishPresenter.saveDraft unchanged.
+        PublishPresenter.saveDraft(context, publishStore, publishBean, 3);
     }
 
     public void loadCpt() {
 
-        subscribe(repository.getCaptcha()
-                .a(MainScheduler.get())
-                .c(new SubscriberAdapter() {
+        addDisposable(repository.getCaptcha()
+                .compose(IoScheduler.<Cpt>get())
+                .compose(MainScheduler.<Cpt>get())
+                .subscribeWith(new SubscriberAdapter<Cpt>() {
                     public void onCpt(Cpt cpt) {
                         view.showCaptcha(cpt);
                     }
 
                     // Errors are swallowed, so the view gets no callback when getCaptcha fails.
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
 
                     }
 
                     @Override
-                    public void a_(Object o) {
-                        onCpt((Cpt) o);
+                    public void onNext(Cpt cpt) {
+                        onCpt(cpt);
                     }
                 }));
     }

@@ -64,24 +64,23 @@ public class DraftPresenter extends BasePresenter implements AccountActions {
                 // overlaps `drafts` arrives with fewer than 20 entries.
                 return draftStore.queryPage(timestamp, 20, 1);
             }
-        }).a(new Function<List<Draft>, ObservableSource<Draft>>() {
+        }).flatMap(new Function<List<Draft>, ObservableSource<Draft>>() {
             @Override
             public Observable<Draft> apply(List<Draft> drafts) {
-                return Observable.a(drafts);
+                return Observable.fromIterable(drafts);
             }
-        }).a(new Predicate<Draft>() {
+        }).filter(new Predicate<Draft>() {
             // Membership uses Draft.equals, not the id comparison used in deleteDraft.
             @Override
             public boolean test(Draft draft) throws Exception {
                 // skip drafts that are already in the list
                 return ! drafts.contains(draft);
             }
-        }).h().x_()
-                .a(new MainScheduler());
+        }).toList().toObservable()
+                .compose(new MainScheduler<List<Draft>>());
     }
 
 
-    @Override
     public void pause() {
 
     }
@@ -90,7 +89,7 @@ public class DraftPresenter extends BasePresenter implements AccountActions {
     public void start() {
         // The first page starts from Long.MAX_VALUE. A load error is only logged and the view is
         // not told.
-        addSubscription(loadDrafts(Long.MAX_VALUE).c(new SubscriberAdapter<List<Draft>>(){
+        addDisposable(loadDrafts(Long.MAX_VALUE).subscribeWith(new SubscriberAdapter<List<Draft>>(){
 
             @Override
             public void onError(Throwable e) {
@@ -112,7 +111,7 @@ public class DraftPresenter extends BasePresenter implements AccountActions {
 
         // The observable is kept so stop() can unregister it under the same event key.
         subscription = EventBusImpl.getInstance().observe("event_draft_update");
-        subscription.a(AndroidSchedulers.mainThread()).a(new SubscriberAdapter<Draft>() {
+        subscription.observeOn(AndroidSchedulers.mainThread()).subscribe(new SubscriberAdapter<Draft>() {
             // A held draft with status 4 or 1 is removed, and with any other status it is replaced
             // in place. A draft not held is inserted at the top only for status 2 or 3. Other
             // statuses leave the list unchanged, but the view is refreshed either way.
@@ -196,13 +195,13 @@ public class DraftPresenter extends BasePresenter implements AccountActions {
      * posted only if the draft was found in `drafts`.
      */
     public void deleteDraft(final Draft draft) {
-        addSubscription(RxUtils.fromSupplier(new RxUtils.Supplier<Object>() {
+        addDisposable(RxUtils.fromSupplier(new RxUtils.Supplier<Object>() {
             @Override
             public Object get() throws Exception {
                 draftStore.delete(draft.getId());
                 return draft;
             }
-        }).a(MainScheduler.get()).c(new SubscriberAdapter<Object>() {
+        }).compose(MainScheduler.get()).subscribeWith(new SubscriberAdapter<Object>() {
             @Override
             public void onNext(Object o) {
                 for (int i = 0; i < drafts.size(); i++) {
@@ -228,15 +227,14 @@ public class DraftPresenter extends BasePresenter implements AccountActions {
      * The next page is bounded by the create time of the last held draft. With an empty list it
      * loads from Long.MAX_VALUE, like start().
      */
-    @Override
     public void loadMore() {
         long timeStamp = Long.MAX_VALUE;
         if (drafts.size() > 0) {
             timeStamp = drafts.get(drafts.size() - 1).getCreate_at();
         }
 
-        addSubscription(loadDrafts(timeStamp)
-                .c(new SubscriberAdapter<List<Draft>>(){
+        addDisposable(loadDrafts(timeStamp)
+                .subscribeWith(new SubscriberAdapter<List<Draft>>(){
                     @Override
                     public void onError(Throwable e) {
                         // Unlike start(), a load-more failure is shown to the view.
@@ -263,7 +261,7 @@ public class DraftPresenter extends BasePresenter implements AccountActions {
      * showStatus is only called with a loaded status.
      */
     public void showDraftStatus(final Draft draft) {
-        addSubscription(RxUtils.fromSupplier(new RxUtils.Supplier<Status>() {
+        addDisposable(RxUtils.fromSupplier(new RxUtils.Supplier<Status>() {
             @Override
             public Status get() throws Exception {
                 return loadStatus();
@@ -272,12 +270,12 @@ public class DraftPresenter extends BasePresenter implements AccountActions {
             public Status loadStatus() throws Exception {
                 return statusStore.load(draft.getExtentId());
             }
-        }).a(new Predicate<Status>() {
+        }).filter(new Predicate<Status>() {
             @Override
             public boolean test(Status status) throws Exception {
                 return status != null;
             }
-        }).a(MainScheduler.get()).c(new SubscriberAdapter<Status>() {
+        }).compose(MainScheduler.<Status>get()).subscribeWith(new SubscriberAdapter<Status>() {
             public void onStatusLoaded(Status status) {
                 view.showStatus(status, draft);
             }

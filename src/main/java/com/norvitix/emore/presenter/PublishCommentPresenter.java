@@ -11,7 +11,6 @@ import com.norvitix.emore.bean.response.CheckCommentAllowedResponse;
 import com.norvitix.emore.api2.CommentApi;
 import com.norvitix.emore.datasource.DraftDataSource;
 import com.norvitix.emore.database.bean.Draft;
-import com.norvitix.emore.presenter.PublishPresenter;
 import com.norvitix.emore.service.EMService;
 import com.norvitix.emore.ui.view.RefreshView;
 import com.norvitix.emore.util.event.EventBusImpl;
@@ -21,11 +20,11 @@ import com.norvitix.emore.util.rx.SubscriberAdapter;
 import java.util.List;
 
 /**
- * Presenter for replying to a status. It checks whether commenting is allowed, saves drafts and
- * hands publishing to the background service.
+ * Presenter for replying to a comment of a status. It checks whether commenting is allowed, saves
+ * drafts and hands publishing to the background service.
  */
 public class PublishCommentPresenter extends BasePresenter
-        implements PublishPresenter {
+        implements PublishContract {
 
     private CommentApi commentService;
     private long extendId;
@@ -34,13 +33,13 @@ public class PublishCommentPresenter extends BasePresenter
     private Context context;
     private DraftDataSource draftRepository;
 
-    public PublishCommentPresenter(Context context, long statusId, long userId,
+    public PublishCommentPresenter(Context context, long statusId, long commentId,
                                    CommentApi service, DraftDataSource draftRepository,
                                    RefreshView view) {
         this.commentService = service;
-        // extendId holds the status id and extendId2 the user id. Drafts and publish requests both
-        // carry them in that pairing.
-        this.extendId2 = userId;
+        // extendId holds the status id and extendId2 the id of the comment replied to. Drafts and
+        // publish requests both carry them in that pairing.
+        this.extendId2 = commentId;
         this.extendId = statusId;
         this.view = view;
         this.context = context;
@@ -48,30 +47,30 @@ public class PublishCommentPresenter extends BasePresenter
     }
 
     @Override
-    public void onAttach() {
-        commentService.checkCommentAllowed(extendId)
-                .a(IoScheduler.get())
-                .a(MainScheduler.get())
-                .a(new ErrorMessages(view) {
+    public void start() {
+        commentService.getCommentAllowed(extendId)
+                .compose(IoScheduler.<CheckCommentAllowedResponse>get())
+                .compose(MainScheduler.<CheckCommentAllowedResponse>get())
+                .subscribe(new ErrorMessages<CheckCommentAllowedResponse>(view) {
                     public void onSuccess(CheckCommentAllowedResponse checkCommentAllowedResponse) {
                         // This runs before the permission check, so pic_cmt_in reaches the view
                         // even when commenting is refused.
-                        view.setRefreshing(checkCommentAllowedResponse.pic_cmt_in);
+                        PublishCommentPresenter.this.view.setRefreshing(checkCommentAllowedResponse.pic_cmt_in);
                         // Only a refusal with comment_privilege 3 tells the user to follow the
                         // author first. Other refusals show nothing here.
                         if (!checkCommentAllowedResponse.allow_comment &&
                                 checkCommentAllowedResponse.comment_privilege == 3) {
-                            view.showError("对方限制了评论，请先关注博主才可以评论");
+                            PublishCommentPresenter.this.view.showError("对方限制了评论，请先关注博主才可以评论");
                         }
                     }
 
                     @Override
-                    public void a_(Object o) {
-                        onSuccess((CheckCommentAllowedResponse) o);
+                    public void onNext(CheckCommentAllowedResponse response) {
+                        onSuccess(response);
                     }
 
                     @Override
-                    protected void onError(Throwable throwable) {
+                    protected void onFailure(Throwable throwable) {
 
                     }
                 });
@@ -104,19 +103,16 @@ public class PublishCommentPresenter extends BasePresenter
                 return draft;
             }
         })
-                .a(MainScheduler.get()).a(new SubscriberAdapter() {
-            public void onSuccess(Draft draft) {
-                EventBusImpl.getInstance().post("event_draft_update", draft);
-            }
-
+                .compose(MainScheduler.<Draft>get()).subscribe(new SubscriberAdapter<Draft>() {
             @Override
-            public void a_(Object o) {
-                onSuccess((Draft) o);
+            public void onNext(Draft draft) {
+                EventBusImpl.getInstance().post("event_draft_update", draft);
             }
         });
     }
 
-    public void publish(final long id, String content, List<String> images) {
+    @Override
+    public void send(final long id, String content, List<String> images) {
         EventTracker.trackReplyComment(context);
 
         PublishBean publishBean = new PublishBean("event_publish");

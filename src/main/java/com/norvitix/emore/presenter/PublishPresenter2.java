@@ -7,7 +7,6 @@ import com.norvitix.emore.api.rx.MainScheduler;
 import com.norvitix.emore.bean.PublishBean;
 import com.norvitix.emore.bean.response.AddressResponse;
 import com.norvitix.emore.database.bean.Draft;
-import com.norvitix.emore.presenter.PublishContract;
 import com.norvitix.emore.service.EMService;
 import com.norvitix.emore.datasource.DraftDataSource;
 import com.norvitix.emore.ui.view.FinishView;
@@ -35,9 +34,16 @@ public class PublishPresenter2 extends BasePresenter implements PublishContract 
         this.extendString = extendString;
     }
 
-    @Override
     public void init() {
 
+    }
+
+    /**
+     * A status with no place, seen by everybody.
+     */
+    @Override
+    public void send(long id, String content, List<String> images) {
+        publishEvent(id, content, images == null ? null : new ArrayList<>(images), null, 0, false);
     }
 
     /**
@@ -79,10 +85,10 @@ public class PublishPresenter2 extends BasePresenter implements PublishContract 
 
                 return draft;
             }
-        }).a(MainScheduler.create())
-                .a(new SubscriberAdapter<Draft>() {
+        }).compose(MainScheduler.<Draft>create())
+                .subscribe(new SubscriberAdapter<Draft>() {
                     @Override
-                    public void a_(Draft draft) {
+                    public void onNext(Draft draft) {
                         EventBusImpl.getInstance().post("event_draft_update", draft);
                     }
                 });

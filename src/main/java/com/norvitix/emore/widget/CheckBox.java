@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 /**
  * Keeps the last listener passed to setOnCheckedChangeListener beside the one the superclass
- * holds.
+ * holds, so that a state can be set without the listener hearing it.
  */
 public class CheckBox extends AppCompatCheckBox {
 
@@ -29,5 +29,16 @@ public class CheckBox extends AppCompatCheckBox {
         super.setOnCheckedChangeListener(listener);
         // A null listener clears both.
         onCheckedChangeListener = listener;
+    }
+
+    /**
+     * Sets the state; the listener hears the change only when notify is set.
+     */
+    public void setChecked(boolean checked, boolean notify) {
+        if (!notify) {
+            super.setOnCheckedChangeListener(null);
+        }
+        setChecked(checked);
+        super.setOnCheckedChangeListener(onCheckedChangeListener);
     }
 }

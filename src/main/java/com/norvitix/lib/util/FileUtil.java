@@ -58,7 +58,14 @@ public class FileUtil {
      * The size of the file, or of all the files in the folder, as "12.3KB", "4.5MB" ...
      */
     public static String getFormattedSize(File file) {
-        double size = size(file);
+        return formatSize(size(file));
+    }
+
+    /**
+     * A count of bytes as "12.3KB", "4.5MB" ...
+     */
+    public static String formatSize(long bytes) {
+        double size = bytes;
         String[] units = {"B", "KB", "MB", "GB"};
         int unit = 0;
         while (size >= 1024 && unit < units.length - 1) {

@@ -12,6 +12,7 @@ import com.norvitix.emore.ui.activity.CptCodeVerifyDialogActivity;
 import com.norvitix.emore.ui.activity.CptCodeVerifyDialogActivity_MembersInjector;
 
 import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
 import javax.inject.Provider;
 
 /**
@@ -50,7 +51,7 @@ public final class CptCodeVerifyComponent implements CptCodeVerifyDialogActivity
 
     // caches the presenter for the lifetime of this component
     this.verifyServiceProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             CptPresenterFactory.create(
                 builder.cptCodeVerifyModule, contextProvider, verifyProvider, accountProvider));
 

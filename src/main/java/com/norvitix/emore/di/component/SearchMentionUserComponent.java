@@ -10,6 +10,7 @@ import com.norvitix.emore.ui.activity.search.SearchMentionUserActivity;
 import com.norvitix.emore.ui.activity.search.SearchMentionUserActivity_MembersInjector;
 
 import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
@@ -48,7 +49,7 @@ public final class SearchMentionUserComponent implements SearchMentionUserActivi
     // This must follow the two assignments above, since the factory gets their current values and
     // a null would be passed otherwise.
     this.presenterProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             SearchMentionUserModule_ProvidePresenterFactory.create(builder.module, userEntityProvider, userCacheProvider));
 
     // Holds the activity's members injector; inject delegates to it.

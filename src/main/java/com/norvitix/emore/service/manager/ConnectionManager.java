@@ -1,6 +1,7 @@
 package com.norvitix.emore.service.manager;
 
 import android.app.Service;
+import android.content.Intent;
 
 import com.norvitix.emore.EMApplication;
 import com.norvitix.emore.bean.PublishBean;
@@ -10,6 +11,7 @@ import com.norvitix.emore.di.component.ServiceComponent2;
 import com.norvitix.emore.di.provider.CommentModule2;
 import com.norvitix.emore.presenter.PublishPresenter;
 import com.norvitix.emore.service.StopServiceCallback;
+import com.norvitix.emore.ui.activity.CptCodeVerifyDialogActivity;
 import com.norvitix.emore.ui.view.PublishView;
 import com.norvitix.lib.toast.ToastUtils;
 import com.norvitix.lib.util.Logger;
@@ -47,11 +49,13 @@ public class ConnectionManager implements PublishView, StopServiceCallback {
     }
 
     /**
-     * The server asks for a captcha before it takes the send; the send is not made.
+     * The server asks for a captcha before it takes the send: the captcha screen asks for it and
+     * sends again with it.
      */
     @Override
     public void showCaptchaPublish(Cpt cpt, PublishBean publishBean) {
-        ToastUtils.show(service, "验证码");
+        service.startActivity(CptCodeVerifyDialogActivity.newIntent(service, cpt, publishBean)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.norvitix.emore.bean.PublishBean;
 import com.norvitix.emore.bean.response.Cpt;
 import com.norvitix.emore.di.AppComponent;
 import com.norvitix.emore.di.component.CptCodeVerifyComponent;
-import com.norvitix.emore.di.activity.provider.ActivityModule;
+import com.norvitix.emore.di.provider.CptCodeVerifyModule;
 import com.norvitix.emore.image.ImageLoader;
 import com.norvitix.emore.presenter.CptPresenter;
 import com.norvitix.emore.service.EMService;
@@ -50,9 +50,9 @@ public class CptCodeVerifyDialogActivity extends BaseMvpActivity<CptPresenter> i
             captchaImage.setTag(cpt);
             ImageLoader.with(CptCodeVerifyDialogActivity.this)
                     .loadDrawable(cpt.pic)
-                    .b()
-                    .a(R.drawable.ho)
-                    .a(captchaImage);
+                    .centerCrop()
+                    .placeholder(R.drawable.ho)
+                    .into(captchaImage);
         }
     }
 
@@ -76,9 +76,9 @@ public class CptCodeVerifyDialogActivity extends BaseMvpActivity<CptPresenter> i
 
             ImageLoader.with(CptCodeVerifyDialogActivity.this)
                     .loadDrawable(cpt.pic)
-                    .b()
-                    .a(R.drawable.ho)
-                    .a(captchaImage);
+                    .centerCrop()
+                    .placeholder(R.drawable.ho)
+                    .into(captchaImage);
             captchaImage.setTag(cpt);
             Dialog dialog = DialogUtils.showCustomDialog(CptCodeVerifyDialogActivity.this, view,
                     "请输入验证码", getString(R.string.fo), new DialogInterface.OnClickListener() {
@@ -88,7 +88,7 @@ public class CptCodeVerifyDialogActivity extends BaseMvpActivity<CptPresenter> i
                             // Empty input shows a message, then still publishes through the
                             // presenter without a code.
                             if (TextUtils.isEmpty(code)) {
-                                showMessage("未输入验证码");
+                                showError("未输入验证码");
                                 presenter.publish(publishBean);
                             } else {
                                 // The entered code is attached to the tagged Cpt, and publishing
@@ -132,7 +132,7 @@ public class CptCodeVerifyDialogActivity extends BaseMvpActivity<CptPresenter> i
     @Override
     protected void setupComponent(AppComponent appComponent) {
         CptCodeVerifyComponent.builder()
-                .activityModule(new ActivityModule(this))
+                .cptCodeVerifyModule(new CptCodeVerifyModule(this))
                 .appComponent(appComponent)
                 .build()
                 .inject(this);

@@ -22,6 +22,7 @@ import com.norvitix.emore.presenter.AddressPresenter;
 import com.norvitix.emore.ui.adapter.AddressPoiAdapter;
 import com.norvitix.emore.ui.view.RefreshableView;
 import com.norvitix.emore.util.DialogUtils;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
 
 import java.util.List;
 
@@ -51,7 +52,7 @@ public class PoiSelectFragment extends SwipeRefreshListFragment<AddressResponse.
     }
 
     @Override
-    public void onPermissionsRationale(int requestCode, List<String> perms) {
+    public void onPermissionsPermanentlyDenied(int requestCode, List<String> perms) {
 
     }
 
@@ -99,11 +100,18 @@ public class PoiSelectFragment extends SwipeRefreshListFragment<AddressResponse.
     }
 
     @Override
+    protected void releaseResources() {
+        presenter.stop();
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView.addItemDecoration(new com.d.a.b_2.a_2(getActivity())
-                .a(com.bilibili.magicasakura.utils.ThemeUtils.getColorById(getActivity(), com.norvitix.emore.R.color.by))
-                .c(com.norvitix.emore.R.dimen.cs).b());
+        recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
+                .color(com.bilibili.magicasakura.utils.ThemeUtils.getColorById(getActivity(), com.norvitix.emore.R.color.by))
+                .sizeResId(com.norvitix.emore.R.dimen.cs).build());
+        // The presenter hears the locations from now until the view goes.
+        presenter.start();
         // If every permission is already held, locating starts at once. Otherwise permissions are
         // requested with code 100, which onPermissionsGranted checks.
         if (EasyPermissions.hasPermissions(getActivity(), permissions)) {

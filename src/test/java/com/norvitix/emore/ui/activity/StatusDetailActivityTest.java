@@ -209,7 +209,7 @@ public class StatusDetailActivityTest {
     }
 
     /** Runs the background sender as the system would for the start that activity asked for. */
-    private static void runSender(Activity activity) {
+    static void runSender(Activity activity) {
         Intent start = shadowOf(activity).getNextStartedService();
         assertEquals(EMService.class.getName(), start.getComponent().getClassName());
         Robolectric.buildService(EMService.class, start).create().startCommand(0, 1);

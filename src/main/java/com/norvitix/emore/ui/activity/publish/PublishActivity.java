@@ -1,5 +1,6 @@
 package com.norvitix.emore.ui.activity.publish;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -7,15 +8,19 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
+import com.norvitix.emore.R;
 import com.norvitix.emore.bean.Emotion;
 import com.norvitix.emore.presenter.BasePresenter;
 import com.norvitix.emore.presenter.PublishContract;
+import com.norvitix.emore.ui.activity.DefaultFragmentActivity;
 import com.norvitix.emore.ui.activity.ToolbarActivity;
+import com.norvitix.emore.ui.fragment.MentionSelectFragment;
 
 /**
  * Base of the screens that write: the layout of getLayoutId under the toolbar, a send item in the
- * toolbar, and the camera button. Sending goes to sendCommentStatus on screens that comment and
- * repost at once (isRepostSupported), to sendContent on the others.
+ * toolbar, the camera button and, where the layout has one, the mention button (aw), whose pick
+ * goes into the text. Sending goes to sendCommentStatus on screens that comment and repost at once
+ * (isRepostSupported), to sendContent on the others.
  */
 public abstract class PublishActivity<P extends BasePresenter & PublishContract> extends ToolbarActivity<P> implements View.OnClickListener {
 
@@ -30,6 +35,10 @@ public abstract class PublishActivity<P extends BasePresenter & PublishContract>
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
         ButterKnife.bind(this);
+        View btnMention = findViewById(R.id.aw);
+        if (btnMention != null) {
+            btnMention.setOnClickListener(this);
+        }
     }
 
     @Override
@@ -52,6 +61,19 @@ public abstract class PublishActivity<P extends BasePresenter & PublishContract>
 
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.aw) {
+            startActivityForResult(DefaultFragmentActivity.newIntent(this, getString(R.string.f5),
+                    MentionSelectFragment.class), 11);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 11 is the mention picker, which names the user picked as "mUsername".
+        if (requestCode == 11 && resultCode == RESULT_OK) {
+            insertMention(data.getStringExtra("mUsername"));
+        }
     }
 
     public boolean isRepostSupported() {

@@ -1,0 +1,41 @@
+package com.norvitix.emore.di.provider;
+
+import android.content.Context;
+
+import com.norvitix.emore.api2.LoginApi;
+import com.norvitix.emore.datasource.DraftDataSource;
+import com.norvitix.emore.presenter.CptPresenter;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a new captcha presenter from the module on every get().
+ */
+public final class CptPresenterFactory implements Factory<CptPresenter> {
+    private final CptCodeVerifyModule module;
+    private final Provider<Context> contextProvider;
+    private final Provider<LoginApi> loginApiProvider;
+    private final Provider<DraftDataSource> draftStoreProvider;
+
+    private CptPresenterFactory(CptCodeVerifyModule module, Provider<Context> contextProvider,
+            Provider<LoginApi> loginApiProvider, Provider<DraftDataSource> draftStoreProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+        this.loginApiProvider = loginApiProvider;
+        this.draftStoreProvider = draftStoreProvider;
+    }
+
+    @Override
+    public CptPresenter get() {
+        return Preconditions.checkNotNull(module.providePresenter(contextProvider.get(), loginApiProvider.get(),
+                draftStoreProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static Factory<CptPresenter> create(CptCodeVerifyModule module, Provider<Context> contextProvider,
+            Provider<LoginApi> loginApiProvider, Provider<DraftDataSource> draftStoreProvider) {
+        return new CptPresenterFactory(module, contextProvider, loginApiProvider, draftStoreProvider);
+    }
+}
