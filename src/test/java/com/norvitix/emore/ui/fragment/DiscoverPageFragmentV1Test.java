@@ -104,5 +104,15 @@ public class DiscoverPageFragmentV1Test {
         words.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent search = shadowOf(host).getNextStartedActivity();
         assertEquals("dogs", search.getStringExtra("keyword"));
+
+        // The last word opens the full list, where a word searches for it too.
+        words.findViewHolderForAdapterPosition(2).itemView.performClick();
+        DefaultFragmentActivity all = Robolectric.buildActivity(DefaultFragmentActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        final HotWordFragment list = (HotWordFragment) all.getSupportFragmentManager().getFragments().get(0);
+        SignedIn.await(() -> list.dataHolder.getItemCount() == 2);
+        assertEquals("2", text(ListPages.item(list.getView(), 0).itemView, R.id.nv));
+        ListPages.tap(list.getView(), 0);
+        assertEquals("cats", shadowOf(all).getNextStartedActivity().getStringExtra("keyword"));
     }
 }

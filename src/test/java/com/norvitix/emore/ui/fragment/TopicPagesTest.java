@@ -13,6 +13,8 @@ import com.norvitix.emore.database.bean.Status;
 import com.norvitix.emore.helper.LinkRouter;
 import com.norvitix.emore.ui.ListPages;
 import com.norvitix.emore.ui.activity.DefaultFragmentActivity;
+import com.norvitix.emore.ui.activity.FollowTopicActivity;
+import com.norvitix.emore.ui.activity.HotTopicActivity;
 import com.norvitix.emore.ui.activity.TopicActivity;
 
 import org.junit.Rule;
@@ -78,5 +80,30 @@ public class TopicPagesTest {
         assertEquals(1, pageOnServer("topic_-_cats").follow_relation);
         final MapArgFragment posts = (MapArgFragment) page.getSupportFragmentManager().findFragmentById(R.id.topic_posts);
         SignedIn.await(() -> posts.dataHolder.getItemCount() == 1);
+
+        // A topic checked in to is one of the super topics followed.
+        FollowTopicActivity followed = Robolectric.buildActivity(FollowTopicActivity.class).setup().get();
+        final CardFragment superTopics = (CardFragment) followed.getSupportFragmentManager().getFragments().get(0);
+        SignedIn.await(() -> superTopics.dataHolder.getItemCount() == 1);
+        assertEquals("#cats#", ((TextView) ListPages.item(superTopics.getView(), 0).itemView.findViewById(R.id.oh))
+                .getText().toString());
+    }
+
+    @Test
+    public void theListOfAllHotTopicsOpensATopicsPosts() throws Exception {
+        signedIn.server.post("bob", "#cats# rule");
+        signedIn.server.post("bob", "#dogs# too");
+        signedIn.server.post("carol", "#dogs# again");
+        HotTopicActivity list = Robolectric.buildActivity(HotTopicActivity.class).setup().get();
+        final CardListFragment topics = (CardListFragment) list.getSupportFragmentManager().getFragments().get(0);
+        SignedIn.await(() -> topics.dataHolder.getItemCount() == 2);
+        ListPages.tap(topics.getView(), 1);
+
+        DefaultFragmentActivity page = Robolectric.buildActivity(DefaultFragmentActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        final MapArgFragment posts = (MapArgFragment) page.getSupportFragmentManager().getFragments().get(0);
+        SignedIn.await(() -> posts.dataHolder.getItemCount() == 1);
+        assertEquals("#cats# rule", ((TextView) ListPages.item(posts.getView(), 0).itemView.findViewById(R.id.ph))
+                .getText().toString());
     }
 }
