@@ -167,7 +167,7 @@ final class AccountRoutes {
                 boolean following = store.follows(r.me, user);
                 int relationship = following && store.follows(user, r.me) ? 3 : following ? 2 : 0;
                 cards.add(Store.map("card_type", 10, "user", store.json(user, r.me), "desc1", user.description,
-                        "scheme", "sinaweibo://userinfo?uid=" + user.id,
+                        "scheme", StubServer.SCHEME + "userinfo?uid=" + user.id,
                         "buttons", Collections.singletonList(Store.map("type", "follow", "sub_type", following ? 1 : 0,
                                 "relationship", relationship, "can_unfollow", 1,
                                 "params", Store.map("uid", String.valueOf(user.id))))));

@@ -99,7 +99,7 @@ public final class DiscoverRoutes {
     static List<Object> topicStruct(String text) {
         List<Object> result = new ArrayList<>();
         for (String topic : topicsOf(text)) {
-            result.add(map("topic_title", topic, "topic_url", "sinaweibo://searchall?q=" + enc("#" + topic + "#")));
+            result.add(map("topic_title", topic, "topic_url", StubServer.SCHEME + "searchall?q=" + enc("#" + topic + "#")));
         }
         return result;
     }
@@ -183,13 +183,13 @@ public final class DiscoverRoutes {
 
     private Map<String, Object> userCard(User u, User viewer, String desc) {
         return map("card_type", 10, "user", store.json(u, viewer), "title_sub", u.name, "pic", u.avatar,
-                "desc1", u.description, "desc2", desc, "scheme", "sinaweibo://userinfo?uid=" + u.id);
+                "desc1", u.description, "desc2", desc, "scheme", StubServer.SCHEME + "userinfo?uid=" + u.id);
     }
 
     /** A topic's card, linking to its page with check-in (page) or to its posts. */
     private Map<String, Object> topicCard(String topic, User viewer, boolean page) {
         List<Status> posts = posts(viewer, s -> topicsOf(s.text).contains(topic));
-        String scheme = (page ? "sinaweibo://pageinfo" : "sinaweibo://cardlist") + "?containerid="
+        String scheme = (page ? StubServer.SCHEME + "pageinfo" : StubServer.SCHEME + "cardlist") + "?containerid="
                 + enc(TOPIC + topic) + "&extparam=" + enc("#" + topic + "#");
         return map("card_type", 8, "card_type_name", "#" + topic + "#", "title_sub", "#" + topic + "#",
                 "desc1", posts.size() + "条微博", "desc2", checkins(topic).size() + "人签到", "pic", "",
@@ -274,10 +274,10 @@ public final class DiscoverRoutes {
             List<Object> words = new ArrayList<>();
             List<Object> tags = new ArrayList<>();
             for (String topic : topics(me, "")) {
-                words.add(map("title_sub", topic, "scheme", "sinaweibo://searchall?q=" + enc(topic)));
+                words.add(map("title_sub", topic, "scheme", StubServer.SCHEME + "searchall?q=" + enc(topic)));
                 tags.add(map("word", topic, "tip", "大家都在搜：", "note", ""));
             }
-            words.add(map("title_sub", "更多", "scheme", "sinaweibo://pageinfo?containerid=discover_all_hot_words"));
+            words.add(map("title_sub", "更多", "scheme", StubServer.SCHEME + "pageinfo?containerid=discover_all_hot_words"));
             List<Object> groups = new ArrayList<>();
             groups.add(map("desc", "热搜"));
             groups.add(map("group", words));
@@ -326,7 +326,7 @@ public final class DiscoverRoutes {
         for (User u : store.users.values()) {
             if (u.name.contains(keyword)) {
                 list.add(map("type", "user", "desc", u.name, "user", store.json(u, me),
-                        "scheme", "sinaweibo://userinfo?uid=" + u.id));
+                        "scheme", StubServer.SCHEME + "userinfo?uid=" + u.id));
             }
         }
         for (String topic : topics(me, keyword)) {

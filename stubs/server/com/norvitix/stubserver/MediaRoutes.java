@@ -15,7 +15,7 @@ import java.util.List;
  */
 public final class MediaRoutes {
 
-    static final String VIDEO = "f.video.weibocdn.com";
+    static final String VIDEO = "video.example.com";
 
     static void register(StubServer server) {
         final Store store = server.store;

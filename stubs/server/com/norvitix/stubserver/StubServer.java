@@ -67,6 +67,8 @@ public final class StubServer {
         }
     }
 
+    /** The scheme of the service's own links in what it sends (HotDisFragment matches it). */
+    public static final String SCHEME = "sinaweibo://";
     static final String CN = "api.weibo.cn";
     static final String COM = "api.weibo.com";
     static final String UPLOAD = "upload.api.weibo.com";

@@ -12,6 +12,7 @@ import com.norvitix.emore.database.bean.Status;
 import com.norvitix.emore.ui.activity.HttpActivity;
 import com.norvitix.emore.ui.activity.PanoramaActivity;
 import com.norvitix.stubserver.MediaRoutes;
+import com.norvitix.stubserver.StubServer;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -60,7 +61,7 @@ public class LinkRouterTest {
         Status post = signedIn.component().sessionRepository().showStatus(id).blockingFirst();
         String picture = post.getPic_infos().get(post.getPic_ids().get(0)).largest.url;
 
-        LinkRouter.openUriString(signedIn.app, "sinaweibo://panorama?url=" + Uri.encode(picture));
+        LinkRouter.openUriString(signedIn.app, StubServer.SCHEME + "panorama?url=" + Uri.encode(picture));
         Intent intent = shadowOf(signedIn.app).getNextStartedActivity();
         PanoramaActivity viewer = Robolectric.buildActivity(PanoramaActivity.class, intent).setup().get();
         final ImageView view = (ImageView) ((ViewGroup) viewer.findViewById(R.id.e6)).getChildAt(0);

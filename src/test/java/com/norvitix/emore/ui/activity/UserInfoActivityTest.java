@@ -15,6 +15,8 @@ import com.norvitix.emore.ui.ListPages;
 import com.norvitix.emore.ui.fragment.UserInfoFragment;
 import com.norvitix.emore.ui.fragment.visibility.StatusVisibilityFragment;
 
+import com.norvitix.stubserver.StubServer;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,7 +82,7 @@ public class UserInfoActivityTest {
         SignedIn.await(() -> ListPages.item(posts, 0).itemView.findViewById(R.id.ph) != null);
         assertEquals("hello from bob", text((TextView) ListPages.item(posts, 0).itemView.findViewById(R.id.ph)));
 
-        LinkRouter.openUriString(byId, "sinaweibo://userinfo?screen_name=bob");
+        LinkRouter.openUriString(byId, StubServer.SCHEME + "userinfo?screen_name=bob");
         UserInfoActivity byName = open(shadowOf(byId).getNextStartedActivity());
         assertEquals("bob", text(byName.txtName));
         assertEquals("粉丝 2", text(byName.txtFollowersCounter));
