@@ -41,10 +41,10 @@ public class EventTracker {
     }
 
     /**
-     * A repost sent, also as a comment when commentWeibo is set.
+     * A repost sent, also as a comment when alsoComment is set.
      */
-    public static void trackRepost(Context context, boolean commentWeibo) {
-        Logger.info("EventTracker", "repost, comment too: %s", commentWeibo);
+    public static void trackRepost(Context context, boolean alsoComment) {
+        Logger.info("EventTracker", "repost, comment too: %s", alsoComment);
     }
 
     /**
