@@ -517,7 +517,8 @@ final class Store {
                 "reposts_count", s.reposts, "comments_count", s.comments, "attitudes_count", s.likes.size(),
                 "attitudes_status", s.likes.containsKey(viewer.id) ? 1 : 0,
                 "visible", map("type", String.valueOf(s.visible), "list_id", String.valueOf(s.listId)),
-                "pic_ids", s.pics, "pic_infos", pictures(s.pics), "url_struct", urlStruct(s.text));
+                "pic_ids", s.pics, "pic_infos", pictures(s.pics), "url_struct", urlStruct(s.text),
+                "topic_struct", DiscoverRoutes.topicStruct(s.text));
         if (!s.pics.isEmpty()) {
             json.put("thumbnail_pic", imageUrl(Long.parseLong(s.pics.get(0))));
             json.put("bmiddle_pic", json.get("thumbnail_pic"));
@@ -562,9 +563,12 @@ final class Store {
                 "att_ids", m.fids, "attachinfo", attachments, "url_struct", urlStruct(m.text));
     }
 
-    /** What MessageAttachInfo reads; the thumbnail carries the size the app parses from it. */
+    /**
+     * What MessageAttachInfo reads; the thumbnail carries the size the app parses from it. Its
+     * address is the service's, as the app builds the picture's other addresses from its host.
+     */
     Map<String, Object> attachment(Image image) {
-        String thumbnail = base + StubServer.UPLOAD + "/2/mss/msget_thumbnail?fid=" + image.id
+        String thumbnail = "https://" + StubServer.UPLOAD + "/2/mss/msget_thumbnail?fid=" + image.id
                 + "&size=" + image.width + "," + image.height;
         return map("fid", String.valueOf(image.id), "thumbnail", thumbnail, "thumbnail_240", thumbnail);
     }

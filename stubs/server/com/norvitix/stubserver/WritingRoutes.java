@@ -62,12 +62,11 @@ public final class WritingRoutes {
 
     /** The user posts text from the place at lat, lon; returns the post's id. */
     public static long postAt(StubServer server, String name, String text, String place, double lat, double lon) {
+        long id = DiscoverRoutes.postAt(server, name, text, lat, lon);
         synchronized (server.store) {
-            Status status = server.store.post(server.store.user(name), text, new ArrayList<String>(), 0, 0, null);
-            status.geo = new double[]{lat, lon};
-            status.place = place;
-            return status.id;
+            server.store.status(id).place = place;
         }
+        return id;
     }
 
     private static int units(String text) {

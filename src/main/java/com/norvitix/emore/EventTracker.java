@@ -41,10 +41,24 @@ public class EventTracker {
     }
 
     /**
-     * A repost sent, also as a comment when commentWeibo is set.
+     * A repost sent, also as a comment when alsoComment is set.
      */
-    public static void trackRepost(Context context, boolean commentWeibo) {
-        Logger.info("EventTracker", "repost, comment too: %s", commentWeibo);
+    public static void trackRepost(Context context, boolean alsoComment) {
+        Logger.info("EventTracker", "repost, comment too: %s", alsoComment);
+    }
+
+    /**
+     * A direct message sent: type 1 text, 2 picture.
+     */
+    public static void trackSendMessage(Context context, int type) {
+        Logger.info("EventTracker", "message sent, type %s", type);
+    }
+
+    /**
+     * A reply to a comment sent.
+     */
+    public static void trackReplyComment(Context context) {
+        Logger.info("EventTracker", "reply to a comment");
     }
 
     /**
@@ -52,12 +66,5 @@ public class EventTracker {
      */
     public static void trackPublishStatus(Context context, int pictures) {
         Logger.info("EventTracker", "status, pictures: %s", pictures);
-    }
-
-    /**
-     * A reply to a comment sent.
-     */
-    public static void trackReplyComment(Context context) {
-        Logger.info("EventTracker", "reply comment");
     }
 }

@@ -6,6 +6,7 @@ import com.norvitix.emore.account.Account;
 import com.norvitix.emore.account.AccountManager;
 import com.norvitix.emore.bean.account.Token;
 import com.norvitix.emore.di.AppComponent;
+import com.norvitix.emore.util.LocationHelper;
 import com.norvitix.emore.util.http.OkHttpClientProvider;
 import com.norvitix.stubserver.StubServer;
 
@@ -15,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
@@ -46,6 +48,11 @@ public class SignedIn extends ExternalResource {
         account.token.expires_in = 3600L;
         AccountManager.getInstance().setCurrentAccount(account);
         WeiCoLoginCache.getInstance().markStale(me);
+        // The location helper is one a process, made with the application of its first user; each
+        // test has an application of its own.
+        Field locations = LocationHelper.class.getDeclaredField("instance");
+        locations.setAccessible(true);
+        locations.set(null, null);
     }
 
     @Override

@@ -37,8 +37,8 @@ public class PublishCommentPresenter extends BasePresenter
                                    CommentApi service, DraftDataSource draftRepository,
                                    RefreshView view) {
         this.commentService = service;
-        // extendId holds the status id and extendId2 the id of the comment replied to. Drafts and
-        // publish requests both carry them in that pairing.
+        // extendId holds the status id and extendId2 the comment's id. Drafts and publish requests
+        // both carry them in that pairing.
         this.extendId2 = commentId;
         this.extendId = statusId;
         this.view = view;
@@ -65,8 +65,8 @@ public class PublishCommentPresenter extends BasePresenter
                     }
 
                     @Override
-                    public void onNext(CheckCommentAllowedResponse response) {
-                        onSuccess(response);
+                    public void onNext(CheckCommentAllowedResponse o) {
+                        onSuccess(o);
                     }
 
                     @Override
@@ -90,7 +90,7 @@ public class PublishCommentPresenter extends BasePresenter
                 draft.setCreate_at(System.currentTimeMillis());
                 draft.setId(id);
                 draft.setContent(content);
-                // Type 3 is the same value publish() sets on its request.
+                // Type 3 is the same value send() sets on its request.
                 draft.setType(3);
                 draft.setStatus(2);
                 draft.setImages(images);
@@ -104,9 +104,13 @@ public class PublishCommentPresenter extends BasePresenter
             }
         })
                 .compose(MainScheduler.<Draft>get()).subscribe(new SubscriberAdapter<Draft>() {
-            @Override
-            public void onNext(Draft draft) {
+            public void onSuccess(Draft draft) {
                 EventBusImpl.getInstance().post("event_draft_update", draft);
+            }
+
+            @Override
+            public void onNext(Draft o) {
+                onSuccess(o);
             }
         });
     }

@@ -8,7 +8,7 @@ import com.norvitix.emore.presenter.PublishCommentPresenter;
 import com.norvitix.emore.ui.view.RefreshView;
 
 /**
- * The presenter of a reply to the comment commentId of the status statusId.
+ * The reply to the comment commentId of the status statusId, written on view.
  */
 public class ReplyCommentActivityModule {
 
@@ -22,7 +22,7 @@ public class ReplyCommentActivityModule {
         this.view = view;
     }
 
-    PublishCommentPresenter providePresenter(Context context, CommentApi commentApi, DraftDataSource draftStore) {
-        return new PublishCommentPresenter(context, statusId, commentId, commentApi, draftStore, view);
+    PublishCommentPresenter providePresenter(Context context, CommentApi commentApi, DraftDataSource draftDataSource) {
+        return new PublishCommentPresenter(context, statusId, commentId, commentApi, draftDataSource, view);
     }
 }

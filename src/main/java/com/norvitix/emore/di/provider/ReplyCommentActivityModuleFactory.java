@@ -8,35 +8,34 @@ import com.norvitix.emore.presenter.PublishCommentPresenter;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-
 import javax.inject.Provider;
 
 /**
- * Builds a new reply presenter from the module on every get().
+ * Builds the reply's presenter from the module and the injected sources.
  */
 public final class ReplyCommentActivityModuleFactory implements Factory<PublishCommentPresenter> {
-    private final ReplyCommentActivityModule module;
-    private final Provider<Context> contextProvider;
-    private final Provider<CommentApi> commentApiProvider;
-    private final Provider<DraftDataSource> draftStoreProvider;
+  private final ReplyCommentActivityModule module;
+  private final Provider<Context> contextProvider;
+  private final Provider<CommentApi> commentApiProvider;
+  private final Provider<DraftDataSource> draftDataSourceProvider;
 
-    private ReplyCommentActivityModuleFactory(ReplyCommentActivityModule module, Provider<Context> contextProvider,
-            Provider<CommentApi> commentApiProvider, Provider<DraftDataSource> draftStoreProvider) {
-        this.module = module;
-        this.contextProvider = contextProvider;
-        this.commentApiProvider = commentApiProvider;
-        this.draftStoreProvider = draftStoreProvider;
-    }
+  public ReplyCommentActivityModuleFactory(ReplyCommentActivityModule module, Provider<Context> contextProvider,
+      Provider<CommentApi> commentApiProvider, Provider<DraftDataSource> draftDataSourceProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+    this.commentApiProvider = commentApiProvider;
+    this.draftDataSourceProvider = draftDataSourceProvider;
+  }
 
-    @Override
-    public PublishCommentPresenter get() {
-        return Preconditions.checkNotNull(module.providePresenter(contextProvider.get(), commentApiProvider.get(),
-                draftStoreProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
-    }
+  @Override
+  public PublishCommentPresenter get() {
+    return Preconditions.checkNotNull(
+        module.providePresenter(contextProvider.get(), commentApiProvider.get(), draftDataSourceProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
 
-    public static Factory<PublishCommentPresenter> create(ReplyCommentActivityModule module,
-            Provider<Context> contextProvider, Provider<CommentApi> commentApiProvider,
-            Provider<DraftDataSource> draftStoreProvider) {
-        return new ReplyCommentActivityModuleFactory(module, contextProvider, commentApiProvider, draftStoreProvider);
-    }
+  public static Factory<PublishCommentPresenter> create(ReplyCommentActivityModule module, Provider<Context> contextProvider,
+      Provider<CommentApi> commentApiProvider, Provider<DraftDataSource> draftDataSourceProvider) {
+    return new ReplyCommentActivityModuleFactory(module, contextProvider, commentApiProvider, draftDataSourceProvider);
+  }
 }

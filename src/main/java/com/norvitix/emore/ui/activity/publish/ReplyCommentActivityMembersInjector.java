@@ -4,7 +4,6 @@ import com.norvitix.emore.presenter.PublishCommentPresenter;
 import com.norvitix.emore.ui.activity.BaseMvpActivity_MembersInjector;
 
 import dagger.MembersInjector;
-
 import javax.inject.Provider;
 
 /**
