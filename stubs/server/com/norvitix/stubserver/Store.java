@@ -138,6 +138,8 @@ final class Store {
     Map<String, Object> update;
     /** Id to the time it was given out. */
     final Map<Long, Long> times = new HashMap<>();
+    /** A captcha given out (its cpt) to the code its picture shows. */
+    final Map<String, String> captchas = new HashMap<>();
 
     Store(String base) {
         this.base = base;

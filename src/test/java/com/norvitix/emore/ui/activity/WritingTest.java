@@ -271,6 +271,52 @@ public class WritingTest {
     }
 
     @Test
+    public void leavingWithTextUnsentKeepsADraftThatOpensAgain() throws Exception {
+        PublishStatusActivity compose = compose();
+        type(compose, "for later");
+        compose.onBackPressed();
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedIn.await(compose::isFinishing);
+
+        final Activity drafts = Robolectric.buildActivity(DefaultFragmentActivity.class, DefaultFragmentActivity
+                .newIntent(signedIn.app, "cs", DraftFragment.class)).setup().get();
+        final View list = page(drafts).getView();
+        SignedIn.await(() -> entities(list).size() == 1);
+        ListPages.tap(list, 0);
+        assertEquals("for later", text(next(drafts, PublishStatusActivity.class)));
+    }
+
+    @Test
+    public void aCommentTheServerWantsACaptchaForGoesWithTheCodeTyped() throws Exception {
+        final long post = signedIn.server.post("bob", "busy thread");
+        for (int i = 0; i < 10; i++) {
+            signedIn.component().groupMessageRepository().createComment(false, "c" + i, post, null, false, null)
+                    .blockingFirst();
+        }
+        com.norvitix.emore.ui.activity.publish.EasyCommentActivity sheet = Robolectric.buildActivity(
+                com.norvitix.emore.ui.activity.publish.EasyCommentActivity.class,
+                com.norvitix.emore.ui.activity.publish.EasyCommentActivity.newIntent(signedIn.app, post)).setup().get();
+        type(sheet, "one more");
+        sheet.findViewById(R.id.b5).performClick();
+        StatusDetailActivityTest.runSender(sheet);
+
+        final Intent[] asked = new Intent[1];
+        SignedIn.await(() -> (asked[0] = shadowOf(signedIn.app).getNextStartedActivity()) != null);
+        CptCodeVerifyDialogActivity captcha = Robolectric.buildActivity(CptCodeVerifyDialogActivity.class, asked[0])
+                .setup().get();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.d0)).setText(WritingRoutes.captchaCode(signedIn.server,
+                ((com.norvitix.emore.bean.response.Cpt) asked[0].getSerializableExtra("cpt")).cpt));
+        ((android.support.v7.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE)
+                .performClick();
+        SignedIn.await(captcha::isFinishing);
+        StatusDetailActivityTest.runSender(captcha);
+        SignedIn.await(() -> signedIn.component().groupMessageRepository().showComments(post, 0, 0, 20, 1)
+                .blockingFirst().comments.size() == 11);
+    }
+
+    @Test
     public void anEmptyPostAndOnePastTheLengthLimitAreRefused() throws Exception {
         PublishStatusActivity empty = compose();
         send(empty);

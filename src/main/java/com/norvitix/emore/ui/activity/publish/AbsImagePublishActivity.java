@@ -210,6 +210,12 @@ public abstract class AbsImagePublishActivity<P extends BasePresenter & PublishC
     }
 
     @Override
+    protected void saveContent() {
+        presenter.saveDraft(draft != null ? draft.getId() : System.currentTimeMillis(),
+                etContent.getText().toString(), adapter.getEntities());
+    }
+
+    @Override
     public boolean isContentChanged() {
         if (draft != null) {
             // List.equals is order-sensitive, so only reordering images by drag also counts as a

@@ -91,6 +91,12 @@ public abstract class AbsTextPublishActivity<P extends BasePresenter & PublishCo
     }
 
     @Override
+    protected void saveContent() {
+        presenter.saveDraft(draft != null ? draft.getId() : System.currentTimeMillis(),
+                etContent.getText().toString(), null);
+    }
+
+    @Override
     public boolean isContentChanged() {
         if (draft != null) {
             boolean contentChanged =  !etContent.getText().toString().equals(draft.getContent());

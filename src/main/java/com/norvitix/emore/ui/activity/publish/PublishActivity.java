@@ -1,5 +1,6 @@
 package com.norvitix.emore.ui.activity.publish;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
@@ -15,12 +16,14 @@ import com.norvitix.emore.presenter.PublishContract;
 import com.norvitix.emore.ui.activity.DefaultFragmentActivity;
 import com.norvitix.emore.ui.activity.ToolbarActivity;
 import com.norvitix.emore.ui.fragment.MentionSelectFragment;
+import com.norvitix.emore.util.DialogUtils;
 
 /**
  * Base of the screens that write: the layout of getLayoutId under the toolbar, a send item in the
  * toolbar, the camera button and, where the layout has one, the mention button (aw), whose pick
  * goes into the text. Sending goes to sendCommentStatus on screens that comment and repost at once
- * (isRepostSupported), to sendContent on the others.
+ * (isRepostSupported), to sendContent on the others; leaving with something unsent offers to keep it
+ * as a draft (saveContent).
  */
 public abstract class PublishActivity<P extends BasePresenter & PublishContract> extends ToolbarActivity<P> implements View.OnClickListener {
 
@@ -84,6 +87,33 @@ public abstract class PublishActivity<P extends BasePresenter & PublishContract>
     }
 
     protected void sendCommentStatus() {
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (isContentChanged()) {
+            DialogUtils.showTwoButtonDialog(this, getString(R.string.ct), "保存草稿?", getString(R.string.fo),
+                    new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            saveContent();
+                            finish();
+                        }
+                    }, getString(R.string.ak), new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            finish();
+                        }
+                    });
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    /**
+     * Keeps what is written as a draft.
+     */
+    protected void saveContent() {
     }
 
     /**
