@@ -1,7 +1,6 @@
 package com.norvitix.emore.ui.fragment;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.util.ArrayMap;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -18,7 +17,6 @@ import android.widget.ImageView;
 
 import com.norvitix.adapter.OnItemClickListener;
 import com.norvitix.emore.R;
-import com.norvitix.emore.UriUtils;
 import com.norvitix.emore.account.AccountManager;
 import com.norvitix.emore.bean.wrap.DirectMessageWrap;
 import com.norvitix.emore.database.bean.DirectMessage;
@@ -124,10 +122,8 @@ public class ChatFragment extends BaseFragment<DirectMessageChatPresenter> imple
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PICK_IMAGES && resultCode == android.app.Activity.RESULT_OK) {
-            ArrayList<String> paths = new ArrayList<>();
-            for (String picked : Matisse.obtainPathResult(data)) {
-                paths.add(UriUtils.getFilePathFromUri(getActivity(), Uri.parse(picked)));
-            }
+            // The picker names the files of the pictures picked.
+            ArrayList<String> paths = new ArrayList<>(Matisse.obtainPathResult(data));
             presenter.sendImageMessages(paths, Matisse.obtainOriginalState(data));
         }
     }

@@ -2,7 +2,6 @@ package com.norvitix.emore.ui.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.Window;
@@ -94,7 +93,8 @@ public class DirectMessageFragmentTest {
             Files.write(picture.toPath(), SignedIn.png(40, 30));
             chat.findViewById(R.id.chat_image).performClick();
             shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                    new Intent().setData(Uri.fromFile(picture)));
+                    new Intent().putStringArrayListExtra("image_paths",
+                            new java.util.ArrayList<>(java.util.Collections.singletonList(picture.getPath()))));
             SignedIn.await(() -> messages.getItemCount() == 3);
             runSender();
             SignedIn.await(() -> signedIn.component().favoriteRepository().getUserMessages(bob, signedIn.me, 0, 0, 20, 1)

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.norvitix.emore.R;
+import com.norvitix.emore.database.bean.Draft;
 import com.norvitix.emore.di.AppComponent;
 import com.norvitix.emore.di.component.ReplyCommentActivityComponent;
 import com.norvitix.emore.di.provider.ReplyCommentActivityModule;
@@ -13,8 +14,8 @@ import com.norvitix.emore.presenter.PublishCommentPresenter;
 import com.norvitix.emore.ui.view.RefreshView;
 
 /**
- * Replies to a comment ("cid") of a status ("id"), with a picture where the status allows one; the
- * reply is sent in the background and the screen closes.
+ * Replies to a comment ("cid") of a status ("id") with text and a picture, sent in the
+ * background; a saved reply ("draft") opens in it again.
  */
 public class ReplyCommentActivity extends AbsImagePublishActivity<PublishCommentPresenter> implements RefreshView {
 
@@ -22,11 +23,21 @@ public class ReplyCommentActivity extends AbsImagePublishActivity<PublishComment
         return new Intent(context, ReplyCommentActivity.class).putExtra("id", statusId).putExtra("cid", commentId);
     }
 
+    public static Intent newIntent(Context context, Draft draft) {
+        return new Intent(context, ReplyCommentActivity.class).putExtra("draft", draft);
+    }
+
     @Override
     protected void setupComponent(AppComponent appComponent) {
+        long id = getIntent().getLongExtra("id", -1);
+        long cid = getIntent().getLongExtra("cid", -1);
+        Draft draft = (Draft) getIntent().getSerializableExtra("draft");
+        if (draft != null) {
+            id = draft.getExtentId();
+            cid = draft.getExtentId2();
+        }
         ReplyCommentActivityComponent.builder()
-                .setModule(new ReplyCommentActivityModule(getIntent().getLongExtra("id", -1),
-                        getIntent().getLongExtra("cid", -1), this))
+                .setModule(new ReplyCommentActivityModule(id, cid, this))
                 .setComponent(appComponent)
                 .build()
                 .inject(this);
@@ -40,18 +51,27 @@ public class ReplyCommentActivity extends AbsImagePublishActivity<PublishComment
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTitle("回复评论");
+        setTitle(R.string.g_);
         btnCamera.setVisibility(View.GONE);
     }
 
+    @Override
+    protected int getPublishType() {
+        // Passed to the image picker: a reply takes one picture.
+        return 1;
+    }
+
     /**
-     * Whether the status takes pictures in comments.
+     * The camera shows when the status takes pictures in comments.
      */
     @Override
     public void setRefreshing(boolean refreshing) {
         btnCamera.setVisibility(refreshing ? View.VISIBLE : View.GONE);
     }
 
+    /**
+     * The reply is on its way: the screen closes.
+     */
     @Override
     public void onRefreshed() {
         finish();
