@@ -63,7 +63,7 @@ public class GroupPresenter extends BasePresenter implements AddressContract {
 
             public void onGroupsLoaded(List<Group> group) {
                 groups = group;
-                view.showList(groups);
+                GroupPresenter.this.view.showList(groups);
             }
 
             @Override
@@ -116,7 +116,7 @@ public class GroupPresenter extends BasePresenter implements AddressContract {
                 // The new group is appended, so the changed range is the last single position.
                 // With 4 groups before, showListRange gets start 4 and count 1.
                 groups.add(group);
-                view.showListRange(groups, groups.size() -1, 1);
+                GroupPresenter.this.view.showListRange(groups, groups.size() -1, 1);
                 // Other screens learn about the new group through this event.
                 EventBusImpl.getInstance().post("event_group_create", group);
             }
@@ -154,11 +154,11 @@ public class GroupPresenter extends BasePresenter implements AddressContract {
                     // references, not values.
                     if (g.getId().equals(id)) {
                         g.setName(name);
-                        view.notifyItemChanged(groups, i);
+                        GroupPresenter.this.view.notifyItemChanged(groups, i);
                         break;
                     }
                 }
-                view.showHint("修改成功");
+                GroupPresenter.this.view.showHint("修改成功");
             }
 
             @Override
@@ -196,7 +196,7 @@ public class GroupPresenter extends BasePresenter implements AddressContract {
                     Group g = (Group) iterator.next();
                     if (g.getId().equals(group.getId())) {
                         iterator.remove();
-                        view.notifyItemRemoved(groups, i);
+                        GroupPresenter.this.view.notifyItemRemoved(groups, i);
                         break;
                     }
                     i++;

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.norvitix.emore.EMApplication;
 import com.norvitix.emore.account.Account;
 import com.norvitix.emore.api.ApiErrorCodes;
+import com.norvitix.emore.api.rx.ApiException;
 import com.norvitix.emore.api.rx.ErrorMessages;
 import com.norvitix.emore.api.rx.IoScheduler;
 import com.norvitix.emore.api.rx.MainScheduler;
@@ -94,32 +95,39 @@ public class LoginPresenter extends BasePresenter {
                 .subscribeWith(new SubscriberAdapter<WeiCoLoginResponse>() {
                     @Override
                     public void onNext(WeiCoLoginResponse response) {
-                        if (response.isSuccessful()) {
-                            signedIn(response, name, pass);
-                            return;
-                        }
-                        view.finishLogin();
-                        if (response.annotations != null
-                                && (response.errno == -1005 || response.errno == 20031)) {
-                            if (captchaAnswered) {
-                                view.showMessage(ErrorMessages.getMessage(response));
-                            }
-                            view.showCaptchaLogin(response.annotations, token, name, pass);
-                        } else if (response.errno == ApiErrorCodes.ERROR_CODE_5011031181) {
-                            view.loginWithToken(response.mobile, pass, "", token, name, response.retcode);
-                        } else if (response.errno == ApiErrorCodes.ERROR_CODE_5011031072) {
-                            view.showCaptchaRetry(response.annotations, token, name, pass);
-                        } else {
-                            view.showMessage(ErrorMessages.getMessage(response));
-                        }
+                        signedIn(response, name, pass);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         view.finishLogin();
-                        view.showMessage(errorText(e));
+                        if (e instanceof ApiException) {
+                            refused(((ApiException) e).response, token, name, pass, captchaAnswered);
+                        } else {
+                            view.showMessage(errorText(e));
+                        }
                     }
                 }));
+    }
+
+    /**
+     * The service refused the sign-in, or asks for a further step: a captcha (the reply's
+     * annotations), a code sent by SMS to the phone the name is (the verification is the
+     * annotations' cpt) or the dynamic code of a security token.
+     */
+    private void refused(WeiboResponse response, Token token, String name, String pass, boolean captchaAnswered) {
+        if (response.annotations != null && (response.errno == -1005 || response.errno == 20031)) {
+            if (captchaAnswered) {
+                view.showMessage(ErrorMessages.getMessage(response));
+            }
+            view.showCaptchaLogin(response.annotations, token, name, pass);
+        } else if (response.errno == ApiErrorCodes.ERROR_CODE_5011031181) {
+            view.loginWithToken(name, pass, "", token, name, response.annotations != null ? response.annotations.cpt : null);
+        } else if (response.errno == ApiErrorCodes.ERROR_CODE_5011031072) {
+            view.showCaptchaRetry(response.annotations, token, name, pass);
+        } else {
+            view.showMessage(ErrorMessages.getMessage(response));
+        }
     }
 
     /**
@@ -164,11 +172,7 @@ public class LoginPresenter extends BasePresenter {
                 .subscribeWith(new SubscriberAdapter<WeiboResponse>() {
                     @Override
                     public void onNext(WeiboResponse response) {
-                        if (response.isSuccessful()) {
-                            login(token, name, mobilePass, null, null, null, null, null, null);
-                        } else {
-                            view.showMessage(ErrorMessages.getMessage(response));
-                        }
+                        login(token, name, mobilePass, null, null, null, null, null, null);
                     }
 
                     @Override
@@ -221,6 +225,9 @@ public class LoginPresenter extends BasePresenter {
      * The service's message for a refused request, else a general one.
      */
     private static String errorText(Throwable e) {
+        if (e instanceof ApiException) {
+            return ErrorMessages.getMessage(((ApiException) e).response);
+        }
         if (e instanceof HttpException) {
             try {
                 WeiboResponse response = GsonUtils.fromJson(((HttpException) e).response().errorBody().string(),

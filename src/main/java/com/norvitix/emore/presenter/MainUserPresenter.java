@@ -74,13 +74,13 @@ public class MainUserPresenter extends BasePresenter {
                 .subscribeWith(new ErrorMessages<User>(view) {
                     @Override
                     public void onNext(User user) {
-                        view.showUserMessage(user);
-                        view.clearCount();
+                        MainUserPresenter.this.view.showUserMessage(user);
+                        MainUserPresenter.this.view.clearCount();
                     }
 
                     @Override
                     protected void onFailure(Throwable e) {
-                        view.clearCount();
+                        MainUserPresenter.this.view.clearCount();
                     }
                 }));
         UnReadMessage unReadMessage = unReadMessageDataSource.load(uid);

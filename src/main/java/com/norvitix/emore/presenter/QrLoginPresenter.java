@@ -156,7 +156,7 @@ public class QrLoginPresenter extends BasePresenter {
                     }
 
                     public void onLoginSuccess(WeiboResponse weiboResponse) {
-                        view.showLoadingEnd();
+                        QrLoginPresenter.this.view.showLoadingEnd();
                     }
 
                     @Override

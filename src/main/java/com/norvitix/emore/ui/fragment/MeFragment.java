@@ -151,7 +151,7 @@ public class MeFragment extends BaseMvpFragment<MainUserPresenter> implements Sw
             tvDesc.setText(String.format("简介：%s", user.getDescription()));
             tvStatusCount.setText(CountFormatUtils.formatCount(getActivity(), user.getStatuses_count()));
             tvFollowingCount.setText(CountFormatUtils.formatCount(getActivity(), user.getFriends_count()));
-            tvFollowerCount.setText(CountFormatUtils.formatFollowerCount(getActivity(), user.getFollowers_count()));
+            tvFollowerCount.setText(CountFormatUtils.formatCount(getActivity(), user.getFollowers_count()));
             llRoot.setVisibility(View.VISIBLE);
         }
     }
@@ -172,7 +172,7 @@ public class MeFragment extends BaseMvpFragment<MainUserPresenter> implements Sw
             startActivity(SettingActivity.newIntent(getActivity(), getString(R.string.gr), SettingsFragment.class));
         } else if (item.getItemId() == R.id.ke) {
             IntentIntegrator integrator = IntentIntegrator.forSupportFragment(this);
-            integrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE_TYPES);
+            integrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE);
             integrator.setPrompt("扫描二维码");
             integrator.setOrientationLocked(true);
             integrator.setBeepEnabled(false);
