@@ -140,6 +140,10 @@ final class Store {
     final Map<Long, Long> times = new HashMap<>();
     /** A captcha given out (its cpt) to the code its picture shows. */
     final Map<String, String> captchas = new HashMap<>();
+    /** Names whose sign-ins ask for a captcha. */
+    final Set<String> captchaSignIns = new LinkedHashSet<>();
+    /** QR codes of web sign-ins to the user who confirmed each, null while none has. */
+    final Map<String, Long> qrLogins = new HashMap<>();
 
     Store(String base) {
         this.base = base;

@@ -93,6 +93,7 @@ public final class StubServer {
         PostRoutes.register(this);
         DiscoverRoutes.register(this);
         WritingRoutes.register(this);
+        LoginRoutes.register(this);
         http.createContext("/", this::serve);
     }
 
@@ -191,6 +192,33 @@ public final class StubServer {
         }
     }
 
+    /** The user's next sign-ins ask for a captcha until one is answered, as after failed attempts. */
+    public void requireCaptcha(String name) {
+        synchronized (store) {
+            store.captchaSignIns.add(name);
+        }
+    }
+
+    /**
+     * A web page waits for the sign-in of its QR code: the address the code holds, which the app
+     * scans.
+     */
+    public String qrLogin() {
+        synchronized (store) {
+            String qr = "qr" + store.id();
+            store.qrLogins.put(qr, null);
+            return "https://" + LoginRoutes.PASSPORT + "/signin/qrcode/scan?qr=" + qr;
+        }
+    }
+
+    /** The name of the user who confirmed the QR code of that address, null before anyone did. */
+    public String qrConfirmedBy(String address) {
+        synchronized (store) {
+            Long uid = store.qrLogins.get(address.substring(address.indexOf("qr=") + 3));
+            return uid == null ? null : store.users.get(uid).name;
+        }
+    }
+
     /** The app's update feed offers this version from now on. */
     public void offerUpdate(int versionCode, String versionName) {
         synchronized (store) {
@@ -277,11 +305,14 @@ public final class StubServer {
         final Map<String, List<String>> params = new LinkedHashMap<>();
         /** Uploaded files by part name. */
         final Map<String, byte[]> files = new LinkedHashMap<>();
+        /** The Cookie header, null for none. */
+        final String cookie;
         Store.User me;
 
         Req(HttpExchange exchange, String host, String path) throws IOException {
             this.host = host;
             this.path = path;
+            this.cookie = exchange.getRequestHeaders().getFirst("Cookie");
             parseForm(exchange.getRequestURI().getRawQuery());
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             byte[] body = readAll(exchange.getRequestBody());

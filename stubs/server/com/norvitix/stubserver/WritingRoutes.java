@@ -93,7 +93,7 @@ public final class WritingRoutes {
     }
 
     /** A new captcha: its cpt and the address of its picture, which shows four digits. */
-    private static Map<String, Object> captcha(Store store) {
+    static Map<String, Object> captcha(Store store) {
         String code = String.valueOf(1000 + new Random().nextInt(9000));
         BufferedImage picture = new BufferedImage(100, 40, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = picture.createGraphics();

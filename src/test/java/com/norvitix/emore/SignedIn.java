@@ -48,11 +48,13 @@ public class SignedIn extends ExternalResource {
         account.token.expires_in = 3600L;
         AccountManager.getInstance().setCurrentAccount(account);
         WeiCoLoginCache.getInstance().markStale(me);
-        // The location helper is one a process, made with the application of its first user; each
-        // test has an application of its own.
-        Field locations = LocationHelper.class.getDeclaredField("instance");
-        locations.setAccessible(true);
-        locations.set(null, null);
+        // The location helper and the message job manager are one a process, made with the
+        // application of their first user; each test has an application of its own.
+        for (Class<?> single : new Class<?>[]{LocationHelper.class, MessageJobManager.class}) {
+            Field instance = single.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
     }
 
     @Override

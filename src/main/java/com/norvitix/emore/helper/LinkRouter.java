@@ -20,6 +20,7 @@ import com.norvitix.emore.ui.activity.StatusDetailActivity;
 import com.norvitix.emore.ui.activity.TopicActivity;
 import com.norvitix.emore.ui.activity.UserInfoActivity;
 import com.norvitix.emore.ui.activity.image.ImagePrewActivityV2;
+import com.norvitix.emore.ui.activity.login.ScanLoginActivity;
 import com.norvitix.emore.ui.activity.image.LocalImagePrewActivity;
 import com.norvitix.emore.ui.activity.image.UserImagePrewActivity;
 import com.norvitix.emore.ui.fragment.MapArgFragment;
@@ -108,10 +109,18 @@ public class LinkRouter {
     }
 
     /**
-     * Opens the text of a scanned code as a link.
+     * Opens the text of a scanned code: a web sign-in's QR code on the QR login, anything else as
+     * a link.
      */
     public static void route(Context context, String text) {
-        openUriString(context, text);
+        Uri parsed = Uri.parse(text);
+        String path = parsed.getPath();
+        if ("passport.weibo.cn".equals(parsed.getHost()) && path != null && path.startsWith("/signin/qrcode/")) {
+            // The QR code of a web page waiting to be signed in: its confirmation.
+            start(context, ScanLoginActivity.createIntent(context, text));
+        } else {
+            openUriString(context, text);
+        }
     }
 
     /**

@@ -30,7 +30,7 @@ public class HomeTimelinePresenter extends StatusTimelinePresenter {
 
     @Override
     protected Observable<QueryStatusResponse> queryStatuses(long sinceId, long maxId, int count, int page) {
-        return statusRepository.queryStatuses(sinceId, maxId, page, count);
+        return statusRepository.queryStatuses(sinceId, maxId, count, page);
     }
 
     @Override

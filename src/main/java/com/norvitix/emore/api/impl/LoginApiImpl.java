@@ -2,6 +2,7 @@ package com.norvitix.emore.api.impl;
 
 import io.reactivex.Observable;
 
+import com.norvitix.emore.api.rx.ApiException;
 import com.norvitix.emore.api2.LoginApi;
 import com.norvitix.emore.bean.Cookie;
 import com.norvitix.emore.bean.account.Token;
@@ -81,7 +82,12 @@ public class LoginApiImpl implements LoginApi {
                 Logger.log(LoginApiImpl.this, jsonResult);
                 // The raw body is logged before parsing, and parsing failures surface from the
                 // supplier.
-                return GsonUtils.fromJson(jsonResult,  WeiboResponse.class);
+                WeiboResponse response = GsonUtils.fromJson(jsonResult, WeiboResponse.class);
+                // A refusal fails the call, as the converter of the other calls makes it do.
+                if (!response.isSuccessful()) {
+                    throw new ApiException(response);
+                }
+                return response;
             }
         });
     }

@@ -296,7 +296,7 @@ public class StatusApiImpl implements StatusApi {
 
     @Override
     public Observable<QueryStatusResponse> queryStatuses(long sinceId, long maxId, int page, int count) {
-        return api.getFriendsTimeline(sinceId, maxId, count, page, 0, false);
+        return api.getFriendsTimeline(sinceId, maxId, page, count, 0, false);
     }
 
     @Override

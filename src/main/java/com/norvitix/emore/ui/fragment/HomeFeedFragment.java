@@ -1,6 +1,7 @@
 package com.norvitix.emore.ui.fragment;
 
 import com.norvitix.emore.bean.response.AllGroupResponse;
+import com.norvitix.emore.bean.wrap.StatusWrap;
 import com.norvitix.emore.di.AppComponent;
 import com.norvitix.emore.presenter.DrawerHelper;
 import com.norvitix.emore.presenter.GroupTimelineSyncPresenter;
@@ -15,6 +16,8 @@ import com.norvitix.emore.util.event.EventBusImpl;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
+
+import java.util.List;
 
 /**
  * The home page: the timeline of the people followed, or of the group picked in the main screen's
@@ -33,6 +36,10 @@ public class HomeFeedFragment extends StatusBaseFragment<StatusListPresenter>
     private AppComponent appComponent;
     private Observable<AllGroupResponse.Group> groupChanges;
     private Disposable groupSubscription;
+    /**
+     * Whether the timeline has been fetched since its stored statuses were shown.
+     */
+    private boolean fetched;
 
     @Override
     protected void setupComponent(AppComponent appComponent) {
@@ -62,7 +69,6 @@ public class HomeFeedFragment extends StatusBaseFragment<StatusListPresenter>
     @Override
     protected void loadData() {
         super.loadData();
-        presenter.refresh(false);
         groupChanges = EventBusImpl.getInstance().observe("event_change_group");
         groupSubscription = groupChanges.subscribe(new Consumer<AllGroupResponse.Group>() {
             @Override
@@ -76,9 +82,22 @@ public class HomeFeedFragment extends StatusBaseFragment<StatusListPresenter>
         presenter.stop();
         presenter = createPresenter(group);
         showList(null);
+        fetched = false;
         presenter.start();
-        swipeRefreshLayout.setRefreshing(true);
-        presenter.refresh(false);
+    }
+
+    /**
+     * The presenter shows the statuses it stored first; the newest are fetched once they are
+     * shown, so that the fetch starts from them.
+     */
+    @Override
+    public void showList(List<StatusWrap> list) {
+        super.showList(list);
+        if (!fetched) {
+            fetched = true;
+            swipeRefreshLayout.setRefreshing(true);
+            presenter.refresh(false);
+        }
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.norvitix.emore.SettingsPrefs;
 import com.norvitix.emore.ui.ListPages;
 import com.norvitix.emore.ui.activity.FileTreeActivity;
 import com.norvitix.emore.ui.activity.SettingActivity;
+import com.norvitix.emore.util.CacheUtils;
 import com.norvitix.emore.util.event.EventBusImpl;
 
 import org.junit.Test;
@@ -112,5 +113,38 @@ public class SettingPagesTest {
     private static void open(FileTreeActivity tree, int position) {
         shadowOf(Looper.getMainLooper()).idle();
         ListPages.tap(tree.getSupportFragmentManager().findFragmentById(R.id.e9).getView(), position);
+    }
+
+    @Test
+    public void clearingTheCacheFromTheSettingsRootEmptiesItAndShowsTheNewSize() throws Exception {
+        File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picture.jpg");
+        java.nio.file.Files.write(cached.toPath(), new byte[4096]);
+        SettingsFragment root = open(SettingsFragment.class, "设置", 7);
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(!cached.exists());
+        assertEquals(CacheUtils.cacheSize(root.getActivity()),
+                root.findPreference(root.getString(R.string.gt)).getSummary());
+    }
+
+    @Test
+    public void theNightWindowPickedOnTheDisplayPageIsKeptAndShown() {
+        AdvancedSettingFragment display = open(AdvancedSettingFragment.class, "显示设置", 4);
+        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        android.widget.TimePicker start = dialog.findViewById(R.id.lo);
+        android.widget.TimePicker end = dialog.findViewById(R.id.cv);
+        start.setCurrentHour(22);
+        start.setCurrentMinute(30);
+        end.setCurrentHour(6);
+        end.setCurrentMinute(15);
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        java.util.Calendar from = java.util.Calendar.getInstance();
+        from.setTimeInMillis(SettingsPrefs.getAutoNightStartTime(display.getActivity()));
+        assertEquals(22, from.get(java.util.Calendar.HOUR_OF_DAY));
+        assertEquals("22:30 -- 6:15", display.findPreference(display.getString(R.string.e5)).getSummary());
     }
 }

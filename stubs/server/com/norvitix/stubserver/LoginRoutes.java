@@ -1,0 +1,75 @@
+package com.norvitix.stubserver;
+
+import com.norvitix.stubserver.StubServer.ApiError;
+import com.norvitix.stubserver.StubServer.Raw;
+import com.norvitix.stubserver.Store.User;
+
+import java.nio.charset.Charset;
+
+import static com.norvitix.stubserver.StubServer.CN;
+
+/**
+ * Stand-in for the service's HTTP API server, sign-in: the captcha a sign-in asks for once the
+ * name is marked (requireCaptcha), taken with the code its picture shows (cpt, cptcode); and the
+ * QR login of a web page (qrLogin), whose page gives the code's hidden fields and whose confirm,
+ * sent with the app's cookie (SUB=session), signs the page in as that user.
+ */
+final class LoginRoutes {
+
+    static final String PASSPORT = "passport.weibo.cn";
+
+    static void register(StubServer server) {
+        final Store store = server.store;
+        final StubServer.Handler signIn = server.route(CN, "/2/account/login");
+        server.onOpen(CN, "/2/account/login", r -> {
+            String name = r.str("u", r.str("username", "")).trim();
+            if (store.captchaSignIns.contains(name)) {
+                String cpt = r.str("cpt", "");
+                if (!store.captchas.containsKey(cpt)) {
+                    return Store.map("errno", 20031, "errmsg", "enter the captcha", "annotations", WritingRoutes.captcha(store));
+                }
+                if (!store.captchas.remove(cpt).equals(r.str("cptcode"))) {
+                    return Store.map("errno", 20031, "errmsg", "wrong captcha", "annotations", WritingRoutes.captcha(store));
+                }
+                store.captchaSignIns.remove(name);
+            }
+            return signIn.handle(r);
+        });
+
+        server.onOpen(PASSPORT, "/signin/qrcode/scan", r -> {
+            String qr = pending(store, r.need("qr"));
+            String page = "<html><body><form>" + hidden("qr", qr) + hidden("time", String.valueOf(System.currentTimeMillis()))
+                    + hidden("token", token(qr)) + hidden("u", "web") + "</form></body></html>";
+            return new Raw(200, "text/html; charset=GB2312", page.getBytes(Charset.forName("GB2312")), null);
+        });
+        server.onOpen(PASSPORT, "/signin/qrcode/confirm", r -> {
+            String qr = pending(store, r.need("qr"));
+            if (!token(qr).equals(r.str("token"))) {
+                throw new ApiError(400, 400, "the code is not valid");
+            }
+            String cookie = r.cookie == null ? "" : r.cookie;
+            User user = cookie.startsWith("SUB=") ? store.sessionUser(cookie.substring(4)) : null;
+            if (user == null) {
+                throw new ApiError(400, 21301, "sign in first");
+            }
+            store.qrLogins.put(qr, user.id);
+            return Store.map("retcode", 20000000, "msg", "ok");
+        });
+    }
+
+    /** qr, when a web page waits for it to be confirmed. */
+    private static String pending(Store store, String qr) {
+        if (!store.qrLogins.containsKey(qr) || store.qrLogins.get(qr) != null) {
+            throw new ApiError(400, 400, "the code has expired");
+        }
+        return qr;
+    }
+
+    private static String token(String qr) {
+        return Integer.toHexString(qr.hashCode());
+    }
+
+    private static String hidden(String id, String value) {
+        return "<input id=\"" + id + "\" type=\"hidden\" value=\"" + value + "\"/>";
+    }
+}
