@@ -277,6 +277,11 @@ public final class DiscoverRoutes {
                 words.add(map("title_sub", topic, "scheme", StubServer.SCHEME + "searchall?q=" + enc(topic)));
                 tags.add(map("word", topic, "tip", "大家都在搜：", "note", ""));
             }
+            if (tags.isEmpty() && "search_tag".equals(r.str("uicode"))) {
+                // The service always has a word that is searched; with no topic held there is none
+                // to give, and the request fails, which the app passes over.
+                throw new ApiError(400, 400, "nothing is searched yet");
+            }
             words.add(map("title_sub", "更多", "scheme", StubServer.SCHEME + "pageinfo?containerid=discover_all_hot_words"));
             List<Object> groups = new ArrayList<>();
             groups.add(map("desc", "热搜"));

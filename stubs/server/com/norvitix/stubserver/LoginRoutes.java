@@ -5,18 +5,24 @@ import com.norvitix.stubserver.StubServer.Raw;
 import com.norvitix.stubserver.Store.User;
 
 import java.nio.charset.Charset;
+import java.util.Random;
 
 import static com.norvitix.stubserver.StubServer.CN;
 
 /**
  * Stand-in for the service's HTTP API server, sign-in: the captcha a sign-in asks for once the
- * name is marked (requireCaptcha), taken with the code its picture shows (cpt, cptcode); and the
+ * name is marked (requireCaptcha), taken with the code its picture shows (cpt, cptcode); the code
+ * sent by SMS (requireSmsCode: errno SMS, its verification as the annotations' cpt, checked by
+ * login_smsverify) or shown by a security token (requireTokenCode: errno TOKEN, answered as cpt,
+ * cptcode) that a marked name's sign-in asks for, a new code each time it asks; and the
  * QR login of a web page (qrLogin), whose page gives the code's hidden fields and whose confirm,
  * sent with the app's cookie (SUB=session), signs the page in as that user.
  */
 final class LoginRoutes {
 
     static final String PASSPORT = "passport.weibo.cn";
+    static final long SMS = 5011031181L;
+    static final long TOKEN = 5011031072L;
 
     static void register(StubServer server) {
         final Store store = server.store;
@@ -33,7 +39,32 @@ final class LoginRoutes {
                 }
                 store.captchaSignIns.remove(name);
             }
+            Long step = store.signInSteps.get(name);
+            if (step != null) {
+                String cpt = r.str("cpt", "");
+                if (step == TOKEN && store.captchas.containsKey(cpt) && store.captchas.remove(cpt).equals(r.str("cptcode"))) {
+                    store.signInSteps.remove(name);
+                } else {
+                    // One verification a name, with a new code each time.
+                    String id = step + "_" + name;
+                    String code = String.valueOf(100000 + new Random().nextInt(900000));
+                    store.captchas.put(id, code);
+                    store.codesShown.put(name, code);
+                    return Store.map("errno", step, "errmsg", step == SMS ? "a code was sent by SMS" : "enter the token's code",
+                            "annotations", Store.map("cpt", id));
+                }
+            }
             return signIn.handle(r);
+        });
+        // The app (LoginApiImpl) sends the code typed as retcode and the verification as c.
+        server.onOpen(CN, "/2/account/login_smsverify", r -> {
+            String id = r.str("c", "");
+            if (!id.startsWith(SMS + "_") || !r.str("retcode", "").equals(store.captchas.get(id))) {
+                throw new ApiError(400, 400, "wrong code");
+            }
+            store.captchas.remove(id);
+            store.signInSteps.remove(id.substring(id.indexOf('_') + 1));
+            return Store.map("result", true);
         });
 
         server.onOpen(PASSPORT, "/signin/qrcode/scan", r -> {

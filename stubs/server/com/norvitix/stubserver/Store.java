@@ -142,6 +142,10 @@ final class Store {
     final Map<String, String> captchas = new HashMap<>();
     /** Names whose sign-ins ask for a captcha. */
     final Set<String> captchaSignIns = new LinkedHashSet<>();
+    /** Names whose sign-ins ask for a further step (its errno): a code by SMS or a security token's. */
+    final Map<String, Long> signInSteps = new HashMap<>();
+    /** The code last sent to each name's phone or shown by its security token. */
+    final Map<String, String> codesShown = new HashMap<>();
     /** QR codes of web sign-ins to the user who confirmed each, null while none has. */
     final Map<String, Long> qrLogins = new HashMap<>();
 

@@ -199,6 +199,27 @@ public final class StubServer {
         }
     }
 
+    /** The user's next sign-in asks for the code that an SMS sends to their phone. */
+    public void requireSmsCode(String name) {
+        synchronized (store) {
+            store.signInSteps.put(name, LoginRoutes.SMS);
+        }
+    }
+
+    /** The user's next sign-in asks for the dynamic code of their security token. */
+    public void requireTokenCode(String name) {
+        synchronized (store) {
+            store.signInSteps.put(name, LoginRoutes.TOKEN);
+        }
+    }
+
+    /** The code last sent to the user's phone or shown by their security token. */
+    public String codeShownTo(String name) {
+        synchronized (store) {
+            return store.codesShown.get(name);
+        }
+    }
+
     /**
      * A web page waits for the sign-in of its QR code: the address the code holds, which the app
      * scans.

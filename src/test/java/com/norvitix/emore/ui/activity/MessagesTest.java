@@ -17,6 +17,7 @@ import com.norvitix.emore.R;
 import com.norvitix.emore.SignedIn;
 import com.norvitix.emore.bean.Attitude;
 import com.norvitix.emore.bean.Comment;
+import com.norvitix.emore.bean.wrap.DirectMessageWrap;
 import com.norvitix.emore.bean.wrap.StatusWrap;
 import com.norvitix.emore.helper.UnreadMessageHelper;
 import com.norvitix.emore.service.EMService;
@@ -24,6 +25,7 @@ import com.norvitix.emore.service.MessageJobServiceV21;
 import com.norvitix.emore.ui.ListPages;
 import com.norvitix.emore.ui.activity.publish.ReplyCommentActivity;
 import com.norvitix.emore.ui.fragment.ChatFragment;
+import com.norvitix.emore.ui.fragment.DirectMessageFragment;
 import com.norvitix.emore.ui.fragment.ListFragment;
 import com.norvitix.emore.ui.fragment.TimelineFragment;
 import com.norvitix.emore.ui.fragment.comments.CommentListFragment;
@@ -99,7 +101,9 @@ public class MessagesTest {
         List<String> texts = new ArrayList<>();
         for (Object item : items) {
             texts.add(item instanceof StatusWrap ? ((StatusWrap) item).status.getText()
-                    : item instanceof Comment ? ((Comment) item).text : ((Attitude) item).user.getScreen_name());
+                    : item instanceof Comment ? ((Comment) item).text
+                    : item instanceof DirectMessageWrap ? ((DirectMessageWrap) item).directMessage.getText()
+                    : ((Attitude) item).user.getScreen_name());
         }
         return texts;
     }
@@ -134,6 +138,10 @@ public class MessagesTest {
         DefaultFragmentActivity likes = open(tab, R.id.timeline_like, DefaultFragmentActivity.class);
         assertEquals("[erin, dave]", texts(items(likes.getSupportFragmentManager().getFragments().get(0), 2)).toString());
         assertTrue(likes.getSupportFragmentManager().getFragments().get(0) instanceof ListFragment);
+
+        DefaultFragmentActivity inbox = open(tab, R.id.timeline_msgbox, DefaultFragmentActivity.class);
+        assertTrue(inbox.getSupportFragmentManager().getFragments().get(0) instanceof DirectMessageFragment);
+        assertEquals("[psst]", texts(items(inbox.getSupportFragmentManager().getFragments().get(0), 1)).toString());
     }
 
     @Test

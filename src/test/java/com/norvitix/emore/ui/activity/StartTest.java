@@ -1,9 +1,17 @@
 package com.norvitix.emore.ui.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,29 +25,46 @@ import com.norvitix.emore.account.Account;
 import com.norvitix.emore.account.AccountManager;
 import com.norvitix.emore.bean.account.Token;
 import com.norvitix.emore.bean.wrap.StatusWrap;
+import com.norvitix.emore.database.bean.Draft;
+import com.norvitix.emore.database.bean.Group;
 import com.norvitix.emore.helper.LinkRouter;
+import com.norvitix.emore.helper.ThemeManager;
 import com.norvitix.emore.ui.ListPages;
 import com.norvitix.emore.ui.activity.login.EMoreLoginActivity;
 import com.norvitix.emore.ui.activity.login.ScanLoginActivity;
+import com.norvitix.emore.ui.activity.publish.PublishStatusActivity;
+import com.norvitix.emore.ui.fragment.DraftFragment;
+import com.norvitix.emore.ui.fragment.FavoriteFragment;
 import com.norvitix.emore.ui.fragment.HomeFeedFragment;
 import com.norvitix.emore.ui.fragment.MeFragment;
 import com.norvitix.emore.ui.fragment.ThemeFragment;
+import com.norvitix.emore.ui.fragment.ThemeListFragment;
 import com.norvitix.emore.ui.fragment.TimelineFragment;
+import com.norvitix.emore.ui.fragment.preference.SettingsFragment;
+import com.norvitix.emore.ui.fragment.status.VisibilityFragment;
+import com.norvitix.emore.ui.fragment.user.FollowFragment;
 import com.norvitix.emore.widget.recyclerview.XRecyclerView;
+import com.norvitix.emore.widget.theme.Switch;
 import com.norvitix.lib.util.SharedPrefsManager;
+import com.norvitix.nav.BottomNavigationLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -125,13 +150,62 @@ public class StartTest {
 
         signedIn.server.requireCaptcha("erin");
         signIn(login, "erin");
-        SignedIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.d0) != null);
-        AlertDialog captcha = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) captcha.findViewById(R.id.d0)).setText("0000");
-        captcha.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        answer(dialogWith(R.id.d0), "0000");
         SignedIn.await(() -> "wrong captcha".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(AccountManager.getInstance().getCurrentAccount());
         assertNull(shadowOf(login).peekNextStartedActivity());
+    }
+
+    /** The dialog that shows once the view of that id does. */
+    private static AlertDialog dialogWith(int id) throws Exception {
+        SignedIn.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(id) != null);
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Types the text into the dialog's field and confirms it. */
+    private static void answer(Dialog dialog, String text) {
+        field(dialog.getWindow().getDecorView()).setText(text);
+        ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    private static EditText field(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = field(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aCodeSentBySmsOrShownByASecurityTokenSignsInWhenTheServerAsksForIt() throws Exception {
+        removeCurrentAccount();
+        signedIn.server.requireSmsCode("fred");
+        EMoreLoginActivity login = (EMoreLoginActivity) launch();
+        signIn(login, "fred");
+        AlertDialog sms = dialogWith(R.id.d4);
+        assertEquals("电话号码：fred", ((TextView) sms.findViewById(R.id.oj)).getText().toString());
+        answer(sms, "0");
+        SignedIn.await(() -> "wrong code".equals(ShadowToast.getTextOfLatestToast()));
+        // Sent again, a new code comes.
+        sms.findViewById(R.id.au).performClick();
+        SignedIn.await(() -> "a code was sent by SMS".equals(ShadowToast.getTextOfLatestToast()));
+        answer(sms, signedIn.server.codeShownTo("fred"));
+        SignedIn.await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("fred", AccountManager.getInstance().getCurrentAccount().username);
+
+        removeCurrentAccount();
+        signedIn.server.requireTokenCode("gina");
+        EMoreLoginActivity again = (EMoreLoginActivity) launch();
+        signIn(again, "gina");
+        answer(dialogWith(R.id.pc), signedIn.server.codeShownTo("gina"));
+        SignedIn.await(() -> shadowOf(again).peekNextStartedActivity() != null);
+        assertEquals("gina", AccountManager.getInstance().getCurrentAccount().username);
     }
 
     @Test
@@ -163,19 +237,170 @@ public class StartTest {
     }
 
     @Test
+    public void theHomePageLoadsMoreAndATapOnTheToolbarScrollsItToTheTopTwoRefreshIt() throws Exception {
+        signedIn.server.follow("alice", "bob");
+        for (int i = 0; i < 25; i++) {
+            signedIn.server.post("bob", "post " + i);
+        }
+        HomeActivity home = (HomeActivity) launch();
+        SignedIn.await(() -> feed(home) != null && size(feed(home)) == 20);
+        ((HomeFeedFragment) home.getPagerAdapter().getItem(0)).onLoadMore();
+        SignedIn.await(() -> size(feed(home)) == 25);
+
+        ((XRecyclerView) feed(home)).getRecyclerView().scrollToPosition(24);
+        assertTrue(firstShown(feed(home)) > 0);
+        View toolbar = home.findViewById(R.id.mr);
+        toolbar.performClick();
+        assertEquals(0, firstShown(feed(home)));
+        long since = signedIn.server.post("bob", "later");
+        toolbar.performClick();
+        SignedIn.await(() -> statusAt(feed(home), 0) == since);
+    }
+
+    /** The position of the first item the list shows, once laid out. */
+    private static int firstShown(View feed) {
+        ListPages.item(feed, 0);
+        return ((LinearLayoutManager) ((XRecyclerView) feed).getRecyclerView().getLayoutManager()).findFirstVisibleItemPosition();
+    }
+
+    @Test
+    public void theDrawerCreatesRenamesAndDeletesAGroupOnTheServer() throws Exception {
+        HomeActivity home = (HomeActivity) launch();
+        RecyclerView drawer = home.findViewById(R.id.jf);
+        SignedIn.await(() -> drawer.getAdapter().getItemCount() == 2);
+        row(drawer, 1).performClick();
+        answer(ShadowDialog.getLatestDialog(), "close");
+        SignedIn.await(() -> drawer.getAdapter().getItemCount() == 3);
+        assertEquals("close", groups().get(0).getName());
+
+        row(drawer, 1).findViewById(R.id.g1).performClick();
+        answer(ShadowDialog.getLatestDialog(), "closest");
+        SignedIn.await(() -> "closest".equals(((TextView) row(drawer, 1).findViewById(R.id.oh)).getText().toString()));
+        assertEquals("closest", groups().get(0).getName());
+
+        row(drawer, 1).findViewById(R.id.fy).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        SignedIn.await(() -> drawer.getAdapter().getItemCount() == 2);
+        assertTrue(groups().isEmpty());
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 400, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private List<Group> groups() {
+        return signedIn.component().chatRepository().getGroups().blockingFirst().lists;
+    }
+
+    @Test
+    public void theTabsShowTheUnreadCountsTheButtonComposesAndBackClosesTheDrawerFirst() throws Exception {
+        signedIn.server.follow("alice", "bob");
+        long mine = signedIn.server.post("alice", "mine");
+        signedIn.server.post("bob", "news");
+        signedIn.server.comment("bob", mine, "nice");
+        signedIn.server.sendMessage("bob", "alice", "psst");
+        signedIn.server.follow("carol", "alice");
+        HomeActivity home = (HomeActivity) launch();
+        BottomNavigationLayout tabs = home.findViewById(R.id.am);
+        SignedIn.await(() -> tabs.getTab(1).getTvBadge().getVisibility() == View.VISIBLE && size(feed(home)) == 2);
+        assertEquals("1", tabs.getTab(0).getTvBadge().getText().toString());
+        assertEquals("2", tabs.getTab(1).getTvBadge().getText().toString());
+        assertEquals(View.GONE, tabs.getTab(2).getTvBadge().getVisibility());
+        assertEquals("1", tabs.getTab(3).getTvBadge().getText().toString());
+
+        home.findViewById(R.id.dq).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(PublishStatusActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        DrawerLayout drawer = home.findViewById(R.id.cn);
+        drawer.openDrawer(GravityCompat.START);
+        settle(drawer);
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+        home.onBackPressed();
+        settle(drawer);
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        home.onBackPressed();
+        assertFalse(home.isFinishing());
+        // With this setting back leaves the screen instead of hiding the app.
+        PreferenceManager.getDefaultSharedPreferences(signedIn.app).edit().putBoolean("high_quality_image", true).commit();
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+
+    /** Runs the drawer's slide to its end. */
+    private static void settle(DrawerLayout drawer) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drawer.computeScroll();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
     public void theMePageShowsTheCountsOfTheSignedInUser() throws Exception {
         signedIn.server.post("alice", "mine");
         signedIn.server.follow("alice", "bob");
         signedIn.server.follow("bob", "alice");
         signedIn.server.follow("carol", "alice");
+        Draft draft = new Draft();
+        draft.setStatus(2);
+        draft.setType(1);
+        draft.setContent("unsent");
+        draft.setCreate_at(System.currentTimeMillis());
+        signedIn.component().draftRepository().insert(draft);
 
         HomeActivity home = (HomeActivity) launch();
+        // The page shows the new followers among the unread counts that the main screen has read.
+        BottomNavigationLayout tabs = home.findViewById(R.id.am);
+        SignedIn.await(() -> tabs.getTab(3).getTvBadge().getVisibility() == View.VISIBLE);
         home.onTabSelected(3);
         MeFragment me = (MeFragment) home.getPagerAdapter().getItem(3);
-        SignedIn.await(() -> me.getView() != null && "2".equals(text(me, R.id.o6)));
+        SignedIn.await(() -> me.getView() != null && "2".equals(text(me, R.id.o6)) && "1".equals(text(me, R.id.nz)));
         assertEquals("alice", text(me, R.id.oh));
         assertEquals("1", text(me, R.id.p0));
         assertEquals("1", text(me, R.id.o8));
+        assertEquals("2", text(me, R.id.o5));
+    }
+
+    @Test
+    public void theMePagesEntriesOpenTheirPagesAndItsSwitchTurnsTheNightOnAndOff() throws Exception {
+        HomeActivity home = (HomeActivity) launch();
+        home.onTabSelected(3);
+        MeFragment me = (MeFragment) home.getPagerAdapter().getItem(3);
+        SignedIn.await(() -> me.getView() != null && "alice".equals(text(me, R.id.oh)));
+        Object[][] entries = {{R.id.he, DraftFragment.class}, {R.id.hc, FriendshipActivity.class},
+                {R.id.e_, FollowFragment.class}, {R.id.ha, FavoriteFragment.class}, {R.id.h8, VisibilityFragment.class},
+                {R.id.hw, FollowTopicActivity.class}, {R.id.h6, MyAttitudesActivity.class},
+                {R.id.ht, ThemeListFragment.class}, {R.id.oh, UserInfoActivity.class}};
+        for (Object[] entry : entries) {
+            me.getView().findViewById((Integer) entry[0]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(entry[1], opened(home));
+        }
+        me.onOptionsItemSelected(new RoboMenuItem(R.id.l3));
+        assertEquals(SettingsFragment.class, opened(home));
+        // A QR code scanned opens what it holds.
+        me.onOptionsItemSelected(new RoboMenuItem(R.id.ke));
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("SCAN_RESULT", signedIn.server.qrLogin()));
+        assertEquals(ScanLoginActivity.class, opened(home));
+
+        int day = ((ColorDrawable) home.findViewById(R.id.mr).getBackground()).getColor();
+        Switch night = me.getView().findViewById(R.id.m0);
+        night.setChecked(true);
+        assertTrue(ThemeManager.getInstance().isNightMode());
+        assertNotEquals(day, ((ColorDrawable) home.findViewById(R.id.mr).getBackground()).getColor());
+        assertEquals(Configuration.UI_MODE_NIGHT_YES, home.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
+        night.setChecked(false);
+        assertEquals(day, ((ColorDrawable) home.findViewById(R.id.mr).getBackground()).getColor());
+        assertEquals(Configuration.UI_MODE_NIGHT_NO, home.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
+    }
+
+    /** The page the screen started: its fragment's class for a page host, else the screen's. */
+    private static Class<?> opened(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Object page = intent.getSerializableExtra("obj");
+        return page instanceof Class ? (Class<?>) page : Class.forName(intent.getComponent().getClassName());
     }
 
     private static String text(MeFragment me, int id) {

@@ -271,7 +271,7 @@ public class WritingTest {
     }
 
     @Test
-    public void leavingWithTextUnsentKeepsADraftThatOpensAgain() throws Exception {
+    public void leavingWithTextUnsentKeepsADraftThatOpensAgainAndIsDeleted() throws Exception {
         PublishStatusActivity compose = compose();
         type(compose, "for later");
         compose.onBackPressed();
@@ -285,6 +285,10 @@ public class WritingTest {
         SignedIn.await(() -> entities(list).size() == 1);
         ListPages.tap(list, 0);
         assertEquals("for later", text(next(drafts, PublishStatusActivity.class)));
+
+        ListPages.item(list, 0).itemView.findViewById(R.id.aq).performClick();
+        SignedIn.await(() -> entities(list).isEmpty());
+        assertTrue(signedIn.component().draftRepository().queryPage(Long.MAX_VALUE, 20, 1).isEmpty());
     }
 
     @Test

@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -37,8 +36,7 @@ public class AppAboutFragmentTest {
 
         signedIn.server.offerUpdate(1, "1.0");
         page.getChildAt(1).performClick();
-        SignedIn.await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(signedIn.app.getString(R.string.et), ShadowToast.getTextOfLatestToast());
+        SignedIn.await(() -> signedIn.app.getString(R.string.et).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(UpdatePresenter.isUpdatePending(signedIn.app));
 
         signedIn.server.offerUpdate(2, "2.0");

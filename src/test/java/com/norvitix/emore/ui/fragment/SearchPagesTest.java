@@ -69,8 +69,11 @@ public class SearchPagesTest {
         signedIn.server.post("carol", "dogs only");
         signedIn.server.createUser("catsfan");
 
-        AllSearchActivity results = Robolectric.buildActivity(AllSearchActivity.class,
-                search(open(), "cats")).setup().get();
+        final SearchRecommendActivity screen = open();
+        Intent searched = search(screen, "cats");
+        // What is typed brings the names and topics that hold it.
+        SignedIn.await(() -> words(screen, R.id.search_recommends).contains("catsfan"));
+        AllSearchActivity results = Robolectric.buildActivity(AllSearchActivity.class, searched).setup().get();
         final AllSearchFragment page = (AllSearchFragment) results.getSupportFragmentManager().getFragments().get(0);
         SignedIn.await(() -> page.getChildFragmentManager().getFragments().size() == 2);
         List<Fragment> channels = page.getChildFragmentManager().getFragments();

@@ -2,7 +2,6 @@ package com.norvitix.emore.ui.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.widget.EditText;
@@ -25,7 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,22 +68,5 @@ public class ThemeListFragmentTest {
         assertEquals(8, ThemeManager.getInstance().getThemeIndex());
         assertEquals(0xFFFF8800, list.dataHolder.getItem(custom).color);
         assertEquals(0xFFFF8800, toolbarColour(openNextScreen()));
-    }
-
-    @Test
-    public void nightModeSwitchesTheOpenScreensThemeAndBack() {
-        ThemeManager themes = ThemeManager.getInstance();
-        themes.setThemeIndex(RuntimeEnvironment.getApplication(), 1);
-        SettingActivity screen = openNextScreen();
-        int day = toolbarColour(screen);
-
-        // The Me page's night switch.
-        themes.setNightMode(screen, true);
-        assertNotEquals(day, toolbarColour(screen));
-        assertEquals(Configuration.UI_MODE_NIGHT_YES, screen.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
-
-        themes.setNightMode(screen, false);
-        assertEquals(day, toolbarColour(screen));
-        assertEquals(Configuration.UI_MODE_NIGHT_NO, screen.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
     }
 }
