@@ -10,19 +10,19 @@ import com.norvitix.emore.api2.AttitudeApi;
 import com.norvitix.emore.api2.StatusApi;
 import com.norvitix.emore.database.bean.Status;
 import com.norvitix.emore.database.bean.User;
-import com.norvitix.emore.event.AttitudeEvent;
-import com.norvitix.emore.event.CountEvent;
+import com.norvitix.emore.keys.AttitudeEvent;
+import com.norvitix.emore.keys.CountEvent;
 import com.norvitix.emore.net.rx.ResponseCheckTransformer;
 import com.norvitix.emore.api.rx.ErrorMessages;
 import com.norvitix.emore.net.rx.SchedulerTransformer;
-import com.norvitix.emore.parser.ArticleParser;
+import com.norvitix.emore.html.HtmlParser;
 import com.norvitix.emore.ui.view.ArticleView;
 import com.norvitix.emore.util.rx.RxUtils;
 import com.norvitix.emore.util.rx.SubscriberAdapter;
 
 import java.util.List;
 
-import b.b.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Shows one long-form article and the current account as author, and mirrors attitude changes for
@@ -46,24 +46,24 @@ public class ArticlePresenter extends StatusPresenter<ArticleView> {
 
         // Loads the current account's user off the main thread. Errors are left to
         // SubscriberAdapter's default handling.
-        addSubscription((b_2) RxUtils.rxCreate(new RxUtils.CallableParser<User>() {
+        addDisposable((Disposable) RxUtils.rxCreate(new RxUtils.CallableParser<User>() {
             @Override
             public User parse() throws Exception {
-                return (User) userApi.getUser(AccountManager.getInstance().getCurrentUid());
+                return (User) userApi.load(AccountManager.getInstance().getCurrentUid());
             }
-        }).a(SchedulerTransformer.create()).c(new SubscriberAdapter<User>() {
+        }).compose(SchedulerTransformer.<User>create()).subscribeWith(new SubscriberAdapter<User>() {
             @Override
-            public void a_(User user) {
+            public void onNext(User user) {
                 view.showAuthor(user);
             }
         }));
     }
 
     public void loadArticle() {
-        addSubscription((b_2) api.getArticle(statusId).a(ResponseCheckTransformer.create())
-                .a(SchedulerTransformer.create()).c(new ErrorMessages<Article>(view) {
+        addDisposable((Disposable) statusRepository.getArticle(statusId).compose(ResponseCheckTransformer.<Article>create())
+                .compose(SchedulerTransformer.<Article>create()).subscribeWith(new ErrorMessages<Article>(view) {
                     @Override
-                    public void a_(Article article) {
+                    public void onNext(Article article) {
                         // Kept so onAttitudeChanged can match events. Until the article arrives,
                         // attitude events are ignored.
                         status = article.mblog;
@@ -72,7 +72,7 @@ public class ArticlePresenter extends StatusPresenter<ArticleView> {
 
                     @Override
                     protected void onFailure(Throwable error) {
-                        view.showArticleEmpty();
+                        ArticlePresenter.this.view.showArticleEmpty();
                     }
                 }));
     }
@@ -80,22 +80,22 @@ public class ArticlePresenter extends StatusPresenter<ArticleView> {
     private void showArticle(final Article article) {
         // Article content is parsed into display items off the main thread. A parse error leads to
         // the empty state.
-        addSubscription((b_2) RxUtils.rxCreate(new RxUtils.CallableParser<List<Object>>() {
+        addDisposable((Disposable) RxUtils.rxCreate(new RxUtils.CallableParser<List<Object>>() {
             @Override
             public List<Object> parse() throws Exception {
-                return ArticleParser.parse(article.content);
+                return HtmlParser.parse(article.content);
             }
-        }).a(SchedulerTransformer.create()).c(new SubscriberAdapter<List<Object>>() {
+        }).compose(SchedulerTransformer.<List<Object>>create()).subscribeWith(new SubscriberAdapter<List<Object>>() {
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 // Keeps the default error handling, then shows the empty state.
-                super.a(e);
+                super.onError(e);
                 view.showArticleEmpty();
             }
 
 
             @Override
-            public void a_(List<Object> items) {
+            public void onNext(List<Object> items) {
                 view.showArticle(article, items);
                 view.showArticleEmpty();
             }
@@ -129,8 +129,8 @@ public class ArticlePresenter extends StatusPresenter<ArticleView> {
     @Override
     protected void onAttitudeChanged(AttitudeEvent event) {
         // The null check covers events that arrive before the article has loaded.
-        if (this.status != null && event.statusId == this.status.getId()) {
-            view.setFollowed(event.attitude);
+        if (this.status != null && event.id == this.status.getId()) {
+            view.setFollowed(event.isAttitude);
         }
     }
 

@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.norvitix.emore.AppResources;
+import com.norvitix.emore.R;
 
 /**
  * The sweep angle is progress itself in degrees, not scaled by max; with the default max of 360,
@@ -61,7 +61,7 @@ public class RoundProgressBar extends View {
         super(context, attrs, defStyle);
         // Attribute indices: 0 first color, 1 second color, 2 ring width, 3 text color, 4 text
         // size, 5 max. Dimension defaults are raw pixels, not dp.
-        final TypedArray ta = context.obtainStyledAttributes(attrs, AppResources.Styleable.RoundProgressBar);
+        final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RoundProgressBar);
 
         firstColor = ta.getColor(0, 0xffff0000);
         secondColor = ta.getColor(1, 0xff00ff00);

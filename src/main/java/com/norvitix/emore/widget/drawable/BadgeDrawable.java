@@ -5,14 +5,14 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.support.v7.d.a.b_2;
+import android.support.v7.graphics.drawable.DrawerArrowDrawable;
 
 import com.norvitix.lib.util.DensityUtils;
 
 /**
- * Draws the b_2 content, then a red dot of 6 dp diameter at the top-right corner when visible.
+ * Draws the DrawerArrowDrawable content, then a red dot of 6 dp diameter at the top-right corner when visible.
  */
-public class BadgeDrawable extends b_2 {
+public class BadgeDrawable extends DrawerArrowDrawable {
 
     Paint paint = new Paint();
     private int size;
@@ -20,7 +20,7 @@ public class BadgeDrawable extends b_2 {
     public BadgeDrawable(Context context) {
         super(context);
         paint.setColor(Color.RED);
-        size = DensityUtils.dpToPx(context, 6.0F);
+        size = (int) DensityUtils.dp2px(context, 6.0F);
     }
 
     private boolean visible = false;

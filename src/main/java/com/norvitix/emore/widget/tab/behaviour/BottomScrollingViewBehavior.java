@@ -37,7 +37,7 @@ public class BottomScrollingViewBehavior extends AppBarLayout.ScrollingViewBehav
                 || childLpHeight == ViewGroup.LayoutParams.WRAP_CONTENT) {
             // Uses the first BottomNavigationLayout among the views returned for child.
             BottomNavigationLayout bottomNavigationView = null;
-            List<View> childs = parent.c(child);
+            List<View> childs = parent.getDependencies(child);
             for (View view :
                     childs) {
                 if (view instanceof BottomNavigationLayout) {
@@ -59,12 +59,12 @@ public class BottomScrollingViewBehavior extends AppBarLayout.ScrollingViewBehav
     }
 
     @Override
-    public boolean a(CoordinatorLayout parent, View child, View dependency) {
+    public boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency) {
         // Any BottomNavigationLayout returns true here; every other view defers to super.
         if (dependency instanceof BottomNavigationLayout) {
             return true;
         } else {
-            return super.a(parent, child, dependency);
+            return super.layoutDependsOn(parent, child, dependency);
         }
     }
 }

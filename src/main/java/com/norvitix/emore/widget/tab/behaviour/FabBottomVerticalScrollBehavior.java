@@ -30,12 +30,12 @@ public class FabBottomVerticalScrollBehavior extends VerticalScrollingBehavior<F
     }
 
     @Override
-    public void onScrollPreConsume(CoordinatorLayout coordinatorLayout, Fab child, View target, int dxConsumed, int dyConsumed, int[] consumed, int type) {
+    public void onNestedPreScrollVertical(CoordinatorLayout coordinatorLayout, Fab child, View target, int dxConsumed, int dyConsumed, int[] consumed, int type) {
         // nothing
     }
 
     @Override
-    protected boolean onNestedFling(CoordinatorLayout coordinatorLayout, Fab child, View target, float velocityX, float velocityY, boolean consumed, int type) {
+    protected boolean onScrollFling(CoordinatorLayout coordinatorLayout, Fab child, View target, float velocityX, float velocityY, boolean consumed, int type) {
         // Flings are never consumed here.
         return false;
     }
@@ -62,7 +62,7 @@ public class FabBottomVerticalScrollBehavior extends VerticalScrollingBehavior<F
     }
 
     @Override
-    public void onScrollStarted(CoordinatorLayout coordinatorLayout, Fab child, int direction, int type) {
+    public void onVerticalScrollState(CoordinatorLayout coordinatorLayout, Fab child, int direction, int type) {
         // nothing
     }
 
