@@ -422,6 +422,9 @@ public class StartTest {
         Activity again = launch();
         assertTrue(again instanceof EMoreLoginActivity);
         assertEquals("alice", ((EditText) again.findViewById(R.id.login_name)).getText().toString());
+        // The stored name and password sign in again at once.
+        SignedIn.await(() -> shadowOf(again).peekNextStartedActivity() != null);
+        assertEquals(HomeActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -116,7 +116,7 @@ public class SettingPagesTest {
     }
 
     @Test
-    public void clearingTheCacheFromTheSettingsRootEmptiesItAndShowsTheNewSize() throws Exception {
+    public void clearingTheCacheFromTheSettingsRootEmptiesItAndLeavingTheAppEndsIt() throws Exception {
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picture.jpg");
         java.nio.file.Files.write(cached.toPath(), new byte[4096]);
         SettingsFragment root = open(SettingsFragment.class, "设置", 7);
@@ -127,6 +127,14 @@ public class SettingPagesTest {
         assertTrue(!cached.exists());
         assertEquals(CacheUtils.cacheSize(root.getActivity()),
                 root.findPreference(root.getString(R.string.gt)).getSummary());
+
+        // Its last entry leaves the app once confirmed.
+        SettingsFragment again = open(SettingsFragment.class, "设置", 15);
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(again.getActivity().isFinishing());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 
     @Test
