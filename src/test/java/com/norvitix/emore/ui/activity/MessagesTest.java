@@ -27,7 +27,6 @@ import com.norvitix.emore.ui.activity.publish.ReplyCommentActivity;
 import com.norvitix.emore.ui.fragment.ChatFragment;
 import com.norvitix.emore.ui.fragment.DirectMessageFragment;
 import com.norvitix.emore.ui.fragment.ListFragment;
-import com.norvitix.emore.ui.fragment.TimelineFragment;
 import com.norvitix.emore.ui.fragment.comments.CommentListFragment;
 import com.norvitix.emore.ui.fragment.comments.CommentTimelineFragment;
 import com.norvitix.emore.ui.fragment.comments.MyCommentListFragment;
@@ -62,11 +61,11 @@ public class MessagesTest {
     @Rule
     public SignedIn signedIn = new SignedIn();
 
-    /** The messages tab, as a page of its own. */
+    /** The messages tab of the main screen, picked. */
     private View messagesTab() {
-        DefaultFragmentActivity host = Robolectric.buildActivity(DefaultFragmentActivity.class,
-                DefaultFragmentActivity.newIntent(signedIn.app, "消息", TimelineFragment.class)).setup().get();
-        return host.getSupportFragmentManager().getFragments().get(0).getView();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.onTabSelected(1);
+        return home.getPagerAdapter().getItem(1).getView();
     }
 
     /** Taps the entry of the messages tab and opens the screen it starts. */

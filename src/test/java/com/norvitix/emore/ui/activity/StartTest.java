@@ -2,8 +2,9 @@ package com.norvitix.emore.ui.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.job.JobScheduler;
+import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -29,6 +30,7 @@ import com.norvitix.emore.database.bean.Draft;
 import com.norvitix.emore.database.bean.Group;
 import com.norvitix.emore.helper.LinkRouter;
 import com.norvitix.emore.helper.ThemeManager;
+import com.norvitix.emore.service.MessageJobServiceV21;
 import com.norvitix.emore.ui.ListPages;
 import com.norvitix.emore.ui.activity.login.EMoreLoginActivity;
 import com.norvitix.emore.ui.activity.login.ScanLoginActivity;
@@ -132,6 +134,9 @@ public class StartTest {
         Account account = AccountManager.getInstance().getCurrentAccount();
         assertEquals("carol", account.username);
         assertEquals(signedIn.server.createUser("carol"), account.getUid());
+        // The account's unread messages are polled from now on.
+        JobScheduler jobs = (JobScheduler) signedIn.app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        assertEquals(MessageJobServiceV21.class.getName(), jobs.getPendingJob(1000).getService().getClassName());
         HomeActivity home = (HomeActivity) open(shadowOf(login).getNextStartedActivity());
         assertEquals(4, home.getPagerAdapter().getCount());
         assertEquals(4, ((ViewGroup) home.findViewById(R.id.am)).getChildCount());
@@ -206,6 +211,7 @@ public class StartTest {
         answer(dialogWith(R.id.pc), signedIn.server.codeShownTo("gina"));
         SignedIn.await(() -> shadowOf(again).peekNextStartedActivity() != null);
         assertEquals("gina", AccountManager.getInstance().getCurrentAccount().username);
+        awaitCookie();
     }
 
     @Test
@@ -425,6 +431,12 @@ public class StartTest {
         // The stored name and password sign in again at once.
         SignedIn.await(() -> shadowOf(again).peekNextStartedActivity() != null);
         assertEquals(HomeActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        awaitCookie();
+    }
+
+    /** Waits for the web cookie that a sign-in fetches for the account. */
+    private void awaitCookie() throws Exception {
+        SignedIn.await(() -> new SharedPrefsManager(signedIn.app).getDefaultPrefs().getString("cookie_obj", null) != null);
     }
 
     @Test
@@ -454,8 +466,7 @@ public class StartTest {
     @Test
     public void aScannedQrCodeOfAWebPageIsConfirmedAsTheSignedInUser() throws Exception {
         signedIn.app.switchAccount(AccountManager.getInstance().getCurrentAccount());
-        SharedPreferences prefs = new SharedPrefsManager(signedIn.app).getDefaultPrefs();
-        SignedIn.await(() -> prefs.getString("cookie_obj", null) != null);
+        awaitCookie();
         String code = signedIn.server.qrLogin();
 
         LinkRouter.route(signedIn.app, code);

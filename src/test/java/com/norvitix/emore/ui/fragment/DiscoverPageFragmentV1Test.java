@@ -11,6 +11,7 @@ import com.norvitix.emore.R;
 import com.norvitix.emore.SignedIn;
 import com.norvitix.emore.ui.ListPages;
 import com.norvitix.emore.ui.activity.DefaultFragmentActivity;
+import com.norvitix.emore.ui.activity.HomeActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,14 +34,14 @@ public class DiscoverPageFragmentV1Test {
     @Rule
     public SignedIn signedIn = new SignedIn();
 
-    private DefaultFragmentActivity host;
+    private HomeActivity host;
     private DiscoverPageFragmentV1 discover;
 
-    /** Opens the tab and waits for its pages and the hot posts, the page shown first. */
+    /** Picks the tab on the main screen and waits for its pages and the hot posts, the page shown first. */
     private void open() throws Exception {
-        host = Robolectric.buildActivity(DefaultFragmentActivity.class,
-                DefaultFragmentActivity.newIntent(signedIn.app, "", DiscoverPageFragmentV1.class)).setup().get();
-        discover = (DiscoverPageFragmentV1) host.getSupportFragmentManager().getFragments().get(0);
+        host = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        host.onTabSelected(2);
+        discover = (DiscoverPageFragmentV1) host.getPagerAdapter().getItem(2);
         SignedIn.await(() -> discover.getChildFragmentManager().getFragments().size() == 4);
         final SimpleListFragment hot = (SimpleListFragment) page(0);
         SignedIn.await(() -> hot.dataHolder.getItemCount() > 0);
