@@ -78,6 +78,8 @@ final class Store {
         String source = "";
         int reposts;
         int comments;
+        /** 2 when the post's comments show as floors (first comments with their replies), else 0. */
+        int bulletin;
         /** User id to the id of the like. */
         final Map<Long, Long> likes = new LinkedHashMap<>();
 
@@ -521,7 +523,7 @@ final class Store {
                 "created_at", date(s.created), "text", s.text, "source", s.source, "user", json(users.get(s.uid), viewer),
                 "favorited", viewer.favourites.containsKey(s.id), "truncated", false, "isLongText", false,
                 "reposts_count", s.reposts, "comments_count", s.comments, "attitudes_count", s.likes.size(),
-                "attitudes_status", s.likes.containsKey(viewer.id) ? 1 : 0,
+                "attitudes_status", s.likes.containsKey(viewer.id) ? 1 : 0, "is_show_bulletin", s.bulletin,
                 "visible", map("type", String.valueOf(s.visible), "list_id", String.valueOf(s.listId)),
                 "pic_ids", s.pics, "pic_infos", pictures(s.pics), "url_struct", urlStruct(s.text),
                 "topic_struct", DiscoverRoutes.topicStruct(s.text));

@@ -165,6 +165,13 @@ public final class StubServer {
         }
     }
 
+    /** The post's comments show as floors from now on, as its author can choose. */
+    public void showAsFloors(long statusId) {
+        synchronized (store) {
+            store.status(statusId).bulletin = 2;
+        }
+    }
+
     public void like(String name, long statusId) {
         synchronized (store) {
             store.like(store.user(name), store.status(statusId), true);

@@ -34,15 +34,11 @@ public class EMApplicationTest {
 
         StubServer server = StubServer.start();
         System.setProperty(OkHttpClientProvider.SERVER_PROPERTY, server.baseUrl());
-        try {
-            Map<String, String> form = new HashMap<>();
-            form.put("u", "carol");
-            form.put("p", "secret");
-            assertFalse(component.commentRepository().login(form).blockingFirst().gsid.isEmpty());
-        } finally {
-            System.clearProperty(OkHttpClientProvider.SERVER_PROPERTY);
-            server.stop();
-        }
+        Map<String, String> form = new HashMap<>();
+        form.put("u", "carol");
+        form.put("p", "secret");
+        assertFalse(component.commentRepository().login(form).blockingFirst().gsid.isEmpty());
+        server.stop();
 
         // Another current account gets a graph of its own.
         Account account = new Account();

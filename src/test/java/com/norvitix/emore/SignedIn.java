@@ -59,7 +59,7 @@ public class SignedIn extends ExternalResource {
 
     @Override
     protected void after() {
-        System.clearProperty(OkHttpClientProvider.SERVER_PROPERTY);
+        // The setting stays on the stopped server: what the app still sends goes nowhere but here.
         server.stop();
     }
 

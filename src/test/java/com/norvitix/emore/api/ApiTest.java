@@ -2,34 +2,27 @@ package com.norvitix.emore.api;
 
 import android.content.Context;
 
-import com.norvitix.emore.EMApplication;
-import com.norvitix.emore.WeiCoLoginCache;
-import com.norvitix.emore.account.Account;
-import com.norvitix.emore.account.AccountManager;
+import com.norvitix.emore.SignedIn;
 import com.norvitix.emore.api.rx.ErrorMessages;
 import com.norvitix.emore.api2.CommentApi;
 import com.norvitix.emore.api2.MessageApi;
 import com.norvitix.emore.api2.StatusApi;
 import com.norvitix.emore.bean.Card;
 import com.norvitix.emore.bean.Comment;
-import com.norvitix.emore.bean.account.Token;
 import com.norvitix.emore.bean.response.QueryStatusCommentResponse;
 import com.norvitix.emore.bean.response.QueryStatusResponse;
 import com.norvitix.emore.database.bean.DirectMessage;
 import com.norvitix.emore.database.bean.Status;
 import com.norvitix.emore.di.AppComponent;
 import com.norvitix.emore.ui.view.BaseView;
-import com.norvitix.emore.util.http.OkHttpClientProvider;
 import com.norvitix.stubserver.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -47,30 +40,17 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ApiTest {
 
+    @Rule
+    public SignedIn signedIn = new SignedIn();
     private StubServer server;
     private AppComponent component;
     private long me;
 
     @Before
-    public void signIn() throws IOException {
-        server = StubServer.start();
-        System.setProperty(OkHttpClientProvider.SERVER_PROPERTY, server.baseUrl());
-        Account account = new Account();
-        account.username = "alice";
-        account.password = "secret";
-        account.uid = me = server.createUser("alice");
-        account.token = account.sinaToken = new Token();
-        account.token.access_token = server.login("alice");
-        account.token.expires_in = 3600L;
-        AccountManager.getInstance().setCurrentAccount(account);
-        WeiCoLoginCache.getInstance().markStale(me);
-        component = ((EMApplication) RuntimeEnvironment.getApplication()).getAppComponent();
-    }
-
-    @After
-    public void stop() {
-        System.clearProperty(OkHttpClientProvider.SERVER_PROPERTY);
-        server.stop();
+    public void signIn() {
+        server = signedIn.server;
+        component = signedIn.component();
+        me = signedIn.me;
     }
 
     @Test

@@ -16,6 +16,16 @@ import com.norvitix.emore.helper.LinkRouter;
 import com.norvitix.stubserver.MediaRoutes;
 
 import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
+import android.view.ViewGroup;
+import android.view.WindowManagerImpl;
+import com.norvitix.emore.SettingsPrefs;
+import com.norvitix.emore.ui.activity.VideoPlayActivity;
+import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +37,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +46,8 @@ public class VideoPlayServiceTest {
 
     @Rule
     public SignedIn signedIn = new SignedIn();
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     /** An MP4 file's boxes that say how long it plays (timescale 1000) and its picture's size. */
     static byte[] mp4(int durationMs, int width, int height) throws IOException {
@@ -101,5 +114,40 @@ public class VideoPlayServiceTest {
         pause.performClick();
         play(2000);
         assertEquals(paused + 2000, player.getCurrentPosition(), 50);
+    }
+
+    /** Android as it refuses a window over other apps to an app not allowed to draw one. */
+    @Implements(value = WindowManagerImpl.class, isInAndroidSdk = false)
+    public static class NoOverlays extends ShadowWindowManagerImpl {
+        @Implementation
+        @Override
+        public void addView(View view, ViewGroup.LayoutParams params) {
+            if (((WindowManager.LayoutParams) params).type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW) {
+                throw new WindowManager.BadTokenException("permission denied for this window type");
+            }
+            super.addView(view, params);
+        }
+    }
+
+    @Test
+    @Config(shadows = NoOverlays.class)
+    public void withoutTheWindowTheVideoPlaysFullScreenAndItsButtonSavesIt() throws Exception {
+        byte[] video = mp4(3000, 320, 240);
+        long id = MediaRoutes.postVideo(signedIn.server, "bob", "a clip", video);
+        Status post = signedIn.component().sessionRepository().showStatus(id).blockingFirst();
+        SettingsPrefs.setVideoSavePath(signedIn.app, folder.getRoot().getPath());
+        LinkRouter.openUriString(signedIn.app, post.getPage_info().media_info.mp4_hd_url);
+        Robolectric.buildService(VideoPlayService.class, shadowOf(signedIn.app).getNextStartedService())
+                .create().startCommand(0, 1);
+
+        VideoPlayActivity screen = Robolectric.buildActivity(VideoPlayActivity.class,
+                shadowOf(signedIn.app).getNextStartedActivity()).setup().get();
+        final SimpleExoPlayer player = ((SimpleExoPlayerView) screen.findViewById(R.id.q1)).getPlayer();
+        SignedIn.await(() -> player.getPlaybackState() == Player.STATE_READY);
+        assertEquals(3000, player.getDuration());
+
+        screen.findViewById(R.id.g0).performClick();
+        SignedIn.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("视频已保存"));
+        assertArrayEquals(video, Files.readAllBytes(folder.getRoot().listFiles()[0].toPath()));
     }
 }

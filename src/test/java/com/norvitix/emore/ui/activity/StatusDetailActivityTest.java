@@ -38,6 +38,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import android.text.Spanned;
+import com.norvitix.emore.widget.span.ShortUrlSpan;
+import com.norvitix.emore.widget.span.UserSpan;
+import android.view.View;
+
+import com.norvitix.emore.ui.fragment.status.VisibilityFragment;
+
 import java.util.ArrayList;
 
 import java.util.List;
@@ -86,6 +93,8 @@ public class StatusDetailActivityTest {
         assertEquals("ax 1", tab(activity, 0));
         assertEquals("gf 0", tab(activity, 1));
         assertEquals("a_ 1", tab(activity, 2));
+        final LongIdFragment comments = page(activity, 0, LongIdFragment.class);
+        SignedIn.await(() -> items(comments).size() == 1);
     }
 
     /** The page of the pager at position, shown as a user's swipe shows it. */
@@ -110,7 +119,7 @@ public class StatusDetailActivityTest {
         return new ArrayList<>(adapter.getEntities());
     }
 
-    private static List<String> comments(LongIdFragment comments) {
+    private static List<String> comments(Fragment comments) {
         List<String> texts = new ArrayList<>();
         for (Object item : items(comments)) {
             texts.add(((CommentWrap) item).comment.text);
@@ -208,11 +217,16 @@ public class StatusDetailActivityTest {
         assertEquals("bh", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Runs the background sender as the system would for the start that activity asked for. */
-    static void runSender(Activity activity) {
+    /**
+     * Runs the background sender as the system would for the start that activity asked for, until
+     * the send has ended and the app has taken the reply.
+     */
+    static void runSender(Activity activity) throws Exception {
         Intent start = shadowOf(activity).getNextStartedService();
         assertEquals(EMService.class.getName(), start.getComponent().getClassName());
-        Robolectric.buildService(EMService.class, start).create().startCommand(0, 1);
+        final EMService sender = Robolectric.buildService(EMService.class, start).create().startCommand(0, 1).get();
+        SignedIn.await(() -> shadowOf(sender).isStoppedBySelf());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -291,6 +305,12 @@ public class StatusDetailActivityTest {
         activity.onOptionsItemSelected(menu.findItem(R.id.c2));
         SignedIn.await(() -> onServer(post).getFavorited());
 
+        activity.onOptionsItemSelected(menu.findItem(R.id.c9));
+        assertEquals("my own post", ((android.content.ClipboardManager) activity.getSystemService(Activity.CLIPBOARD_SERVICE))
+                .getPrimaryClip().getItemAt(0).getText().toString());
+        activity.onOptionsItemSelected(menu.findItem(R.id.jn));
+        assertTrue(next(activity, HttpActivity.class).getStringExtra("url").contains("rid=" + post + "&"));
+
         android.view.MenuItem delete = null;
         for (int i = 0; i < menu.size(); i++) {
             if ("bg".equals(String.valueOf(menu.getItem(i).getTitle()))) {
@@ -301,5 +321,58 @@ public class StatusDetailActivityTest {
         SignedIn.await(activity::isFinishing);
         assertTrue(signedIn.component().sessionRepository().searchStatuses("my own post", 1, 20).blockingFirst()
                 .statuses.isEmpty());
+    }
+
+    @Test
+    public void aPostThatAsksForFloorsShowsItsFirstCommentsWithTheirReplies() throws Exception {
+        long post = signedIn.server.post("bob", "floors");
+        long first = signedIn.server.comment("carol", post, "first");
+        signedIn.server.comment("dave", post, "second");
+        signedIn.component().groupMessageRepository().replyComment(false, "a reply", first, post, null, null).blockingFirst();
+        signedIn.server.showAsFloors(post);
+
+        final CommentReplaysFragment floors = page(open(post), 0, CommentReplaysFragment.class);
+        // The reply shows on its first comment's own page, not among the floors.
+        SignedIn.await(() -> items(floors).size() == 2);
+        assertEquals(java.util.Arrays.asList("second", "first"), comments(floors));
+    }
+
+    /** The screen that activity opened last, which must be screen. */
+    private static Intent next(Activity activity, Class<?> screen) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static long post(Intent page) {
+        return ((Status) page.getSerializableExtra("obj")).getId();
+    }
+
+    @Test
+    public void aPostInAListOpensItsPageItsAuthorTheRepostedPostAndTheLinksInItsText() throws Exception {
+        long origin = signedIn.server.post("bob", "the origin");
+        long repost = signedIn.component().sessionRepository()
+                .relayStatus("ask @bob or https://example.org/faq", origin, null, false, 0, null).blockingFirst().statuses.getId();
+        DefaultFragmentActivity host = Robolectric.buildActivity(DefaultFragmentActivity.class,
+                DefaultFragmentActivity.newIntent(signedIn.app, "", VisibilityFragment.class, null)).setup().get();
+        final Fragment list = host.getSupportFragmentManager().getFragments().get(0);
+        SignedIn.await(() -> items(list).size() == 1);
+        View item = ListPages.item(list.getView(), 0).itemView;
+
+        ListPages.tap(list.getView(), 0);
+        assertEquals(repost, post(next(host, StatusDetailActivity.class)));
+        item.findViewById(R.id.nr).performClick();
+        assertEquals(origin, post(next(host, StatusDetailActivity.class)));
+        item.findViewById(R.id.ju).performClick();
+        assertEquals(2, next(host, StatusDetailActivity.class).getIntExtra("type", 1));
+        item.findViewById(R.id.km).performClick();
+        assertEquals(signedIn.me, next(host, UserInfoActivity.class).getLongExtra("id", 0));
+
+        TextView text = item.findViewById(R.id.ph);
+        Spanned spanned = (Spanned) text.getText();
+        spanned.getSpans(0, text.length(), UserSpan.class)[0].onClick(text);
+        assertEquals("bob", next(host, UserInfoActivity.class).getStringExtra("name"));
+        spanned.getSpans(0, text.length(), ShortUrlSpan.class)[0].onClick(text);
+        next(host, HttpActivity.class);
     }
 }

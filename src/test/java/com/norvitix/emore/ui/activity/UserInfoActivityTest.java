@@ -122,14 +122,21 @@ public class UserInfoActivityTest {
         AlertDialog remark = (AlertDialog) ShadowDialog.getLatestDialog();
         editText(remark.getWindow().getDecorView()).setText("Bobby");
         remark.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        SignedIn.await(() -> "Bobby".equals(signedIn.component().contactRepository().getUserById(bob).blockingFirst().getRemark()));
-        assertEquals("Bobby", text((TextView) details.findViewById(R.id.fg)));
+        SignedIn.await(() -> "Bobby".equals(text((TextView) details.findViewById(R.id.fg))));
+        assertEquals("Bobby", signedIn.component().contactRepository().getUserById(bob).blockingFirst().getRemark());
 
         assertTrue(shadowOf(profile).clickMenuItem(1));
         AlertDialog groups = (AlertDialog) ShadowDialog.getLatestDialog();
         groups.getListView().performItemClick(null, 0, 0);
         groups.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        SignedIn.await(() -> signedIn.component().chatRepository().getGroupAboutUser(bob).blockingFirst().lists.size() == 1);
+        // The menu offers the group checked once the profile has read the membership back.
+        SignedIn.await(() -> {
+            shadowOf(profile).clickMenuItem(1);
+            AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            again.dismiss();
+            return again.getListView().isItemChecked(0);
+        });
         assertEquals(friends, signedIn.component().chatRepository().getGroupAboutUser(bob).blockingFirst().lists.get(0).id);
     }
 

@@ -128,7 +128,7 @@ public class WritingTest {
         return ((EditText) activity.findViewById(R.id.cz)).getText().toString();
     }
 
-    private static void send(Activity activity) {
+    private static void send(Activity activity) throws Exception {
         RoboMenuItem send = new RoboMenuItem(activity);
         send.setTitle("发送");
         activity.onOptionsItemSelected(send);

@@ -43,15 +43,21 @@ public class FollowListsTest {
         signedIn.server.follow("alice", "bob");
         signedIn.server.follow("bob", "alice");
         signedIn.server.follow("alice", "carol");
+        signedIn.server.post("bob", "news");
         FriendshipActivity activity = Robolectric.buildActivity(FriendshipActivity.class,
                 new Intent(signedIn.app, FriendshipActivity.class)).setup().get();
         final BaseListFragment<?, ?> all = (BaseListFragment<?, ?>) activity.getSupportFragmentManager().getFragments().get(0);
+        final BaseListFragment<?, ?> latest = (BaseListFragment<?, ?>) activity.getSupportFragmentManager().getFragments().get(1);
         SignedIn.await(() -> all.dataHolder.getItemCount() == 2);
         View page = all.getView();
 
         assertEquals("carol", text(page, 0, R.id.pl));
         assertEquals("已关注", text(page, 0, R.id.o4));
         assertEquals("互相关注", text(page, 1, R.id.o4));
+        // The second tab puts first who posted last.
+        ((android.support.v4.view.ViewPager) page.getParent()).setCurrentItem(1);
+        SignedIn.await(() -> latest.dataHolder.getItemCount() == 2);
+        assertEquals("bob", text(latest.getView(), 0, R.id.pl));
 
         ListPages.item(page, 0).itemView.findViewById(R.id.o4).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();

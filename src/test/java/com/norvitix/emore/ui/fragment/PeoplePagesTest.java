@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.norvitix.emore.R;
 import com.norvitix.emore.SignedIn;
+import com.norvitix.emore.bean.wrap.StatusWrap;
 import com.norvitix.emore.ui.ListPages;
 import com.norvitix.emore.ui.activity.DefaultFragmentActivity;
 import com.norvitix.emore.ui.activity.MyAttitudesActivity;
@@ -28,8 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -109,16 +112,21 @@ public class PeoplePagesTest {
     }
 
     @Test
-    public void makingOnesOwnPostFriendsOnlyChangesItOnTheServer() throws Exception {
+    public void onesOwnPostIsPinnedAndMadeFriendsOnlyOnTheServer() throws Exception {
         final long post = signedIn.server.post("alice", "just for friends");
         signedIn.server.post("bob", "not mine");
-        BaseListFragment<?, ?> mine = open(VisibilityFragment.class, null, 1);
+        final BaseListFragment<?, ?> mine = open(VisibilityFragment.class, null, 1);
         assertEquals("just for friends", text(mine, 0, R.id.ph));
+
+        more(mine, 0, mine.getString(R.string.set_top));
+        SignedIn.await(() -> "置顶成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Arrays.asList(String.valueOf(post)), signedIn.component().sessionRepository()
+                .getUserStatuses(signedIn.me, 0, 0, 0, 1, 20).blockingFirst().marks);
 
         more(mine, 0, mine.getString(R.string.gp));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        SignedIn.await(() -> "2".equals(signedIn.component().sessionRepository().showStatus(post).blockingFirst()
-                .getVisible().type));
+        SignedIn.await(() -> "2".equals(((StatusWrap) mine.dataHolder.getItem(0)).status.getVisible().type));
+        assertEquals("2", signedIn.component().sessionRepository().showStatus(post).blockingFirst().getVisible().type);
     }
 
     @Test

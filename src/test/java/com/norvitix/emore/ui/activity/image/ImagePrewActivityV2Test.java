@@ -84,8 +84,11 @@ public class ImagePrewActivityV2Test {
         assertEquals(1, pager.getCurrentItem());
         assertEquals("2/3", count.getText().toString());
         assertEquals(urls.get(1), viewer.pagerAdapter.getItem(1).getArguments().getString("image_path"));
-        final View page = viewer.pagerAdapter.getItem(1).getView();
-        SignedIn.await(() -> ((ImageView) page.findViewById(R.id.g5)).getDrawable() != null);
+        // The pages beside the shown one load their pictures too.
+        for (int i = 0; i < 3; i++) {
+            final View page = viewer.pagerAdapter.getItem(i).getView();
+            SignedIn.await(() -> ((ImageView) page.findViewById(R.id.g5)).getDrawable() != null);
+        }
 
         pager.setCurrentItem(2);
         assertEquals("3/3", count.getText().toString());
@@ -126,6 +129,7 @@ public class ImagePrewActivityV2Test {
         UserImagePrewActivity viewer = Robolectric.buildActivity(UserImagePrewActivity.class,
                 shadowOf(signedIn.app).getNextStartedActivity()).setup().get();
         assertEquals("on the hill", ((TextView) viewer.findViewById(R.id.p2)).getText().toString());
+        SignedIn.await(() -> ((ImageView) viewer.findViewById(R.id.g5)).getDrawable() != null);
 
         viewer.findViewById(R.id.hp).performClick();
         // ButterKnife takes clicks again once the main thread has run.
