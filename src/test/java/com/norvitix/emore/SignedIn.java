@@ -10,6 +10,10 @@ import com.norvitix.emore.util.LocationHelper;
 import com.norvitix.emore.util.http.OkHttpClientProvider;
 import com.norvitix.stubserver.StubServer;
 
+import io.reactivex.Scheduler;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
@@ -18,6 +22,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.imageio.ImageIO;
 
@@ -30,12 +37,35 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class SignedIn extends ExternalResource {
 
+    /** The app's IO work under way: each request, with its reply until it is handed on. */
+    private static final AtomicInteger busy = new AtomicInteger();
+    private static final Scheduler IO = Schedulers.from(new Executor() {
+        private final Executor threads = Executors.newCachedThreadPool(run -> {
+            Thread thread = new Thread(run, "app-io");
+            thread.setDaemon(true);
+            return thread;
+        });
+
+        @Override
+        public void execute(Runnable work) {
+            busy.incrementAndGet();
+            threads.execute(() -> {
+                try {
+                    work.run();
+                } finally {
+                    busy.decrementAndGet();
+                }
+            });
+        }
+    });
+
     public StubServer server;
     public EMApplication app;
     public long me;
 
     @Override
     protected void before() throws Throwable {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> IO);
         server = StubServer.start();
         System.setProperty(OkHttpClientProvider.SERVER_PROPERTY, server.baseUrl());
         app = (EMApplication) RuntimeEnvironment.getApplication();
@@ -59,7 +89,19 @@ public class SignedIn extends ExternalResource {
 
     @Override
     protected void after() {
-        // The setting stays on the stopped server: what the app still sends goes nowhere but here.
+        // No request of this test lands in the next one, nor its reply, toast or click on the main
+        // thread there.
+        try {
+            await(() -> {
+                if (busy.get() > 0) {
+                    return false;
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+                return busy.get() == 0;
+            });
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
         server.stop();
     }
 

@@ -41,7 +41,9 @@ public class UserInfoActivityTest {
 
     private static UserInfoActivity open(Intent intent) throws Exception {
         final UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
-        SignedIn.await(() -> activity.tvFollowStatus.getVisibility() == View.VISIBLE);
+        // Another's profile goes on to read which groups hold the user, and offers them in the menu.
+        SignedIn.await(() -> activity.tvFollowStatus.getVisibility() == View.VISIBLE && (activity.presenter.isSelf()
+                || shadowOf(activity).getOptionsMenu() != null && shadowOf(activity).getOptionsMenu().findItem(1) != null));
         return activity;
     }
 
