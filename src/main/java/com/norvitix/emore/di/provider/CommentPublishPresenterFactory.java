@@ -20,22 +20,26 @@ public final class CommentPublishPresenterFactory implements Factory<CommentPubl
     private final Provider<CommentApi> commentApiProvider;
     private final Provider<DraftDataSource> draftStoreProvider;
 
-    private CommentPublishPresenterFactory(CommentModule module, Provider<Context> contextProvider,
+    public CommentPublishPresenterFactory(CommentModule module, Provider<Context> contextProvider,
             Provider<CommentApi> commentApiProvider, Provider<DraftDataSource> draftStoreProvider) {
+        assert module != null;
         this.module = module;
+        assert contextProvider != null;
         this.contextProvider = contextProvider;
+        assert commentApiProvider != null;
         this.commentApiProvider = commentApiProvider;
+        assert draftStoreProvider != null;
         this.draftStoreProvider = draftStoreProvider;
+    }
+
+    public static Factory<CommentPublishPresenter> create(CommentModule module, Provider<Context> contextProvider,
+            Provider<CommentApi> commentApiProvider, Provider<DraftDataSource> draftStoreProvider) {
+        return new CommentPublishPresenterFactory(module, contextProvider, commentApiProvider, draftStoreProvider);
     }
 
     @Override
     public CommentPublishPresenter get() {
         return Preconditions.checkNotNull(module.providePresenter(contextProvider.get(), commentApiProvider.get(),
                 draftStoreProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
-    }
-
-    public static Factory<CommentPublishPresenter> create(CommentModule module, Provider<Context> contextProvider,
-            Provider<CommentApi> commentApiProvider, Provider<DraftDataSource> draftStoreProvider) {
-        return new CommentPublishPresenterFactory(module, contextProvider, commentApiProvider, draftStoreProvider);
     }
 }

@@ -20,22 +20,26 @@ public final class CptPresenterFactory implements Factory<CptPresenter> {
     private final Provider<LoginApi> loginApiProvider;
     private final Provider<DraftDataSource> draftStoreProvider;
 
-    private CptPresenterFactory(CptCodeVerifyModule module, Provider<Context> contextProvider,
+    public CptPresenterFactory(CptCodeVerifyModule module, Provider<Context> contextProvider,
             Provider<LoginApi> loginApiProvider, Provider<DraftDataSource> draftStoreProvider) {
+        assert module != null;
         this.module = module;
+        assert contextProvider != null;
         this.contextProvider = contextProvider;
+        assert loginApiProvider != null;
         this.loginApiProvider = loginApiProvider;
+        assert draftStoreProvider != null;
         this.draftStoreProvider = draftStoreProvider;
+    }
+
+    public static Factory<CptPresenter> create(CptCodeVerifyModule module, Provider<Context> contextProvider,
+            Provider<LoginApi> loginApiProvider, Provider<DraftDataSource> draftStoreProvider) {
+        return new CptPresenterFactory(module, contextProvider, loginApiProvider, draftStoreProvider);
     }
 
     @Override
     public CptPresenter get() {
         return Preconditions.checkNotNull(module.providePresenter(contextProvider.get(), loginApiProvider.get(),
                 draftStoreProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
-    }
-
-    public static Factory<CptPresenter> create(CptCodeVerifyModule module, Provider<Context> contextProvider,
-            Provider<LoginApi> loginApiProvider, Provider<DraftDataSource> draftStoreProvider) {
-        return new CptPresenterFactory(module, contextProvider, loginApiProvider, draftStoreProvider);
     }
 }

@@ -20,22 +20,26 @@ public final class DraftPresenterFactory implements Factory<DraftPresenter> {
     private final Provider<DraftDataSource> draftStoreProvider;
     private final Provider<StatusDataSource> statusStoreProvider;
 
-    private DraftPresenterFactory(DraftModule module, Provider<Context> contextProvider,
+    public DraftPresenterFactory(DraftModule module, Provider<Context> contextProvider,
             Provider<DraftDataSource> draftStoreProvider, Provider<StatusDataSource> statusStoreProvider) {
+        assert module != null;
         this.module = module;
+        assert contextProvider != null;
         this.contextProvider = contextProvider;
+        assert draftStoreProvider != null;
         this.draftStoreProvider = draftStoreProvider;
+        assert statusStoreProvider != null;
         this.statusStoreProvider = statusStoreProvider;
+    }
+
+    public static Factory<DraftPresenter> create(DraftModule module, Provider<Context> contextProvider,
+            Provider<DraftDataSource> draftStoreProvider, Provider<StatusDataSource> statusStoreProvider) {
+        return new DraftPresenterFactory(module, contextProvider, draftStoreProvider, statusStoreProvider);
     }
 
     @Override
     public DraftPresenter get() {
         return Preconditions.checkNotNull(module.providePresenter(contextProvider.get(), draftStoreProvider.get(),
                 statusStoreProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
-    }
-
-    public static Factory<DraftPresenter> create(DraftModule module, Provider<Context> contextProvider,
-            Provider<DraftDataSource> draftStoreProvider, Provider<StatusDataSource> statusStoreProvider) {
-        return new DraftPresenterFactory(module, contextProvider, draftStoreProvider, statusStoreProvider);
     }
 }

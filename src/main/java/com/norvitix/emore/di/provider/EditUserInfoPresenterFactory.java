@@ -24,10 +24,19 @@ public final class EditUserInfoPresenterFactory implements Factory<EditUserInfoP
 
   public EditUserInfoPresenterFactory(EditUserInfoModule module, Provider<Context> contextProvider,
       Provider<UserApi> userApiProvider, Provider<UserDataSource> userDataSourceProvider) {
+    assert module != null;
     this.module = module;
+    assert contextProvider != null;
     this.contextProvider = contextProvider;
+    assert userApiProvider != null;
     this.userApiProvider = userApiProvider;
+    assert userDataSourceProvider != null;
     this.userDataSourceProvider = userDataSourceProvider;
+  }
+
+  public static Factory<EditUserInfoPresenter> create(EditUserInfoModule module, Provider<Context> contextProvider,
+      Provider<UserApi> userApiProvider, Provider<UserDataSource> userDataSourceProvider) {
+    return new EditUserInfoPresenterFactory(module, contextProvider, userApiProvider, userDataSourceProvider);
   }
 
   @Override
@@ -35,10 +44,5 @@ public final class EditUserInfoPresenterFactory implements Factory<EditUserInfoP
     return Preconditions.checkNotNull(
         module.providePresenter(contextProvider.get(), userApiProvider.get(), userDataSourceProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
-  }
-
-  public static Factory<EditUserInfoPresenter> create(EditUserInfoModule module, Provider<Context> contextProvider,
-      Provider<UserApi> userApiProvider, Provider<UserDataSource> userDataSourceProvider) {
-    return new EditUserInfoPresenterFactory(module, contextProvider, userApiProvider, userDataSourceProvider);
   }
 }

@@ -15,18 +15,20 @@ public final class FloorCommentFactory implements Factory<FloorCommentContract> 
     private final ProfileFragmentModule module;
     private final Provider<CommentApi> commentApiProvider;
 
-    private FloorCommentFactory(ProfileFragmentModule module, Provider<CommentApi> commentApiProvider) {
+    public FloorCommentFactory(ProfileFragmentModule module, Provider<CommentApi> commentApiProvider) {
+        assert module != null;
         this.module = module;
+        assert commentApiProvider != null;
         this.commentApiProvider = commentApiProvider;
+    }
+
+    public static Factory<FloorCommentContract> create(ProfileFragmentModule module, Provider<CommentApi> commentApiProvider) {
+        return new FloorCommentFactory(module, commentApiProvider);
     }
 
     @Override
     public FloorCommentContract get() {
         return Preconditions.checkNotNull(module.providePresenter(commentApiProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
-    }
-
-    public static Factory<FloorCommentContract> create(ProfileFragmentModule module, Provider<CommentApi> commentApiProvider) {
-        return new FloorCommentFactory(module, commentApiProvider);
     }
 }

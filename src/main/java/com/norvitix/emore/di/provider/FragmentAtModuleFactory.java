@@ -21,10 +21,19 @@ public final class FragmentAtModuleFactory implements Factory<RecentContactPrese
 
   public FragmentAtModuleFactory(FragmentAtModule module, Provider<Context> contextProvider,
       Provider<MessageApi> messageApiProvider, Provider<UnReadMessageDataSource> unReadMessageDataSourceProvider) {
+    assert module != null;
     this.module = module;
+    assert contextProvider != null;
     this.contextProvider = contextProvider;
+    assert messageApiProvider != null;
     this.messageApiProvider = messageApiProvider;
+    assert unReadMessageDataSourceProvider != null;
     this.unReadMessageDataSourceProvider = unReadMessageDataSourceProvider;
+  }
+
+  public static Factory<RecentContactPresenter> create(FragmentAtModule module, Provider<Context> contextProvider,
+      Provider<MessageApi> messageApiProvider, Provider<UnReadMessageDataSource> unReadMessageDataSourceProvider) {
+    return new FragmentAtModuleFactory(module, contextProvider, messageApiProvider, unReadMessageDataSourceProvider);
   }
 
   @Override
@@ -32,10 +41,5 @@ public final class FragmentAtModuleFactory implements Factory<RecentContactPrese
     return Preconditions.checkNotNull(
         module.providePresenter(contextProvider.get(), messageApiProvider.get(), unReadMessageDataSourceProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
-  }
-
-  public static Factory<RecentContactPresenter> create(FragmentAtModule module, Provider<Context> contextProvider,
-      Provider<MessageApi> messageApiProvider, Provider<UnReadMessageDataSource> unReadMessageDataSourceProvider) {
-    return new FragmentAtModuleFactory(module, contextProvider, messageApiProvider, unReadMessageDataSourceProvider);
   }
 }

@@ -18,21 +18,24 @@ public final class HotSearchPresenterFactory implements Factory<HotSearchPresent
     private final Provider<Context> contextProvider;
     private final Provider<StatusApi> statusApiProvider;
 
-    private HotSearchPresenterFactory(DiscoverPageModule module, Provider<Context> contextProvider,
-                                      Provider<StatusApi> statusApiProvider) {
+    public HotSearchPresenterFactory(DiscoverPageModule module, Provider<Context> contextProvider,
+                                     Provider<StatusApi> statusApiProvider) {
+        assert module != null;
         this.module = module;
+        assert contextProvider != null;
         this.contextProvider = contextProvider;
+        assert statusApiProvider != null;
         this.statusApiProvider = statusApiProvider;
+    }
+
+    public static Factory<HotSearchPresenter2> create(DiscoverPageModule module, Provider<Context> contextProvider,
+                                                      Provider<StatusApi> statusApiProvider) {
+        return new HotSearchPresenterFactory(module, contextProvider, statusApiProvider);
     }
 
     @Override
     public HotSearchPresenter2 get() {
         return Preconditions.checkNotNull(module.providePresenter(contextProvider.get(), statusApiProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
-    }
-
-    public static Factory<HotSearchPresenter2> create(DiscoverPageModule module, Provider<Context> contextProvider,
-                                                      Provider<StatusApi> statusApiProvider) {
-        return new HotSearchPresenterFactory(module, contextProvider, statusApiProvider);
     }
 }

@@ -17,21 +17,24 @@ public final class LoginPresenterFactory implements Factory<LoginPresenter> {
     private final Provider<Context> contextProvider;
     private final Provider<LoginApi> loginApiProvider;
 
-    private LoginPresenterFactory(LoginModule module, Provider<Context> contextProvider,
-                                  Provider<LoginApi> loginApiProvider) {
+    public LoginPresenterFactory(LoginModule module, Provider<Context> contextProvider,
+                                 Provider<LoginApi> loginApiProvider) {
+        assert module != null;
         this.module = module;
+        assert contextProvider != null;
         this.contextProvider = contextProvider;
+        assert loginApiProvider != null;
         this.loginApiProvider = loginApiProvider;
+    }
+
+    public static Factory<LoginPresenter> create(LoginModule module, Provider<Context> contextProvider,
+                                                 Provider<LoginApi> loginApiProvider) {
+        return new LoginPresenterFactory(module, contextProvider, loginApiProvider);
     }
 
     @Override
     public LoginPresenter get() {
         return Preconditions.checkNotNull(module.providePresenter(contextProvider.get(), loginApiProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
-    }
-
-    public static Factory<LoginPresenter> create(LoginModule module, Provider<Context> contextProvider,
-                                                 Provider<LoginApi> loginApiProvider) {
-        return new LoginPresenterFactory(module, contextProvider, loginApiProvider);
     }
 }

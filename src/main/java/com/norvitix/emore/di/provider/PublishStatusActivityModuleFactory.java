@@ -18,21 +18,24 @@ public final class PublishStatusActivityModuleFactory implements Factory<Publish
     private final Provider<Context> contextProvider;
     private final Provider<DraftDataSource> draftStoreProvider;
 
-    private PublishStatusActivityModuleFactory(PublishStatusActivityModule module, Provider<Context> contextProvider,
+    public PublishStatusActivityModuleFactory(PublishStatusActivityModule module, Provider<Context> contextProvider,
             Provider<DraftDataSource> draftStoreProvider) {
+        assert module != null;
         this.module = module;
+        assert contextProvider != null;
         this.contextProvider = contextProvider;
+        assert draftStoreProvider != null;
         this.draftStoreProvider = draftStoreProvider;
+    }
+
+    public static Factory<PublishPresenter2> create(PublishStatusActivityModule module, Provider<Context> contextProvider,
+            Provider<DraftDataSource> draftStoreProvider) {
+        return new PublishStatusActivityModuleFactory(module, contextProvider, draftStoreProvider);
     }
 
     @Override
     public PublishPresenter2 get() {
         return Preconditions.checkNotNull(module.providePresenter(contextProvider.get(), draftStoreProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
-    }
-
-    public static Factory<PublishPresenter2> create(PublishStatusActivityModule module, Provider<Context> contextProvider,
-            Provider<DraftDataSource> draftStoreProvider) {
-        return new PublishStatusActivityModuleFactory(module, contextProvider, draftStoreProvider);
     }
 }

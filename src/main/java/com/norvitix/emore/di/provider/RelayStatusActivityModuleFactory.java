@@ -18,21 +18,24 @@ public final class RelayStatusActivityModuleFactory implements Factory<RepostPub
     private final Provider<Context> contextProvider;
     private final Provider<StatusDataSource> statusStoreProvider;
 
-    private RelayStatusActivityModuleFactory(RelayStatusActivityModule module, Provider<Context> contextProvider,
+    public RelayStatusActivityModuleFactory(RelayStatusActivityModule module, Provider<Context> contextProvider,
             Provider<StatusDataSource> statusStoreProvider) {
+        assert module != null;
         this.module = module;
+        assert contextProvider != null;
         this.contextProvider = contextProvider;
+        assert statusStoreProvider != null;
         this.statusStoreProvider = statusStoreProvider;
+    }
+
+    public static Factory<RepostPublisher> create(RelayStatusActivityModule module, Provider<Context> contextProvider,
+            Provider<StatusDataSource> statusStoreProvider) {
+        return new RelayStatusActivityModuleFactory(module, contextProvider, statusStoreProvider);
     }
 
     @Override
     public RepostPublisher get() {
         return Preconditions.checkNotNull(module.providePresenter(contextProvider.get(), statusStoreProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
-    }
-
-    public static Factory<RepostPublisher> create(RelayStatusActivityModule module, Provider<Context> contextProvider,
-            Provider<StatusDataSource> statusStoreProvider) {
-        return new RelayStatusActivityModuleFactory(module, contextProvider, statusStoreProvider);
     }
 }

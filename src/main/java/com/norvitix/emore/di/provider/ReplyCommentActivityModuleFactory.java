@@ -21,10 +21,19 @@ public final class ReplyCommentActivityModuleFactory implements Factory<PublishC
 
   public ReplyCommentActivityModuleFactory(ReplyCommentActivityModule module, Provider<Context> contextProvider,
       Provider<CommentApi> commentApiProvider, Provider<DraftDataSource> draftDataSourceProvider) {
+    assert module != null;
     this.module = module;
+    assert contextProvider != null;
     this.contextProvider = contextProvider;
+    assert commentApiProvider != null;
     this.commentApiProvider = commentApiProvider;
+    assert draftDataSourceProvider != null;
     this.draftDataSourceProvider = draftDataSourceProvider;
+  }
+
+  public static Factory<PublishCommentPresenter> create(ReplyCommentActivityModule module, Provider<Context> contextProvider,
+      Provider<CommentApi> commentApiProvider, Provider<DraftDataSource> draftDataSourceProvider) {
+    return new ReplyCommentActivityModuleFactory(module, contextProvider, commentApiProvider, draftDataSourceProvider);
   }
 
   @Override
@@ -32,10 +41,5 @@ public final class ReplyCommentActivityModuleFactory implements Factory<PublishC
     return Preconditions.checkNotNull(
         module.providePresenter(contextProvider.get(), commentApiProvider.get(), draftDataSourceProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
-  }
-
-  public static Factory<PublishCommentPresenter> create(ReplyCommentActivityModule module, Provider<Context> contextProvider,
-      Provider<CommentApi> commentApiProvider, Provider<DraftDataSource> draftDataSourceProvider) {
-    return new ReplyCommentActivityModuleFactory(module, contextProvider, commentApiProvider, draftDataSourceProvider);
   }
 }

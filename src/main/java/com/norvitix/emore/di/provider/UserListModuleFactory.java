@@ -16,17 +16,19 @@ public final class UserListModuleFactory implements Factory<FriendshipListPresen
   private final Provider<UserApi> userApiProvider;
 
   public UserListModuleFactory(UserListModule module, Provider<UserApi> userApiProvider) {
+    assert module != null;
     this.module = module;
+    assert userApiProvider != null;
     this.userApiProvider = userApiProvider;
+  }
+
+  public static Factory<FriendshipListPresenter> create(UserListModule module, Provider<UserApi> userApiProvider) {
+    return new UserListModuleFactory(module, userApiProvider);
   }
 
   @Override
   public FriendshipListPresenter get() {
     return Preconditions.checkNotNull(module.providePresenter(userApiProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
-  }
-
-  public static Factory<FriendshipListPresenter> create(UserListModule module, Provider<UserApi> userApiProvider) {
-    return new UserListModuleFactory(module, userApiProvider);
   }
 }

@@ -18,9 +18,17 @@ public final class ChatRepositoryFactory implements Factory<GroupApi> {
 
   public ChatRepositoryFactory(RepositoryModule module, Provider<WeiboCnApi> apiProvider,
       Provider<DirectMessageApi> directMessageApiProvider) {
+    assert module != null;
     this.module = module;
+    assert apiProvider != null;
     this.apiProvider = apiProvider;
+    assert directMessageApiProvider != null;
     this.directMessageApiProvider = directMessageApiProvider;
+  }
+
+  public static Factory<GroupApi> create(RepositoryModule module, Provider<WeiboCnApi> apiProvider,
+      Provider<DirectMessageApi> directMessageApiProvider) {
+    return new ChatRepositoryFactory(module, apiProvider, directMessageApiProvider);
   }
 
   @Override
@@ -28,10 +36,5 @@ public final class ChatRepositoryFactory implements Factory<GroupApi> {
     return Preconditions.checkNotNull(
         module.provideChatRepository(apiProvider.get(), directMessageApiProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
-  }
-
-  public static Factory<GroupApi> create(RepositoryModule module, Provider<WeiboCnApi> apiProvider,
-      Provider<DirectMessageApi> directMessageApiProvider) {
-    return new ChatRepositoryFactory(module, apiProvider, directMessageApiProvider);
   }
 }

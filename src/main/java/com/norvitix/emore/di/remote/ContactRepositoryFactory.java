@@ -18,9 +18,17 @@ public final class ContactRepositoryFactory implements Factory<UserApi> {
 
   public ContactRepositoryFactory(RepositoryModule module, Provider<WeiboCnApi> apiProvider,
       Provider<DirectMessageApi> directMessageApiProvider) {
+    assert module != null;
     this.module = module;
+    assert apiProvider != null;
     this.apiProvider = apiProvider;
+    assert directMessageApiProvider != null;
     this.directMessageApiProvider = directMessageApiProvider;
+  }
+
+  public static Factory<UserApi> create(RepositoryModule module, Provider<WeiboCnApi> apiProvider,
+      Provider<DirectMessageApi> directMessageApiProvider) {
+    return new ContactRepositoryFactory(module, apiProvider, directMessageApiProvider);
   }
 
   @Override
@@ -28,10 +36,5 @@ public final class ContactRepositoryFactory implements Factory<UserApi> {
     return Preconditions.checkNotNull(
         module.provideContactRepository(apiProvider.get(), directMessageApiProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
-  }
-
-  public static Factory<UserApi> create(RepositoryModule module, Provider<WeiboCnApi> apiProvider,
-      Provider<DirectMessageApi> directMessageApiProvider) {
-    return new ContactRepositoryFactory(module, apiProvider, directMessageApiProvider);
   }
 }

@@ -18,9 +18,17 @@ public final class SearchRepositoryFactory implements Factory<UnreadMessageApi> 
 
   public SearchRepositoryFactory(RepositoryModule module, Provider<WeiboCnApi> apiProvider,
       Provider<DirectMessageApi> directMessageApiProvider) {
+    assert module != null;
     this.module = module;
+    assert apiProvider != null;
     this.apiProvider = apiProvider;
+    assert directMessageApiProvider != null;
     this.directMessageApiProvider = directMessageApiProvider;
+  }
+
+  public static Factory<UnreadMessageApi> create(RepositoryModule module, Provider<WeiboCnApi> apiProvider,
+      Provider<DirectMessageApi> directMessageApiProvider) {
+    return new SearchRepositoryFactory(module, apiProvider, directMessageApiProvider);
   }
 
   @Override
@@ -28,10 +36,5 @@ public final class SearchRepositoryFactory implements Factory<UnreadMessageApi> 
     return Preconditions.checkNotNull(
         module.provideSearchRepository(apiProvider.get(), directMessageApiProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
-  }
-
-  public static Factory<UnreadMessageApi> create(RepositoryModule module, Provider<WeiboCnApi> apiProvider,
-      Provider<DirectMessageApi> directMessageApiProvider) {
-    return new SearchRepositoryFactory(module, apiProvider, directMessageApiProvider);
   }
 }

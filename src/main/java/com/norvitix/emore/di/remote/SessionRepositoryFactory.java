@@ -18,9 +18,17 @@ public final class SessionRepositoryFactory implements Factory<StatusApi> {
 
   public SessionRepositoryFactory(RepositoryModule module, Provider<WeiboCnApi> apiProvider,
       Provider<DirectMessageApi> directMessageApiProvider) {
+    assert module != null;
     this.module = module;
+    assert apiProvider != null;
     this.apiProvider = apiProvider;
+    assert directMessageApiProvider != null;
     this.directMessageApiProvider = directMessageApiProvider;
+  }
+
+  public static Factory<StatusApi> create(RepositoryModule module, Provider<WeiboCnApi> apiProvider,
+      Provider<DirectMessageApi> directMessageApiProvider) {
+    return new SessionRepositoryFactory(module, apiProvider, directMessageApiProvider);
   }
 
   @Override
@@ -28,10 +36,5 @@ public final class SessionRepositoryFactory implements Factory<StatusApi> {
     return Preconditions.checkNotNull(
         module.provideSessionRepository(apiProvider.get(), directMessageApiProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
-  }
-
-  public static Factory<StatusApi> create(RepositoryModule module, Provider<WeiboCnApi> apiProvider,
-      Provider<DirectMessageApi> directMessageApiProvider) {
-    return new SessionRepositoryFactory(module, apiProvider, directMessageApiProvider);
   }
 }

@@ -18,9 +18,17 @@ public final class SettingsRepositoryFactory implements Factory<ShortUrlApi> {
 
   public SettingsRepositoryFactory(RepositoryModule module, Provider<WeiboCnApi> apiProvider,
       Provider<DirectMessageApi> directMessageApiProvider) {
+    assert module != null;
     this.module = module;
+    assert apiProvider != null;
     this.apiProvider = apiProvider;
+    assert directMessageApiProvider != null;
     this.directMessageApiProvider = directMessageApiProvider;
+  }
+
+  public static Factory<ShortUrlApi> create(RepositoryModule module, Provider<WeiboCnApi> apiProvider,
+      Provider<DirectMessageApi> directMessageApiProvider) {
+    return new SettingsRepositoryFactory(module, apiProvider, directMessageApiProvider);
   }
 
   @Override
@@ -28,10 +36,5 @@ public final class SettingsRepositoryFactory implements Factory<ShortUrlApi> {
     return Preconditions.checkNotNull(
         module.provideSettingsRepository(apiProvider.get(), directMessageApiProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
-  }
-
-  public static Factory<ShortUrlApi> create(RepositoryModule module, Provider<WeiboCnApi> apiProvider,
-      Provider<DirectMessageApi> directMessageApiProvider) {
-    return new SettingsRepositoryFactory(module, apiProvider, directMessageApiProvider);
   }
 }

@@ -12,7 +12,8 @@ import javax.inject.Provider;
 public final class ConnectionManagerMembersInjector implements MembersInjector<ConnectionManager> {
     private final Provider<PublishPresenter> presenterProvider;
 
-    private ConnectionManagerMembersInjector(Provider<PublishPresenter> presenterProvider) {
+    public ConnectionManagerMembersInjector(Provider<PublishPresenter> presenterProvider) {
+        assert presenterProvider != null;
         this.presenterProvider = presenterProvider;
     }
 
@@ -22,6 +23,9 @@ public final class ConnectionManagerMembersInjector implements MembersInjector<C
 
     @Override
     public void injectMembers(ConnectionManager instance) {
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
         instance.presenter = presenterProvider.get();
     }
 }

@@ -12,6 +12,7 @@ public final class MessageManagerMembersInjector implements MembersInjector<Mess
     private final Provider<ServicePresenter> provider;
 
     public MessageManagerMembersInjector(Provider<ServicePresenter> provider) {
+        assert provider != null;
         this.provider = provider;
     }
 
@@ -21,6 +22,9 @@ public final class MessageManagerMembersInjector implements MembersInjector<Mess
 
     @Override
     public void injectMembers(MessageManager instance) {
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
         instance.presenter = provider.get();
     }
 }

@@ -12,6 +12,7 @@ public final class AppAboutFragmentMembersInjector implements MembersInjector<Ap
   private final Provider<UpdateInfoPresenter> presenterProvider;
 
   public AppAboutFragmentMembersInjector(Provider<UpdateInfoPresenter> presenterProvider) {
+    assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
   }
 

@@ -12,6 +12,7 @@ public final class ChatFragmentMembersInjector implements MembersInjector<ChatFr
     private final Provider<DirectMessageChatPresenter> provider;
 
     public ChatFragmentMembersInjector(Provider<DirectMessageChatPresenter> provider) {
+        assert provider != null;
         this.provider = provider;
     }
 
@@ -21,6 +22,9 @@ public final class ChatFragmentMembersInjector implements MembersInjector<ChatFr
 
     @Override
     public void injectMembers(ChatFragment instance) {
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
         FragmentInjector.injectPresenter(instance, provider);
     }
 }

@@ -12,7 +12,8 @@ import javax.inject.Provider;
 public final class CommentReplaysFragment_MembersInjector implements MembersInjector<CommentReplaysFragment> {
     private final Provider<FloorCommentContract> presenterProvider;
 
-    private CommentReplaysFragment_MembersInjector(Provider<FloorCommentContract> presenterProvider) {
+    public CommentReplaysFragment_MembersInjector(Provider<FloorCommentContract> presenterProvider) {
+        assert presenterProvider != null;
         this.presenterProvider = presenterProvider;
     }
 
@@ -22,6 +23,9 @@ public final class CommentReplaysFragment_MembersInjector implements MembersInje
 
     @Override
     public void injectMembers(CommentReplaysFragment instance) {
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
         FragmentInjector.injectPresenter(instance, presenterProvider);
     }
 }

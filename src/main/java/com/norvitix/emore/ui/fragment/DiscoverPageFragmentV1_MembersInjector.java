@@ -12,7 +12,8 @@ import javax.inject.Provider;
 public final class DiscoverPageFragmentV1_MembersInjector implements MembersInjector<DiscoverPageFragmentV1> {
     private final Provider<HotSearchPresenter2> provider;
 
-    private DiscoverPageFragmentV1_MembersInjector(Provider<HotSearchPresenter2> provider) {
+    public DiscoverPageFragmentV1_MembersInjector(Provider<HotSearchPresenter2> provider) {
+        assert provider != null;
         this.provider = provider;
     }
 
@@ -22,6 +23,9 @@ public final class DiscoverPageFragmentV1_MembersInjector implements MembersInje
 
     @Override
     public void injectMembers(DiscoverPageFragmentV1 instance) {
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
         instance.presenter = provider.get();
     }
 }

@@ -12,7 +12,8 @@ import javax.inject.Provider;
 public final class DraftFragmentMembersInjector implements MembersInjector<DraftFragment> {
     private final Provider<DraftPresenter> presenterProvider;
 
-    private DraftFragmentMembersInjector(Provider<DraftPresenter> presenterProvider) {
+    public DraftFragmentMembersInjector(Provider<DraftPresenter> presenterProvider) {
+        assert presenterProvider != null;
         this.presenterProvider = presenterProvider;
     }
 
@@ -22,6 +23,9 @@ public final class DraftFragmentMembersInjector implements MembersInjector<Draft
 
     @Override
     public void injectMembers(DraftFragment instance) {
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
         FragmentInjector.injectPresenter(instance, presenterProvider);
     }
 }

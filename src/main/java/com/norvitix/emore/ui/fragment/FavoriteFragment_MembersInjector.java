@@ -12,6 +12,7 @@ public final class FavoriteFragment_MembersInjector implements MembersInjector<F
     private final Provider<FavoritesPresenter> provider;
 
     public FavoriteFragment_MembersInjector(Provider<FavoritesPresenter> provider) {
+        assert provider != null;
         this.provider = provider;
     }
 
@@ -21,6 +22,9 @@ public final class FavoriteFragment_MembersInjector implements MembersInjector<F
 
     @Override
     public void injectMembers(FavoriteFragment instance) {
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
         instance.presenter = provider.get();
     }
 }

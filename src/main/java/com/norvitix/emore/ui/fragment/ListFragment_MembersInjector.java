@@ -12,6 +12,7 @@ public final class ListFragment_MembersInjector implements MembersInjector<ListF
     private final Provider<AddressContract> provider;
 
     public ListFragment_MembersInjector(Provider<AddressContract> provider) {
+        assert provider != null;
         this.provider = provider;
     }
 
@@ -21,6 +22,9 @@ public final class ListFragment_MembersInjector implements MembersInjector<ListF
 
     @Override
     public void injectMembers(ListFragment instance) {
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
         FragmentInjector.injectPresenter(instance, provider);
     }
 }

@@ -11,7 +11,8 @@ import javax.inject.Provider;
 public final class MeFragmentModule implements MembersInjector<MeFragment> {
     private final Provider<MainUserPresenter> presenterProvider;
 
-    private MeFragmentModule(Provider<MainUserPresenter> presenterProvider) {
+    public MeFragmentModule(Provider<MainUserPresenter> presenterProvider) {
+        assert presenterProvider != null;
         this.presenterProvider = presenterProvider;
     }
 
@@ -21,6 +22,9 @@ public final class MeFragmentModule implements MembersInjector<MeFragment> {
 
     @Override
     public void injectMembers(MeFragment instance) {
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
         FragmentInjector.injectPresenter(instance, presenterProvider);
     }
 }

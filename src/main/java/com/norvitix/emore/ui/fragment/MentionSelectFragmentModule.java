@@ -12,7 +12,8 @@ import javax.inject.Provider;
 public final class MentionSelectFragmentModule implements MembersInjector<MentionSelectFragment> {
     private final Provider<FriendSelectPresenter> presenterProvider;
 
-    private MentionSelectFragmentModule(Provider<FriendSelectPresenter> presenterProvider) {
+    public MentionSelectFragmentModule(Provider<FriendSelectPresenter> presenterProvider) {
+        assert presenterProvider != null;
         this.presenterProvider = presenterProvider;
     }
 
@@ -22,6 +23,9 @@ public final class MentionSelectFragmentModule implements MembersInjector<Mentio
 
     @Override
     public void injectMembers(MentionSelectFragment instance) {
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
         FragmentInjector.injectPresenter(instance, presenterProvider);
     }
 }

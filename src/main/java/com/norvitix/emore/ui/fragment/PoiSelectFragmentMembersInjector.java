@@ -12,7 +12,8 @@ import javax.inject.Provider;
 public final class PoiSelectFragmentMembersInjector implements MembersInjector<PoiSelectFragment> {
     private final Provider<AddressPresenter> presenterProvider;
 
-    private PoiSelectFragmentMembersInjector(Provider<AddressPresenter> presenterProvider) {
+    public PoiSelectFragmentMembersInjector(Provider<AddressPresenter> presenterProvider) {
+        assert presenterProvider != null;
         this.presenterProvider = presenterProvider;
     }
 
@@ -22,6 +23,9 @@ public final class PoiSelectFragmentMembersInjector implements MembersInjector<P
 
     @Override
     public void injectMembers(PoiSelectFragment instance) {
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
         FragmentInjector.injectPresenter(instance, presenterProvider);
     }
 }

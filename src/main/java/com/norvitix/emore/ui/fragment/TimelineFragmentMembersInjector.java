@@ -12,6 +12,7 @@ public final class TimelineFragmentMembersInjector implements MembersInjector<Ti
     private final Provider<RecentContactPresenter> provider;
 
     public TimelineFragmentMembersInjector(Provider<RecentContactPresenter> provider) {
+        assert provider != null;
         this.provider = provider;
     }
 
@@ -21,6 +22,9 @@ public final class TimelineFragmentMembersInjector implements MembersInjector<Ti
 
     @Override
     public void injectMembers(TimelineFragment instance) {
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
         FragmentInjector.injectPresenter(instance, provider);
     }
 }

@@ -12,7 +12,8 @@ import javax.inject.Provider;
 public final class TopicFragment_MembersInjector implements MembersInjector<TopicFragment> {
     private final Provider<UserStatusPresenter> presenterProvider;
 
-    private TopicFragment_MembersInjector(Provider<UserStatusPresenter> presenterProvider) {
+    public TopicFragment_MembersInjector(Provider<UserStatusPresenter> presenterProvider) {
+        assert presenterProvider != null;
         this.presenterProvider = presenterProvider;
     }
 
@@ -22,6 +23,9 @@ public final class TopicFragment_MembersInjector implements MembersInjector<Topi
 
     @Override
     public void injectMembers(TopicFragment instance) {
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
         FragmentInjector.injectPresenter(instance, presenterProvider);
     }
 }

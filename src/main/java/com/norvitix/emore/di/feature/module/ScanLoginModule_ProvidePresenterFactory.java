@@ -18,21 +18,24 @@ public final class ScanLoginModule_ProvidePresenterFactory implements Factory<Qr
     private final Provider<Context> contextProvider;
     private final Provider<LoginApi> loginApiProvider;
 
-    private ScanLoginModule_ProvidePresenterFactory(ScanLoginModule module, Provider<Context> contextProvider,
-                                                    Provider<LoginApi> loginApiProvider) {
+    public ScanLoginModule_ProvidePresenterFactory(ScanLoginModule module, Provider<Context> contextProvider,
+                                                   Provider<LoginApi> loginApiProvider) {
+        assert module != null;
         this.module = module;
+        assert contextProvider != null;
         this.contextProvider = contextProvider;
+        assert loginApiProvider != null;
         this.loginApiProvider = loginApiProvider;
+    }
+
+    public static Factory<QrLoginPresenter> create(ScanLoginModule module, Provider<Context> contextProvider,
+                                                   Provider<LoginApi> loginApiProvider) {
+        return new ScanLoginModule_ProvidePresenterFactory(module, contextProvider, loginApiProvider);
     }
 
     @Override
     public QrLoginPresenter get() {
         return Preconditions.checkNotNull(module.providePresenter(contextProvider.get(), loginApiProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
-    }
-
-    public static Factory<QrLoginPresenter> create(ScanLoginModule module, Provider<Context> contextProvider,
-                                                   Provider<LoginApi> loginApiProvider) {
-        return new ScanLoginModule_ProvidePresenterFactory(module, contextProvider, loginApiProvider);
     }
 }

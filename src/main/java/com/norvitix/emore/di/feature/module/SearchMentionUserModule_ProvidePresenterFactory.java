@@ -17,21 +17,24 @@ public final class SearchMentionUserModule_ProvidePresenterFactory implements Fa
     private final Provider<UserApi> userApiProvider;
     private final Provider<SimpleUserDataSource> storeProvider;
 
-    private SearchMentionUserModule_ProvidePresenterFactory(SearchMentionUserModule module,
+    public SearchMentionUserModule_ProvidePresenterFactory(SearchMentionUserModule module,
             Provider<UserApi> userApiProvider, Provider<SimpleUserDataSource> storeProvider) {
+        assert module != null;
         this.module = module;
+        assert userApiProvider != null;
         this.userApiProvider = userApiProvider;
+        assert storeProvider != null;
         this.storeProvider = storeProvider;
+    }
+
+    public static Factory<SearchMentionUserPresenter> create(SearchMentionUserModule module,
+            Provider<UserApi> userApiProvider, Provider<SimpleUserDataSource> storeProvider) {
+        return new SearchMentionUserModule_ProvidePresenterFactory(module, userApiProvider, storeProvider);
     }
 
     @Override
     public SearchMentionUserPresenter get() {
         return Preconditions.checkNotNull(module.providePresenter(userApiProvider.get(), storeProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
-    }
-
-    public static Factory<SearchMentionUserPresenter> create(SearchMentionUserModule module,
-            Provider<UserApi> userApiProvider, Provider<SimpleUserDataSource> storeProvider) {
-        return new SearchMentionUserModule_ProvidePresenterFactory(module, userApiProvider, storeProvider);
     }
 }

@@ -20,23 +20,27 @@ public final class SearchRecommendModule_ProvidePresenterFactory implements Fact
     private final Provider<SearchRecommendApi> searchApiProvider;
     private final Provider<StatusApi> statusApiProvider;
 
-    private SearchRecommendModule_ProvidePresenterFactory(SearchRecommendModule module, Provider<Context> contextProvider,
+    public SearchRecommendModule_ProvidePresenterFactory(SearchRecommendModule module, Provider<Context> contextProvider,
             Provider<SearchRecommendApi> searchApiProvider, Provider<StatusApi> statusApiProvider) {
+        assert module != null;
         this.module = module;
+        assert contextProvider != null;
         this.contextProvider = contextProvider;
+        assert searchApiProvider != null;
         this.searchApiProvider = searchApiProvider;
+        assert statusApiProvider != null;
         this.statusApiProvider = statusApiProvider;
-    }
-
-    @Override
-    public SearchPresenter get() {
-        return Preconditions.checkNotNull(module.providePresenter(contextProvider.get(), searchApiProvider.get(),
-                statusApiProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<SearchPresenter> create(SearchRecommendModule module, Provider<Context> contextProvider,
             Provider<SearchRecommendApi> searchApiProvider, Provider<StatusApi> statusApiProvider) {
         return new SearchRecommendModule_ProvidePresenterFactory(module, contextProvider, searchApiProvider,
                 statusApiProvider);
+    }
+
+    @Override
+    public SearchPresenter get() {
+        return Preconditions.checkNotNull(module.providePresenter(contextProvider.get(), searchApiProvider.get(),
+                statusApiProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

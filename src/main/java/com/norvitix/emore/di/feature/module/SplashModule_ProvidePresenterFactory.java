@@ -11,17 +11,18 @@ import dagger.internal.Preconditions;
 public final class SplashModule_ProvidePresenterFactory implements Factory<SplashPresenter> {
     private final SplashModule module;
 
-    private SplashModule_ProvidePresenterFactory(SplashModule module) {
+    public SplashModule_ProvidePresenterFactory(SplashModule module) {
+        assert module != null;
         this.module = module;
+    }
+
+    public static Factory<SplashPresenter> create(SplashModule module) {
+        return new SplashModule_ProvidePresenterFactory(module);
     }
 
     @Override
     public SplashPresenter get() {
         return Preconditions.checkNotNull(module.providePresenter(),
                 "Cannot return null from a non-@Nullable @Provides method");
-    }
-
-    public static Factory<SplashPresenter> create(SplashModule module) {
-        return new SplashModule_ProvidePresenterFactory(module);
     }
 }

@@ -22,21 +22,19 @@ public final class TopicFragmentModule_ProvidePresenterFactory implements Factor
     private final Provider<StatusDataSource> statusStoreProvider;
     private final Provider<AttitudeApi> attitudeApiProvider;
 
-    private TopicFragmentModule_ProvidePresenterFactory(TopicFragmentModule module, Provider<Context> contextProvider,
+    public TopicFragmentModule_ProvidePresenterFactory(TopicFragmentModule module, Provider<Context> contextProvider,
             Provider<StatusApi> statusApiProvider, Provider<StatusDataSource> statusStoreProvider,
             Provider<AttitudeApi> attitudeApiProvider) {
+        assert module != null;
         this.module = module;
+        assert contextProvider != null;
         this.contextProvider = contextProvider;
+        assert statusApiProvider != null;
         this.statusApiProvider = statusApiProvider;
+        assert statusStoreProvider != null;
         this.statusStoreProvider = statusStoreProvider;
+        assert attitudeApiProvider != null;
         this.attitudeApiProvider = attitudeApiProvider;
-    }
-
-    @Override
-    public UserStatusPresenter get() {
-        return Preconditions.checkNotNull(module.providePresenter(contextProvider.get(), statusApiProvider.get(),
-                statusStoreProvider.get(), attitudeApiProvider.get()),
-                "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<UserStatusPresenter> create(TopicFragmentModule module, Provider<Context> contextProvider,
@@ -44,5 +42,12 @@ public final class TopicFragmentModule_ProvidePresenterFactory implements Factor
             Provider<AttitudeApi> attitudeApiProvider) {
         return new TopicFragmentModule_ProvidePresenterFactory(module, contextProvider, statusApiProvider,
                 statusStoreProvider, attitudeApiProvider);
+    }
+
+    @Override
+    public UserStatusPresenter get() {
+        return Preconditions.checkNotNull(module.providePresenter(contextProvider.get(), statusApiProvider.get(),
+                statusStoreProvider.get(), attitudeApiProvider.get()),
+                "Cannot return null from a non-@Nullable @Provides method");
     }
 }

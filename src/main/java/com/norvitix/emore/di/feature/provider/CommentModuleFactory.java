@@ -24,11 +24,23 @@ public final class CommentModuleFactory implements Factory<AddressContract> {
   public CommentModuleFactory(CommentModule module, Provider<Context> contextProvider,
       Provider<CommentApi> commentApiProvider, Provider<UnreadMessageApi> unreadMessageApiProvider,
       Provider<UnReadMessageDataSource> unReadMessageDataSourceProvider) {
+    assert module != null;
     this.module = module;
+    assert contextProvider != null;
     this.contextProvider = contextProvider;
+    assert commentApiProvider != null;
     this.commentApiProvider = commentApiProvider;
+    assert unreadMessageApiProvider != null;
     this.unreadMessageApiProvider = unreadMessageApiProvider;
+    assert unReadMessageDataSourceProvider != null;
     this.unReadMessageDataSourceProvider = unReadMessageDataSourceProvider;
+  }
+
+  public static Factory<AddressContract> create(CommentModule module, Provider<Context> contextProvider,
+      Provider<CommentApi> commentApiProvider, Provider<UnreadMessageApi> unreadMessageApiProvider,
+      Provider<UnReadMessageDataSource> unReadMessageDataSourceProvider) {
+    return new CommentModuleFactory(module, contextProvider, commentApiProvider, unreadMessageApiProvider,
+        unReadMessageDataSourceProvider);
   }
 
   @Override
@@ -37,12 +49,5 @@ public final class CommentModuleFactory implements Factory<AddressContract> {
         module.providePresenter(contextProvider.get(), commentApiProvider.get(),
             unreadMessageApiProvider.get(), unReadMessageDataSourceProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
-  }
-
-  public static Factory<AddressContract> create(CommentModule module, Provider<Context> contextProvider,
-      Provider<CommentApi> commentApiProvider, Provider<UnreadMessageApi> unreadMessageApiProvider,
-      Provider<UnReadMessageDataSource> unReadMessageDataSourceProvider) {
-    return new CommentModuleFactory(module, contextProvider, commentApiProvider, unreadMessageApiProvider,
-        unReadMessageDataSourceProvider);
   }
 }

@@ -16,18 +16,20 @@ public final class ShareModuleFactory implements Factory<AccountPresenter> {
     private final ShareModule module;
     private final Provider<Context> contextProvider;
 
-    private ShareModuleFactory(ShareModule module, Provider<Context> contextProvider) {
+    public ShareModuleFactory(ShareModule module, Provider<Context> contextProvider) {
+        assert module != null;
         this.module = module;
+        assert contextProvider != null;
         this.contextProvider = contextProvider;
+    }
+
+    public static Factory<AccountPresenter> create(ShareModule module, Provider<Context> contextProvider) {
+        return new ShareModuleFactory(module, contextProvider);
     }
 
     @Override
     public AccountPresenter get() {
         return Preconditions.checkNotNull(module.newSharePresenter(contextProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
-    }
-
-    public static Factory<AccountPresenter> create(ShareModule module, Provider<Context> contextProvider) {
-        return new ShareModuleFactory(module, contextProvider);
     }
 }

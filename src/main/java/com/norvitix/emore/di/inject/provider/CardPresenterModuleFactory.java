@@ -15,18 +15,20 @@ public final class CardPresenterModuleFactory implements Factory<CardPresenter> 
     private final CardPresenterModule module;
     private final Provider<StatusApi> statusApiProvider;
 
-    private CardPresenterModuleFactory(CardPresenterModule module, Provider<StatusApi> statusApiProvider) {
+    public CardPresenterModuleFactory(CardPresenterModule module, Provider<StatusApi> statusApiProvider) {
+        assert module != null;
         this.module = module;
+        assert statusApiProvider != null;
         this.statusApiProvider = statusApiProvider;
+    }
+
+    public static Factory<CardPresenter> create(CardPresenterModule module, Provider<StatusApi> statusApiProvider) {
+        return new CardPresenterModuleFactory(module, statusApiProvider);
     }
 
     @Override
     public CardPresenter get() {
         return Preconditions.checkNotNull(module.providePresenter(statusApiProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
-    }
-
-    public static Factory<CardPresenter> create(CardPresenterModule module, Provider<StatusApi> statusApiProvider) {
-        return new CardPresenterModuleFactory(module, statusApiProvider);
     }
 }

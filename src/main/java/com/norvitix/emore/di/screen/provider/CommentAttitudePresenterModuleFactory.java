@@ -17,21 +17,24 @@ public final class CommentAttitudePresenterModuleFactory implements Factory<Comm
     private final Provider<CommentApi> commentApiProvider;
     private final Provider<StatusDataSource> statusDataSourceProvider;
 
-    private CommentAttitudePresenterModuleFactory(CommentAttitudePresenterModule module,
+    public CommentAttitudePresenterModuleFactory(CommentAttitudePresenterModule module,
             Provider<CommentApi> commentApiProvider, Provider<StatusDataSource> statusDataSourceProvider) {
+        assert module != null;
         this.module = module;
+        assert commentApiProvider != null;
         this.commentApiProvider = commentApiProvider;
+        assert statusDataSourceProvider != null;
         this.statusDataSourceProvider = statusDataSourceProvider;
+    }
+
+    public static Factory<CommentAttitudeContract> create(CommentAttitudePresenterModule module,
+            Provider<CommentApi> commentApiProvider, Provider<StatusDataSource> statusDataSourceProvider) {
+        return new CommentAttitudePresenterModuleFactory(module, commentApiProvider, statusDataSourceProvider);
     }
 
     @Override
     public CommentAttitudeContract get() {
         return Preconditions.checkNotNull(module.providePresenter(commentApiProvider.get(), statusDataSourceProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
-    }
-
-    public static Factory<CommentAttitudeContract> create(CommentAttitudePresenterModule module,
-            Provider<CommentApi> commentApiProvider, Provider<StatusDataSource> statusDataSourceProvider) {
-        return new CommentAttitudePresenterModuleFactory(module, commentApiProvider, statusDataSourceProvider);
     }
 }

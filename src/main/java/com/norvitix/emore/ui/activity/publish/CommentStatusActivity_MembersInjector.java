@@ -13,7 +13,8 @@ import javax.inject.Provider;
 public final class CommentStatusActivity_MembersInjector implements MembersInjector<CommentStatusActivity> {
     private final Provider<CommentPublishPresenter> presenterProvider;
 
-    private CommentStatusActivity_MembersInjector(Provider<CommentPublishPresenter> presenterProvider) {
+    public CommentStatusActivity_MembersInjector(Provider<CommentPublishPresenter> presenterProvider) {
+        assert presenterProvider != null;
         this.presenterProvider = presenterProvider;
     }
 
@@ -23,6 +24,9 @@ public final class CommentStatusActivity_MembersInjector implements MembersInjec
 
     @Override
     public void injectMembers(CommentStatusActivity instance) {
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
         BaseMvpActivity_MembersInjector.injectPresenter(instance, presenterProvider);
     }
 }

@@ -13,7 +13,8 @@ import javax.inject.Provider;
 public final class EasyCommentActivity_MembersInjector implements MembersInjector<EasyCommentActivity> {
     private final Provider<CommentPublishPresenter> presenterProvider;
 
-    private EasyCommentActivity_MembersInjector(Provider<CommentPublishPresenter> presenterProvider) {
+    public EasyCommentActivity_MembersInjector(Provider<CommentPublishPresenter> presenterProvider) {
+        assert presenterProvider != null;
         this.presenterProvider = presenterProvider;
     }
 
@@ -23,6 +24,9 @@ public final class EasyCommentActivity_MembersInjector implements MembersInjecto
 
     @Override
     public void injectMembers(EasyCommentActivity instance) {
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
         BaseMvpActivity_MembersInjector.injectPresenter(instance, presenterProvider);
     }
 }

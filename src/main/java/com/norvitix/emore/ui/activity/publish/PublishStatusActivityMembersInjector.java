@@ -13,7 +13,8 @@ import javax.inject.Provider;
 public final class PublishStatusActivityMembersInjector implements MembersInjector<PublishStatusActivity> {
     private final Provider<PublishPresenter2> presenterProvider;
 
-    private PublishStatusActivityMembersInjector(Provider<PublishPresenter2> presenterProvider) {
+    public PublishStatusActivityMembersInjector(Provider<PublishPresenter2> presenterProvider) {
+        assert presenterProvider != null;
         this.presenterProvider = presenterProvider;
     }
 
@@ -23,6 +24,9 @@ public final class PublishStatusActivityMembersInjector implements MembersInject
 
     @Override
     public void injectMembers(PublishStatusActivity instance) {
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
         BaseMvpActivity_MembersInjector.injectPresenter(instance, presenterProvider);
     }
 }

@@ -13,7 +13,8 @@ import javax.inject.Provider;
 public final class RelayStatusActivityMembersInjector implements MembersInjector<RelayStatusActivity> {
     private final Provider<RepostPublisher> presenterProvider;
 
-    private RelayStatusActivityMembersInjector(Provider<RepostPublisher> presenterProvider) {
+    public RelayStatusActivityMembersInjector(Provider<RepostPublisher> presenterProvider) {
+        assert presenterProvider != null;
         this.presenterProvider = presenterProvider;
     }
 
@@ -23,6 +24,9 @@ public final class RelayStatusActivityMembersInjector implements MembersInjector
 
     @Override
     public void injectMembers(RelayStatusActivity instance) {
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
         BaseMvpActivity_MembersInjector.injectPresenter(instance, presenterProvider);
     }
 }

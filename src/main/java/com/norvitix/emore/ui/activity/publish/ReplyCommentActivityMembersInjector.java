@@ -12,7 +12,8 @@ import javax.inject.Provider;
 public final class ReplyCommentActivityMembersInjector implements MembersInjector<ReplyCommentActivity> {
     private final Provider<PublishCommentPresenter> presenterProvider;
 
-    private ReplyCommentActivityMembersInjector(Provider<PublishCommentPresenter> presenterProvider) {
+    public ReplyCommentActivityMembersInjector(Provider<PublishCommentPresenter> presenterProvider) {
+        assert presenterProvider != null;
         this.presenterProvider = presenterProvider;
     }
 
@@ -22,6 +23,9 @@ public final class ReplyCommentActivityMembersInjector implements MembersInjecto
 
     @Override
     public void injectMembers(ReplyCommentActivity instance) {
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
         BaseMvpActivity_MembersInjector.injectPresenter(instance, presenterProvider);
     }
 }

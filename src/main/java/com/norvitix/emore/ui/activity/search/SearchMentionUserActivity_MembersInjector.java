@@ -13,7 +13,8 @@ import javax.inject.Provider;
 public final class SearchMentionUserActivity_MembersInjector implements MembersInjector<SearchMentionUserActivity> {
     private final Provider<SearchMentionUserPresenter> presenterProvider;
 
-    private SearchMentionUserActivity_MembersInjector(Provider<SearchMentionUserPresenter> presenterProvider) {
+    public SearchMentionUserActivity_MembersInjector(Provider<SearchMentionUserPresenter> presenterProvider) {
+        assert presenterProvider != null;
         this.presenterProvider = presenterProvider;
     }
 
@@ -23,6 +24,9 @@ public final class SearchMentionUserActivity_MembersInjector implements MembersI
 
     @Override
     public void injectMembers(SearchMentionUserActivity instance) {
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
         BaseMvpActivity_MembersInjector.injectPresenter(instance, presenterProvider);
     }
 }

@@ -13,7 +13,8 @@ import javax.inject.Provider;
 public final class SearchRecommendActivity_MembersInjector implements MembersInjector<SearchRecommendActivity> {
     private final Provider<SearchPresenter> presenterProvider;
 
-    private SearchRecommendActivity_MembersInjector(Provider<SearchPresenter> presenterProvider) {
+    public SearchRecommendActivity_MembersInjector(Provider<SearchPresenter> presenterProvider) {
+        assert presenterProvider != null;
         this.presenterProvider = presenterProvider;
     }
 
@@ -23,6 +24,9 @@ public final class SearchRecommendActivity_MembersInjector implements MembersInj
 
     @Override
     public void injectMembers(SearchRecommendActivity instance) {
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
         BaseMvpActivity_MembersInjector.injectPresenter(instance, presenterProvider);
     }
 }
