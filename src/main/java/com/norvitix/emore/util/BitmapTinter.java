@@ -57,13 +57,6 @@ public class BitmapTinter {
     }
 
     /**
-     * A picture shown from its top rather than its middle: a long one.
-     */
-    public static boolean shouldFitStart(int width, int height) {
-        return isLongImage(width, height);
-    }
-
-    /**
      * A copy of bitmap painted in color where it is not transparent.
      */
     public static Bitmap tint(Bitmap bitmap, int color) {

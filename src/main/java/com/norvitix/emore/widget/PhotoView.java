@@ -54,10 +54,6 @@ public class PhotoView extends AppCompatImageView {
         animator.setDuration(200).start();
     }
 
-    public float getScale() {
-        return scale;
-    }
-
     private void applyScale(float scale, float x, float y) {
         this.scale = scale;
         focusX = x;
