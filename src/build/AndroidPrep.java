@@ -5,13 +5,10 @@ import java.util.regex.*;
 import java.util.zip.*;
 
 /**
- * Build helper run by Maven (exec plugin, generate-sources) as a single-file Java program.
- * Unpacks the AARs that Maven resolved (lists written by dependency:build-classpath), puts their
- * classes on the class paths (main AARs into target/classes, test-only AARs into target/test-classes),
- * then runs Debian's aapt to make R.java for the app and every library package, and the resource APK
- * that Robolectric reads.
- * Args: aars= testAars= work= classes= testClasses= manifest= res= assets= framework= gen= apk=
- * [aapt=] [packages=extra:own:packages]
+ * Build helper run by Maven (exec plugin, generate-sources) as a single-file Java program: unpacks
+ * the resolved AARs, puts their classes on the class paths, then runs aapt to make R.java for the
+ * app and every library package, and the resource APK that Robolectric reads. Args: key=value, as
+ * pom.xml passes them (aars= testAars= work= classes= ... [aapt=] [packages=extra:own:packages]).
  */
 public class AndroidPrep {
     static Map<String, String> a = new HashMap<>();

@@ -25,17 +25,10 @@ import static com.norvitix.stubserver.StubServer.CN;
 import static com.norvitix.stubserver.Store.map;
 
 /**
- * Stand-in for the service's HTTP API server, discovering: everything here is worked out from the
- * posts the server holds. A topic is a "#name#" in a post's text; topics rank by their posts (uses),
- * then by the likes and comments those posts have; hot words are the hot topics' names; hot posts
- * rank by likes and comments. Searches match the text of posts and the names of users. A topic's
- * page lists its posts and check-ins; a check-in also follows the topic. Nearby lists the posts
- * sent with a place, and their authors, within 10 km of the place asked for, nearest first.
- *
- * Container ids: the service's own for search ("100303type=1&q=...&t=1", its channels
- * "100103type=1&q=..." for posts and "100103type=3&q=..." for users), followed topics
- * ("100803_-_page_my_follow_super" and "..._normal") and discover channels ("231109"); the app's
- * stand-in names "discover_*" for its hot lists; "topic_-_" + name for a topic.
+ * Stand-in for the service's HTTP API server, discovering, all worked out from the posts it holds:
+ * a topic is a "#name#" in a post's text, ranked by its posts, then their likes and comments; a
+ * check-in also follows the topic. Searches match posts' text and users' names; nearby lists the
+ * posts sent within 10 km of a place, and their authors, nearest first. cards() reads container ids.
  */
 public final class DiscoverRoutes {
 

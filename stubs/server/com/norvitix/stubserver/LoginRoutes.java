@@ -10,13 +10,10 @@ import java.util.Random;
 import static com.norvitix.stubserver.StubServer.CN;
 
 /**
- * Stand-in for the service's HTTP API server, sign-in: the captcha a sign-in asks for once the
- * name is marked (requireCaptcha), taken with the code its picture shows (cpt, cptcode); the code
- * sent by SMS (requireSmsCode: errno SMS, its verification as the annotations' cpt, checked by
- * login_smsverify) or shown by a security token (requireTokenCode: errno TOKEN, answered as cpt,
- * cptcode) that a marked name's sign-in asks for, a new code each time it asks; and the
- * QR login of a web page (qrLogin), whose page gives the code's hidden fields and whose confirm,
- * sent with the app's cookie (SUB=session), signs the page in as that user.
+ * Stand-in for the service's HTTP API server, sign-in: the captcha, SMS code or security-token code
+ * that a marked name's sign-in asks for (StubServer.requireCaptcha, requireSmsCode,
+ * requireTokenCode), and the QR login of a web page (qrLogin), whose confirm, sent with the app's
+ * cookie (SUB=session), signs the page in as that user.
  */
 final class LoginRoutes {
 

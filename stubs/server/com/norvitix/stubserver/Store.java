@@ -24,11 +24,10 @@ import java.util.regex.Pattern;
 import javax.imageio.ImageIO;
 
 /**
- * State of the stand-in for the service's HTTP API server: users and sessions, posts with their
- * images, reposts, comments and replies, likes, favourites, follows, groups, direct messages,
- * unread counts, short URLs and uploaded images, all in memory. The operations here are what the
- * routes and the test set-up share; the JSON renderers give each value the keys the app's beans
- * read, as seen by one viewer.
+ * State of the stand-in for the service's HTTP API server: users and sessions, posts, comments,
+ * likes, favourites, follows, groups, messages, unread counts, short URLs and uploaded images, all
+ * in memory. The routes and the test set-up share its operations; the JSON renderers give each
+ * value the keys the app's beans read, as seen by one viewer.
  */
 final class Store {
 

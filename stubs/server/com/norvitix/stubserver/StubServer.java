@@ -26,12 +26,6 @@ import java.util.Set;
  * what the app sends (see Store) and answers the endpoints the app calls. A request for
  * https://HOST/PATH?QUERY arrives as http://127.0.0.1:PORT/HOST/PATH?QUERY and is routed on
  * HOST + PATH. Each area registers its routes from its own file (AccountRoutes, StatusRoutes ...).
- *
- * Sessions: requests to the CN host carry the session as "gsid", to the other hosts as
- * "access_token". A missing or unknown one gets errno -100 in a 200 reply on the CN host, and an
- * HTTP 401 with error_code 21301 (none sent) or 21327 (unknown or expired) on the others. Other
- * errors: a 200 reply with errno/errmsg and error_code/error on the CN host (the app's converter
- * reads it), HTTP 400 with error_code/error elsewhere; an unknown endpoint or picture is a 404.
  */
 public final class StubServer {
 

@@ -12,13 +12,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Base list adapter over a list of items. Subclasses create holders in onCreateHolder and bind them
- * in onBindViewHolder, or per item in onBindItem. Clicks on a whole item go to the item click
- * listener, long presses to the long-click listener; clicks on views inside an item are wired by
- * the subclass to onItemClickListener.
- *
- * @param <T> item type
- * @param <VH> holder type the subclass creates
+ * Base list adapter over a list of items. Subclasses create holders in onCreateHolder and bind
+ * each item in onBindItem. A click on a whole item goes to onItemClickListener2, a long press to
+ * the long-click listener; clicks on views inside an item are wired by the subclass in
+ * onHolderCreated.
  */
 public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 

@@ -9,11 +9,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Stand-in for the client of the AMap location SDK (com.amap.api:location, served and on the
- * class path for its other classes), whose own client gives no fix under the test host: the
- * position comes from the system's location service, the last one known or else the next one a
- * provider reports, and is handed to the listener on the main thread as an AMapLocation. With no
- * provider to ask, or no permission to ask it, the listener hears a failed location instead.
+ * Stand-in for the client of the AMap location SDK (com.amap.api:location, served), whose own
+ * client gives no fix under the test host: the position comes from the system's location service
+ * and is handed to the listener on the main thread as an AMapLocation; with no provider or no
+ * permission to ask, the listener hears a failed location.
  */
 public class AMapLocationClient {
 

@@ -32,10 +32,8 @@ import java.util.List;
 
 /**
  * Opens the links the app meets (in cards, comments, posts and scanned codes) on the screen that
- * shows them: web pages and short links in the in-app browser, videos in the video player,
- * pictures in the picture viewers, panoramas in the panorama viewer, people on their profiles,
- * posts on their pages, topics on their posts or their pages, searches on their results and card
- * lists on their posts.
+ * shows them: web pages in the in-app browser, videos in the video player, and panoramas, people,
+ * posts, topics, searches, card lists and pictures on their own screens.
  */
 public class LinkRouter {
 

@@ -25,10 +25,7 @@ import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
 /**
- * One status on its page. The status handed in shows at once, then the server's copy replaces it;
- * a status the server does not have closes the page with the view's error. Likes, favourites,
- * counts and deletion made anywhere in the app reach the page through StatusPresenter's events.
- *
+ * One status on its page: the status handed in shows at once, then the server's copy replaces it.
  * The view's setters are named apart from what they show: setFavorite shows the like state,
  * setRepostCount the like count and setLikeCount the repost count.
  */

@@ -41,11 +41,9 @@ import java.util.List;
 import butterknife.ButterKnife;
 
 /**
- * A user's profile, found by id ("id") or by screen name ("name"): cover, avatar, name with the
- * verified and gender marks, description, the counts of follows and fans and the follow button,
- * over the pages of the user's posts, details and pictures. The follow button follows and
- * unfollows; on one's own profile it edits the profile. The menu puts the user into this
- * account's groups.
+ * A user's profile, found by id ("id") or by screen name ("name"), over the pages of the user's
+ * posts, details and pictures. The follow button follows and unfollows, or on one's own profile
+ * edits it; the menu puts the user into this account's groups.
  */
 public class UserInfoActivity extends BaseMvpActivity<UserDetailPresenter>
         implements UserDetailView, SwipeRefreshLayout.OnRefreshListener, View.OnClickListener {

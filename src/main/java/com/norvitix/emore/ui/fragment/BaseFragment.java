@@ -17,11 +17,8 @@ import com.norvitix.lib.toast.ToastUtils;
 
 /**
  * Base of the app's fragments. Once the view exists, setupComponent injects the presenter and
- * setupView sets the view up; loadData runs once, the first time the fragment is resumed while
- * visible to the user, so pages of a pager load only when they are first shown. Loading and error
- * reports go to the hosting screen.
- *
- * @param <P> presenter type, set by the injector
+ * setupView sets the view up; loadData runs the first time the fragment is resumed while visible
+ * to the user, so pages of a pager load only when they are first shown.
  */
 public class BaseFragment<P> extends Fragment implements BaseView {
 

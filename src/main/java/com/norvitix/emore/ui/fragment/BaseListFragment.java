@@ -17,12 +17,9 @@ import com.norvitix.emore.widget.recyclerview.XRecyclerView;
 import java.util.List;
 
 /**
- * A fragment showing one list. Its view is an XRecyclerView, or a layout of the subclass holding
- * one; the subclass makes the adapter in createAdapter and hears clicks on items and on views
- * inside items. The presenter shows its results through the PagedListView methods.
- *
- * @param <E> item type
- * @param <P> presenter type
+ * A fragment showing one list: an XRecyclerView, or a layout of the subclass holding one. The
+ * subclass makes the adapter in createAdapter; the presenter shows its results through the
+ * PagedListView methods.
  */
 public abstract class BaseListFragment<E, P> extends BaseFragment<P>
         implements PagedListView<E>, OnItemClickListener2, OnItemClickListener {

@@ -9,12 +9,10 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Makes the OkHttp clients that every request of the app goes through.
- *
- * The server address: the system property "emore.server" (for example "http://127.0.0.1:8080/")
- * is the one setting for the base address of every URL the app builds. Unset, URLs go to the
- * service's hosts as the code gives them. Set, a URL https://HOST/PATH?QUERY is sent as
- * SERVER/HOST/PATH?QUERY.
+ * Makes the OkHttp clients that every request of the app goes through. The system property
+ * "emore.server" (for example "http://127.0.0.1:8080/") is the one setting for the server address:
+ * unset, URLs go to the service's hosts as the code gives them; set, a URL
+ * https://HOST/PATH?QUERY is sent as SERVER/HOST/PATH?QUERY.
  */
 public class OkHttpClientProvider {
 

@@ -19,11 +19,10 @@ import com.norvitix.emore.ui.fragment.MentionSelectFragment;
 import com.norvitix.emore.util.DialogUtils;
 
 /**
- * Base of the screens that write: the layout of getLayoutId under the toolbar, a send item in the
- * toolbar, the camera button and, where the layout has one, the mention button (aw), whose pick
- * goes into the text. Sending goes to sendCommentStatus on screens that comment and repost at once
- * (isRepostSupported), to sendContent on the others; leaving with something unsent offers to keep it
- * as a draft (saveContent).
+ * Base of the screens that write: the layout of getLayoutId, a send item in the toolbar and, where
+ * the layout has one, the mention button (aw). Sending goes to sendCommentStatus on screens that
+ * comment and repost at once (isRepostSupported), to sendContent on the others; leaving with
+ * something unsent offers to keep it as a draft (saveContent).
  */
 public abstract class PublishActivity<P extends BasePresenter & PublishContract> extends ToolbarActivity<P> implements View.OnClickListener {
 

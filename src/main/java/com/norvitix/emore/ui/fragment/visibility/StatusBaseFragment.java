@@ -27,13 +27,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A list of statuses as cards. A tap on a card opens its page, on the avatar the author, on the
- * reposted text the reposted status, on the comment button the page at its comments; the like
- * button likes or unlikes, and the more button offers the options of addOptions (favourite, share,
- * and delete for one's own status), which onOptionSelected carries out. The presenter starts when
- * the list is first shown and its changes of likes, counts and favourites redraw the rows.
- *
- * @param <P> presenter, which loads the statuses through refresh and loadMore
+ * A list of statuses as cards: a tap opens the status, the avatar its author, the comment button
+ * its comments; the like button likes or unlikes, and the more button offers the options of
+ * addOptions, which onOptionSelected carries out. The presenter starts when the list is first
+ * shown and its changes of likes, counts and favourites redraw the rows.
  */
 public abstract class StatusBaseFragment<P extends BaseStatusPresenter<StatusListView> & AddressContract>
         extends SwipeRefreshListFragment<StatusWrap, P> implements StatusListView {
