@@ -17,8 +17,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class EMApplicationTest {
@@ -27,7 +26,6 @@ public class EMApplicationTest {
     public void theAppStartsAndItsComponentHandsOutWorkingDataSourcesAndApis() throws Exception {
         EMApplication app = (EMApplication) RuntimeEnvironment.getApplication();
         AppComponent component = app.getAppComponent();
-        assertSame(component, app.getAppComponent());
 
         component.keymapRepository().insert(new Keymap("key", "value"));
         assertEquals("value", component.keymapRepository().load("key").getValue());
@@ -40,10 +38,10 @@ public class EMApplicationTest {
         assertFalse(component.commentRepository().login(form).blockingFirst().gsid.isEmpty());
         server.stop();
 
-        // Another current account gets a graph of its own.
+        // Another current account gets a graph of its own, on a database of its own.
         Account account = new Account();
         account.uid = 7;
         AccountManager.getInstance().setCurrentAccount(account);
-        assertNotSame(component, app.getAppComponent());
+        assertNull(app.getAppComponent().keymapRepository().load("key"));
     }
 }

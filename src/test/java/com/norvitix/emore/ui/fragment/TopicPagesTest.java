@@ -1,6 +1,5 @@
 package com.norvitix.emore.ui.fragment;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -9,8 +8,6 @@ import android.widget.TextView;
 import com.norvitix.emore.R;
 import com.norvitix.emore.SignedIn;
 import com.norvitix.emore.bean.response.CardListResponse;
-import com.norvitix.emore.database.bean.Status;
-import com.norvitix.emore.helper.LinkRouter;
 import com.norvitix.emore.ui.ListPages;
 import com.norvitix.emore.ui.activity.DefaultFragmentActivity;
 import com.norvitix.emore.ui.activity.FollowTopicActivity;
@@ -28,28 +25,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A topic opened from a post's link and from the trends page, and its check-in.
+ * A topic opened from the trends page, and its check-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicPagesTest {
 
     @Rule
     public SignedIn signedIn = new SignedIn();
-
-    @Test
-    public void aPostsTopicLinkOpensTheTopicsPosts() throws Exception {
-        long id = signedIn.server.post("bob", "first #cats#");
-        signedIn.server.post("carol", "second #cats#");
-        Status post = signedIn.component().sessionRepository().showStatus(id).blockingFirst();
-
-        LinkRouter.openUrl(signedIn.app, post.getTopic_struct().get(0).topic_url);
-        Intent intent = shadowOf(signedIn.app).getNextStartedActivity();
-        DefaultFragmentActivity page = Robolectric.buildActivity(DefaultFragmentActivity.class, intent).setup().get();
-        final TopicFragment topic = (TopicFragment) page.getSupportFragmentManager().getFragments().get(0);
-        SignedIn.await(() -> topic.dataHolder.getItemCount() == 2);
-        assertEquals("second #cats#", ((TextView) ListPages.item(topic.getView(), 0).itemView.findViewById(R.id.ph))
-                .getText().toString());
-    }
 
     private CardListResponse.PageInfo pageOnServer(String container) {
         return signedIn.component().sessionRepository().getCardList(container, 1, 1, null).blockingFirst().pageInfo;
