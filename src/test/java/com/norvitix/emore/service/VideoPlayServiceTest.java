@@ -25,6 +25,7 @@ import android.view.ViewGroup;
 import android.view.WindowManagerImpl;
 import com.norvitix.emore.SettingsPrefs;
 import com.norvitix.emore.ui.activity.VideoPlayActivity;
+import com.norvitix.emore.ui.activity.StatusDetailActivity;
 import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,15 +90,18 @@ public class VideoPlayServiceTest {
     @Test
     public void aPostsVideoPlaysAndKeepsItsPositionAcrossPauseAndResume() throws Exception {
         long id = MediaRoutes.postVideo(signedIn.server, "bob", "a clip", mp4(60000, 640, 360));
-        Status post = signedIn.component().sessionRepository().showStatus(id).blockingFirst();
-        // The post's screen opens its video's link.
-        LinkRouter.openUriString(signedIn.app, post.getPage_info().media_info.mp4_hd_url);
+        // A tap on the video card of the post's page.
+        final StatusDetailActivity page = Robolectric.buildActivity(StatusDetailActivity.class,
+                StatusDetailActivity.newIntent(signedIn.app, id)).setup().get();
+        SignedIn.await(() -> page.findViewById(R.id.status_video) != null
+                && page.findViewById(R.id.status_video).getVisibility() == View.VISIBLE);
+        page.findViewById(R.id.status_video).performClick();
         Intent intent = shadowOf(signedIn.app).getNextStartedService();
         Robolectric.buildService(VideoPlayService.class, intent).create().startCommand(0, 1);
 
         ShadowWindowManagerImpl windows = (ShadowWindowManagerImpl) shadowOf(
                 (WindowManager) signedIn.app.getSystemService(Context.WINDOW_SERVICE));
-        View window = windows.getViews().get(0);
+        View window = windows.getViews().get(windows.getViews().size() - 1);
         final SimpleExoPlayer player = ((SimpleExoPlayerView) window.findViewById(R.id.q1)).getPlayer();
         SignedIn.await(() -> player.getPlaybackState() == Player.STATE_READY);
         assertEquals(60000, player.getDuration());

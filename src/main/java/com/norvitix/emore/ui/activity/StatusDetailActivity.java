@@ -149,6 +149,9 @@ public class StatusDetailActivity extends ToolbarActivity<StatusDetailPresenter>
             case R.id.ju:
                 startActivity(CommentStatusActivity.newIntent(this, status.getId()));
                 break;
+            case R.id.status_video:
+                presenter.playVideo(status);
+                break;
             // This runs only once a status has been loaded; the more button shares the status.
             case R.id.k4:
                 if (status != null) showShareDialog(status);

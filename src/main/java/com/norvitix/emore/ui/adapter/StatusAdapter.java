@@ -31,9 +31,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Statuses as cards: author, time and source, text, the reposted status, pictures and the like,
- * comment and more buttons. Taps on the avatar, the buttons and the reposted status go to the item
- * click listener with the view tapped; a tap on a picture opens the picture viewer.
+ * Statuses as cards: author, time and source, text, the reposted status, pictures, the video card and
+ * the like, comment and more buttons. Taps on the avatar, the buttons, the reposted status and the
+ * video card go to the item click listener with the view tapped; a tap on a picture opens the picture
+ * viewer.
  */
 public class StatusAdapter extends BaseRecyclerAdapter<StatusWrap, BaseViewHolder> {
 
@@ -79,7 +80,7 @@ public class StatusAdapter extends BaseRecyclerAdapter<StatusWrap, BaseViewHolde
 
         public StatusHolder(View itemView, OnItemClickListener onItemClickListener) {
             super(itemView, onItemClickListener);
-            for (int id : new int[]{R.id.km, R.id.jt, R.id.ju, R.id.k4, R.id.nr}) {
+            for (int id : new int[]{R.id.km, R.id.jt, R.id.ju, R.id.k4, R.id.nr, R.id.status_video}) {
                 setOnClickListener(id, this);
             }
             ((TextView) getView(R.id.ph)).setMovementMethod(LinkMovementMethod.getInstance());
@@ -152,6 +153,7 @@ public class StatusAdapter extends BaseRecyclerAdapter<StatusWrap, BaseViewHolde
                 images.setVisibility(View.VISIBLE);
                 images.setImages(wrap.middleImageUrls);
             }
+            setVisible(R.id.status_video, status.getPage_info() != null && status.getPage_info().media_info != null);
 
             setText(R.id.jt, CountFormatUtils.formatCountPlain(context, count(status.getAttitudes_count())));
             getView(R.id.jt).setSelected(status.getAttitudes_status() != null && status.getAttitudes_status() == 1);

@@ -32,6 +32,7 @@ import java.util.List;
  * button likes or unlikes, and the more button offers the options of addOptions (favourite, share,
  * and delete for one's own status), which onOptionSelected carries out. The presenter starts when
  * the list is first shown and its changes of likes, counts and favourites redraw the rows.
+ * A tap on the video card plays the video.
  *
  * @param <P> presenter, which loads the statuses through refresh and loadMore
  */
@@ -128,6 +129,9 @@ public abstract class StatusBaseFragment<P extends BaseStatusPresenter<StatusLis
                 break;
             case R.id.ju:
                 startActivity(StatusDetailActivity.newIntent(getActivity(), status, 2));
+                break;
+            case R.id.status_video:
+                presenter.playVideo(status);
                 break;
             case R.id.jt:
                 if (status.getAttitudes_status() != null && status.getAttitudes_status() == 1) {
