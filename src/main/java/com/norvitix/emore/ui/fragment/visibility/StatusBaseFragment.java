@@ -28,9 +28,9 @@ import java.util.List;
 
 /**
  * A list of statuses as cards: a tap opens the status, the avatar its author, the comment button
- * its comments; the like button likes or unlikes, and the more button offers the options of
- * addOptions, which onOptionSelected carries out. The presenter starts when the list is first
- * shown and its changes of likes, counts and favourites redraw the rows.
+ * its comments, the video card plays the video; the like button likes or unlikes, and the more
+ * button offers the options of addOptions, which onOptionSelected carries out. The presenter
+ * starts when the list is first shown and its changes of likes, counts and favourites redraw the rows.
  */
 public abstract class StatusBaseFragment<P extends BaseStatusPresenter<StatusListView> & AddressContract>
         extends SwipeRefreshListFragment<StatusWrap, P> implements StatusListView {
@@ -125,6 +125,9 @@ public abstract class StatusBaseFragment<P extends BaseStatusPresenter<StatusLis
                 break;
             case R.id.ju:
                 startActivity(StatusDetailActivity.newIntent(getActivity(), status, 2));
+                break;
+            case R.id.status_video:
+                presenter.playVideo(status);
                 break;
             case R.id.jt:
                 if (status.getAttitudes_status() != null && status.getAttitudes_status() == 1) {
