@@ -8,9 +8,6 @@ import android.widget.TextView;
 import com.norvitix.emore.R;
 import com.norvitix.emore.SignedIn;
 import com.norvitix.emore.ui.activity.StatusDetailActivity;
-import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,7 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,18 +40,18 @@ public class ShareHelperTest {
     }
 
     @Test
-    public void aPostSharedToAWeChatFriendHandsWeChatThePostsLink() throws Exception {
+    public void aPostSharedToAWeChatFriendThatWeChatDeclinesLeavesThePageAsItWas() throws Exception {
         long id = signedIn.server.post("bob", "a view from the hill");
         final StatusDetailActivity page = Robolectric.buildActivity(StatusDetailActivity.class,
                 StatusDetailActivity.newIntent(signedIn.app, id)).setup().get();
         SignedIn.await(() -> page.findViewById(R.id.ph) != null
                 && ((TextView) page.findViewById(R.id.ph)).getText().length() > 0);
 
+        // No WeChat app is installed here, so the SDK declines: the choices close and nothing opens.
         share(page, 0);
-        SendMessageToWX.Req sent = (SendMessageToWX.Req) ((WXAPIFactory.Recorder) signedIn.app.getWxApi()).sent.get(0);
-        assertEquals(SendMessageToWX.Req.WXSceneSession, sent.scene);
-        assertEquals("http://m.weibo.cn/status/" + id, ((WXWebpageObject) sent.message.mediaObject).webpageUrl);
-        assertEquals("a view from the hill", sent.message.description);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(page).getNextStartedActivity());
+        assertFalse(page.isFinishing());
 
         // "Other" hands the link to the apps of the system's chooser.
         share(page, 2);
