@@ -16,10 +16,6 @@ public class PLManager {
     private PLSphericalPanorama panorama;
     private float lastX;
     private float lastY;
-    boolean accelerometerEnabled = true;
-    boolean inertiaEnabled = true;
-    boolean zoomEnabled = true;
-    boolean sensorialRotation;
 
     public PLManager(Activity activity) {
         this.activity = activity;
@@ -46,20 +42,16 @@ public class PLManager {
     }
 
     public void setAccelerometerEnabled(boolean enabled) {
-        accelerometerEnabled = enabled;
     }
 
     public void setInertiaEnabled(boolean enabled) {
-        inertiaEnabled = enabled;
     }
 
     public void setZoomEnabled(boolean enabled) {
-        zoomEnabled = enabled;
     }
 
-    /** Turns the camera with the device's rotation sensors. */
+    /** The rotation sensors are not read here; a drag turns the camera. */
     public void startSensorialRotation() {
-        sensorialRotation = true;
     }
 
     public void setPanorama(PLIPanorama panorama) {

@@ -1,8 +1,8 @@
 package com.zhihu.matisse.engine;
 
 /**
- * Stand-in for Matisse's loader of pictures (not served): the system's picker shows the pictures
- * itself, so nothing is asked of it.
+ * Stand-in for Matisse's loader of pictures (not served): the app's own picker, SelectImageActivity,
+ * loads the pictures itself, so nothing is asked of it.
  */
 public interface ImageEngine {
 }
