@@ -508,7 +508,7 @@ final class Store {
         for (Status s : statuses.values()) {
             posts += s.uid == u.id ? 1 : 0;
         }
-        return map("id", u.id, "idstr", String.valueOf(u.id), "screen_name", u.name,
+        return map("id", u.id, "idstr", String.valueOf(u.id), "screen_name", u.name, "name", u.name,
                 "description", u.description, "gender", u.gender, "avatar_large", u.avatar,
                 "followers_count", followers(u).size(), "friends_count", u.following.size(), "statuses_count", posts,
                 "following", follows(viewer, u), "follow_me", follows(u, viewer),

@@ -58,7 +58,8 @@ public final class WritingRoutes {
                 return send.handle(r);
             });
         }
-        server.on(CN, "/2/captcha/get", r -> captcha(store));
+        // A sign-in asks for a new captcha too, before it has a session.
+        server.onOpen(CN, "/2/captcha/get", r -> captcha(store));
 
         server.on(CN, "/2/place/nearby_pois", r -> {
             double lat = Double.parseDouble(r.need("lat"));

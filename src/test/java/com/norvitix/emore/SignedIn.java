@@ -92,17 +92,22 @@ public class SignedIn extends ExternalResource {
         // No request of this test lands in the next one, nor its reply, toast or click on the main
         // thread there.
         try {
-            await(() -> {
-                if (busy.get() > 0) {
-                    return false;
-                }
-                shadowOf(Looper.getMainLooper()).idle();
-                return busy.get() == 0;
-            });
+            settle();
         } catch (Exception e) {
             throw new AssertionError(e);
         }
         server.stop();
+    }
+
+    /** Waits until every request under way has its reply handed on to the main thread. */
+    public static void settle() throws Exception {
+        await(() -> {
+            if (busy.get() > 0) {
+                return false;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            return busy.get() == 0;
+        });
     }
 
     public AppComponent component() {

@@ -15,6 +15,7 @@ import com.norvitix.emore.database.bean.DirectMessage;
 import com.norvitix.emore.database.bean.Status;
 import com.norvitix.emore.di.AppComponent;
 import com.norvitix.emore.ui.view.BaseView;
+import com.norvitix.stubserver.DiscoverRoutes;
 import com.norvitix.stubserver.StubServer;
 
 import org.junit.Before;
@@ -61,6 +62,17 @@ public class ApiTest {
         QueryStatusResponse timeline = statuses.queryStatuses(0, 0, 20, 1).blockingFirst();
         assertEquals(sent.getId(), timeline.statuses.get(0).getId());
         assertEquals("first post", timeline.statuses.get(0).getText());
+    }
+
+    @Test
+    public void thePostsNearAPositionComeBackNearestFirst() {
+        DiscoverRoutes.postAt(server, "bob", "far", 31.0, 120.0);
+        long near = DiscoverRoutes.postAt(server, "carol", "near", 30.52, 120.52);
+        long next = DiscoverRoutes.postAt(server, "dave", "next door", 30.501, 120.501);
+
+        List<Status> posts = component.sessionRepository().getNearbyTimeline(30.5, 120.5, 1, 20).blockingFirst().statuses;
+        assertEquals(2, posts.size());
+        assertEquals(Arrays.asList(next, near), Arrays.asList(posts.get(0).getId(), posts.get(1).getId()));
     }
 
     @Test

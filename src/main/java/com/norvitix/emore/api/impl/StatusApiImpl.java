@@ -130,7 +130,7 @@ public class StatusApiImpl implements StatusApi {
 
     @Override
     public Observable<QueryStatusResponse> getNearbyTimeline(double lat, double lon, int page, int count) {
-        return api.getNearbyTimeline(lat, lon, page, count);
+        return api.getNearbyTimeline(lon, lat, count, page);
     }
 
     /**

@@ -79,8 +79,10 @@ public abstract class ErrorMessages<T> extends DisposableObserver<T> {
 
     private static boolean isSessionExpired(WeiboResponse response) {
         long code = response.error_code;
+        // api.weibo.cn says so with errno -100, as NetworkModule.RetryWithDelay reads it.
         return code == ApiErrorCodes.ERROR_CODE_401 || code == ApiErrorCodes.ERROR_CODE_21327
-                || code == ApiErrorCodes.ERROR_CODE_21315 || code == ApiErrorCodes.ERROR_CODE_21301;
+                || code == ApiErrorCodes.ERROR_CODE_21315 || code == ApiErrorCodes.ERROR_CODE_21301
+                || response.errno == -100L;
     }
 
     /**

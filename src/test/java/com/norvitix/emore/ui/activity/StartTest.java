@@ -17,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.norvitix.adapter.BaseRecyclerAdapter;
@@ -25,6 +26,7 @@ import com.norvitix.emore.SignedIn;
 import com.norvitix.emore.account.Account;
 import com.norvitix.emore.account.AccountManager;
 import com.norvitix.emore.bean.account.Token;
+import com.norvitix.emore.bean.response.Cpt;
 import com.norvitix.emore.bean.wrap.StatusWrap;
 import com.norvitix.emore.database.bean.Draft;
 import com.norvitix.emore.database.bean.Group;
@@ -49,6 +51,7 @@ import com.norvitix.emore.widget.recyclerview.XRecyclerView;
 import com.norvitix.emore.widget.theme.Switch;
 import com.norvitix.lib.util.SharedPrefsManager;
 import com.norvitix.nav.BottomNavigationLayout;
+import com.norvitix.stubserver.WritingRoutes;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -146,7 +149,7 @@ public class StartTest {
     }
 
     @Test
-    public void anEmptyNameIsRefusedAndAWrongCaptchaShowsTheError() throws Exception {
+    public void anEmptyNameIsRefusedAWrongCaptchaShowsTheErrorAndARefreshedOneSignsIn() throws Exception {
         removeCurrentAccount();
         EMoreLoginActivity login = (EMoreLoginActivity) launch();
         signIn(login, "");
@@ -159,6 +162,16 @@ public class StartTest {
         SignedIn.await(() -> "wrong captcha".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(AccountManager.getInstance().getCurrentAccount());
         assertNull(shadowOf(login).peekNextStartedActivity());
+
+        AlertDialog dialog = dialogWith(R.id.d0);
+        ImageView picture = dialog.findViewById(R.id.fx);
+        String shown = ((Cpt) picture.getTag()).cpt;
+        dialog.findViewById(R.id.no).performClick();
+        SignedIn.await(() -> !shown.equals(((Cpt) picture.getTag()).cpt));
+        answer(dialog, WritingRoutes.captchaCode(signedIn.server, ((Cpt) picture.getTag()).cpt));
+        SignedIn.await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals("erin", AccountManager.getInstance().getCurrentAccount().username);
+        awaitCookie();
     }
 
     /** The dialog that shows once the view of that id does. */
@@ -414,15 +427,19 @@ public class StartTest {
     }
 
     @Test
-    public void anExpiredSessionReturnsToLoginAndAnExpiredAccountTooFromTheLauncher() throws Exception {
+    public void anExpiredSessionOfEitherHostReturnsToLoginAndAnExpiredAccountTooFromTheLauncher() throws Exception {
         HomeActivity home = (HomeActivity) launch();
+        home.onTabSelected(3);
+        MeFragment me = (MeFragment) home.getPagerAdapter().getItem(3);
+        SignedIn.await(() -> me.getView() != null);
+        SignedIn.settle();
         signedIn.server.expireSessions("alice");
+        // The Me page asks api.weibo.cn, the messages tab the other host.
+        me.onRefresh();
+        assertEquals("alice", loginStarted());
         home.onTabSelected(1);
         ((TimelineFragment) home.getPagerAdapter().getItem(1)).setUserVisibleHint(true);
-        SignedIn.await(() -> shadowOf(signedIn.app).peekNextStartedActivity() != null);
-        Intent login = shadowOf(signedIn.app).getNextStartedActivity();
-        assertEquals(EMoreLoginActivity.class.getName(), login.getComponent().getClassName());
-        assertEquals("alice", login.getStringExtra("mUsername"));
+        assertEquals("alice", loginStarted());
 
         AccountManager.getInstance().getCurrentAccount().token.expires_in = 0L;
         Activity again = launch();
@@ -432,6 +449,14 @@ public class StartTest {
         SignedIn.await(() -> shadowOf(again).peekNextStartedActivity() != null);
         assertEquals(HomeActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         awaitCookie();
+    }
+
+    /** The name that the login screen the app started is given. */
+    private String loginStarted() throws Exception {
+        SignedIn.await(() -> shadowOf(signedIn.app).peekNextStartedActivity() != null);
+        Intent login = shadowOf(signedIn.app).getNextStartedActivity();
+        assertEquals(EMoreLoginActivity.class.getName(), login.getComponent().getClassName());
+        return login.getStringExtra("mUsername");
     }
 
     /** Waits for the web cookie that a sign-in fetches for the account. */
@@ -451,12 +476,18 @@ public class StartTest {
         bob.token.expires_in = 3600L;
         AccountManager.getInstance().setCurrentAccount(bob);
         AccountManager.getInstance().setCurrentAccount(alice);
+        // The Me page keeps the user it shows.
+        HomeActivity home = (HomeActivity) launch();
+        home.onTabSelected(3);
+        MeFragment me = (MeFragment) home.getPagerAdapter().getItem(3);
+        SignedIn.await(() -> me.getView() != null && "alice".equals(text(me, R.id.oh)));
 
         DefaultFragmentActivity page = Robolectric.buildActivity(DefaultFragmentActivity.class,
                 DefaultFragmentActivity.newIntent(signedIn.app, "账号", ThemeFragment.class)).setup().get();
         View list = page.getSupportFragmentManager().getFragments().get(0).getView();
         SignedIn.await(() -> ((XRecyclerView) list).getAdapter().getItemCount() == 2);
         assertEquals("当前", ((TextView) ListPages.item(list, 0).itemView.findViewById(R.id.gc)).getText().toString());
+        assertEquals("alice", ((TextView) ListPages.item(list, 0).itemView.findViewById(R.id.oh)).getText().toString());
         ListPages.tap(list, 1);
 
         assertEquals(bob.getUid(), AccountManager.getInstance().getCurrentUid());

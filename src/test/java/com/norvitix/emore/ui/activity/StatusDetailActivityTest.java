@@ -127,6 +127,11 @@ public class StatusDetailActivityTest {
         return texts;
     }
 
+    /** The name that the item at position of the page's list shows. */
+    private static String name(Fragment page, int position) {
+        return ((TextView) ListPages.item(page.getView(), position).itemView.findViewById(R.id.oh)).getText().toString();
+    }
+
     private Status onServer(long id) {
         return signedIn.component().sessionRepository().showStatus(id).blockingFirst();
     }
@@ -141,6 +146,7 @@ public class StatusDetailActivityTest {
         final LongIdFragment tab = page(activity, 0, LongIdFragment.class);
         SignedIn.await(() -> items(tab).size() == 20);
         assertEquals("comment 25", comments(tab).get(0));
+        assertEquals("dave", name(tab, 0));
         assertEquals("comment 6", comments(tab).get(19));
 
         tab.onLoadMore();
@@ -203,6 +209,7 @@ public class StatusDetailActivityTest {
         final RepostListFragment reposts = page(activity, 1, RepostListFragment.class);
         SignedIn.await(() -> items(reposts).size() == 1);
         assertEquals("me too", ((com.norvitix.emore.bean.wrap.StatusWrap) items(reposts).get(0)).status.getText());
+        assertEquals("alice", name(reposts, 0));
 
         final AttitudeListFragment likes = page(activity, 2, AttitudeListFragment.class);
         SignedIn.await(() -> items(likes).size() == 2);
