@@ -14,9 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.norvitix.emore.R;
-import com.norvitix.emore.bean.Emotion;
-
-import java.util.ArrayList;
+import com.norvitix.emore.helper.EmoticonLookup;
 
 /**
  * The emoticon panel: the default set and the second set, one page each, chosen by the buttons
@@ -44,7 +42,7 @@ public class EmotionFragment extends Fragment implements RadioGroup.OnCheckedCha
         viewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
-                return EmotionItemFragment.newInstance(new ArrayList<Emotion>());
+                return EmotionItemFragment.newInstance(EmoticonLookup.getSet(position));
             }
 
             @Override

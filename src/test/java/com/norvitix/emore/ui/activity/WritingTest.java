@@ -13,9 +13,12 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -373,5 +376,34 @@ public class WritingTest {
         page(friends).onActivityResult(100, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         back(compose, friends);
         assertTrue(text(compose), text(compose).contains("@carol "));
+    }
+
+    @Test
+    public void anEmoticonTappedInThePanelLandsInTheTextAndShowsAsItsPictureInThePost() throws Exception {
+        PublishStatusActivity compose = compose();
+        type(compose, "hi ");
+        ((EditText) compose.findViewById(R.id.cz)).setSelection(3);
+        compose.findViewById(R.id.at).performClick();
+        ViewGroup panel = compose.findViewById(R.id.e7);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        // The set's pager, then the page's grid, take a layout pass each.
+        for (int pass = 0; pass < 2; pass++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            panel.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
+            panel.layout(0, 0, 480, panel.getMeasuredHeight());
+        }
+        RecyclerView grid = panel.findViewById(R.id.jf);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("hi [smile]", text(compose));
+
+        send(compose);
+        SignedIn.await(() -> timeline().size() == 1);
+        final StatusDetailActivity page = Robolectric.buildActivity(StatusDetailActivity.class,
+                StatusDetailActivity.newIntent(signedIn.app, timeline().get(0).getId())).setup().get();
+        SignedIn.await(() -> ((TextView) page.findViewById(R.id.ph)).length() > 0);
+        Spanned shown = (Spanned) ((TextView) page.findViewById(R.id.ph)).getText();
+        ImageSpan[] pictures = shown.getSpans(0, shown.length(), ImageSpan.class);
+        assertEquals(1, pictures.length);
+        assertEquals("[smile]", shown.subSequence(shown.getSpanStart(pictures[0]), shown.length()).toString());
     }
 }

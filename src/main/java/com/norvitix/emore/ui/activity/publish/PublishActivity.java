@@ -8,6 +8,8 @@ import android.view.MenuItem;
 import android.view.View;
 
 import butterknife.ButterKnife;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import com.norvitix.emore.R;
 import com.norvitix.emore.bean.Emotion;
@@ -15,13 +17,15 @@ import com.norvitix.emore.presenter.BasePresenter;
 import com.norvitix.emore.presenter.PublishContract;
 import com.norvitix.emore.ui.activity.DefaultFragmentActivity;
 import com.norvitix.emore.ui.activity.ToolbarActivity;
+import com.norvitix.emore.ui.fragment.EmotionFragment;
 import com.norvitix.emore.ui.fragment.MentionSelectFragment;
 import com.norvitix.emore.util.DialogUtils;
+import com.norvitix.emore.util.event.EventBusImpl;
 
 /**
  * Base of the screens that write: the layout of getLayoutId under the toolbar, a send item in the
- * toolbar, the camera button and, where the layout has one, the mention button (aw), whose pick
- * goes into the text. Sending goes to sendCommentStatus on screens that comment and repost at once
+ * toolbar, the camera button, the emoticon panel and, where the layout has one, the mention button
+ * (aw), whose pick goes into the text. Sending goes to sendCommentStatus on screens that comment and repost at once
  * (isRepostSupported), to sendContent on the others; leaving with something unsent offers to keep it
  * as a draft (saveContent).
  */
@@ -30,6 +34,8 @@ public abstract class PublishActivity<P extends BasePresenter & PublishContract>
     private static final String SEND = "发送";
 
     View btnCamera;
+
+    private Observable<Emotion> emotionSubscription;
 
     public abstract int getLayoutId();
 
@@ -42,6 +48,23 @@ public abstract class PublishActivity<P extends BasePresenter & PublishContract>
         if (btnMention != null) {
             btnMention.setOnClickListener(this);
         }
+        // The emoticon panel (e7), shown by its button (at) as on the quick comment sheet; picks
+        // arrive as the "on_emotion_click" event.
+        findViewById(R.id.at).setOnClickListener(this);
+        getSupportFragmentManager().beginTransaction().replace(R.id.e7, new EmotionFragment()).commit();
+        emotionSubscription = EventBusImpl.getInstance().observe("on_emotion_click");
+        emotionSubscription.subscribe(new Consumer<Emotion>() {
+            @Override
+            public void accept(Emotion emotion) {
+                insertEmotion(emotion);
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBusImpl.getInstance().unregister("on_emotion_click", emotionSubscription);
     }
 
     @Override
@@ -67,6 +90,9 @@ public abstract class PublishActivity<P extends BasePresenter & PublishContract>
         if (v.getId() == R.id.aw) {
             startActivityForResult(DefaultFragmentActivity.newIntent(this, getString(R.string.f5),
                     MentionSelectFragment.class), 11);
+        } else if (v.getId() == R.id.at) {
+            View flEmotion = findViewById(R.id.e7);
+            flEmotion.setVisibility(flEmotion.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
         }
     }
 
