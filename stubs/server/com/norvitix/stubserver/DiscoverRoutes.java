@@ -2,6 +2,7 @@ package com.norvitix.stubserver;
 
 import com.norvitix.stubserver.StubServer.ApiError;
 import com.norvitix.stubserver.StubServer.Handler;
+import com.norvitix.stubserver.StubServer.Raw;
 import com.norvitix.stubserver.StubServer.Req;
 import com.norvitix.stubserver.Store.Status;
 import com.norvitix.stubserver.Store.User;
@@ -35,11 +36,13 @@ import static com.norvitix.stubserver.Store.map;
  * Container ids: the service's own for search ("100303type=1&q=...&t=1", its channels
  * "100103type=1&q=..." for posts and "100103type=3&q=..." for users), followed topics
  * ("100803_-_page_my_follow_super" and "..._normal") and discover channels ("231109"); the app's
- * stand-in names "discover_*" for its hot lists; "topic_-_" + name for a topic.
+ * stand-in names "discover_*" for its hot lists; "topic_-_" + name for a topic. The super topics
+ * web page that the trends page opens lists the topics followed, without a session.
  */
 public final class DiscoverRoutes {
 
     static final String TOPIC = "topic_-_";
+    static final String HUATI = "huati.weibo.cn";
     private static final Pattern TOPIC_IN_TEXT = Pattern.compile("#([^#\\s]+)#");
     private static final double NEAR_KM = 10;
 
@@ -70,6 +73,7 @@ public final class DiscoverRoutes {
             routes.followed(r.me).remove(topicOf(r.need("id")));
             return map("result", true);
         });
+        server.onOpen(HUATI, "/discovery/super", r -> routes.superTopicsPage());
     }
 
     /** Set-up for tests: a post sent from a place, as the app sends one; returns its id. */
@@ -210,6 +214,20 @@ public final class DiscoverRoutes {
 
     private Set<String> followed(User user) {
         return followed.computeIfAbsent(user.id, u -> new LinkedHashSet<>());
+    }
+
+    /** The super topics page: every topic someone follows, as in their followed super topics. */
+    private Raw superTopicsPage() {
+        Set<String> topics = new LinkedHashSet<>();
+        for (Set<String> some : followed.values()) {
+            topics.addAll(some);
+        }
+        StringBuilder page = new StringBuilder("<html><body><ul>");
+        for (String topic : topics) {
+            page.append("<li>#").append(topic).append("#</li>");
+        }
+        page.append("</ul></body></html>");
+        return new Raw(200, "text/html; charset=utf-8", page.toString().getBytes(StandardCharsets.UTF_8), null);
     }
 
     /** One page of cards as the card list endpoints answer. */

@@ -2,6 +2,7 @@ package com.norvitix.emore.ui.fragment;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.norvitix.emore.ui.ListPages;
 import com.norvitix.emore.ui.activity.DefaultFragmentActivity;
 import com.norvitix.emore.ui.activity.FollowTopicActivity;
 import com.norvitix.emore.ui.activity.HotTopicActivity;
+import com.norvitix.emore.ui.activity.HttpActivity;
 import com.norvitix.emore.ui.activity.TopicActivity;
 
 import org.junit.Rule;
@@ -22,6 +24,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.net.URL;
+import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -87,6 +93,16 @@ public class TopicPagesTest {
         SignedIn.await(() -> superTopics.dataHolder.getItemCount() == 1);
         assertEquals("#cats#", ((TextView) ListPages.item(superTopics.getView(), 0).itemView.findViewById(R.id.oh))
                 .getText().toString());
+
+        // The super topics page that the trends page opens in the browser lists it too.
+        host.findViewById(R.id.hs).performClick();
+        HttpActivity browser = Robolectric.buildActivity(HttpActivity.class, shadowOf(host).getNextStartedActivity())
+                .setup().get();
+        final ShadowWebView web = shadowOf((WebView) browser.findViewById(R.id.qd));
+        SignedIn.await(() -> web.getLastLoadedUrl() != null);
+        try (Scanner served = new Scanner(new URL(web.getLastLoadedUrl()).openStream(), "UTF-8")) {
+            assertTrue(served.useDelimiter("\\A").next().contains("<li>#cats#</li>"));
+        }
     }
 
     @Test
