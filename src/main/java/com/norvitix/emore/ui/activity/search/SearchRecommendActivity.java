@@ -21,7 +21,9 @@ import com.norvitix.emore.di.component.SearchRecommendComponent;
 import com.norvitix.emore.di.feature.module.SearchRecommendModule;
 import com.norvitix.emore.presenter.SearchPresenter;
 import com.norvitix.emore.ui.activity.AllSearchActivity;
+import com.norvitix.emore.ui.activity.DefaultFragmentActivity;
 import com.norvitix.emore.ui.activity.ToolbarActivity;
+import com.norvitix.emore.ui.fragment.HotWordFragment;
 import com.norvitix.emore.ui.view.SearchRecommendView;
 import com.norvitix.lib.toast.ToastUtils;
 
@@ -177,6 +179,17 @@ public class SearchRecommendActivity extends ToolbarActivity<SearchPresenter> im
             words.add(word.title_sub);
         }
         showWords(hotWords, words);
+        // A word whose scheme points at a pageinfo page opens the full realtime list, as on the trends page.
+        for (int i = 0; i < data.size(); i++) {
+            if (!TextUtils.isEmpty(data.get(i).scheme) && data.get(i).scheme.contains("sinaweibo://pageinfo")) {
+                hotWords.getChildAt(i).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        startActivity(DefaultFragmentActivity.newIntent(SearchRecommendActivity.this, "实时热搜榜", HotWordFragment.class));
+                    }
+                });
+            }
+        }
     }
 
     @Override
