@@ -2,6 +2,7 @@ package com.norvitix.stubserver;
 
 import com.norvitix.stubserver.StubServer.ApiError;
 import com.norvitix.stubserver.StubServer.Handler;
+import com.norvitix.stubserver.StubServer.Raw;
 import com.norvitix.stubserver.StubServer.Req;
 import com.norvitix.stubserver.Store.Status;
 import com.norvitix.stubserver.Store.User;
@@ -29,10 +30,12 @@ import static com.norvitix.stubserver.Store.map;
  * a topic is a "#name#" in a post's text, ranked by its posts, then their likes and comments; a
  * check-in also follows the topic. Searches match posts' text and users' names; nearby lists the
  * posts sent within 10 km of a place, and their authors, nearest first. cards() reads container ids.
+ * The super topics web page that the trends page opens lists the topics followed, without a session.
  */
 public final class DiscoverRoutes {
 
     static final String TOPIC = "topic_-_";
+    static final String HUATI = "huati.weibo.cn";
     private static final Pattern TOPIC_IN_TEXT = Pattern.compile("#([^#\\s]+)#");
     private static final double NEAR_KM = 10;
 
@@ -63,6 +66,7 @@ public final class DiscoverRoutes {
             routes.followed(r.me).remove(topicOf(r.need("id")));
             return map("result", true);
         });
+        server.onOpen(HUATI, "/discovery/super", r -> routes.superTopicsPage());
     }
 
     /** Set-up for tests: a post sent from a place, as the app sends one; returns its id. */
@@ -203,6 +207,20 @@ public final class DiscoverRoutes {
 
     private Set<String> followed(User user) {
         return followed.computeIfAbsent(user.id, u -> new LinkedHashSet<>());
+    }
+
+    /** The super topics page: every topic someone follows, as in their followed super topics. */
+    private Raw superTopicsPage() {
+        Set<String> topics = new LinkedHashSet<>();
+        for (Set<String> some : followed.values()) {
+            topics.addAll(some);
+        }
+        StringBuilder page = new StringBuilder("<html><body><ul>");
+        for (String topic : topics) {
+            page.append("<li>#").append(topic).append("#</li>");
+        }
+        page.append("</ul></body></html>");
+        return new Raw(200, "text/html; charset=utf-8", page.toString().getBytes(StandardCharsets.UTF_8), null);
     }
 
     /** One page of cards as the card list endpoints answer. */

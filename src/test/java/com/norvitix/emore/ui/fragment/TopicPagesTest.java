@@ -1,6 +1,7 @@
 package com.norvitix.emore.ui.fragment;
 
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import com.norvitix.emore.ui.ListPages;
 import com.norvitix.emore.ui.activity.DefaultFragmentActivity;
 import com.norvitix.emore.ui.activity.FollowTopicActivity;
 import com.norvitix.emore.ui.activity.HotTopicActivity;
+import com.norvitix.emore.ui.activity.HttpActivity;
 import com.norvitix.emore.ui.activity.TopicActivity;
 
 import org.junit.Rule;
@@ -19,6 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.net.URL;
+import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -69,6 +75,16 @@ public class TopicPagesTest {
         SignedIn.await(() -> superTopics.dataHolder.getItemCount() == 1);
         assertEquals("#cats#", ((TextView) ListPages.item(superTopics.getView(), 0).itemView.findViewById(R.id.oh))
                 .getText().toString());
+
+        // The super topics page that the trends page opens in the browser lists it too.
+        host.findViewById(R.id.hs).performClick();
+        HttpActivity browser = Robolectric.buildActivity(HttpActivity.class, shadowOf(host).getNextStartedActivity())
+                .setup().get();
+        final ShadowWebView web = shadowOf((WebView) browser.findViewById(R.id.qd));
+        SignedIn.await(() -> web.getLastLoadedUrl() != null);
+        try (Scanner served = new Scanner(new URL(web.getLastLoadedUrl()).openStream(), "UTF-8")) {
+            assertTrue(served.useDelimiter("\\A").next().contains("<li>#cats#</li>"));
+        }
     }
 
     @Test
