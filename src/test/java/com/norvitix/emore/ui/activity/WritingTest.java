@@ -400,7 +400,7 @@ public class WritingTest {
         SignedIn.await(() -> timeline().size() == 1);
         final StatusDetailActivity page = Robolectric.buildActivity(StatusDetailActivity.class,
                 StatusDetailActivity.newIntent(signedIn.app, timeline().get(0).getId())).setup().get();
-        SignedIn.await(() -> ((TextView) page.findViewById(R.id.ph)).length() > 0);
+        SignedIn.await(() -> page.findViewById(R.id.ph) != null && ((TextView) page.findViewById(R.id.ph)).length() > 0);
         Spanned shown = (Spanned) ((TextView) page.findViewById(R.id.ph)).getText();
         ImageSpan[] pictures = shown.getSpans(0, shown.length(), ImageSpan.class);
         assertEquals(1, pictures.length);
