@@ -6,11 +6,17 @@ import android.os.Environment;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.os.Process;
+import android.util.TypedValue;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.norvitix.emore.R;
 import com.norvitix.emore.SettingsPrefs;
+import com.norvitix.emore.helper.ThemeManager;
 import com.norvitix.emore.ui.ListPages;
+import com.norvitix.emore.ui.activity.DefaultFragmentActivity;
+import com.norvitix.emore.ui.activity.LicenseListActivity;
 import com.norvitix.emore.ui.activity.FileTreeActivity;
 import com.norvitix.emore.ui.activity.SettingActivity;
 import com.norvitix.emore.util.CacheUtils;
@@ -27,6 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.List;
 
 import io.reactivex.observers.TestObserver;
 
@@ -96,6 +104,29 @@ public class SettingPagesTest {
         assertEquals("e2", page.findPreference("dx").getSummary());
         assertEquals(2, SettingsPrefs.getFontSizeSetting(page.getActivity()));
         posted.assertValue(2);
+    }
+
+    @Test
+    public void theAccentAndTextSizePickedInTheSettingsAreThoseOfTheNextScreen() throws Exception {
+        // ThemeManager is one a process and recreates the screens it holds on a new accent; those
+        // of the tests before are not this application's.
+        Field held = ThemeManager.class.getDeclaredField("activities");
+        held.setAccessible(true);
+        ((List<?>) held.get(ThemeManager.getInstance())).clear();
+        // The display page's accent list (entry "18", #69F0AE) and the other page's text size (2: 18sp, 14 unset).
+        open(AdvancedSettingFragment.class, "显示设置", 1);
+        pick(6);
+        open(MiscSettingFragment.class, "other", 20);
+        pick(2);
+
+        // The settings root opens the licence list with R.string.fp as its title.
+        DefaultFragmentActivity next = Robolectric.buildActivity(DefaultFragmentActivity.class, DefaultFragmentActivity.newIntent(
+                RuntimeEnvironment.getApplication(), "fp", LicenseListActivity.class)).setup().get();
+        TypedValue accent = new TypedValue();
+        next.getTheme().resolveAttribute(R.attr.colorAccent, accent, true);
+        assertEquals(0xFF69F0AE, accent.data);
+        View row = ListPages.item(next.getSupportFragmentManager().findFragmentById(R.id.ac).getView(), 1).itemView;
+        assertEquals(18f, ((TextView) row.findViewById(R.id.nt)).getTextSize(), 0);
     }
 
     @Test
