@@ -100,7 +100,12 @@ public class AndroidPrep {
         for (Path d : aars) {
             Path r = d.resolve("res");
             Path rtxt = d.resolve("R.txt");
-            boolean hasRes = Files.isDirectory(r) && Files.list(r).findAny().isPresent();
+            boolean hasRes = false;
+            if (Files.isDirectory(r)) {
+                try (DirectoryStream<Path> ds = Files.newDirectoryStream(r)) {
+                    hasRes = ds.iterator().hasNext();
+                }
+            }
             if (hasRes) {
                 cmd.add("-S");
                 cmd.add(r.toString());
