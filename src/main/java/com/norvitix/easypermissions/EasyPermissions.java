@@ -73,7 +73,7 @@ public class EasyPermissions {
                     permanently |= !shouldShowRequestPermissionRationale(permissions[i]);
                 }
             }
-            if (denied.isEmpty()) {
+            if (permissions.length > 0 && denied.isEmpty()) {
                 callbacks.onPermissionsGranted(requestCode, granted);
             } else if (permanently) {
                 callbacks.onPermissionsPermanentlyDenied(requestCode, denied);
