@@ -74,16 +74,22 @@ public class UriUtils {
         String path = null;
         try {
             ContentResolver resolver = context.getContentResolver();
-            ParcelFileDescriptor descriptor = resolver.openFileDescriptor(uri, "r");
-            FileInputStream inputStream = new FileInputStream(descriptor.getFileDescriptor());
-            // The cache file is named by the MD5 of the URI string. An existing non-empty copy is
-            // reused as is, without copying again.
-            File copyFile = new File(CacheUtils.internalCacheDir(context), Md5Util.md5(uri.toString()));
-            if (copyFile.exists() && copyFile.length() > 0) {
-                path = copyFile.getAbsolutePath();
-            } else if (copyFile.getParentFile().exists() || copyFile.getParentFile().mkdirs()) {
-                FileUtil.copyStream(inputStream, new FileOutputStream(copyFile));
-                path = copyFile.getAbsolutePath();
+            try (ParcelFileDescriptor descriptor = resolver.openFileDescriptor(uri, "r");
+                 FileInputStream inputStream = new FileInputStream(descriptor.getFileDescriptor())) {
+                // The cache file is named by the MD5 of the URI string. An existing non-empty copy is
+                // reused as is, without copying again.
+                File copyFile = new File(CacheUtils.internalCacheDir(context), Md5Util.md5(uri.toString()));
+                if (copyFile.exists() && copyFile.length() > 0) {
+                    path = copyFile.getAbsolutePath();
+                } else if (copyFile.getParentFile().exists() || copyFile.getParentFile().mkdirs()) {
+                    try (FileOutputStream outputStream = new FileOutputStream(copyFile)) {
+                        FileUtil.copyStream(inputStream, outputStream);
+                    } catch (Exception copyError) {
+                        copyFile.delete();
+                        throw copyError;
+                    }
+                    path = copyFile.getAbsolutePath();
+                }
             }
         } catch (Exception e) {
             Logger.info(TAG, e.getMessage());
