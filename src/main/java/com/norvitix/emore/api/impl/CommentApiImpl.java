@@ -94,7 +94,7 @@ public class CommentApiImpl implements CommentApi {
                 cptParams.put("cptcode", cpt.code);
             }
 
-            if (!TextUtils.isEmpty(cpt.code)) {
+            if (!TextUtils.isEmpty(cpt.entry)) {
                 cptParams.put("entry", cpt.entry);
             }
         }
@@ -128,7 +128,7 @@ public class CommentApiImpl implements CommentApi {
                 cptParams.put("cptcode", cpt.code);
             }
 
-            if (!TextUtils.isEmpty(cpt.code)) {
+            if (!TextUtils.isEmpty(cpt.entry)) {
                 cptParams.put("entry", cpt.entry);
             }
         }
