@@ -21,7 +21,7 @@ public class CardListResponse extends WeiboResponse implements Serializable {
     public List<Card> cards;
     public PageInfo pageInfo;
 
-    public static class PageInfo {
+    public static class PageInfo implements Serializable {
         public String oid;
         public String page_title;
         public String portrait;
@@ -31,7 +31,7 @@ public class CardListResponse extends WeiboResponse implements Serializable {
         public int follow_relation;
     }
 
-    public static class Menu {
+    public static class Menu implements Serializable {
         public String type;
         public String name;
         public LinkedHashMap<String, Object> params;
