@@ -26,8 +26,15 @@ public class FragmentResponse extends WeiboResponse {
          */
         @Override
         public boolean equals(Object o) {
+            if (this == o) return true;
+            if (!(o instanceof Channel)) return false;
             Channel other = (Channel) o;
-            return other.containerid.equals(this.containerid);
+            return containerid == null ? other.containerid == null : containerid.equals(other.containerid);
+        }
+
+        @Override
+        public int hashCode() {
+            return containerid == null ? 0 : containerid.hashCode();
         }
 
         public static class SubTag {
