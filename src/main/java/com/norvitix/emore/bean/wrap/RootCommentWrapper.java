@@ -44,11 +44,12 @@ public class RootCommentWrapper implements Serializable {
     }
 
     /**
-     * Equality is by rootComment id only. Two marker rows without a rootComment are never equal,
-     * not even to themselves.
+     * Equality is by rootComment id only. Two distinct marker rows without a rootComment are never
+     * equal, though each row is equal to itself.
      */
     @Override
     public boolean equals(Object o) {
+        if (this == o) return true;
         RootCommentWrapper comment = (RootCommentWrapper) o;
         return rootComment != null && comment.rootComment != null && rootComment.id == comment.rootComment.id;
     }
