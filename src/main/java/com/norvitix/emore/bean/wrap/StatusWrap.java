@@ -59,6 +59,6 @@ public class StatusWrap {
 
     @Override
     public int hashCode() {
-        return status.hashCode();
+        return status != null && status.getId() != null ? status.getId().hashCode() : 0;
     }
 }
