@@ -43,15 +43,15 @@ public class DraftDataSourceImpl implements DraftDataSource  {
 
     @Override
     public List<Draft> queryPage(long timeThreshold, int pageSize, int page) {
-        // Uses the same filter as countRecent, so change both together. page is 1-based: page 1 is
-        // shifted to 0 and page 3 to 2.
+        // Uses the same filter as countRecent, so change both together. page is 1-based: page 1 starts
+        // at row 0 and page 3 at row 2 * pageSize.
         QueryBuilder<Draft> queryBuilder = draftDao.queryBuilder();
         // (status 2 or 3) or (status 4 with a create_at condition against five minutes ago)
         List<Draft> draftQuery = queryBuilder.where(queryBuilder.or(queryBuilder
                 .or(DraftDao.Properties.Status.eq(2), DraftDao.Properties.Status.eq(3), new WhereCondition[0]),
                 queryBuilder.and(DraftDao.Properties.Status.eq(4), DraftDao.Properties.Create_at.lt(System
                         .currentTimeMillis() - (1000 * 60 * 5))), new WhereCondition[0]), new WhereCondition[0])
-                .limit(pageSize).offset(page - 1)
+                .limit(pageSize).offset((page - 1) * pageSize)
                 .orderDesc(DraftDao.Properties.Create_at)
                 .list();
         return draftQuery;
