@@ -7,6 +7,7 @@ import com.norvitix.emore.database.bean.StatusDao;
 import com.norvitix.emore.database.bean.User;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class StatusDataSourceImpl implements StatusDataSource{
@@ -33,23 +34,31 @@ public class StatusDataSourceImpl implements StatusDataSource{
     }
 
     /**
-     * Users are saved before the status row. Both the author and the retweeted status's author go
-     * through update, not insert.
+     * Users are saved before the status row. Both the author and the retweeted status's author are
+     * updated when already stored and inserted otherwise.
      */
     private long saveWithUsers(Status status) {
         User user = status.getUser();
         if (user != null) {
-            userDataSource.update(user);
+            saveUser(user);
         }
 
         if (status.getRetweeted_status() != null) {
             user = status.getRetweeted_status().getUser();
             if (user != null) {
-                userDataSource.update(user);
+                saveUser(user);
             }
         }
 
         return statusDao.insertOrReplace(status);
+    }
+
+    private void saveUser(User user) {
+        if (userDataSource.load(user.getId()) == null) {
+            userDataSource.insertAll(Collections.singletonList(user));
+        } else {
+            userDataSource.update(user);
+        }
     }
 
     @Override
