@@ -55,7 +55,15 @@ public class LinkRouter {
         } else if ("userinfo".equals(parsed.getHost())) {
             // A person's profile, by id (uid) or by name (screen_name).
             String uid = parsed.getQueryParameter("uid");
-            start(context, !TextUtils.isEmpty(uid) ? UserInfoActivity.newIntent(context, Long.parseLong(uid))
+            Long id = null;
+            if (!TextUtils.isEmpty(uid)) {
+                try {
+                    id = Long.parseLong(uid);
+                } catch (NumberFormatException e) {
+                    // Not an id: the screen name stands for the person.
+                }
+            }
+            start(context, id != null ? UserInfoActivity.newIntent(context, id)
                     : UserInfoActivity.newIntent(context, parsed.getQueryParameter("screen_name")));
         } else if ("searchall".equals(parsed.getHost())) {
             // A search (q): a topic, "#name#", shows its posts; anything else its search results.
