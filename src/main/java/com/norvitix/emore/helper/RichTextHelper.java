@@ -143,7 +143,7 @@ public class RichTextHelper {
 
     // 替换短链
     private String replaceShortUrls(String text, List<ShortUrl> shortUrls) {
-        String html = text;
+        StringBuffer html = new StringBuffer();
 
         // The last char cannot be . , ; : ! ? or -, so trailing punctuation stays outside the
         // link.
@@ -183,11 +183,12 @@ public class RichTextHelper {
             // The anchor text is the icon tag followed by the name. The emoticon pass later draws
             // the tag as an image.
             String link = buildLinkWithSuffix(url, icon, name);
-            // Replaces every occurrence of this URL in the text, not just the matched one.
-            html = html.replace(originUrl, link);
+            // Replaces only the matched occurrence of this URL.
+            matcher.appendReplacement(html, Matcher.quoteReplacement(link));
         }
+        matcher.appendTail(html);
 
-        return html;
+        return html.toString();
     }
 
     /**
