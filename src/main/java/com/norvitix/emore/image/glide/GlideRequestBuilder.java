@@ -123,6 +123,15 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
 
     public GlideRequestBuilder<TranscodeType> centerCrop() {
         if (getMutableOptions() instanceof GlideOptions) {
+            requestOptions = ((GlideOptions) getMutableOptions()).centerCrop();
+        }else {
+            requestOptions = new GlideOptions().apply(requestOptions).centerCrop();
+        }
+        return this;
+    }
+
+    public GlideRequestBuilder<TranscodeType> circleCrop() {
+        if (getMutableOptions() instanceof GlideOptions) {
             requestOptions = ((GlideOptions) getMutableOptions()).circleCrop();
         }else {
             requestOptions = new GlideOptions().apply(requestOptions).circleCrop();
@@ -130,20 +139,11 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
         return this;
     }
 
-    public GlideRequestBuilder<TranscodeType> circleCrop() {
-        if (getMutableOptions() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) getMutableOptions()).dontAnimate();
-        }else {
-            requestOptions = new GlideOptions().apply(requestOptions).dontAnimate();
-        }
-        return this;
-    }
-
     public GlideRequestBuilder<TranscodeType> dontTransform() {
         if (getMutableOptions() instanceof GlideOptions) {
-            requestOptions = ((GlideOptions) getMutableOptions()).lock();
+            requestOptions = ((GlideOptions) getMutableOptions()).dontTransform();
         }else {
-            requestOptions = new GlideOptions().apply(requestOptions).lock();
+            requestOptions = new GlideOptions().apply(requestOptions).dontTransform();
         }
         return this;
     }
