@@ -97,7 +97,6 @@ public class ArticlePresenter extends StatusPresenter<ArticleView> {
             @Override
             public void onNext(List<Object> items) {
                 view.showArticle(article, items);
-                view.showArticleEmpty();
             }
         }));
     }
