@@ -50,7 +50,7 @@ public class CardChannelPresenter extends BasePresenter {
 
     public void loadChannels(String uid) {
         // The uid is formatted into the query string exactly as given.
-        String q = String.format(" 100303type=1&q=%s&t=1", uid);
+        String q = String.format("100303type=1&q=%s&t=1", uid);
 
         addDisposable(api.getCardList(q, 1, 1, null)
                 .compose(ResponseCheckTransformer.create())
