@@ -516,18 +516,7 @@ public class DirectMessageChatPresenter extends BasePresenter implements ChatPre
            loadSubscription = loadMessages(sinceId, 0, new ObservableTransformer<DirectMessage, DirectMessage>() {
                @Override
                public ObservableSource<DirectMessage> apply(Observable<DirectMessage> upstream) {
-                   return upstream.doOnNext(new Consumer<DirectMessage>() {
-                       @Override
-                       public void accept(DirectMessage message) throws Exception {
-                           Iterator<DirectMessageWrap> weiboIterator = messageList.iterator();
-                           while (weiboIterator.hasNext()) {
-                               DirectMessageWrap weibo = weiboIterator.next();
-                               if (message.getId().equals(weibo.directMessage.getId())) {
-                                   weiboIterator.remove();
-                               }
-                           }
-                       }
-                   });
+                   return upstream;
                }
            })
                             .doFinally(endLoad)
@@ -543,6 +532,15 @@ public class DirectMessageChatPresenter extends BasePresenter implements ChatPre
                                 }
 
                                 public void onNewMessages(List<DirectMessageWrap> messages) {
+                                    for (DirectMessageWrap message : messages) {
+                                        Iterator<DirectMessageWrap> weiboIterator = messageList.iterator();
+                                        while (weiboIterator.hasNext()) {
+                                            DirectMessageWrap weibo = weiboIterator.next();
+                                            if (message.directMessage.getId().equals(weibo.directMessage.getId())) {
+                                                weiboIterator.remove();
+                                            }
+                                        }
+                                    }
                                     if (messages.size() > 0) {
                                         messageList.addAll(messages);
                                         chatView.setMessages(messageList);
@@ -644,11 +642,11 @@ public class DirectMessageChatPresenter extends BasePresenter implements ChatPre
             if (thumb.startsWith("http")) {
                 Uri uri = Uri.parse(thumb);
                 String sizeStr = uri.getQueryParameter("size");
-                String[] sizes = sizeStr.split(",");
 
                 int width = 0;
                 int height = 0;
                 try {
+                    String[] sizes = sizeStr.split(",");
                     width = Integer.parseInt(sizes[0]);
                     height = Integer.parseInt(sizes[1]);
                 } catch (Exception e) {
