@@ -68,6 +68,7 @@ public class FloorCommentPresenter extends AbstractCommentListPresenter implemen
         return repository.buildFloorComments(rootId, targetCommentId == 0 ? null : targetCommentId,
                 0L, 0, maxId, maxType, 20, 1, 1, sortType)
                 .compose(IoScheduler.get())
+                .compose(MainScheduler.get())
                 .map(new Function<FloorCommentResponse, List<CommentWrap>>() {
                     @Override
                     public List<CommentWrap> apply(FloorCommentResponse floorCommentResponse) {
@@ -118,8 +119,7 @@ public class FloorCommentPresenter extends AbstractCommentListPresenter implemen
 
                         return commentWraps;
                     }
-                })
-                .compose(MainScheduler.get());
+                });
 
     }
 
@@ -226,6 +226,7 @@ public class FloorCommentPresenter extends AbstractCommentListPresenter implemen
                     callBackStruct.since_id_type, callBackStruct.max_id,
                     callBackStruct.max_id_type, 20, 1, 1, sortType)
                             .compose(IoScheduler.get())
+                            .compose(MainScheduler.get())
                             .map(new Function<FloorCommentResponse, List<CommentWrap>>() {
                                 @Override
                                 public List<CommentWrap> apply(FloorCommentResponse floorCommentResponse) {
@@ -273,7 +274,6 @@ public class FloorCommentPresenter extends AbstractCommentListPresenter implemen
                                     return commentWraps;
                                 }
                             })
-                            .compose(MainScheduler.get())
                             .subscribeWith(new ErrorMessages(floorView) {
 
                                 public void onSuccess(List<CommentWrap> commentWraps) {
