@@ -17,6 +17,7 @@ import com.norvitix.emore.presenter.AddressContract;
 import com.norvitix.emore.ui.view.GroupView2;
 import com.norvitix.emore.util.event.EventBusImpl;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -33,7 +34,7 @@ public class GroupPresenter extends BasePresenter implements AddressContract {
      * This is the same list the view renders. A successful refresh replaces it, and create, rename
      * and delete edit it in place, so every position sent to the view is an index into this list.
      */
-    private List<Group> groups;
+    private List<Group> groups = new ArrayList<Group>();
 
     public GroupPresenter(GroupApi groupApi, GroupDataSource groupCache, GroupView2 groupView) {
         this.groupApi = groupApi;
