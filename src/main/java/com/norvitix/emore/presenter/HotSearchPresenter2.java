@@ -59,6 +59,9 @@ public class HotSearchPresenter2 extends BasePresenter {
 
                     public void onSuccess(HotSearchTagResponse hotSearchTagResponse) {
                         // Only the first hot word entry is shown and cached.
+                        if (hotSearchTagResponse.getHotwords().isEmpty()) {
+                            return;
+                        }
                         HotSearchTagResponse.HotWord searchTag = hotSearchTagResponse.getHotwords().get(0);
                         HotSearchPresenter2.this.view.setHotWord(searchTag);
                         new SharedPrefsManager(HotSearchPresenter2.this.context).getPrefs("public_sp_file_name").edit()
