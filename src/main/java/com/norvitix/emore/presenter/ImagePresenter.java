@@ -41,7 +41,8 @@ public class ImagePresenter extends BasePresenter {
 
             @Override
             public Object get() throws Exception {
-                return load();
+                Bitmap bitmap = load();
+                return bitmap != null ? bitmap : Boolean.FALSE;
             }
 
             public Bitmap load() throws Exception {
@@ -57,7 +58,11 @@ public class ImagePresenter extends BasePresenter {
 
                     @Override
                     public void onNext(Object o) {
-                        onBitmap((Bitmap) o);
+                        if (o instanceof Bitmap) {
+                            onBitmap((Bitmap) o);
+                        } else {
+                            ImagePresenter.this.view.showError("图片下载失败 请长按重新尝试");
+                        }
                     }
                 }));
 
