@@ -254,7 +254,7 @@ public abstract class StatusListPresenter extends BaseStatusPresenter<StatusList
                         if (!full) {
                             // Saving happens before duplicate removal, so the whole filtered page
                             // is stored.
-                            saveStatuses(statuses);
+                            saveStatuses(statuses == null ? null : new ArrayList<>(statuses));
                         }
 
                         // The cursor is taken from the response even when the page turns out
