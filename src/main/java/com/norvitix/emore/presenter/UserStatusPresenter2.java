@@ -93,7 +93,10 @@ public class UserStatusPresenter2 extends BaseStatusPresenter<StatusListView> im
                                 // the parser cannot map that abbreviation to some other zone. A
                                 // value like "Mon Jan 06 10:00:00 CST ..." is parsed as "Mon Jan
                                 // 06 10:00:00 GMT+08:00 ...".
-                                Date date = dateFormat.parse(time.replace("CST", "GMT+08:00"));
+                                Date date;
+                                synchronized (dateFormat) {
+                                    date = dateFormat.parse(time.replace("CST", "GMT+08:00"));
+                                }
                                 title.text = "TA " + DateFormatUtils.formatRelativeDay(context, date.getTime()) + " 点赞过的微博";
                                 status.setTitle(title);
                             } catch (ParseException e) {
@@ -132,10 +135,10 @@ public class UserStatusPresenter2 extends BaseStatusPresenter<StatusListView> im
         if (lastResponse != null && lastResponse.marks != null &&
                 lastResponse.marks.contains(status.getIdstr())) {
 
-            statusRepository.cancelTopStatus(status.getIdstr())
+            Disposable subscription = statusRepository.cancelTopStatus(status.getIdstr())
                     .compose(IoScheduler.<WeiboResponse>create())
                     .compose(MainScheduler.<WeiboResponse>create())
-                    .subscribe(new ErrorMessages<WeiboResponse>(view) {
+                    .subscribeWith(new ErrorMessages<WeiboResponse>(view) {
 
                         @Override
                         protected void onFailure(Throwable error) {
@@ -148,15 +151,19 @@ public class UserStatusPresenter2 extends BaseStatusPresenter<StatusListView> im
                         }
 
                         public void onSuccess(WeiboResponse response) {
+                            if (lastResponse != null && lastResponse.marks != null) {
+                                lastResponse.marks.remove(status.getIdstr());
+                            }
                             view.showError("取消置顶成功");
                         }
                     });
+            addDisposable(subscription);
         } else {
 
-            statusRepository.setTopStatus(status.getIdstr())
+            Disposable subscription = statusRepository.setTopStatus(status.getIdstr())
                     .compose(IoScheduler.<WeiboResponse>create())
                     .compose(MainScheduler.<WeiboResponse>create())
-                    .subscribe(new ErrorMessages<WeiboResponse>(view) {
+                    .subscribeWith(new ErrorMessages<WeiboResponse>(view) {
                         @Override
                         protected boolean onResponseError(WeiboResponse response, String result) {
                             super.onResponseError(response, result);
@@ -174,9 +181,15 @@ public class UserStatusPresenter2 extends BaseStatusPresenter<StatusListView> im
                         }
 
                         public void onSuccess(WeiboResponse response) {
+                            if (lastResponse != null && lastResponse.marks != null) {
+                                // one status is pinned at a time: pinning this one unpins the last
+                                lastResponse.marks.clear();
+                                lastResponse.marks.add(status.getIdstr());
+                            }
                             view.showError("置顶成功");
                         }
                     });
+            addDisposable(subscription);
         }
     }
 
