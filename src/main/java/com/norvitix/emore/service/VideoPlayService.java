@@ -166,9 +166,9 @@ public class VideoPlayService extends Service implements AudioManager.OnAudioFoc
         screenOffReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                // Stops the service on screen off when this setting is on and the service is
+                // Stops the service on screen off when this setting is off and the service is
                 // running.
-                if (SettingsPrefs.isVideoBackgroundPlayEnabled(context) && AndroidUtil.isServiceRunning(context, VideoPlayService.class.getName())) {
+                if (!SettingsPrefs.isVideoBackgroundPlayEnabled(context) && AndroidUtil.isServiceRunning(context, VideoPlayService.class.getName())) {
                     stopSelf();
                 }
             }
