@@ -12,6 +12,10 @@ public final class BaseMvpActivity_MembersInjector<P extends BasePresenter>
     implements MembersInjector<BaseMvpActivity<P>> {
   private Provider<P> provider;
 
+  public BaseMvpActivity_MembersInjector(Provider<P> provider) {
+    this.provider = provider;
+  }
+
   /**
    * Static form: the provider is passed on each call instead of being read from the field.
    */
