@@ -141,6 +141,10 @@ public class ImagePrewActivityV2 extends BaseImageActivity implements ScaledImag
     public void onBackPressed() {
         // Back falls through to the default handling when the page is hidden, when the page is not
         // BackHandling, or when the page declines the event.
+        if (pagerAdapter == null || pagerAdapter.getCount() == 0) {
+            super.onBackPressed();
+            return;
+        }
         Fragment fragment = pagerAdapter.getItem(mVpImage.getCurrentItem());
         if (fragment.isHidden()
                 || !(fragment instanceof BackHandling)
