@@ -177,8 +177,12 @@ public abstract class AbsImagePublishActivity<P extends BasePresenter & PublishC
                     public void onClick(View v) {
                         // Reads the holder's current adapter position rather than the bind-time
                         // position, because drags and earlier removals shift items.
-                        adapter.getEntities().remove(holder.getAdapterPosition());
-                        adapter.notifyItemRemoved(holder.getAdapterPosition());
+                        int adapterPosition = holder.getAdapterPosition();
+                        if (adapterPosition == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        adapter.getEntities().remove(adapterPosition);
+                        adapter.notifyItemRemoved(adapterPosition);
                     }
                 });
             }
