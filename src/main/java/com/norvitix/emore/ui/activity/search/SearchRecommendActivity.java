@@ -72,8 +72,14 @@ public class SearchRecommendActivity extends ToolbarActivity<SearchPresenter> im
         input.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                search(input.getText().toString());
-                return actionId == EditorInfo.IME_ACTION_SEARCH;
+                boolean enter = event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
+                if (actionId != EditorInfo.IME_ACTION_SEARCH && !enter) {
+                    return false;
+                }
+                if (!enter || event.getAction() == KeyEvent.ACTION_DOWN) {
+                    search(input.getText().toString());
+                }
+                return true;
             }
         });
         input.addTextChangedListener(new TextWatcher() {
