@@ -153,6 +153,7 @@ public class AttitudeAdapter extends BaseRecyclerAdapter {
 
             Status status = item.status;
             if (status != null) {
+                setVisible(R.id.fb, true);
                 if (status.getUser() == null) {
                     setVisible(R.id.p1, false);
                 } else {
@@ -168,6 +169,8 @@ public class AttitudeAdapter extends BaseRecyclerAdapter {
                         .centerCrop()
                         .placeholder(R.drawable.ho)
                         .into(statusImage);
+            } else {
+                setVisible(R.id.fb, false);
             }
         }
     }
