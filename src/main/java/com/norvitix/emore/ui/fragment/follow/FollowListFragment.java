@@ -47,9 +47,9 @@ public class FollowListFragment extends BaseCardListFragment {
             int id = view.getId();
             if ( id == R.id.o4) {
                 Button button = card.buttons.get(0);
-                // sub_type 0 follows at once. Any other value asks for confirmation first,
+                // Any sub_type other than 1 follows at once. 1 asks for confirmation first,
                 // matching the "已关注" label that bindData shows for 1.
-                if (button.sub_type == 0) {
+                if (button.sub_type != 1) {
                     presenter.follow(card.scheme, button.params.get("uid"));
                 } else {
                     confirmUnfollow(card.scheme, button.params.get("uid"));
