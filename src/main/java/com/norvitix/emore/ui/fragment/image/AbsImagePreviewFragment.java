@@ -95,6 +95,7 @@ public abstract class AbsImagePreviewFragment extends BasePresenterFragment<Imag
             }
         } catch (IOException e) {
             e.printStackTrace();
+            showImageError();
         } catch (OutOfMemoryError e) {
             System.gc();
             Logger.log("ImagePrewActivity", "内存太少  清除内存");
