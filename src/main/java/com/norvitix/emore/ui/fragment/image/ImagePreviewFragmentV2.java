@@ -391,6 +391,9 @@ public class ImagePreviewFragmentV2 extends AbsImagePreviewFragment implements I
                         .into(new com.bumptech.glide.request.target.DrawableImageViewTarget(mSmoothImageView2) {
                     @Override
                     public void onResourceReady(Drawable resource, com.bumptech.glide.request.transition.Transition<? super Drawable> transition) {
+                        if (closing) {
+                            return;
+                        }
                         super.onResourceReady(resource, transition);
                         if (mSmoothImageView!= null) {
                             mSmoothImageView.setVisibility(View.GONE);
