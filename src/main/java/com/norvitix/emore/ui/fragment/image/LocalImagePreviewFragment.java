@@ -127,7 +127,7 @@ public class LocalImagePreviewFragment extends BaseMvpFragment {
         }).compose(SchedulerTransformer.create()).subscribe(new SubscriberAdapter<ImageInfo2>() {
             @Override
             public void onNext(ImageInfo2 imageInfo2) {
-                if (imageInfo2 != null) {
+                if (imageInfo2 != null && ivImage != null) {
                     // The GIF check comes first, so an animated file never reaches BigImageView,
                     // whatever its shape.
                     if ("gif".equals(imageInfo2.format)) {
@@ -152,6 +152,10 @@ public class LocalImagePreviewFragment extends BaseMvpFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (gifDrawable != null) {
+            gifDrawable.recycle();
+            gifDrawable = null;
+        }
         unbinder.unbind();
     }
 
