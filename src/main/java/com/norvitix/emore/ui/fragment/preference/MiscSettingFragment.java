@@ -1,7 +1,6 @@
 package com.norvitix.emore.ui.fragment.preference;
 
 import android.os.Bundle;
-import android.view.View;
 
 import com.norvitix.emore.R;
 
@@ -11,8 +10,8 @@ import com.norvitix.emore.R;
 public class MiscSettingFragment extends BasePreferenceFragment {
 
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         addPreferencesFromResource(R.xml.d);
     }
 }
