@@ -115,7 +115,8 @@ public class BitmapTinter {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(file.getAbsolutePath(), options);
         options.inSampleSize = 1;
-        while (options.outWidth / (options.inSampleSize * 2) >= width || options.outHeight / (options.inSampleSize * 2) >= height) {
+        while ((options.outWidth + options.inSampleSize - 1) / options.inSampleSize > width
+                || (options.outHeight + options.inSampleSize - 1) / options.inSampleSize > height) {
             options.inSampleSize *= 2;
         }
         options.inJustDecodeBounds = false;
