@@ -103,8 +103,12 @@ public class GsonUtils {
             if (date == null) {
                 out.nullValue();
             } else {
-                dateFormat.applyPattern(serverPattern);
-                out.value(dateFormat.format(date));
+                String text;
+                synchronized (this) {
+                    dateFormat.applyPattern(serverPattern);
+                    text = dateFormat.format(date);
+                }
+                out.value(text);
             }
         }
     }
