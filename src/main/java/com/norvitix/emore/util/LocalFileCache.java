@@ -9,7 +9,7 @@ import java.io.IOException;
 
 public class LocalFileCache {
 
-    private static DiskLruCache diskCache;
+    private static volatile DiskLruCache diskCache;
 
     /**
      * Lazily opens one shared cache under the internal cache dir, capped at 100 * 1024 * 1024 =
