@@ -53,7 +53,7 @@ public class NotificationHelper {
         }
         builder.setAutoCancel(true);
         if (SettingsPrefs.isAutoPlayVideo(context)) {
-            builder.setDefaults(Notification.FLAG_ONGOING_EVENT);
+            builder.setDefaults(Notification.DEFAULT_ALL);
         }
         builder.setPriority(Notification.PRIORITY_HIGH);
         builder.setWhen(System.currentTimeMillis());
