@@ -319,6 +319,9 @@ public class VideoControlView extends LinearLayout implements View.OnClickListen
 
     public void setPlayer(ExoPlayer player) {
         // The player must not be null, since it is registered right after.
+        if (this.player != null) {
+            this.player.removeListener(this);
+        }
         this.player = player;
         updateProgress(0, 0, 0);
         this.player.addListener(this);
@@ -327,6 +330,9 @@ public class VideoControlView extends LinearLayout implements View.OnClickListen
     public void release() {
         handler.removeCallbacksAndMessages(null);
         // After this, isStopped() is true and scheduleUpdate() does nothing until setPlayer().
+        if (player != null) {
+            player.removeListener(this);
+        }
         player = null;
     }
 
