@@ -20,11 +20,13 @@ public class FooterRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private final RecyclerView.Adapter<RecyclerView.ViewHolder> adapter;
     private final List<View> headerViews = new ArrayList<>();
     private final List<View> footerViews = new ArrayList<>();
+    private final RecyclerView.AdapterDataObserver observer;
+    private int attachedCount;
 
     @SuppressWarnings("unchecked")
     public FooterRecyclerAdapter(RecyclerView.Adapter<? extends RecyclerView.ViewHolder> adapter) {
         this.adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) adapter;
-        this.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+        this.observer = new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 notifyDataSetChanged();
@@ -49,7 +51,23 @@ public class FooterRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
                 notifyDataSetChanged();
             }
-        });
+        };
+    }
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        if (attachedCount++ == 0) {
+            adapter.registerAdapterDataObserver(observer);
+        }
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (attachedCount > 0 && --attachedCount == 0) {
+            adapter.unregisterAdapterDataObserver(observer);
+        }
     }
 
     public RecyclerView.Adapter<RecyclerView.ViewHolder> getWrappedAdapter() {
