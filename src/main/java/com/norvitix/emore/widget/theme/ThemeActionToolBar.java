@@ -92,7 +92,7 @@ public class ThemeActionToolBar extends TintToolbar {
                     // state.
                     drawables[0] = drawables[0].mutate();
                     drawables[0].setColorFilter(tintFilter);
-                    tv.setCompoundDrawables(drawables[0], null, null, null);
+                    tv.setCompoundDrawables(drawables[0], drawables[1], drawables[2], drawables[3]);
                     Logger.log(this, "view setColorFilter ");
                 }
             }
