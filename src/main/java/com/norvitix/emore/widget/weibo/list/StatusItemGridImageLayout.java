@@ -69,16 +69,18 @@ public class StatusItemGridImageLayout extends ImageGridLayout implements View.O
 
     /**
      * A square image counts as neither portrait nor landscape, so two squares return false and
-     * force a relayout. A width of 0 with height 100 gives ratio 0 and counts as portrait, not as
-     * "no size".
+     * force a relayout. A width or height of 0 counts as "no size", never as portrait or
+     * landscape.
      */
     public static boolean isSameOrientation(StatusImage oldStatusImage, StatusImage statusImage) {
         boolean result = true;
-        if (oldStatusImage.width * 1.0f / oldStatusImage.height < 1
+        boolean bothSized = oldStatusImage.width > 0 && oldStatusImage.height > 0
+                && statusImage.width > 0 && statusImage.height > 0;
+        if (bothSized && oldStatusImage.width * 1.0f / oldStatusImage.height < 1
                 && statusImage.width * 1.0f / statusImage.height < 1) {
             //都是竖图 不需要重新布局
             result = true;
-        } else if (oldStatusImage.height * 1.0f / oldStatusImage.width < 1
+        } else if (bothSized && oldStatusImage.height * 1.0f / oldStatusImage.width < 1
                 && statusImage.height * 1.0f / statusImage.width < 1) {
             //都是横图 不需要重新布局
             result = true;
@@ -294,7 +296,9 @@ public class StatusItemGridImageLayout extends ImageGridLayout implements View.O
     @Override
     public boolean onPreDraw() {
         // One-shot: binds once, then unregisters. Returning true lets the frame draw.
-        bindImages(images);
+        if (images != null) {
+            bindImages(images);
+        }
         ViewTreeObserver viewTreeObserver = getViewTreeObserver();
         if (viewTreeObserver.isAlive()) {
             viewTreeObserver.removeOnPreDrawListener(this);
