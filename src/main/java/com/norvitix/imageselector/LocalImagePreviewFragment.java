@@ -135,7 +135,7 @@ public class LocalImagePreviewFragment extends BaseFragment {
             @Override
             public void onResult(ImageInfo imageInfo) {
                 // A null result shows nothing.
-                if (imageInfo != null) {
+                if (imageInfo != null && ivImage != null && sciv != null) {
                     // When the type cannot be read, the default "jpeg" stays, so the choice falls
                     // through to the size check.
                     if ("gif".equals(imageInfo.type)) {
