@@ -425,6 +425,9 @@ public class SelectImageActivity extends BaseMvpActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraImagePath = savedInstanceState.getString("camera_image_path");
+        }
         setContentView(R.layout.ad);
         ButterKnife.bind(this);
         // The layout is the picture viewers' too; the picker's own part shows over theirs.
@@ -453,6 +456,12 @@ public class SelectImageActivity extends BaseMvpActivity implements View.OnClick
         } else {
             EasyPermissions.requestPermissions(this, 101, this, storagePermissions);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("camera_image_path", cameraImagePath);
     }
 
     @Override
