@@ -93,9 +93,9 @@ public class SelectImagePrewActivity extends BaseMvpActivity implements Compound
             @Override
             public void onPageSelected(int i) {
                 cbSelect.setChecked(selectedPaths.contains(paths.get(i)), false);
-                // The count is the number of paths still selected, not the total. For example,
-                // page 2 with three paths selected shows "2/3".
-                setTitle((i + 1)+ "/" + selectedPaths.size());
+                // The count is the total number of paths, not the number selected. For example,
+                // page 2 of three paths shows "2/3".
+                setTitle((i + 1)+ "/" + paths.size());
             }
 
             @Override
