@@ -34,7 +34,15 @@ public class FileUtil {
         if (parent != null && !parent.exists() && !parent.mkdirs()) {
             throw new IOException("cannot create " + parent);
         }
-        copyStream(new FileInputStream(from), new FileOutputStream(to));
+        FileInputStream in = new FileInputStream(from);
+        FileOutputStream out;
+        try {
+            out = new FileOutputStream(to);
+        } catch (IOException e) {
+            in.close();
+            throw e;
+        }
+        copyStream(in, out);
     }
 
     /**
