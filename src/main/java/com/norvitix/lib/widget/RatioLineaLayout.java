@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.norvitix.lib.LibResources;
 
 /**
- * Height is always width times ratio, and both are forced exact. Width 300 with ratio 0.5 gives
+ * Once a ratio is set, height is width times ratio, and both are forced exact. Width 300 with ratio 0.5 gives
  * height 150.
  */
 public class RatioLineaLayout extends LinearLayout {
@@ -47,6 +47,10 @@ public class RatioLineaLayout extends LinearLayout {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int trueWidth = resolveWidth(widthMode, width);
+        if (ratio < 0) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
         // The cast truncates: 301 times 0.5 gives 150.
         int height = (int) (trueWidth * ratio);
 
