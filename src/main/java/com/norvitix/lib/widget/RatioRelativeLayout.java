@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import com.norvitix.lib.LibResources;
 
 /**
- * Height is always width times ratio, and both are passed on as exact specs. Width 400 with ratio
+ * Height is width times ratio once a ratio is set, and both are passed on as exact specs. Width 400 with ratio
  * 0.75 gives height 300.
  */
 public class RatioRelativeLayout extends RelativeLayout {
@@ -44,6 +44,10 @@ public class RatioRelativeLayout extends RelativeLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (ratio < 0) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         int trueWidth = resolveWidth(widthMode, width);
