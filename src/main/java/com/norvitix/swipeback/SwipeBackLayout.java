@@ -146,7 +146,9 @@ public class SwipeBackLayout extends SlidePaneLayout implements SlidePaneLayout.
                         false, dx, lastX, lastY)) {
                     MotionEvent cancel = MotionEvent.obtain(ev);
                     cancel.setAction(MotionEvent.ACTION_CANCEL);
-                    return super.onInterceptTouchEvent(cancel);
+                    final boolean intercepted = super.onInterceptTouchEvent(cancel);
+                    cancel.recycle();
+                    return intercepted;
                 }
                 break;
         }
