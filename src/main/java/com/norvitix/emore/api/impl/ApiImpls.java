@@ -71,6 +71,8 @@ final class ApiImpls {
             }
             if (!TextUtils.isEmpty(cpt.code)) {
                 cptParams.put("cptcode", cpt.code);
+            }
+            if (!TextUtils.isEmpty(cpt.entry)) {
                 cptParams.put("entry", cpt.entry);
             }
         }
