@@ -9,6 +9,7 @@ import com.norvitix.emore.api2.MessageApi;
 import com.norvitix.emore.api2.StatusApi;
 import com.norvitix.emore.bean.Card;
 import com.norvitix.emore.bean.Comment;
+import com.norvitix.emore.bean.response.Cpt;
 import com.norvitix.emore.bean.response.QueryStatusCommentResponse;
 import com.norvitix.emore.bean.response.QueryStatusResponse;
 import com.norvitix.emore.database.bean.DirectMessage;
@@ -84,6 +85,17 @@ public class ApiTest {
         assertEquals(Arrays.asList(comment.id), commentIds(comments.showComments(post, 0, 0, 20, 1)));
         comments.destroyComment(comment.id).blockingFirst();
         assertTrue(commentIds(comments.showComments(post, 0, 0, 20, 1)).isEmpty());
+    }
+
+    @Test
+    public void aCaptchaAnswerWithoutAnEntryGoesWithACommentAndARepost() {
+        long post = server.post("bob", "a post of bob");
+        Cpt cpt = new Cpt();
+        cpt.cpt = "c1";
+        cpt.code = "1234";
+
+        assertEquals("nice one", component.groupMessageRepository().createComment(false, "nice one", post, null, false, cpt).blockingFirst().text);
+        assertEquals("shared", component.sessionRepository().relayStatus("shared", post, null, false, 0, cpt).blockingFirst().statuses.getText());
     }
 
     @Test
