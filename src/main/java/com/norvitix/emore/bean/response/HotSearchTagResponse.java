@@ -1,5 +1,6 @@
 package com.norvitix.emore.bean.response;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -18,7 +19,7 @@ public class HotSearchTagResponse extends CardListResponse {
         this.hotwords = hotwords;
     }
 
-    public static class HotWord {
+    public static class HotWord implements Serializable {
 
         private String note;
         private String word;
