@@ -11,6 +11,7 @@ import com.norvitix.emore.SignedIn;
 import com.norvitix.emore.database.bean.Status;
 import com.norvitix.emore.ui.activity.HttpActivity;
 import com.norvitix.emore.ui.activity.PanoramaActivity;
+import com.norvitix.emore.ui.activity.UserInfoActivity;
 import com.norvitix.stubserver.MediaRoutes;
 import com.norvitix.stubserver.StubServer;
 
@@ -67,6 +68,14 @@ public class LinkRouterTest {
         final ImageView view = (ImageView) ((ViewGroup) viewer.findViewById(R.id.e6)).getChildAt(0);
         SignedIn.await(() -> view.getDrawable() != null);
         assertEquals(80, view.getDrawable().getIntrinsicWidth());
+    }
+
+    @Test
+    public void aProfileLinkWhoseUidIsNoNumberOpensTheProfileByName() {
+        LinkRouter.openUriString(signedIn.app, StubServer.SCHEME + "userinfo?uid=bob&screen_name=bob");
+        Intent intent = shadowOf(signedIn.app).getNextStartedActivity();
+        assertEquals(UserInfoActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("bob", intent.getStringExtra("name"));
     }
 
     @Test
