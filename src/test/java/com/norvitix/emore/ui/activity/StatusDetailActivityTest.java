@@ -97,6 +97,17 @@ public class StatusDetailActivityTest {
         SignedIn.await(() -> items(comments).size() == 1);
     }
 
+    @Test
+    public void aLinkTwiceInThePostShowsAsTwoLinks() throws Exception {
+        long post = signedIn.server.post("bob", "see https://example.org/faq and https://example.org/faq");
+        final StatusDetailActivity activity = open(post);
+        SignedIn.await(() -> activity.findViewById(R.id.ph) != null && text(activity, R.id.ph).length() > 0);
+
+        assertEquals("see https://example.org/faq and https://example.org/faq", text(activity, R.id.ph));
+        Spanned spanned = (Spanned) ((TextView) activity.findViewById(R.id.ph)).getText();
+        assertEquals(2, spanned.getSpans(0, spanned.length(), ShortUrlSpan.class).length);
+    }
+
     /** The page of the pager at position, shown as a user's swipe shows it. */
     @SuppressWarnings("unchecked")
     private static <F extends Fragment> F page(StatusDetailActivity activity, int position, Class<F> type) throws Exception {
