@@ -129,6 +129,28 @@ public class PeoplePagesTest {
         assertEquals("2", signedIn.component().sessionRepository().showStatus(post).blockingFirst().getVisible().type);
     }
 
+    /** Picks option of the more button of the post at position and waits for the toast saying done. */
+    private static void pick(BaseListFragment<?, ?> page, int position, int option, String done) throws Exception {
+        final int shown = ShadowToast.shownToastCount();
+        more(page, position, page.getString(option));
+        SignedIn.await(() -> ShadowToast.shownToastCount() > shown && done.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aPinnedPostOffersUnpinningAndPinningAnotherUnpinsTheFirst() throws Exception {
+        signedIn.server.post("alice", "older");
+        final long newer = signedIn.server.post("alice", "newer");
+        final BaseListFragment<?, ?> mine = open(VisibilityFragment.class, null, 2);
+        assertEquals("newer", text(mine, 0, R.id.ph));
+
+        pick(mine, 0, R.string.set_top, "置顶成功");
+        pick(mine, 1, R.string.set_top, "置顶成功");
+        pick(mine, 1, R.string.cancel_top, "取消置顶成功");
+        pick(mine, 0, R.string.set_top, "置顶成功");
+        assertEquals(Arrays.asList(String.valueOf(newer)), signedIn.component().sessionRepository()
+                .getUserStatuses(signedIn.me, 0, 0, 0, 1, 20).blockingFirst().marks);
+    }
+
     @Test
     public void fansAreListedAndTheButtonFollowsBack() throws Exception {
         signedIn.server.follow("bob", "alice");
