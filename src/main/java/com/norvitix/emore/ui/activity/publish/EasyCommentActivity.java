@@ -305,8 +305,12 @@ public class EasyCommentActivity extends BaseMvpActivity<CommentPublishPresenter
                 holder.setOnClickListener(R.id.fy, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        EasyCommentActivity.this.adapter.getEntities().remove(holder.getAdapterPosition());
-                        EasyCommentActivity.this.adapter.notifyItemRemoved(holder.getAdapterPosition());
+                        int adapterPosition = holder.getAdapterPosition();
+                        if (adapterPosition == RecyclerView.NO_POSITION) {
+                            return;
+                        }
+                        EasyCommentActivity.this.adapter.getEntities().remove(adapterPosition);
+                        EasyCommentActivity.this.adapter.notifyItemRemoved(adapterPosition);
                     }
                 });
             }
