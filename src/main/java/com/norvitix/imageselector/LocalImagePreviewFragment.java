@@ -164,6 +164,10 @@ public class LocalImagePreviewFragment extends BaseFragment {
     @Override
     public void v() {
         super.v();
+        if (gifDrawable != null) {
+            gifDrawable.recycle();
+            gifDrawable = null;
+        }
         // Clears the bound view fields. The binding throws if it is unbound a second time.
         unbinder.unbind();
     }
