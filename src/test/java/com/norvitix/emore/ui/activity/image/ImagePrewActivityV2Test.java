@@ -36,6 +36,7 @@ import java.util.Collections;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +93,13 @@ public class ImagePrewActivityV2Test {
 
         pager.setCurrentItem(2);
         assertEquals("3/3", count.getText().toString());
+    }
+
+    @Test
+    public void backOnAViewerWithNoPicturesClosesIt() throws Exception {
+        ImagePrewActivityV2 viewer = open(new ArrayList<>(), new ArrayList<>(), 0);
+        viewer.onBackPressed();
+        assertTrue(viewer.isFinishing());
     }
 
     @Test
