@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -213,6 +214,23 @@ public class WritingTest {
         assertEquals(2, sent.getPic_ids().size());
         assertEquals("2", sent.getVisible().type);
         assertEquals(30.25, sent.getGeo().coordinates.get(0), 0.001);
+    }
+
+    @Test
+    public void aPictureWhoseDeleteIsTappedTwiceGoesAndTheOtherStays() throws Exception {
+        PublishStatusActivity compose = compose();
+        compose.findViewById(R.id.ap).performClick();
+        Intent picked = new Intent().putStringArrayListExtra("image_paths",
+                new ArrayList<>(Arrays.asList("/sdcard/a.png", "/sdcard/b.png")));
+        shadowOf(compose).receiveResult(shadowOf(compose).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, picked);
+        RecyclerView grid = compose.findViewById(R.id.jf);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 480, 2000);
+        View delete = grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.fy);
+        delete.performClick();
+        delete.performClick();
+        assertEquals(Arrays.asList("/sdcard/b.png"), ((BaseRecyclerAdapter<?, ?>) grid.getAdapter()).getEntities());
     }
 
     @Test
