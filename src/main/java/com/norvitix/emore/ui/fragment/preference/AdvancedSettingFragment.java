@@ -209,6 +209,12 @@ public class AdvancedSettingFragment extends BasePreferenceFragment implements P
         return true;
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        addPreferencesFromResource(R.xml.f);
+    }
+
     /**
      * The casts below must match the preference types declared in R.xml.f, or a ClassCastException
      * is thrown. Every looked-up key must exist, since results are used unchecked.
@@ -216,8 +222,6 @@ public class AdvancedSettingFragment extends BasePreferenceFragment implements P
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-
-        addPreferencesFromResource(R.xml.f);
 
         CheckBoxPreference cpContent = (CheckBoxPreference) findPreference(getString(R.string.ek));
         cpContent.setOnPreferenceChangeListener(this);
