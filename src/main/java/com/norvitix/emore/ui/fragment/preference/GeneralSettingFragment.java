@@ -48,12 +48,16 @@ public class GeneralSettingFragment extends BasePreferenceFragment implements Pr
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The preferences must be inflated first, or findPreference returns null and the casts
+        // in onViewCreated fail.
+        addPreferencesFromResource(R.xml.g);
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The preferences must be inflated first, or findPreference returns null and the casts
-        // below fail.
-        addPreferencesFromResource(R.xml.g);
-
         styleListPref = (ListPreference) findPreference(getString(R.string.dy));
         updateStyleSummary(SettingsPrefs.getListStyle(getActivity()));
         styleListPref.setOnPreferenceChangeListener(this);
