@@ -55,10 +55,14 @@ public class PathSettingFragment extends BasePreferenceFragment implements Prefe
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        addPreferencesFromResource(R.xml.c);
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        addPreferencesFromResource(R.xml.c);
-
         // Summaries are filled from the stored paths before the listeners are attached.
         cachePathPreference = findPreference( getString(R.string.dz));
         String path = SettingsPrefs.getImageSavePath(getActivity());
