@@ -22,10 +22,14 @@ public class ReadingSettingFragment extends BasePreferenceFragment implements Pr
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        addPreferencesFromResource(R.xml.e);
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        addPreferencesFromResource(R.xml.e);
-
         Preference preference = findPreference(getString(R.string.e_));
         preference.setOnPreferenceChangeListener(this);
     }
