@@ -176,6 +176,12 @@ public class SettingsFragment extends BasePreferenceFragment implements Preferen
         versionPreference.setSummary(versionSummary);
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        addPreferencesFromResource(R.xml.b);
+    }
+
     /**
      * addPreferencesFromResource must come before any findPreference. Each result is dereferenced
      * without a check, so every key looked up here must exist in R.xml.b.
@@ -183,8 +189,6 @@ public class SettingsFragment extends BasePreferenceFragment implements Preferen
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        addPreferencesFromResource(R.xml.b);
-
         Preference preference = findPreference(getString(R.string.e6));
         preference.setOnPreferenceClickListener(this);
         // Kept in a field because refreshCacheSize writes its summary asynchronously.
