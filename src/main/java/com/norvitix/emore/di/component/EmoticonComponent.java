@@ -13,6 +13,7 @@ import com.norvitix.emore.ui.fragment.visibility.VisibilityFragment;
 import com.norvitix.emore.ui.fragment.visibility.VisibilityFragmentMembersInjector;
 
 import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
@@ -47,7 +48,7 @@ public final class EmoticonComponent implements FragmentInjector16 {
     // repositoryProvider holds the NearbyStatusPresenter provider. The injector below reads it, so
     // it must be assigned first.
     this.repositoryProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             DirectMessageModuleFactory.create(
                 builder.emoticonModule,
                 contextProvider,

@@ -13,6 +13,7 @@ import com.norvitix.emore.ui.fragment.status.StatusListFragment;
 import com.norvitix.emore.ui.fragment.status.StatusListFragment_MembersInjector;
 
 import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
@@ -62,7 +63,7 @@ public final class StatusListComponent implements StatusListFragmentInjector {
     // The four providers must be set before this, because the factory receives the field values.
     // They are passed in the order Context, StatusApi, StatusDataSource, AttitudeApi.
     this.repositoryProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             StatusListModule_ProvidePresenterFactory.create(
                 builder.module,
                 contextProvider,

@@ -13,6 +13,7 @@ import com.norvitix.emore.ui.fragment.StatusTimelineFragment;
 import com.norvitix.emore.ui.fragment.StatusTimelineFragment_MembersInjector;
 
 import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
@@ -62,7 +63,7 @@ public final class StatusTimelineComponent implements StatusTimelineFragmentInje
     // All four providers must be assigned first, since the factory gets their current values. They
     // are passed as Context, StatusApi, StatusDataSource, AttitudeApi.
     this.repositoryProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             StatusTimelineModule_ProvidePresenterFactory.create(
                 builder.module,
                 contextProvider,

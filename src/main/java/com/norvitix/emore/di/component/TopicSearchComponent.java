@@ -9,6 +9,7 @@ import com.norvitix.emore.ui.activity.search.TopicSearchActivity;
 import com.norvitix.emore.ui.activity.search.TopicSearchActivity_MembersInjector;
 
 import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
@@ -39,7 +40,7 @@ public final class TopicSearchComponent implements TopicSearchActivityInjector {
 
     // The module factory builds the presenter from topicEntityProvider.
     this.repositoryProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             TopicSearchModule_ProvidePresenterFactory.create(builder.module, topicEntityProvider));
 
     // inject() delegates to this members injector.

@@ -9,6 +9,7 @@ import com.norvitix.emore.ui.fragment.TopicStatusFragment;
 import com.norvitix.emore.ui.fragment.TopicStatusFragment_MembersInjector;
 
 import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
@@ -40,7 +41,7 @@ public final class TopicStatusComponent implements TopicStatusFragmentInjector {
 
     // The module factory builds the presenter from topicEntityProvider.
     this.repositoryProvider =
-        a.a.a_2.a(
+        DoubleCheck.provider(
             TopicStatusModule_ProvidePresenterFactory.create(builder.module, topicEntityProvider));
 
     // inject() hands the fragment to this members injector.
