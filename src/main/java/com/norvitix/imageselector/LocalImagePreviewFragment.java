@@ -50,7 +50,7 @@ public class LocalImagePreviewFragment extends BaseFragment {
         LocalImagePreviewFragment f = new LocalImagePreviewFragment();
         Bundle bundle = new Bundle();
         bundle.putString("image_path", path);
-        f.b(bundle);
+        f.setArguments(bundle);
         return f;
     }
 
@@ -85,11 +85,12 @@ public class LocalImagePreviewFragment extends BaseFragment {
         sciv.setVisibility(View.GONE);
         File file = new File(path);
         try {
-            // Kept in a field so that d and stopGif can start and stop it later.
+            // Kept in a field so that setUserVisibleHint and stopGif can start and stop it later.
             gifDrawable = new GifDrawable(file);
             ivImage.setImageDrawable(gifDrawable);
-            // A GIF created while p() is false is stopped at once; d(true) starts it again.
-            if (!p()) gifDrawable.stop();
+            // A GIF created while getUserVisibleHint() is false is stopped at once;
+            // setUserVisibleHint(true) starts it again.
+            if (!getUserVisibleHint()) gifDrawable.stop();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -151,8 +152,8 @@ public class LocalImagePreviewFragment extends BaseFragment {
     }
 
     @Override
-    public void d(boolean isVisibleToUser) {
-        super.d(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             if (gifDrawable != null) gifDrawable.start();
         } else {
@@ -162,8 +163,8 @@ public class LocalImagePreviewFragment extends BaseFragment {
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (gifDrawable != null) {
             gifDrawable.recycle();
             gifDrawable = null;

@@ -18,8 +18,8 @@ public class LocalImagePreviewFragment_ViewBinding implements Unbinder {
   public LocalImagePreviewFragment_ViewBinding(LocalImagePreviewFragment target, View source) {
     this.target = target;
 
-    target.ivImage = Utils.a(source, R.id.ix, "field 'ivImage'", PhotoView.class);
-    target.sciv = Utils.a(source, R.id.iy, "field 'sciv'", BigImageView.class);
+    target.ivImage = Utils.findRequiredViewAsType(source, R.id.ix, "field 'ivImage'", PhotoView.class);
+    target.sciv = Utils.findRequiredViewAsType(source, R.id.iy, "field 'sciv'", BigImageView.class);
   }
 
   @Override

@@ -60,20 +60,20 @@ public class LocalImagePrewActivity extends ImageActivityBase {
             mTvImageCount.setText(position + 1 + "/" + fragments.size());
         }
 
-        mVpImage.a(new ViewPager.OnPageChangeListener() {
+        mVpImage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int pagePosition, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int pagePosition) {
+            public void onPageSelected(int pagePosition) {
                 // Keeps the counter in the same one-based form as it was first set.
                 mTvImageCount.setText(pagePosition + 1 + "/" + fragments.size());
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -15,8 +15,8 @@ public class LocalImagePrewActivity_ViewBinding implements Unbinder {
   public LocalImagePrewActivity_ViewBinding(LocalImagePrewActivity target, View source) {
     this.target = target;
 
-    target.mVpImage = Utils.a(source, R.id.gh, "field 'mVpImage'", HackyViewPager.class);
-    target.mTvImageCount = Utils.a(source, R.id.gi, "field 'mTvImageCount'", TextView.class);
+    target.mVpImage = Utils.findRequiredViewAsType(source, R.id.gh, "field 'mVpImage'", HackyViewPager.class);
+    target.mTvImageCount = Utils.findRequiredViewAsType(source, R.id.gi, "field 'mTvImageCount'", TextView.class);
   }
 
   @Override
