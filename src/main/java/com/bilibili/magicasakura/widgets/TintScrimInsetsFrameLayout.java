@@ -4,9 +4,10 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
+import com.bilibili.magicasakura.utils.TintManager;
 import com.norvitix.emore.widget.ScrimInsetsFrameLayout;
 
-public class TintScrimInsetsFrameLayout extends ScrimInsetsFrameLayout implements m {
+public class TintScrimInsetsFrameLayout extends ScrimInsetsFrameLayout implements Tintable {
 
     private a_2 tintHelper;
 
@@ -24,14 +25,14 @@ public class TintScrimInsetsFrameLayout extends ScrimInsetsFrameLayout implement
         // The helper is built only outside edit mode, so tintHelper stays null in the layout
         // preview and every method below checks it first.
         if (!isInEditMode()) {
-            final com.bilibili.magicasakura.b.k tintManager = com.bilibili.magicasakura.b.k.a(context);
+            final TintManager tintManager = TintManager.get(context);
             tintHelper = new a_2(this, tintManager);
             tintHelper.a(attrs, defStyleAttr);
         }
     }
 
     @Override
-    public void a_() {
+    public void tint() {
         if (tintHelper != null) {
             tintHelper.a();
         }
