@@ -91,7 +91,7 @@ public class FloorCommentPresenter extends AbstractCommentListPresenter implemen
                         if (targetCommentId > 0 && floorCommentResponse.top_hot_structs != null) {
                             for (Iterator<CommentWrap> iterator = FloorCommentPresenter.this.comments.iterator(); iterator.hasNext(); ) {
                                 CommentWrap commentWrap = iterator.next();
-                                if (commentWrap.type == -102) {
+                                if (commentWrap.type == CommentWrap.TYPE_MID_LOAD) {
                                     iterator.remove();
                                     break;
                                 }
@@ -106,7 +106,7 @@ public class FloorCommentPresenter extends AbstractCommentListPresenter implemen
                             // With 5 comments and hotInsertIndex 3 the output is c0 c1 c2 marker
                             // c3 c4. With 5 the marker goes last, and with -1 no marker is added.
                             if (hotInsertIndex == i) {
-                                commentWraps.add(new CommentWrap(-102));
+                                commentWraps.add(new CommentWrap(CommentWrap.TYPE_MID_LOAD));
                             }
                             if (i < comments.size()) {
                                 Comment comment = comments.get(i);
@@ -235,7 +235,7 @@ public class FloorCommentPresenter extends AbstractCommentListPresenter implemen
                                     int index = 0;
                                     for (Iterator<CommentWrap> iterable = comments.iterator(); iterable.hasNext(); ) {
                                         CommentWrap commentWrap = iterable.next();
-                                        if (commentWrap.type == -102) {
+                                        if (commentWrap.type == CommentWrap.TYPE_MID_LOAD) {
                                             iterable.remove();
                                             break;
                                         }
@@ -260,7 +260,7 @@ public class FloorCommentPresenter extends AbstractCommentListPresenter implemen
 
                                     for (int i = 0; i <= comments.size(); i++) {
                                         if (hotInsertIndex == i) {
-                                            commentWraps.add(new CommentWrap(-102));
+                                            commentWraps.add(new CommentWrap(CommentWrap.TYPE_MID_LOAD));
                                         }
 
                                         if (i < comments.size()) {
@@ -296,7 +296,7 @@ public class FloorCommentPresenter extends AbstractCommentListPresenter implemen
                                     // ends at comments.size().
                                     int index = 0;
                                     for (CommentWrap wrap: comments) {
-                                        if (wrap.type == -102) {
+                                        if (wrap.type == CommentWrap.TYPE_MID_LOAD) {
                                             wrap.status = 0;
                                             break;
                                         }

@@ -43,11 +43,11 @@ public class CommentAdapter2 extends BaseRecyclerAdapter<CommentWrap, BaseViewHo
         // Type -100 maps to 1, -102 to 3, and -101 with a comment to 2. Any other code, or -101
         // with a null comment, falls back to row 1.
         CommentWrap commentWrap = getItem(position);
-        if (commentWrap.type == -100) {
+        if (commentWrap.type == CommentWrap.TYPE_HOT_DIV) {
             return 1;
-        } else if (commentWrap.type == -102) {
+        } else if (commentWrap.type == CommentWrap.TYPE_MID_LOAD) {
             return 3;
-        } else if (commentWrap.type == -101 && commentWrap.comment != null) {
+        } else if (commentWrap.type == CommentWrap.TYPE_COMMENT && commentWrap.comment != null) {
             return 2;
         }
         return 1;
