@@ -111,15 +111,15 @@ public class PicGridFragment extends BaseListFragment<Card.Pic, CardPicPresenter
 
     @Override
     public void onLoadMore() {
-        // Load-more reuses presenter.onRefresh(). Footer state 2 is set first, as in loadData.
-        recyclerView.setFooterState(2);
+        // Load-more reuses presenter.onRefresh(). FOOTER_LOADING is set first, as in loadData.
+        recyclerView.setFooterState(XRecyclerView.FOOTER_LOADING);
         presenter.onRefresh();
     }
 
     @Override
     protected void loadData() {
         super.loadData();
-        recyclerView.setFooterState(2);
+        recyclerView.setFooterState(XRecyclerView.FOOTER_LOADING);
         presenter.onRefresh();
     }
 

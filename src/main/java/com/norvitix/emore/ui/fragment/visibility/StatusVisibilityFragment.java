@@ -14,6 +14,7 @@ import com.norvitix.emore.di.provider.SettingsPresenterModule;
 import com.norvitix.emore.presenter.UserStatusPresenter2;
 import com.norvitix.emore.util.DialogUtils;
 import com.norvitix.emore.widget.recyclerview.FooterRecyclerAdapter;
+import com.norvitix.emore.widget.recyclerview.XRecyclerView;
 
 import java.util.List;
 
@@ -115,12 +116,12 @@ public class StatusVisibilityFragment extends StatusBaseFragment<UserStatusPrese
     @Override
     protected void onRequestStart() {
         super.onRequestStart();
-        recyclerView.setFooterState(2);
+        recyclerView.setFooterState(XRecyclerView.FOOTER_LOADING);
     }
 
     @Override
     protected void onRequestFailed() {
-        recyclerView.setFooterState(2);
+        recyclerView.setFooterState(XRecyclerView.FOOTER_LOADING);
         presenter.onStart();
     }
 
@@ -136,7 +137,7 @@ public class StatusVisibilityFragment extends StatusBaseFragment<UserStatusPrese
     public void onClick(DialogInterface dialog, int which) {
         optionDialog.dismiss();
         presenter.setType(which);
-        recyclerView.setFooterState(2);
+        recyclerView.setFooterState(XRecyclerView.FOOTER_LOADING);
     }
 
     @Override
