@@ -730,10 +730,10 @@ public class ThemeManager implements ThemeUtils.switchColor {
                 if (ThemeUtils.hasThemeAttr(activity, android.R.attr.windowLightStatusBar)) {
                     boolean light = ThemeUtils.getThemeAttrBoolean(activity, android.R.attr.windowLightStatusBar);
                     int romType = RomUtil.getRomType();
-                    if (romType == 1) {
+                    if (romType == RomUtil.ROM_MIUI) {
                         setMiuiStatusBarDark(activity, light);
                         setLightStatusBarFlag(activity, light);
-                    } else if (romType == 2) {
+                    } else if (romType == RomUtil.ROM_FLYME) {
                         setLightStatusBarFlag(activity, light);
                     } else {
                         setLightStatusBarFlag(activity, light);
@@ -741,10 +741,10 @@ public class ThemeManager implements ThemeUtils.switchColor {
                 } else {
                     boolean nightMode = isDarkStatusBarRequired();
                     int romType = RomUtil.getRomType();
-                    if (romType == 1) {
+                    if (romType == RomUtil.ROM_MIUI) {
                         setMiuiStatusBarDark(activity, nightMode);
                         setLightStatusBarFlag(activity, nightMode);
-                    } else if (romType == 2) {
+                    } else if (romType == RomUtil.ROM_FLYME) {
                         setLightStatusBarFlag(activity, nightMode);
                     } else {
                         setLightStatusBarFlag(activity, nightMode);
