@@ -381,16 +381,15 @@ public class VideoPlayService extends Service implements AudioManager.OnAudioFoc
 
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        // 4: ended, 2: buffering, 3: ready
-        if (playbackState == 4) {
+        if (playbackState == Player.STATE_ENDED) {
             if (SettingsPrefs.isAutoCloseVideoOnComplete(this)) {
                 // stopSelf leads to onDestroy, which detaches the window.
                 stopSelf();
             }
             progressBar.setVisibility(View.GONE);
-        } else if (playbackState == 2) {
+        } else if (playbackState == Player.STATE_BUFFERING) {
             progressBar.setVisibility(View.VISIBLE);
-        } else if (playbackState == 3) {
+        } else if (playbackState == Player.STATE_READY) {
             progressBar.setVisibility(View.GONE);
         }
     }
