@@ -158,7 +158,7 @@ public class MessageJobManager implements BackgroundMonitor.Listener {
     private JobHolder createJobHolder(Context context) {
         JobSchedulerBase jobScheduler;
         ComponentName component;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             jobScheduler = new JobSchedulerCompatV21(context);
             component = new ComponentName(context, MessageJobServiceV21.class);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !SettingsPrefs.isAutoCheckUpdate(context)

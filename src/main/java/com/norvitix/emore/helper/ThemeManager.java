@@ -350,7 +350,7 @@ public class ThemeManager implements ThemeUtils.switchColor {
         activity.getTheme().applyStyle(appTheme.mStyle, true);
         applyStatusBarColor(activity);
         applyLightStatusBar(activity);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ActivityManager.TaskDescription taskDescription = new ActivityManager.TaskDescription(null, null, ThemeUtils.getThemeAttrColor(activity, R.attr.ck));
             activity.setTaskDescription(taskDescription);
         }
@@ -618,7 +618,7 @@ public class ThemeManager implements ThemeUtils.switchColor {
         colorSparseIntArray16.put(R.color.gg, ContextCompat.getColor(context, R.color.gf));
         colorSparseIntArray16.put(R.color.h4, ContextCompat.getColor(context, R.color.h4));
         // On API 26 and later, dq follows the primary color h1; earlier versions use R.color.dt.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             colorSparseIntArray16.put(R.color.dq, ContextCompat.getColor(context, R.color.h1));
         }else {
             colorSparseIntArray16.put(R.color.dq, ContextCompat.getColor(context, R.color.dt));
@@ -633,7 +633,7 @@ public class ThemeManager implements ThemeUtils.switchColor {
      * getStatusBarColorRes. That way the system-color setting and the theme-7 rule apply to it.
      */
     private void applyStatusBarColor(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (ThemeUtils.hasThemeAttr(activity, android.R.attr.statusBarColor)) {
                 int id = ThemeUtils.getThemeAttrId(activity, android.R.attr.statusBarColor);
                 if (id == R.color.gc) {
@@ -726,7 +726,7 @@ public class ThemeManager implements ThemeUtils.switchColor {
      */
     private void applyLightStatusBar(Activity activity) {
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ThemeUtils.hasThemeAttr(activity, android.R.attr.windowLightStatusBar)) {
                     boolean light = ThemeUtils.getThemeAttrBoolean(activity, android.R.attr.windowLightStatusBar);
                     int romType = RomUtil.getRomType();
@@ -766,7 +766,7 @@ public class ThemeManager implements ThemeUtils.switchColor {
      */
     private void applyLightNavigationBar(Activity activity) {
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (ThemeUtils.hasThemeAttr(activity, android.R.attr.windowLightStatusBar)) {
                     boolean light = ThemeUtils.getThemeAttrBoolean(activity, android.R.attr.windowLightStatusBar);
                     setLightNavigationBarFlag(activity, light);
@@ -868,7 +868,7 @@ public class ThemeManager implements ThemeUtils.switchColor {
      * activity's color is used and the light flag is cleared on API 26 and later.
      */
     public void applyNavigationBarColor(Activity activity) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int id = ThemeUtils.getThemeAttrId(activity, android.R.attr.navigationBarColor);
             if (navigationBarEnabled) {
                 if (id == defaultNavigationBarColor) {
@@ -881,7 +881,7 @@ public class ThemeManager implements ThemeUtils.switchColor {
             } else {
                 int color = ThemeUtils.getColorById(activity, id);
                 activity.getWindow().setNavigationBarColor(color);
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     setLightNavigationBarFlag(activity, false);
                 }
             }
@@ -908,7 +908,7 @@ public class ThemeManager implements ThemeUtils.switchColor {
         updateAutoNight(app, false);
 
         navigationBarEnabled = SettingsPrefs.isNavigationBarColorEnabled(app);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The navigation bar color id from the application theme is captured once.
             // applyNavigationBarColor treats an activity that still uses this id as having no
             // color of its own.
@@ -1014,7 +1014,7 @@ public class ThemeManager implements ThemeUtils.switchColor {
      * API 23, where applyLightStatusBar does nothing.
      */
     public int getStatusBarColorRes() {
-        boolean useSystemColor = systemColorEnabled || (Build.VERSION.SDK_INT < 23 && themeIndex == 7);
+        boolean useSystemColor = systemColorEnabled || (Build.VERSION.SDK_INT < Build.VERSION_CODES.M && themeIndex == 7);
         return useSystemColor ? R.color.gc : R.color.gb;
     }
 

@@ -43,7 +43,7 @@ public abstract class UpdatePresenter extends BasePresenter implements UpdateIns
     }
 
     public void checkUpdate() {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             addDisposable(updateApi.getUpdateInfo()
                     .compose(MainScheduler.<UpdateInfo>create())
                     .doOnNext(new Consumer<UpdateInfo>() {

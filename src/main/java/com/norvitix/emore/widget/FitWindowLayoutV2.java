@@ -39,7 +39,7 @@ public class FitWindowLayoutV2 extends LinearLayout implements Tintable {
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
             // Set up only when ViewCompat.getFitsSystemWindows(this) holds; otherwise the window is left as it is.
-            if (Build.VERSION.SDK_INT >= 21 && ViewCompat.getFitsSystemWindows(this)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && ViewCompat.getFitsSystemWindows(this)) {
                 setOnApplyWindowInsetsListener(new OnApplyWindowInsetsListener() {
                     @Override
                     public WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {

@@ -70,7 +70,7 @@ public class SplashActivity extends BaseMvpActivity<SplashPresenter> implements 
 
         // On API 19 and above, the immersive-sticky bit and a translucent status bar are added as
         // well.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // SYSTEM_UI_FLAG_IMMERSIVE_STICKY
             uiOptions |= 0x00001000;
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

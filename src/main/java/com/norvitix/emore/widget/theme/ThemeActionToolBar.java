@@ -118,7 +118,7 @@ public class ThemeActionToolBar extends TintToolbar {
     public ColorFilter getDrawableColorFilter(Drawable drawable) {
 
         ColorFilter colorFilter = null;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (drawable instanceof android.support.graphics.drawable.VectorDrawableCompat) {
                 colorFilter = getLegacyColorFilter(drawable);
             } else {
@@ -159,7 +159,7 @@ public class ThemeActionToolBar extends TintToolbar {
     public ColorFilter getLegacyColorFilter(Drawable drawable) {
         ColorFilter colorFilter = null;
         if (drawable instanceof android.support.graphics.drawable.VectorDrawableCompat) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 colorFilter = drawable.getColorFilter();
             } else {
 

@@ -372,7 +372,7 @@ public class EasyCommentActivity extends BaseMvpActivity<CommentPublishPresenter
         ButterKnife.bind(this);
 
         // From API 21, the root view is laid out behind the system bars.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             findViewById(R.id.jz).setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         }
