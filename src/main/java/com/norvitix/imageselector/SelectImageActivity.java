@@ -4,9 +4,7 @@ import android.Manifest;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
-import android.app.Activity;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -347,7 +345,7 @@ public class SelectImageActivity extends BaseMvpActivity implements View.OnClick
     @Override
     public void onPermissionsPermanentlyDenied(int requestCode, List<String> perms) {
         // Permanent denial shows a dialog with no click handler.
-        AppUtils.showPermissionDialog((Activity) this, (DialogInterface.OnClickListener) null);
+        AppUtils.showPermissionDialog(this, null);
     }
 
     @Override

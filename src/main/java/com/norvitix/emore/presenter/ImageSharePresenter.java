@@ -1,7 +1,6 @@
 package com.norvitix.emore.presenter;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -351,7 +350,7 @@ public abstract class ImageSharePresenter extends BasePresenter {
                     public void onPermissionsPermanentlyDenied(int requestCode, List<String> deniedPermissions) {
                         // After "never ask again", the permission dialog replaces the denial
                         // toast.
-                        AppUtils.showPermissionDialog((Activity) activity, (DialogInterface.OnClickListener) null);
+                        AppUtils.showPermissionDialog(activity, null);
                     }
                 }, permissions);
             }

@@ -200,7 +200,7 @@ public class PublishPresenter extends BasePresenter {
                         // screens running API 22 or later.
                         int width = 1080;
                         int height = 1920;
-                        if ( AndroidUtil.isHighResolution((Context) context) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
+                        if ( AndroidUtil.isHighResolution(context) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                             width = 1440;
                             height = 2560;
                         }

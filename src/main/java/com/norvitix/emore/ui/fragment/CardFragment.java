@@ -1,6 +1,5 @@
 package com.norvitix.emore.ui.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -70,7 +69,7 @@ public class CardFragment extends SwipeRefreshListFragment<Card, CardPresenter> 
     public void onItemClick(RecyclerView.ViewHolder vh, View view, int position) {
         Card card = dataHolder.getItem(position);
         // Each card carries its own scheme URI, and LinkRouter decides where it leads.
-        LinkRouter.openUriString((Context) getActivity(), card.scheme);
+        LinkRouter.openUriString(getActivity(), card.scheme);
     }
 
     /**

@@ -1,6 +1,5 @@
 package com.norvitix.emore.ui.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -99,7 +98,7 @@ public class MeFragment extends BaseMvpFragment<MainUserPresenter> implements Sw
         // value is treated the same way and goes to super.
         if (result != null && result.getContents() != null) {
             Logger.log(this, result.getContents());
-            LinkRouter.route((Context) getActivity(), result.getContents());
+            LinkRouter.route(getActivity(), result.getContents());
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }

@@ -1,7 +1,5 @@
 package com.norvitix.emore.ui.activity.publish;
 
-import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -273,8 +271,8 @@ public abstract class AbsImagePublishActivity<P extends BasePresenter & PublishC
 
                         @Override
                         public void onPermissionsPermanentlyDenied(int requestCode, List<String> perms) {
-                            AppUtils.showPermissionDialog((Activity) AbsImagePublishActivity.this,
-                                    (DialogInterface.OnClickListener) null);
+                            AppUtils.showPermissionDialog(AbsImagePublishActivity.this,
+                                    null);
                         }
                     }, "android.permission.WRITE_EXTERNAL_STORAGE");
                 }

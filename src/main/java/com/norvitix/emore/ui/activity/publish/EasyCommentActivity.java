@@ -3,7 +3,6 @@ package com.norvitix.emore.ui.activity.publish;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Build;
@@ -423,8 +422,8 @@ public class EasyCommentActivity extends BaseMvpActivity<CommentPublishPresenter
 
                         @Override
                         public void onPermissionsPermanentlyDenied(int requestCode, List<String> perms) {
-                            AppUtils.showPermissionDialog((Activity) EasyCommentActivity.this,
-                                    (DialogInterface.OnClickListener) null);
+                            AppUtils.showPermissionDialog(EasyCommentActivity.this,
+                                    null);
                         }
                     }, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 }

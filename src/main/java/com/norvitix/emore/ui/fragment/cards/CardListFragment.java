@@ -1,9 +1,6 @@
 package com.norvitix.emore.ui.fragment.cards;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -124,13 +121,13 @@ public class CardListFragment extends SwipeRefreshListFragment<Card, NearbyCardP
 
     @Override
     public void onPermissionsPermanentlyDenied(int requestCode, List<String> perms) {
-        AppUtils.showPermissionDialog((Activity) getActivity(), (DialogInterface.OnClickListener) null);
+        AppUtils.showPermissionDialog(getActivity(), null);
     }
 
     @Override
     public void onItemClick(RecyclerView.ViewHolder viewHolder, View view, int position) {
         // Tapping a card opens its scheme string through LinkRouter.
         Card card = dataHolder.getItem(position);
-        LinkRouter.openUriString((Context) getActivity(), card.scheme);
+        LinkRouter.openUriString(getActivity(), card.scheme);
     }
 }

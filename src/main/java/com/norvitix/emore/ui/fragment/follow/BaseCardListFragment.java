@@ -1,6 +1,5 @@
 package com.norvitix.emore.ui.fragment.follow;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -28,7 +27,7 @@ public abstract class BaseCardListFragment extends SwipeRefreshListFragment<Card
         Card card = dataHolder.getItem(position - recyclerView.getAdapter().getHeaderCount());
         // Opens the card's own link scheme, so where the tap leads depends on the data, not on
         // this fragment.
-        LinkRouter.openUriString((Context) getActivity(), card.scheme);
+        LinkRouter.openUriString(getActivity(), card.scheme);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.norvitix.emore.ui.fragment.follow;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -102,7 +101,7 @@ public class CommonFollowListFragment extends FollowListFragment implements Comm
                 // The inner adapter has no header rows, so its position is used without any
                 // offset.
                 Card card = cardAdapter.getItem(position);
-                LinkRouter.openUriString((Context) getActivity(), card.scheme);
+                LinkRouter.openUriString(getActivity(), card.scheme);
             }
         });
         view.setAdapter(cardAdapter);
