@@ -49,7 +49,7 @@ public class ArticlePresenter extends StatusPresenter<ArticleView> {
         addDisposable((Disposable) RxUtils.rxCreate(new RxUtils.CallableParser<User>() {
             @Override
             public User parse() throws Exception {
-                return (User) userApi.load(AccountManager.getInstance().getCurrentUid());
+                return userApi.load(AccountManager.getInstance().getCurrentUid());
             }
         }).compose(SchedulerTransformer.<User>create()).subscribeWith(new SubscriberAdapter<User>() {
             @Override

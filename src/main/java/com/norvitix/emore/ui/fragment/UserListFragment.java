@@ -68,7 +68,7 @@ public class  UserListFragment extends SwipeRefreshListFragment<User, Friendship
                 super.onBindViewHolder(holder, pos);
                 // After the base adapter binds, the R.id.oq text is cleared on every row, recycled
                 // holders included, so that field never shows in this list.
-                holder.setText(R.id.oq, (String) null);
+                holder.setText(R.id.oq, null);
             }
         };
     }

@@ -108,14 +108,14 @@ public class CommentListFragment extends SwipeRefreshListFragment<Comment, Addre
                 if (which == 0) {
                     // The item is fetched again at click time, using the position captured when
                     // the dialog opened.
-                    Comment comment = (Comment) dataHolder.getItem(position);
+                    Comment comment = dataHolder.getItem(position);
                     if (comment.status != null && comment.status.getId() != null) {
                         Intent intent = ReplyCommentActivity.newIntent(getActivity(),
                                 comment.status.getId(), comment.id);
                         startActivity(intent);
                     }
                 } else if (which == 1) {
-                    Intent intent = StatusDetailActivity.newIntent(getActivity(), ((Comment)dataHolder.getItem(position)).status);
+                    Intent intent = StatusDetailActivity.newIntent(getActivity(), dataHolder.getItem(position).status);
                     startActivity(intent);
                 }
             }

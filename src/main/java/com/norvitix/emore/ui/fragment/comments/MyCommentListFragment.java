@@ -55,10 +55,10 @@ public class MyCommentListFragment extends CommentListFragment implements Commen
                 // must be of that type.
                 if (which == 0) {
                     ((CommentListPresenter2) presenter)
-                            .deleteComment((Comment) dataHolder.getItem(position), position);
+                            .deleteComment(dataHolder.getItem(position), position);
                 } else if (which == 1){
                     Intent intent = StatusDetailActivity.newIntent(getActivity(),
-                            ((Comment)dataHolder.getItem(position)).status);
+                            dataHolder.getItem(position).status);
                     startActivity(intent);
                 }
             }
