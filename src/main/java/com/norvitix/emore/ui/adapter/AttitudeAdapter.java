@@ -118,7 +118,7 @@ public class AttitudeAdapter extends BaseRecyclerAdapter {
                 }
 
                 setText(R.id.oz, status.getText());
-                ImageView statusImage = (ImageView) getView(R.id.ew);
+                ImageView statusImage = getView(R.id.ew);
                 ImageLoader.with(host)
                         .load(AppUtils.getStatusPicUrl(status))
                         .centerCrop()
@@ -162,7 +162,7 @@ public class AttitudeAdapter extends BaseRecyclerAdapter {
                 }
 
                 setText(R.id.oz, status.getText());
-                ImageView statusImage = (ImageView) getView(R.id.ew);
+                ImageView statusImage = getView(R.id.ew);
 
                 ImageLoader.with(host)
                         .load(AppUtils.getStatusPicUrl(status))
@@ -211,7 +211,7 @@ public class AttitudeAdapter extends BaseRecyclerAdapter {
 
         @Override
         public void bind(Attitude item, Object host, Context context) {
-            ImageView avatarImage = (ImageView) getView(R.id.km);
+            ImageView avatarImage = getView(R.id.km);
             ImageLoader.with(host)
                     .load(item.user.getAvatar_large())
                     .circleCrop()

@@ -124,7 +124,7 @@ public class BaseCommentAdapter extends BaseRecyclerAdapter {
 
         @Override
         public void bind(Comment item, Object host, Context context) {
-            ImageView avatarImage = (ImageView) getView(R.id.km);
+            ImageView avatarImage = getView(R.id.km);
             ImageLoader.with(host)
                     .load(item.user.getAvatar_large())
                     .circleCrop()
@@ -141,7 +141,7 @@ public class BaseCommentAdapter extends BaseRecyclerAdapter {
                 setVisible(R.id.p1, false);
             }
             setText(R.id.oz, status.getText());
-            ImageView statusImage = (ImageView) getView(R.id.ew);
+            ImageView statusImage = getView(R.id.ew);
             ImageLoader.with(host)
                     .load(AppUtils.getStatusPicUrl(status))
                     .centerCrop()

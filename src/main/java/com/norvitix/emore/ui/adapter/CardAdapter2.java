@@ -35,7 +35,7 @@ public class CardAdapter2 extends BaseRecyclerAdapter<Card, BaseViewHolder> {
         holder.setText(R.id.nx, card.desc1);
         holder.setText(R.id.ny, card.desc2);
 
-        ImageView imageView = (ImageView) holder.getView(R.id.gf);
+        ImageView imageView = holder.getView(R.id.gf);
         com.norvitix.emore.image.ImageLoader.with(host).load(card.pic).centerCrop().placeholder(R.drawable.ho).into(imageView);
     }
 

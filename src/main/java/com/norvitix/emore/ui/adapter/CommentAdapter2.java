@@ -77,7 +77,7 @@ public class CommentAdapter2 extends BaseRecyclerAdapter<CommentWrap, BaseViewHo
              });
 
             final Context context = holder.getItemView().getContext();
-            final StatusItemGridImageLayout layout = (StatusItemGridImageLayout) holder.getView(R.id.eu);
+            final StatusItemGridImageLayout layout = holder.getView(R.id.eu);
             layout.setImageOnClickListener(new ImageGridLayout.OnImageClickListener() {
                 @Override
                 public void onImageClick(List<ImageView> parentViews, int position) {
@@ -153,7 +153,7 @@ public class CommentAdapter2 extends BaseRecyclerAdapter<CommentWrap, BaseViewHo
         } else if (viewType == 2) {
             Comment comment = wrap.comment;
             if (comment != null) {
-                TextView textView = (TextView) holder.getView(R.id.ph);
+                TextView textView = holder.getView(R.id.ph);
                 textView.setText(wrap.textSpanned);
                 String source = "";
                 if (!TextUtils.isEmpty(comment.source)) {
@@ -163,15 +163,15 @@ public class CommentAdapter2 extends BaseRecyclerAdapter<CommentWrap, BaseViewHo
                 // trailing space after the date.
                 holder.setText(R.id.oy, String.format("%s %s", comment.created_at != null ? DateFormatUtils.formatRelativeDay(context, comment.created_at.getTime()) : "", source));
                 holder.setText(R.id.oh, comment.user.getName());
-                ImageView verifiedView = (ImageView) holder.getView(R.id.f6);
+                ImageView verifiedView = holder.getView(R.id.f6);
                 AppUtils.setVerifiedIcon(verifiedView, comment.user);
                 // A like count of zero or less shows no number.
                 holder.setText(R.id.oa, comment.like_counts > 0 ? CountFormatUtils.formatCount(context, comment.like_counts) : "");
                 ((TextView) holder.getView(R.id.oa)).setSelected(comment.liked);
-                final ImageView imageView = (ImageView) holder.getView(R.id.km);
+                final ImageView imageView = holder.getView(R.id.km);
                 ImageLoader.with(host).load(comment.user.getAvatar_large()).circleCrop().placeholder(R.drawable.fq).into(imageView);
 
-                final StatusItemGridImageLayout layout = (StatusItemGridImageLayout) holder.getView(R.id.eu);
+                final StatusItemGridImageLayout layout = holder.getView(R.id.eu);
                 // Null or empty images hide the grid. The tag is only updated when images are
                 // shown.
                 if (wrap.images == null || wrap.images.size() == 0) {

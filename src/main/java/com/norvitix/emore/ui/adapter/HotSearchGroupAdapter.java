@@ -25,7 +25,7 @@ public class HotSearchGroupAdapter extends BaseRecyclerAdapter<HotSearchWordResp
         if (TextUtils.isEmpty(groupBean.icon)) {
             holder.setVisible(R.id.g6, false);
         } else {
-            ImageView imageView = (ImageView) holder.getView(R.id.g6);
+            ImageView imageView = holder.getView(R.id.g6);
             holder.setVisible(R.id.g6, true);
             ImageLoader.with(host)
                     .load(groupBean.icon)

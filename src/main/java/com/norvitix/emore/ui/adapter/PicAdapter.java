@@ -21,7 +21,7 @@ public class PicAdapter extends BaseRecyclerAdapter<Card.Pic, BaseViewHolder> {
     @Override
     public void onBindItem(BaseViewHolder holder, Card.Pic pic, int viewType) {
         super.onBindItem(holder, pic, viewType);
-        ImageView imageView = (ImageView) holder.getView(R.id.ew);
+        ImageView imageView = holder.getView(R.id.ew);
 
         // The loader is keyed by the adapter tag, as in the other adapters.
         com.norvitix.emore.image.ImageLoader.with(host).load(pic.pic_middle).centerCrop().placeholder(R.drawable.ho).into(imageView);

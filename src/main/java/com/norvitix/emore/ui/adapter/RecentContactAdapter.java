@@ -22,7 +22,7 @@ public class RecentContactAdapter extends BaseRecyclerAdapter<RecentContactRespo
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         RecentContactResponse.RecentContact contactResult = getItem(position);
 
-        ImageView contactImg = (ImageView) holder.getView(R.id.g6);
+        ImageView contactImg = holder.getView(R.id.g6);
         User user = contactResult.user;
         // user and direct_message must be non-null; only created_at is checked.
         holder.setText(R.id.oh, user.getScreen_name());

@@ -26,7 +26,7 @@ public class StatusListAdapter extends BaseRecyclerAdapter<StatusWrap, BaseViewH
         StatusWrap wrap = getItem(position);
         Status status = wrap.status;
 
-        TextView textView = (TextView) holder.getView(R.id.ph);
+        TextView textView = holder.getView(R.id.ph);
         textView.setText(wrap.contentSpanned);
         // The inner format turns the Spanned from Html.fromHtml into plain text. The source's
         // markup is dropped and only its visible text follows the relative time.
@@ -36,7 +36,7 @@ public class StatusListAdapter extends BaseRecyclerAdapter<StatusWrap, BaseViewH
         holder.setText(R.id.oh, status.getUser().getName());
         AppUtils.setVerifiedIcon((ImageView) holder.getView(R.id.f6), status.getUser());
 
-        ImageView img = (ImageView) holder.getView(R.id.km);
+        ImageView img = holder.getView(R.id.km);
         ImageLoader.with(host)
                 .load(status.getUser().getAvatar_large())
                 .circleCrop()

@@ -30,7 +30,7 @@ public class UserAdapter2 extends BaseRecyclerAdapter<User, BaseViewHolder> {
         holder.setText(R.id.pl, TextUtils.isEmpty(user.getRemark()) ? user.getScreen_name() : user.getRemark());
         // The follower count is formatted by CountFormatUtils and shown after a fixed label.
         holder.setText(R.id.pi, "粉丝: "+ CountFormatUtils.formatCount(context, user.getFollowers_count()));
-        ImageView avatarView = (ImageView) holder.getView(R.id.f3);
+        ImageView avatarView = holder.getView(R.id.f3);
         ImageLoader.with(host)
                 .load(user.getAvatar_large())
                 .circleCrop()

@@ -24,7 +24,7 @@ public class UserAdapter3 extends BaseRecyclerAdapter<User, BaseViewHolder> {
         // A non-empty remark replaces the screen name.
         holder.setText(R.id.pl, TextUtils.isEmpty(user.getRemark()) ? user.getScreen_name() : user.getRemark());
         holder.setText(R.id.pi, user.getDescription());
-        ImageView imageView = (ImageView) holder.getView(R.id.f3);
+        ImageView imageView = holder.getView(R.id.f3);
         ImageLoader.with(host).load(user.getAvatar_large()).circleCrop().placeholder(R.drawable.fq).into(imageView);
         // Following both ways shows the mutual label, and following only shows the followed label.
         // Follow_me alone still shows the follow prompt.
@@ -35,7 +35,7 @@ public class UserAdapter3 extends BaseRecyclerAdapter<User, BaseViewHolder> {
             followText = "已关注";
         }
         holder.setText(R.id.oq, followText);
-        ImageView verifiedView = (ImageView) holder.getView(R.id.gg);
+        ImageView verifiedView = holder.getView(R.id.gg);
         AppUtils.setVerifiedIcon(verifiedView, user);
     }
 

@@ -85,7 +85,7 @@ public class CardFragment extends SwipeRefreshListFragment<Card, CardPresenter> 
         @Override
         public void onBindItem(BaseViewHolder holder, Card card, int position) {
             holder.setText(R.id.oh, card.title_sub);
-            ImageView imageView = (ImageView) holder.getView(R.id.fq);
+            ImageView imageView = holder.getView(R.id.fq);
             // The picture is centre-cropped, with R.drawable.ho shown until it loads.
             ImageLoader.with(host).load(card.pic).centerCrop()
                     .placeholder(R.drawable.ho)

@@ -64,7 +64,7 @@ public class HotWordFragment extends SwipeRefreshListFragment<CardsBean.CardGrou
                 if (TextUtils.isEmpty(hotWord.pic)) {
                     holder.setVisible(R.id.ga, false);
                 }else {
-                    ImageView img = (ImageView) holder.getView(R.id.ga);
+                    ImageView img = holder.getView(R.id.ga);
                     // The view is made visible before the load so the new image appears even if
                     // this holder was hidden last time.
                     holder.setVisible(R.id.ga, true);
@@ -78,7 +78,7 @@ public class HotWordFragment extends SwipeRefreshListFragment<CardsBean.CardGrou
                 if (TextUtils.isEmpty(hotWord.icon)) {
                     holder.setVisible(R.id.g6, false);
                 }else {
-                    ImageView img = (ImageView) holder.getView(R.id.g6);
+                    ImageView img = holder.getView(R.id.g6);
                     holder.setVisible(R.id.g6, true);
                     ImageLoader.with(context)
                             .load(hotWord.icon)

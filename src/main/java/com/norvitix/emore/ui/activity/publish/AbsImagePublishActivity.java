@@ -189,7 +189,7 @@ public abstract class AbsImagePublishActivity<P extends BasePresenter & PublishC
             public void onBindItem(BaseViewHolder holder, String item, int position) {
                 super.onBindItem(holder, item, position);
 
-                ImageView imageView = (ImageView) holder.getView(R.id.l9);
+                ImageView imageView = holder.getView(R.id.l9);
 
                 ImageLoader.with(AbsImagePublishActivity.this).load(item).centerCrop().placeholder(R.drawable.ho).into(imageView);
             }

@@ -324,7 +324,7 @@ public class EasyCommentActivity extends BaseMvpActivity<CommentPublishPresenter
             @Override
             public void onBindItem(BaseViewHolder holder, String item, int position) {
                 super.onBindItem(holder, item, position);
-                ImageView imageView = (ImageView) holder.getView(R.id.l9);
+                ImageView imageView = holder.getView(R.id.l9);
                 ImageLoader.with(EasyCommentActivity.this)
                         .load(item)
                         .centerCrop()
