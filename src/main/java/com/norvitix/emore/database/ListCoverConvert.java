@@ -18,8 +18,7 @@ public class ListCoverConvert {
     public List<UserCover> convertToEntityProperty(String databaseValue) {
         // The TypeToken keeps the UserCover element type that erasure drops. With a raw List, Gson
         // would fill it with maps instead.
-        List<UserCover> list =  GsonUtils.fromJson(databaseValue, new TypeToken<List<UserCover>>() {}.getType());
-        return list;
+        return GsonUtils.fromJson(databaseValue, new TypeToken<List<UserCover>>() {}.getType());
     }
 
     public Object convertToEntityProperty(Object databaseValue) {

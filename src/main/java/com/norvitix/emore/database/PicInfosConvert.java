@@ -25,8 +25,7 @@ public class PicInfosConvert {
      * StatusImageInfo rather than maps.
      */
     public LinkedHashMap<String, StatusImageInfo> convertToEntityProperty(String databaseValue) {
-        LinkedHashMap<String, StatusImageInfo> picInfos = GsonUtils.fromJson(databaseValue, new TypeToken<LinkedHashMap<String, StatusImageInfo>>() {}.getType());
-        return picInfos;
+        return GsonUtils.fromJson(databaseValue, new TypeToken<LinkedHashMap<String, StatusImageInfo>>() {}.getType());
     }
 
 }

@@ -18,8 +18,7 @@ public class VisibleConvert {
     }
 
     public Visible convertToEntityProperty(String databaseValue) {
-        Visible v = GsonUtils.fromJson(databaseValue, Visible.class);
-        return v;
+        return GsonUtils.fromJson(databaseValue, Visible.class);
     }
 
     public Object convertToEntityProperty(Object databaseValue) {

@@ -32,8 +32,7 @@ public class ShareHelper {
         items.add(new ChoiceDialog.ChoiceItem(R.drawable.l3, "微信朋友圈"));
         items.add(new ChoiceDialog.ChoiceItem(R.drawable.l4, "其他"));
 
-        ChoiceDialog dialog = new ChoiceDialog(context, items);
-        return dialog;
+        return new ChoiceDialog(context, items);
     }
 
     public static ChoiceDialog shareStatus(final Context context, Status status, final ShareItem listener) {

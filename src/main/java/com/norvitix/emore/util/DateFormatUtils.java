@@ -139,8 +139,7 @@ public class DateFormatUtils {
      */
     public static String formatDate(Date date, String format) {
         dateFormat.applyPattern(format);
-        String dateStr = dateFormat.format(date);
-        return dateStr;
+        return dateFormat.format(date);
     }
 
     /**

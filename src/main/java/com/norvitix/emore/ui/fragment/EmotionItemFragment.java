@@ -65,15 +65,13 @@ public class EmotionItemFragment extends BaseFragment  {
 
         @Override
         protected BaseViewHolder onCreateHolder(ViewGroup parent, int viewType) {
-            EmotionViewHolder viewHolder = createEmotionViewHolder(parent, viewType);
-            return viewHolder;
+            return createEmotionViewHolder(parent, viewType);
         }
 
         protected EmotionViewHolder createEmotionViewHolder(ViewGroup parent, int viewType) {
             View view = inflater.inflate(R.layout.cv, parent, false);
 
-            EmotionViewHolder viewHolder = new EmotionViewHolder(view);
-            return viewHolder;
+            return new EmotionViewHolder(view);
         }
     }
 

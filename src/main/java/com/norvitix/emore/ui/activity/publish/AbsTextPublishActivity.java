@@ -99,11 +99,9 @@ public abstract class AbsTextPublishActivity<P extends BasePresenter & PublishCo
     @Override
     public boolean isContentChanged() {
         if (draft != null) {
-            boolean contentChanged =  !etContent.getText().toString().equals(draft.getContent());
-            return contentChanged;
+            return !etContent.getText().toString().equals(draft.getContent());
         } else {
-            boolean textChanged = !TextUtils.isEmpty(etContent.getText());
-            return textChanged;
+            return !TextUtils.isEmpty(etContent.getText());
         }
 
     }

@@ -21,8 +21,7 @@ public class BottomScrollingViewBehavior extends AppBarLayout.ScrollingViewBehav
 
     @Override
     public boolean onLayoutChild(CoordinatorLayout parent, View child, int layoutDirection) {
-        boolean result = super.onLayoutChild(parent, child, layoutDirection);
-        return result;
+        return super.onLayoutChild(parent, child, layoutDirection);
     }
 
     /**
@@ -54,8 +53,7 @@ public class BottomScrollingViewBehavior extends AppBarLayout.ScrollingViewBehav
                         View.MeasureSpec.getMode(parentHeightMeasureSpec));
             }
         }
-        boolean result = super.onMeasureChild(parent, child, parentWidthMeasureSpec, widthUsed, parentHeightMeasureSpec, heightUsed);
-        return result;
+        return super.onMeasureChild(parent, child, parentWidthMeasureSpec, widthUsed, parentHeightMeasureSpec, heightUsed);
     }
 
     @Override
