@@ -125,10 +125,10 @@ public class MessageJobManager implements BackgroundMonitor.Listener {
     }
 
     /**
-     * Despite the name, this only tears down: it cancels the job, stops both services and
+     * This only tears down: it cancels the job, stops both services and
      * unregisters the background listener.
      */
-    private void startBackgroundServices(Context context) {
+    private void stopBackgroundServices(Context context) {
         cancelJobs(context);
         EMService.stop(context);
         VideoPlayService.stop(context);
@@ -182,7 +182,7 @@ public class MessageJobManager implements BackgroundMonitor.Listener {
         NotificationHelper.cancelNotifications(application);
         SharedPrefsManager.defaultSpName = "sp_config";
         if (AndroidUtil.isMainProcess(application)) {
-            startBackgroundServices(application);
+            stopBackgroundServices(application);
         }
     }
 
@@ -241,7 +241,7 @@ public class MessageJobManager implements BackgroundMonitor.Listener {
         refreshCookie(application, component);
 
         BackgroundMonitor backgroundMonitor = BackgroundMonitor.getInstance();
-        // This is removed again in startBackgroundServices.
+        // This is removed again in stopBackgroundServices.
         backgroundMonitor.addListener(this);
 
         // Schedules for the current state right away rather than waiting for a listener callback.
