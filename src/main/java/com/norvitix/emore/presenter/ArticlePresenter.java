@@ -31,13 +31,13 @@ import io.reactivex.disposables.Disposable;
 public class ArticlePresenter extends StatusPresenter<ArticleView> {
 
     private String statusId;
-    private UserDataSource userApi;
+    private UserDataSource userDataSource;
     private Status status;
 
-    public ArticlePresenter(String id, Context context, ArticleView view, StatusApi api, StatusDataSource statusRepository, AttitudeApi attitudeApi, UserDataSource userRepository) {
-        super(context, view, api, statusRepository, attitudeApi);
+    public ArticlePresenter(String id, Context context, ArticleView view, StatusApi api, StatusDataSource statusDataSource, AttitudeApi attitudeApi, UserDataSource userDataSource) {
+        super(context, view, api, statusDataSource, attitudeApi);
         this.statusId = id;
-        this.userApi = userRepository;
+        this.userDataSource = userDataSource;
     }
 
     @Override
@@ -49,7 +49,7 @@ public class ArticlePresenter extends StatusPresenter<ArticleView> {
         addDisposable((Disposable) RxUtils.rxCreate(new RxUtils.CallableParser<User>() {
             @Override
             public User parse() throws Exception {
-                return userApi.load(AccountManager.getInstance().getCurrentUid());
+                return userDataSource.load(AccountManager.getInstance().getCurrentUid());
             }
         }).compose(SchedulerTransformer.<User>create()).subscribeWith(new SubscriberAdapter<User>() {
             @Override

@@ -26,8 +26,8 @@ public class CommentListPresenter extends AbstractCommentListPresenter {
     private int page;
     private RefreshableView<CommentWrap> view;
 
-    public CommentListPresenter(long id, CommentApi statusApi, RefreshableView<CommentWrap> commentView) {
-        super(statusApi, commentView);
+    public CommentListPresenter(long id, CommentApi commentApi, RefreshableView<CommentWrap> commentView) {
+        super(commentApi, commentView);
         this.statusId = id;
         this.view = commentView;
     }

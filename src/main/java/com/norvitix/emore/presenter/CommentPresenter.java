@@ -33,19 +33,19 @@ public class CommentPresenter extends BasePresenter implements AddressContract {
     private long statusId;
     private RefreshableView<Comment> view;
     private CommentApi commentRepository;
-    private UnreadMessageApi commentCache;
-    private UnReadMessageDataSource commentApi;
+    private UnreadMessageApi unreadMessageApi;
+    private UnReadMessageDataSource unReadMessageDataSource;
     private Context context;
 
     public CommentPresenter(Context context, long statusId,
-            CommentApi commentRepository, UnreadMessageApi commentCache,
-                            UnReadMessageDataSource commentApi,
+            CommentApi commentRepository, UnreadMessageApi unreadMessageApi,
+                            UnReadMessageDataSource unReadMessageDataSource,
                             RefreshableView<Comment> view) {
         this.statusId = statusId;
         this.commentRepository = commentRepository;
         this.view = view;
-        this.commentCache = commentCache;
-        this.commentApi = commentApi;
+        this.unreadMessageApi = unreadMessageApi;
+        this.unReadMessageDataSource = unReadMessageDataSource;
         this.comments = new ArrayList<>();
         this.context = context;
     }
@@ -99,7 +99,7 @@ public class CommentPresenter extends BasePresenter implements AddressContract {
                     CommentPresenter.this.view.onRefreshFinished();
                     CommentPresenter.this.view.setRefreshing(comments.size() > 0);
                     UnreadMessageHelper.markUnreadAndRefresh("cmt", statusId,
-                            commentCache, commentApi);
+                            unreadMessageApi, unReadMessageDataSource);
                     UnreadMessageHelper.cancelNotification(context, "cmt");
                     currentPage = 2;
                 }

@@ -60,7 +60,7 @@ public class DirectMessageChatPresenter extends BasePresenter implements ChatPre
 
     private MessageApi messageService;
 
-    private UserApi messageDao;
+    private UserApi userApi;
 
     private UserDataSource userDao;
 
@@ -92,10 +92,10 @@ public class DirectMessageChatPresenter extends BasePresenter implements ChatPre
 
     private Context context;
 
-    public DirectMessageChatPresenter(Context context, long selfUserId , long recipientId, MessageApi messageService, MessageAttachInfoDataSource attachInfoCache, UserApi messageDataSource , UserDataSource userDao, TimelineView chatView) {
+    public DirectMessageChatPresenter(Context context, long selfUserId , long recipientId, MessageApi messageService, MessageAttachInfoDataSource attachInfoCache, UserApi userApi , UserDataSource userDao, TimelineView chatView) {
         this.messageService = messageService;
         this.messageTransformer = new DirectMessageWrapTransformer(context, messageService, attachInfoCache);
-        this.messageDao = messageDataSource;
+        this.userApi = userApi;
         this.userDao = userDao;
         this.messageList = new ArrayList<>();
         this.timeLabels = new ArrayMap<>();
@@ -258,7 +258,7 @@ public class DirectMessageChatPresenter extends BasePresenter implements ChatPre
     }
 
     public void blockUser(final long id) {
-        addDisposable(messageDao.blockUser(id)
+        addDisposable(userApi.blockUser(id)
                                  .compose(IoScheduler.<WeiboResponse>create())
                                  .compose(MainScheduler.<WeiboResponse>create())
                                  .subscribeWith(new ErrorMessages<WeiboResponse>(chatView) {

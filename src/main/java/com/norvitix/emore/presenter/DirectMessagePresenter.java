@@ -40,16 +40,16 @@ public class DirectMessagePresenter extends BasePresenter implements AddressCont
 
     private List<DirectMessageWrap> messages;
     private UnReadMessageDataSource cacheHelper;
-    private UnreadMessageApi attachStore;
+    private UnreadMessageApi unreadMessageApi;
 
     private Context context;
 
     public DirectMessagePresenter(Context context, MessageApi directMessages, MessageAttachInfoDataSource messageCache,
-                                  UnreadMessageApi attachStore, UnReadMessageDataSource cacheHelper, RefreshableView<DirectMessageWrap> view) {
+                                  UnreadMessageApi unreadMessageApi, UnReadMessageDataSource cacheHelper, RefreshableView<DirectMessageWrap> view) {
         this.directMessages = directMessages;
         this.messageCache = messageCache;
         this.view = view;
-        this.attachStore = attachStore;
+        this.unreadMessageApi = unreadMessageApi;
         this.cacheHelper = cacheHelper;
         messages = new ArrayList<>();
         this.context = context;
@@ -97,7 +97,7 @@ public class DirectMessagePresenter extends BasePresenter implements AddressCont
      */
     public void recordMsgboxView() {
         UnreadMessageHelper.markUnreadAndRefresh("msgbox", AccountManager.getInstance().getCurrentUid(),
-                attachStore, cacheHelper);
+                unreadMessageApi, cacheHelper);
         UnreadMessageHelper.cancelNotification(context, "msgbox");
     }
 

@@ -25,10 +25,10 @@ public class FriendshipListPresenter extends BasePresenter implements AddressCon
     private String uid;
     private int page;
 
-    public FriendshipListPresenter(String uid, UserApi statusApi, FriendshipView view) {
+    public FriendshipListPresenter(String uid, UserApi userApi, FriendshipView view) {
         users = new ArrayList<>();
         this.uid = uid;
-        this.friendshipApi = statusApi;
+        this.friendshipApi = userApi;
         this.view = view;
     }
 

@@ -37,15 +37,15 @@ public class MentionPresenter extends BaseStatusPresenter<StatusListView> implem
      */
     private int pageIndex;
 
-    private UnreadMessageApi statusStore;
+    private UnreadMessageApi unreadMessageApi;
     private UnReadMessageDataSource cacheHelper;
 
     public MentionPresenter(Context context, long userId, StatusListView view, StatusApi statusApi,
-                            StatusDataSource statusStore, AttitudeApi attitudeApi, UnreadMessageApi statusStore1, UnReadMessageDataSource cacheHelper) {
+                            StatusDataSource statusStore, AttitudeApi attitudeApi, UnreadMessageApi unreadMessageApi, UnReadMessageDataSource cacheHelper) {
         super(context, view, statusApi, statusStore, attitudeApi);
 
         this.userId = userId;
-        this.statusStore = statusStore1;
+        this.unreadMessageApi = unreadMessageApi;
         this.cacheHelper = cacheHelper;
     }
 
@@ -120,7 +120,7 @@ public class MentionPresenter extends BaseStatusPresenter<StatusListView> implem
                         MentionPresenter.this.view.setRefreshing(commentResponse.size() > 18);
                         // The unread mention state is cleared and the notification cancelled only
                         // after a successful refresh. A failed refresh leaves both as they were.
-                        UnreadMessageHelper.markUnreadAndRefresh("mention_status", userId, statusStore, cacheHelper);
+                        UnreadMessageHelper.markUnreadAndRefresh("mention_status", userId, unreadMessageApi, cacheHelper);
                         UnreadMessageHelper.cancelNotification(context, "mention_status");
                         // Page 1 is now on screen, so the next loadMore requests page 2.
                         pageIndex = 2;

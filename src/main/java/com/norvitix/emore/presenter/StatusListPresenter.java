@@ -67,21 +67,21 @@ public abstract class StatusListPresenter extends BaseStatusPresenter<StatusList
     protected long nextCursor;
     protected Disposable subscription;
     protected Observable<Status> statusObservable;
-    protected UserDataSource keyValueApi;
+    protected UserDataSource userDataSource;
     protected KeymapDataSource keyValueDao;
-    protected UserApi statusApi2;
+    protected UserApi userApi;
     protected UnReadMessageDataSource accountSource;
 
-    private final GroupMemberManager locationHelper;
+    private final GroupMemberManager groupMemberManager;
 
     private boolean loadingMore;
     private boolean cacheEnabled;
 
-    public StatusListPresenter(Context context, StatusListView view, StatusApi api,  StatusDataSource statusRepository, AttitudeApi attitudeApi, UnReadMessageDataSource accountSource, UserApi statusApi2, UserDataSource keyValueApi, KeymapDataSource keyValueDao) {
-        super(context, view, api, statusRepository, attitudeApi);
+    public StatusListPresenter(Context context, StatusListView view, StatusApi api,  StatusDataSource statusDataSource, AttitudeApi attitudeApi, UnReadMessageDataSource accountSource, UserApi userApi, UserDataSource userDataSource, KeymapDataSource keyValueDao) {
+        super(context, view, api, statusDataSource, attitudeApi);
         this.accountSource = accountSource;
-        this.statusApi2 = statusApi2;
-        this.keyValueApi = keyValueApi;
+        this.userApi = userApi;
+        this.userDataSource = userDataSource;
         this.keyValueDao = keyValueDao;
         // loadingMore holds the result of isCacheEnabled(context), not a loading state.
         // applyStatuses uses it to decide whether to show the refresh hint.
@@ -91,7 +91,7 @@ public abstract class StatusListPresenter extends BaseStatusPresenter<StatusList
         this.cacheEnabled = SettingsPrefs.isMediaAutoLoad(this.context) && !loadingMore;
         // For example, cacheEnabled true gives 100 and false gives 50.
         pageSize = cacheEnabled ? 100 : 50;
-        this.locationHelper =  new GroupMemberManager(context, statusApi2, null, keyValueApi, view);
+        this.groupMemberManager =  new GroupMemberManager(context, userApi, null, userDataSource, view);
     }
 
     protected abstract Observable<QueryStatusResponse> queryStatuses(long sinceId, long maxId, int count, int page);
@@ -149,14 +149,14 @@ public abstract class StatusListPresenter extends BaseStatusPresenter<StatusList
                     statuses = new ArrayList<>(ids.size());
                     // All reads share one transaction. Ids whose status no longer exists are
                     // skipped, and saved order is kept.
-                    statusApi.clear();
+                    statusDataSource.clear();
                     for (Long id : ids) {
-                        Status status = statusApi.load(id);
+                        Status status = statusDataSource.load(id);
                         if (status != null) {
                             statuses.add(status);
                         }
                     }
-                    statusApi.clearAll();
+                    statusDataSource.clearAll();
                     Logger.debug(StatusListPresenter.this, "end get status %s size %s", System.currentTimeMillis(), statuses.size());
                 } else {
                     statuses = new ArrayList<>(0);
@@ -223,7 +223,7 @@ public abstract class StatusListPresenter extends BaseStatusPresenter<StatusList
         addDisposable(RxUtils.rxCreate(new RxUtils.CallableParser<List<Status>>() {
             @Override
             public List<Status> parse() throws Exception {
-                statusApi.insertAll(statusList);
+                statusDataSource.insertAll(statusList);
                 return statusList;
             }
         }).compose(SchedulerTransformer.<List<Status>>create()).subscribeWith(new SubscriberAdapter<List<Status>>() {
@@ -400,7 +400,7 @@ public abstract class StatusListPresenter extends BaseStatusPresenter<StatusList
         User user = status.getUser();
         if (user != null) {
             // Both the result and any error are ignored here.
-            addDisposable(locationHelper.fetchUserQuietly(user.getId())
+            addDisposable(groupMemberManager.fetchUserQuietly(user.getId())
                     .subscribeWith(new ErrorMessages<User>(view) {
                 @Override
                 public void onNext(User user) {
@@ -476,7 +476,7 @@ public abstract class StatusListPresenter extends BaseStatusPresenter<StatusList
     @Override
     public void stop() {
         super.stop();
-        locationHelper.dismiss();
+        groupMemberManager.dismiss();
         // Unregistering needs the same observable that subscribePublishEvents obtained.
         EventBusImpl.getInstance().unregister("event_publish_weibo_success", statusObservable);
     }

@@ -66,7 +66,7 @@ public abstract class StatusPresenter<V extends StatusDetailBaseView> extends Ba
 
     protected StatusApi statusRepository;
     protected V view;
-    StatusDataSource statusApi;
+    StatusDataSource statusDataSource;
     private Observable<StatusEvent> attitudeSubscription;
 
     private Observable<Status> collectSubscription;
@@ -79,10 +79,10 @@ public abstract class StatusPresenter<V extends StatusDetailBaseView> extends Ba
     protected Context context;
     private Observable<Long> deleteSubscription;
 
-    public StatusPresenter(Context context, V view, StatusApi statusRepository, StatusDataSource statusApi, AttitudeApi attitudeRepository) {
+    public StatusPresenter(Context context, V view, StatusApi statusRepository, StatusDataSource statusDataSource, AttitudeApi attitudeRepository) {
         this.view = view;
         this.statusRepository = statusRepository;
-        this.statusApi = statusApi;
+        this.statusDataSource = statusDataSource;
         this.attitudeRepository = attitudeRepository;
         this.context = context;
     }
@@ -229,7 +229,7 @@ public abstract class StatusPresenter<V extends StatusDetailBaseView> extends Ba
                     @Override
                     public void accept(WeiboResponse response) throws Exception {
                         // Once the server has deleted it, the status leaves the local store too.
-                        statusApi.delete(status.getId());
+                        statusDataSource.delete(status.getId());
                     }
                 })
                 .compose(MainScheduler.get())
@@ -495,7 +495,7 @@ public abstract class StatusPresenter<V extends StatusDetailBaseView> extends Ba
      */
     protected void updateStatus(Status status) {
         try {
-            statusApi.update(status);
+            statusDataSource.update(status);
         }catch (Exception e){
             Logger.w(this, e.getMessage());
         }
