@@ -285,24 +285,24 @@ public class NetworkModule {
                 FormBody formBody = (FormBody) requestBody;
                 // A FormBody is immutable, so a new one is built from the existing fields plus the
                 // added ones.
-                FormBody.Builder urlBuilder = new FormBody.Builder ();
+                FormBody.Builder formBuilder = new FormBody.Builder ();
                 for (int i = 0; i < formBody.size(); i++) {
-                    urlBuilder.add(formBody.name(i), formBody.value(i));
+                    formBuilder.add(formBody.name(i), formBody.value(i));
                 }
 
                 if (!TextUtils.isEmpty("YOUR_OPEN_API_APP_KEY")) {
-                    urlBuilder.add("source", "YOUR_OPEN_API_APP_KEY");
+                    formBuilder.add("source", "YOUR_OPEN_API_APP_KEY");
                 }
 
                 if (!TextUtils.isEmpty("1055095010")) {
-                    urlBuilder.add("from", "1055095010");
+                    formBuilder.add("from", "1055095010");
                 }
 
                 if (!TextUtils.isEmpty(access_token)) {
-                    urlBuilder.add("access_token", access_token);
+                    formBuilder.add("access_token", access_token);
                 }
 
-                FormBody formBody2 = urlBuilder.build();
+                FormBody formBody2 = formBuilder.build();
                 request = request.newBuilder().post(formBody2).build();
             } else if (requestBody instanceof MultipartBody) {
                 MultipartBody multipartBody = (MultipartBody) requestBody;

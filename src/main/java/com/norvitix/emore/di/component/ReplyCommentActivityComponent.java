@@ -28,13 +28,13 @@ public final class ReplyCommentActivityComponent implements ReplyCommentActivity
 
   /**
    * Holds the DraftDataSource adapter, which is not memoized. The memoized presenter is
-   * injectorProvider, and the activity injector is injectorProvider2.
+   * presenterProvider, and the activity injector is membersInjector.
    */
   private Provider<DraftDataSource> repositoryProvider;
 
-  private Provider<PublishCommentPresenter> injectorProvider;
+  private Provider<PublishCommentPresenter> presenterProvider;
 
-  private MembersInjector<ReplyCommentActivity> injectorProvider2;
+  private MembersInjector<ReplyCommentActivity> membersInjector;
 
   private ReplyCommentActivityComponent(Builder builder) {
     assert builder != null;
@@ -57,18 +57,18 @@ public final class ReplyCommentActivityComponent implements ReplyCommentActivity
 
     // Argument order is module, Context, CommentApi, DraftDataSource. Only this presenter is
     // memoized by DoubleCheck; the three adapters re-query AppComponent on every get().
-    this.injectorProvider =
+    this.presenterProvider =
         DoubleCheck.provider(
             ReplyCommentActivityModuleFactory.create(
                 builder.module, contextProvider, dependencyProvider, repositoryProvider));
 
-    this.injectorProvider2 =
-        ReplyCommentActivityMembersInjector.createMembersInjector(injectorProvider);
+    this.membersInjector =
+        ReplyCommentActivityMembersInjector.createMembersInjector(presenterProvider);
   }
 
   @Override
   public void inject(ReplyCommentActivity activity) {
-    injectorProvider2.injectMembers(activity);
+    membersInjector.injectMembers(activity);
   }
 
   public static final class Builder {

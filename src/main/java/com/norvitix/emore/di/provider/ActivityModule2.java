@@ -12,30 +12,30 @@ import com.norvitix.emore.ui.view.CardListView;
 
 public class ActivityModule2 {
 
-    private CardListView activityView;
-    private String activityTag;
-    private int requestCode;
+    private CardListView view;
+    private String containerId;
+    private int type;
     /**
      * The Activity is held for as long as this module is reachable, and it is handed to every
      * presenter built here.
      */
     private Activity activity;
 
-    public ActivityModule2(Activity activity, String activityTag, int requestCode, CardListView listView) {
-        this.activityView = listView;
-        this.activityTag = activityTag;
-        this.requestCode = requestCode;
+    public ActivityModule2(Activity activity, String containerId, int type, CardListView view) {
+        this.view = view;
+        this.containerId = containerId;
+        this.type = type;
         this.activity = activity;
     }
 
     /**
-     * Returns the ActivityCallback type. The presenter gets activity, activityTag and requestCode
+     * Returns the ActivityCallback type. The presenter gets activity, containerId and type
      * first, then the four APIs, then the view.
      */
-    ActivityCallback provideActivity(StatusApi activityData,
-                                 UserApi listener,
-                                 UserDataSource settings,
-                                 GroupApi adapter) {
-        return new ActivityPresenter(activity, activityTag, requestCode, activityData, listener, settings, adapter, activityView);
+    ActivityCallback provideActivity(StatusApi statusApi,
+                                 UserApi userApi,
+                                 UserDataSource userDataSource,
+                                 GroupApi groupApi) {
+        return new ActivityPresenter(activity, containerId, type, statusApi, userApi, userDataSource, groupApi, view);
     }
 }

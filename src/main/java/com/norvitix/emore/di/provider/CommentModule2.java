@@ -16,17 +16,17 @@ import com.norvitix.emore.ui.view.PublishView;
 public class CommentModule2 {
 
     private StopServiceCallback service;
-    private PublishView adapter;
+    private PublishView view;
 
-    public CommentModule2(StopServiceCallback service, PublishView adapter) {
-        this.adapter = adapter;
+    public CommentModule2(StopServiceCallback service, PublishView view) {
+        this.view = view;
         this.service = service;
     }
 
-    PublishPresenter newCommentPresenter(Context context, StatusApi dataSource, CommentApi user, DraftDataSource bridge, UploadImageResponseDataSource listener) {
+    PublishPresenter newCommentPresenter(Context context, StatusApi statusApi, CommentApi commentApi, DraftDataSource draftStore, UploadImageResponseDataSource cache) {
         // The service goes second and the view last; the injected arguments keep the method's
         // order.
-        return new PublishPresenter(context, this.service, dataSource, user, bridge, listener, this.adapter);
+        return new PublishPresenter(context, this.service, statusApi, commentApi, draftStore, cache, this.view);
     }
 
 }

@@ -8,16 +8,16 @@ import com.norvitix.emore.service.StopServiceCallback;
 
 public class ServiceModule {
 
-    private StopServiceCallback serviceApi;
+    private StopServiceCallback stopServiceCallback;
 
-    public ServiceModule(StopServiceCallback serviceApi) {
-        this.serviceApi = serviceApi;
+    public ServiceModule(StopServiceCallback stopServiceCallback) {
+        this.stopServiceCallback = stopServiceCallback;
     }
 
     /**
      * Every presenter built here reports to the same StopServiceCallback given at construction.
      */
     ServicePresenter provideService(Context context, MessageApi data) {
-        return new ServicePresenter(context, serviceApi, data);
+        return new ServicePresenter(context, stopServiceCallback, data);
     }
 }
