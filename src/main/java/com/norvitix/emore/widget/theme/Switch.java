@@ -32,8 +32,8 @@ public class Switch extends SwitchCompat implements Tintable {
         tint();
     }
 
-    public void setCheckedSilently(boolean checked, boolean isSilently){
-        if (isSilently){
+    public void setCheckedSilently(boolean checked, boolean notifyListener){
+        if (notifyListener){
             super.setOnCheckedChangeListener(checkedListener);
         }else{
             // With no listener attached, the setChecked call below raises no change callback.
