@@ -24,9 +24,9 @@ public interface LoginApi {
     Observable<WeiCoLoginResponse> login(Map<String, String> params);
 
     /**
-     * headers are copied one by one onto the request, and body supplies the request content.
+     * params are copied one by one into the form body, and headers are set on the request.
      */
-    Observable<WeiboResponse> confirmQrcode(Map<String, String> headers, Map<String, String> body);
+    Observable<WeiboResponse> confirmQrcode(Map<String, String> params, Map<String, String> headers);
 
     Observable<Cpt> getCaptcha();
 

@@ -58,7 +58,7 @@ public class LoginApiImpl implements LoginApi {
     }
 
     @Override
-    public Observable<WeiboResponse> confirmQrcode(final Map<String, String> headers, final Map<String, String> params) {
+    public Observable<WeiboResponse> confirmQrcode(final Map<String, String> params, final Map<String, String> headers) {
         // The request is built and run inside the supplier, so nothing is sent until the returned
         // Observable runs it.
         return RxUtils.fromSupplier(new RxUtils.Supplier<WeiboResponse>() {
@@ -67,14 +67,14 @@ public class LoginApiImpl implements LoginApi {
                 Request.Builder builder = new Request.Builder();
                 // The URL is fixed here instead of coming from the shared remote interfaces.
                 builder.url("https://passport.weibo.cn/signin/qrcode/confirm");
-                builder.headers(Headers.of(params));
+                builder.headers(Headers.of(headers));
 
-                FormBody.Builder hBuilder = new FormBody.Builder();
-                // Every header entry is copied as given. An empty map adds no headers.
-                for (Map.Entry<String, String> entry : headers.entrySet()) {
-                    hBuilder.add(entry.getKey(), entry.getValue());
+                FormBody.Builder formBuilder = new FormBody.Builder();
+                // Every form entry is copied as given. An empty map adds no fields.
+                for (Map.Entry<String, String> entry : params.entrySet()) {
+                    formBuilder.add(entry.getKey(), entry.getValue());
                 }
-                builder.post(hBuilder.build());
+                builder.post(formBuilder.build());
 
                 Request request = builder.build();
                 // A new client is created from OkHttpClientProvider on each confirmation.
