@@ -104,7 +104,7 @@ public class MessageJobManager implements BackgroundMonitor.Listener {
         if (needRefreshCookie) {
             // A missing, unparsable or expired cookie is fetched with RetryWithDelay(3, 3000). It
             // is saved once received and synced only if it is non-null.
-            component.commentRepository().getCookie()
+            component.loginApi().getCookie()
                     .compose(IoScheduler.<Cookie>get())
                     .retryWhen(new RetryWithDelay(3, 3000))
                     .doOnNext(new Consumer<Cookie>() {

@@ -36,7 +36,7 @@ public class WeiCoLoginCache {
             Map<String, String> params = new HashMap<>();
             params.put("u", account.username);
             params.put("p", account.password);
-            response = application.getAppComponent().commentRepository().loginCall(params);
+            response = application.getAppComponent().loginApi().loginCall(params);
             responses.put(uid, response);
         }
         return response;

@@ -35,7 +35,7 @@ public class EMApplicationTest {
         Map<String, String> form = new HashMap<>();
         form.put("u", "carol");
         form.put("p", "secret");
-        assertFalse(component.commentRepository().login(form).blockingFirst().gsid.isEmpty());
+        assertFalse(component.loginApi().login(form).blockingFirst().gsid.isEmpty());
         server.stop();
 
         // Another current account gets a graph of its own, on a database of its own.

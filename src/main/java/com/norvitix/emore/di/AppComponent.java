@@ -55,27 +55,27 @@ public interface AppComponent {
 
     KeymapDataSource keymapRepository();
 
-    AttitudeApi messageRepository();
+    AttitudeApi attitudeApi();
 
-    CommentApi groupMessageRepository();
+    CommentApi commentApi();
 
-    GroupApi chatRepository();
+    GroupApi groupApi();
 
-    LoginApi commentRepository();
+    LoginApi loginApi();
 
-    MessageApi favoriteRepository();
+    MessageApi messageApi();
 
-    UnreadMessageApi searchRepository();
+    UnreadMessageApi unreadMessageApi();
 
-    SearchRecommendApi topicRepository();
+    SearchRecommendApi searchRecommendApi();
 
-    StatusApi sessionRepository();
+    StatusApi statusApi();
 
-    UserApi contactRepository();
+    UserApi userApi();
 
-    UpdateApi mentionRepository();
+    UpdateApi updateApi();
 
-    AddressApi configRepository();
+    AddressApi addressApi();
 
-    ShortUrlApi settingsRepository();
+    ShortUrlApi shortUrlApi();
 }

@@ -127,29 +127,29 @@ public final class DaggerAppComponent implements AppComponent {
 
   private Provider<DirectMessageApi> apiClientProvider;
 
-  private Provider<AttitudeApi> messageRepositoryProvider;
+  private Provider<AttitudeApi> attitudeApiProvider;
 
-  private Provider<CommentApi> groupMessageRepositoryProvider;
+  private Provider<CommentApi> commentApiProvider;
 
-  private Provider<GroupApi> chatRepositoryProvider;
+  private Provider<GroupApi> groupApiProvider;
 
-  private Provider<LoginApi> commentRepositoryProvider;
+  private Provider<LoginApi> loginApiProvider;
 
-  private Provider<MessageApi> favoriteRepositoryProvider;
+  private Provider<MessageApi> messageApiProvider;
 
-  private Provider<UnreadMessageApi> searchRepositoryProvider;
+  private Provider<UnreadMessageApi> unreadMessageApiProvider;
 
-  private Provider<SearchRecommendApi> topicRepositoryProvider;
+  private Provider<SearchRecommendApi> searchRecommendApiProvider;
 
-  private Provider<StatusApi> sessionRepositoryProvider;
+  private Provider<StatusApi> statusApiProvider;
 
-  private Provider<UserApi> contactRepositoryProvider;
+  private Provider<UserApi> userApiProvider;
 
-  private Provider<UpdateApi> mentionRepositoryProvider;
+  private Provider<UpdateApi> updateApiProvider;
 
-  private Provider<AddressApi> configRepositoryProvider;
+  private Provider<AddressApi> addressApiProvider;
 
-  private Provider<ShortUrlApi> settingsRepositoryProvider;
+  private Provider<ShortUrlApi> shortUrlApiProvider;
 
   /**
    * Only reachable through Builder.build(), which has already thrown for each missing required
@@ -272,62 +272,62 @@ public final class DaggerAppComponent implements AppComponent {
 
     // Every provider in this block takes the same two cached network objects. None of them depends
     // on another, so their order among themselves is free.
-    this.messageRepositoryProvider =
+    this.attitudeApiProvider =
         DoubleCheck.provider(
             MessageRepositoryFactory.create(
                 builder.repositoryModule, apiServiceProvider, apiClientProvider));
 
-    this.groupMessageRepositoryProvider =
+    this.commentApiProvider =
         DoubleCheck.provider(
             GroupMessageRepositoryFactory.create(
                 builder.repositoryModule, apiServiceProvider, apiClientProvider));
 
-    this.chatRepositoryProvider =
+    this.groupApiProvider =
         DoubleCheck.provider(
             ChatRepositoryFactory.create(
                 builder.repositoryModule, apiServiceProvider, apiClientProvider));
 
-    this.commentRepositoryProvider =
+    this.loginApiProvider =
         DoubleCheck.provider(
             CommentRepositoryFactory.create(
                 builder.repositoryModule, apiServiceProvider, apiClientProvider));
 
-    this.favoriteRepositoryProvider =
+    this.messageApiProvider =
         DoubleCheck.provider(
             FavoriteRepositoryFactory.create(
                 builder.repositoryModule, apiServiceProvider, apiClientProvider));
 
-    this.searchRepositoryProvider =
+    this.unreadMessageApiProvider =
         DoubleCheck.provider(
             SearchRepositoryFactory.create(
                 builder.repositoryModule, apiServiceProvider, apiClientProvider));
 
-    this.topicRepositoryProvider =
+    this.searchRecommendApiProvider =
         DoubleCheck.provider(
             TopicRepositoryFactory.create(
                 builder.repositoryModule, apiServiceProvider, apiClientProvider));
 
-    this.sessionRepositoryProvider =
+    this.statusApiProvider =
         DoubleCheck.provider(
             SessionRepositoryFactory.create(
                 builder.repositoryModule, apiServiceProvider, apiClientProvider));
 
-    this.contactRepositoryProvider =
+    this.userApiProvider =
         DoubleCheck.provider(
             ContactRepositoryFactory.create(
                 builder.repositoryModule, apiServiceProvider, apiClientProvider));
 
-    this.mentionRepositoryProvider =
+    this.updateApiProvider =
         DoubleCheck.provider(
             MentionRepositoryFactory.create(
                 builder.repositoryModule, apiServiceProvider, apiClientProvider));
 
-    this.configRepositoryProvider =
+    this.addressApiProvider =
         DoubleCheck.provider(
             ConfigRepositoryFactory.create(
                 builder.repositoryModule, apiServiceProvider, apiClientProvider));
 
-    this.settingsRepositoryProvider =
+    this.shortUrlApiProvider =
         DoubleCheck.provider(
             SettingsRepositoryFactory.create(
                 builder.repositoryModule, apiServiceProvider, apiClientProvider));
@@ -401,63 +401,63 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public AttitudeApi messageRepository() {
-    return messageRepositoryProvider.get();
+  public AttitudeApi attitudeApi() {
+    return attitudeApiProvider.get();
   }
 
   @Override
-  public CommentApi groupMessageRepository() {
-    return groupMessageRepositoryProvider.get();
+  public CommentApi commentApi() {
+    return commentApiProvider.get();
   }
 
   @Override
-  public GroupApi chatRepository() {
-    return chatRepositoryProvider.get();
+  public GroupApi groupApi() {
+    return groupApiProvider.get();
   }
 
   @Override
-  public LoginApi commentRepository() {
-    return commentRepositoryProvider.get();
+  public LoginApi loginApi() {
+    return loginApiProvider.get();
   }
 
   @Override
-  public MessageApi favoriteRepository() {
-    return favoriteRepositoryProvider.get();
+  public MessageApi messageApi() {
+    return messageApiProvider.get();
   }
 
   @Override
-  public UnreadMessageApi searchRepository() {
-    return searchRepositoryProvider.get();
+  public UnreadMessageApi unreadMessageApi() {
+    return unreadMessageApiProvider.get();
   }
 
   @Override
-  public SearchRecommendApi topicRepository() {
-    return topicRepositoryProvider.get();
+  public SearchRecommendApi searchRecommendApi() {
+    return searchRecommendApiProvider.get();
   }
 
   @Override
-  public StatusApi sessionRepository() {
-    return sessionRepositoryProvider.get();
+  public StatusApi statusApi() {
+    return statusApiProvider.get();
   }
 
   @Override
-  public UserApi contactRepository() {
-    return contactRepositoryProvider.get();
+  public UserApi userApi() {
+    return userApiProvider.get();
   }
 
   @Override
-  public UpdateApi mentionRepository() {
-    return mentionRepositoryProvider.get();
+  public UpdateApi updateApi() {
+    return updateApiProvider.get();
   }
 
   @Override
-  public AddressApi configRepository() {
-    return configRepositoryProvider.get();
+  public AddressApi addressApi() {
+    return addressApiProvider.get();
   }
 
   @Override
-  public ShortUrlApi settingsRepository() {
-    return settingsRepositoryProvider.get();
+  public ShortUrlApi shortUrlApi() {
+    return shortUrlApiProvider.get();
   }
 
   /**

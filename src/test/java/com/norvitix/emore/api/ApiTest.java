@@ -57,7 +57,7 @@ public class ApiTest {
 
     @Test
     public void aPostSentIsInTheTimelineThatFollows() {
-        StatusApi statuses = component.sessionRepository();
+        StatusApi statuses = component.statusApi();
         Status sent = statuses.publishStatus(false, "first post", null, null, 0, null).blockingFirst();
 
         QueryStatusResponse timeline = statuses.queryStatuses(0, 0, 20, 1).blockingFirst();
@@ -71,7 +71,7 @@ public class ApiTest {
         long near = DiscoverRoutes.postAt(server, "carol", "near", 30.52, 120.52);
         long next = DiscoverRoutes.postAt(server, "dave", "next door", 30.501, 120.501);
 
-        List<Status> posts = component.sessionRepository().getNearbyTimeline(30.5, 120.5, 1, 20).blockingFirst().statuses;
+        List<Status> posts = component.statusApi().getNearbyTimeline(30.5, 120.5, 1, 20).blockingFirst().statuses;
         assertEquals(2, posts.size());
         assertEquals(Arrays.asList(next, near), Arrays.asList(posts.get(0).getId(), posts.get(1).getId()));
     }
@@ -79,7 +79,7 @@ public class ApiTest {
     @Test
     public void aCommentIsListedForItsPostAndGoneAfterItIsDeleted() {
         long post = server.post("bob", "a post of bob");
-        CommentApi comments = component.groupMessageRepository();
+        CommentApi comments = component.commentApi();
         Comment comment = comments.createComment(false, "nice one", post, null, false, null).blockingFirst();
 
         assertEquals(Arrays.asList(comment.id), commentIds(comments.showComments(post, 0, 0, 20, 1)));
@@ -94,8 +94,8 @@ public class ApiTest {
         cpt.cpt = "c1";
         cpt.code = "1234";
 
-        assertEquals("nice one", component.groupMessageRepository().createComment(false, "nice one", post, null, false, cpt).blockingFirst().text);
-        assertEquals("shared", component.sessionRepository().relayStatus("shared", post, null, false, 0, cpt).blockingFirst().statuses.getText());
+        assertEquals("nice one", component.commentApi().createComment(false, "nice one", post, null, false, cpt).blockingFirst().text);
+        assertEquals("shared", component.statusApi().relayStatus("shared", post, null, false, 0, cpt).blockingFirst().statuses.getText());
     }
 
     @Test
@@ -103,18 +103,18 @@ public class ApiTest {
         long post = server.post("bob", "a post of bob");
         server.like("carol", post);
 
-        component.messageRepository().setLike("smile", post).blockingFirst();
-        assertEquals(2, (int) component.sessionRepository().showStatus(post).blockingFirst().getAttitudes_count());
-        component.messageRepository().cancelLike("smile", post).blockingFirst();
-        assertEquals(1, (int) component.sessionRepository().showStatus(post).blockingFirst().getAttitudes_count());
+        component.attitudeApi().setLike("smile", post).blockingFirst();
+        assertEquals(2, (int) component.statusApi().showStatus(post).blockingFirst().getAttitudes_count());
+        component.attitudeApi().cancelLike("smile", post).blockingFirst();
+        assertEquals(1, (int) component.statusApi().showStatus(post).blockingFirst().getAttitudes_count());
     }
 
     @Test
     public void aFollowMadeShowsInTheFollowList() {
         long bob = server.createUser("bob");
-        component.contactRepository().follow(bob).blockingFirst();
+        component.userApi().follow(bob).blockingFirst();
 
-        List<Card> follows = component.sessionRepository().getCardList("231093_-_selffollowed", 1, 20, null)
+        List<Card> follows = component.statusApi().getCardList("231093_-_selffollowed", 1, 20, null)
                 .blockingFirst().cards;
         assertEquals(1, follows.size());
         assertEquals(bob, (long) follows.get(0).user.getId());
@@ -124,7 +124,7 @@ public class ApiTest {
     @Test
     public void aDirectMessageSentComesBackInTheConversation() {
         long bob = server.createUser("bob");
-        MessageApi messages = component.favoriteRepository();
+        MessageApi messages = component.messageApi();
         DirectMessage sent = messages.sendDirectMessage("hello bob", bob, null, null).blockingFirst();
         server.sendMessage("bob", "alice", "hello alice");
 
@@ -135,7 +135,7 @@ public class ApiTest {
 
     @Test
     public void errorRepliesReachTheSubscriberAsTheAppsMessages() {
-        StatusApi statuses = component.sessionRepository();
+        StatusApi statuses = component.statusApi();
         statuses.publishStatus(false, "twice", null, null, 0, null).blockingFirst();
         RecordingView view = new RecordingView();
         subscribe(statuses.publishStatus(false, "twice", null, null, 0, null), view);
@@ -145,7 +145,7 @@ public class ApiTest {
         // An expired session is no message: the view signs out.
         server.expireSessions("alice");
         view = new RecordingView();
-        subscribe(component.favoriteRepository().sendDirectMessage("hello", server.createUser("bob"), null, null), view);
+        subscribe(component.messageApi().sendDirectMessage("hello", server.createUser("bob"), null, null), view);
         assertTrue(view.errors.isEmpty());
         assertTrue(view.finished);
     }

@@ -47,7 +47,7 @@ public class LinkRouterTest {
     @Test
     public void aShortLinkInAPostOpensTheBrowserOnTheLongUrl() throws Exception {
         long id = signedIn.server.post("bob", "read https://example.org/long/page?x=1 now");
-        Status post = signedIn.component().sessionRepository().showStatus(id).blockingFirst();
+        Status post = signedIn.component().statusApi().showStatus(id).blockingFirst();
         Matcher link = Pattern.compile("http\\S+").matcher(post.getText());
         assertTrue(link.find());
 
@@ -59,7 +59,7 @@ public class LinkRouterTest {
     @Test
     public void aPanoramaLinkOpensThePanoramaViewerOnItsPicture() throws Exception {
         long id = MediaRoutes.postPictures(signedIn.server, "bob", "all around", SignedIn.png(80, 40));
-        Status post = signedIn.component().sessionRepository().showStatus(id).blockingFirst();
+        Status post = signedIn.component().statusApi().showStatus(id).blockingFirst();
         String picture = post.getPic_infos().get(post.getPic_ids().get(0)).largest.url;
 
         LinkRouter.openUriString(signedIn.app, StubServer.SCHEME + "panorama?url=" + Uri.encode(picture));

@@ -138,7 +138,7 @@ public class VideoPlayServiceTest {
     public void withoutTheWindowTheVideoPlaysFullScreenAndItsButtonSavesIt() throws Exception {
         byte[] video = mp4(3000, 320, 240);
         long id = MediaRoutes.postVideo(signedIn.server, "bob", "a clip", video);
-        Status post = signedIn.component().sessionRepository().showStatus(id).blockingFirst();
+        Status post = signedIn.component().statusApi().showStatus(id).blockingFirst();
         SettingsPrefs.setVideoSavePath(signedIn.app, folder.getRoot().getPath());
         LinkRouter.openUriString(signedIn.app, post.getPage_info().media_info.mp4_hd_url);
         Robolectric.buildService(VideoPlayService.class, shadowOf(signedIn.app).getNextStartedService())

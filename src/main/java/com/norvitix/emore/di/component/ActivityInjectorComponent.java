@@ -16,7 +16,7 @@ import dagger.internal.Preconditions;
 
 /**
  * Injects DeviceListActivity with a single DevicePresenter. NotificationModule creates it from the
- * StatusApi that AppComponent exposes as sessionRepository().
+ * StatusApi that AppComponent exposes as statusApi().
  */
 public final class ActivityInjectorComponent implements ActivityInjector2 {
   private Provider<StatusApi> firstProvider;
@@ -87,7 +87,7 @@ public final class ActivityInjectorComponent implements ActivityInjector2 {
   }
 
   /**
-   * Not cached: each get() calls sessionRepository() again and rejects null with
+   * Not cached: each get() calls statusApi() again and rejects null with
    * NullPointerException.
    */
   private static class DependencyProvider implements Provider<StatusApi> {
@@ -100,7 +100,7 @@ public final class ActivityInjectorComponent implements ActivityInjector2 {
     @Override
     public StatusApi get() {
       return Preconditions.checkNotNull(
-          component.sessionRepository(),
+          component.statusApi(),
           "Cannot return null from a non-@Nullable component method");
     }
   }

@@ -109,7 +109,7 @@ public final class ArticleActivityComponent implements ArticleActivityInjector {
         public AttitudeApi get() {
             // Queries the AppComponent on every call. A null result throws NullPointerException
             // with this message instead of reaching the presenter.
-            return Preconditions.checkNotNull(applicationComponent.messageRepository(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(applicationComponent.attitudeApi(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -135,7 +135,7 @@ public final class ArticleActivityComponent implements ArticleActivityInjector {
 
         @Override
         public StatusApi get() {
-            return Preconditions.checkNotNull(applicationComponent.sessionRepository(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(applicationComponent.statusApi(), "Cannot return null from a non-@Nullable component method");
         }
     }
 

@@ -26,7 +26,7 @@ public final class AttitudeListFragmentComponent implements StatusLikeFragmentIn
                 new Provider<AttitudeApi>() {
                     @Override
                     public AttitudeApi get() {
-                        return Preconditions.checkNotNull(component.messageRepository(),
+                        return Preconditions.checkNotNull(component.attitudeApi(),
                                 "Cannot return null from a non-@Nullable component method");
                     }
                 }));

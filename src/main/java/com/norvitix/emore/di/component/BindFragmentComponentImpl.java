@@ -39,7 +39,7 @@ public final class BindFragmentComponentImpl implements PicGridFragmentInjector 
 
   private void initialize(final Builder builder) {
 
-    // This ContextProvider yields a StatusApi, read from sessionRepository() on each get().
+    // This ContextProvider yields a StatusApi, read from statusApi() on each get().
     this.statusApiProvider = new ContextProvider(builder.appComponent);
 
     // Must follow the statusApiProvider assignment, because the factory captures that field;
@@ -95,12 +95,12 @@ public final class BindFragmentComponentImpl implements PicGridFragmentInjector 
     }
 
     /**
-     * A null from sessionRepository() becomes a NullPointerException here rather than a null
+     * A null from statusApi() becomes a NullPointerException here rather than a null
      * StatusApi.
      */
     @Override
     public StatusApi get() {
-      return Preconditions.checkNotNull(appComponent.sessionRepository(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(appComponent.statusApi(), "Cannot return null from a non-@Nullable component method");
     }
   }
 }

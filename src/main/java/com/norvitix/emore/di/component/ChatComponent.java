@@ -95,7 +95,7 @@ public final class ChatComponent implements FragmentInjector11 {
   }
 
   /**
-   * Supplies sessionRepository() typed as StatusApi.
+   * Supplies statusApi() typed as StatusApi.
    */
   private static class AccountProvider implements Provider<StatusApi> {
     private final AppComponent appComponent;
@@ -110,7 +110,7 @@ public final class ChatComponent implements FragmentInjector11 {
     }
 
     public StatusApi provideAccount() {
-      return Preconditions.checkNotNull(appComponent.sessionRepository(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(appComponent.statusApi(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -135,7 +135,7 @@ public final class ChatComponent implements FragmentInjector11 {
   }
 
   /**
-   * Supplies messageRepository() typed as AttitudeApi.
+   * Supplies attitudeApi() typed as AttitudeApi.
    */
   private static class PreferenceProvider implements Provider<AttitudeApi> {
     private final AppComponent appComponent;
@@ -150,7 +150,7 @@ public final class ChatComponent implements FragmentInjector11 {
     }
 
     public AttitudeApi providePreferences() {
-      return Preconditions.checkNotNull(appComponent.messageRepository(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(appComponent.attitudeApi(), "Cannot return null from a non-@Nullable component method");
     }
   }
 

@@ -118,7 +118,7 @@ public final class ChatFragmentComponent implements ChatFragmentInjector {
     }
   }
 
-  // Returns the MessageApi from AppComponent.favoriteRepository(), looked up again on every get().
+  // Returns the MessageApi from AppComponent.messageApi(), looked up again on every get().
   private static class RepositoryProvider implements Provider<MessageApi> {
     private final AppComponent appComponent;
 
@@ -129,7 +129,7 @@ public final class ChatFragmentComponent implements ChatFragmentInjector {
     @Override
     public MessageApi get() {
       return Preconditions.checkNotNull(
-          appComponent.favoriteRepository(), "Cannot return null from a non-@Nullable component method");
+          appComponent.messageApi(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -149,7 +149,7 @@ public final class ChatFragmentComponent implements ChatFragmentInjector {
     }
   }
 
-  // Returns the UserApi from AppComponent.contactRepository(), looked up again on every get().
+  // Returns the UserApi from AppComponent.userApi(), looked up again on every get().
   private static class MessageStoreProvider implements Provider<UserApi> {
     private final AppComponent appComponent;
 
@@ -160,7 +160,7 @@ public final class ChatFragmentComponent implements ChatFragmentInjector {
     @Override
     public UserApi get() {
       return Preconditions.checkNotNull(
-          appComponent.contactRepository(), "Cannot return null from a non-@Nullable component method");
+          appComponent.userApi(), "Cannot return null from a non-@Nullable component method");
     }
   }
 

@@ -112,7 +112,7 @@ public final class CommentAttitudeFragmentComponent implements FragmentInjector1
         @Override
         public CommentApi get() {
             return Preconditions.checkNotNull(
-                    component.groupMessageRepository(),
+                    component.commentApi(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }

@@ -129,7 +129,7 @@ public final class CommentComponent implements CommentInjector {
   }
 
   /**
-   * Supplies the CommentApi through appComponent.groupMessageRepository(), queried on each get().
+   * Supplies the CommentApi through appComponent.commentApi(), queried on each get().
    * Null is rejected.
    */
   private static class AccountProvider implements Provider<CommentApi> {
@@ -141,7 +141,7 @@ public final class CommentComponent implements CommentInjector {
 
     @Override
     public CommentApi get() {
-      return checkNotNull(appComponent.groupMessageRepository(), "Cannot return null from a non-@Nullable component method");
+      return checkNotNull(appComponent.commentApi(), "Cannot return null from a non-@Nullable component method");
     }
   }
 

@@ -117,7 +117,7 @@ public final class CptCodeVerifyComponent implements CptCodeVerifyDialogActivity
   }
 
   /**
-   * Supplies the LoginApi through appComponent.commentRepository(), queried on each get(). Null is
+   * Supplies the LoginApi through appComponent.loginApi(), queried on each get(). Null is
    * rejected.
    */
   private static class VerifyProvider implements Provider<LoginApi> {
@@ -129,7 +129,7 @@ public final class CptCodeVerifyComponent implements CptCodeVerifyDialogActivity
 
     @Override
     public LoginApi get() {
-      return checkNotNull(appComponent.commentRepository(), "Cannot return null from a non-@Nullable component method");
+      return checkNotNull(appComponent.loginApi(), "Cannot return null from a non-@Nullable component method");
     }
   }
 

@@ -110,7 +110,7 @@ public final class DaggerAboutInjectorComponent implements AppAboutFragmentInjec
     @Override
     public com.norvitix.emore.api2.UpdateApi get() {
       return Preconditions.checkNotNull(
-          appComponent.mentionRepository(), "Cannot return null from a non-@Nullable component method");
+          appComponent.updateApi(), "Cannot return null from a non-@Nullable component method");
     }
   }
 

@@ -147,7 +147,7 @@ public final class DaggerAppInjectorComponent implements FragmentInjector {
     @Override
     public com.norvitix.emore.api2.UnreadMessageApi get() {
       return Preconditions.checkNotNull(
-          appComponent.searchRepository(), "Cannot return null from a non-@Nullable component method");
+          appComponent.unreadMessageApi(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -164,7 +164,7 @@ public final class DaggerAppInjectorComponent implements FragmentInjector {
     @Override
     public com.norvitix.emore.api2.CommentApi get() {
       return Preconditions.checkNotNull(
-          appComponent.groupMessageRepository(),
+          appComponent.commentApi(),
           "Cannot return null from a non-@Nullable component method");
     }
   }

@@ -110,7 +110,7 @@ public final class DaggerDialogInjectorComponent implements PoiSelectFragmentInj
     @Override
     public com.norvitix.emore.api2.AddressApi get() {
       return Preconditions.checkNotNull(
-          appComponent.configRepository(), "Cannot return null from a non-@Nullable component method");
+          appComponent.addressApi(), "Cannot return null from a non-@Nullable component method");
     }
   }
 

@@ -103,7 +103,7 @@ public final class DaggerSearchInjectorComponent implements AllSearchActivityInj
     @Override
     public com.norvitix.emore.api2.StatusApi get() {
       return Preconditions.checkNotNull(
-          appComponent.sessionRepository(), "Cannot return null from a non-@Nullable component method");
+          appComponent.statusApi(), "Cannot return null from a non-@Nullable component method");
     }
   }
 }

@@ -102,7 +102,7 @@ public final class DetailFragmentComponent implements FollowFragmentInjector {
     }
   }
 
-  // Returns the StatusApi from AppComponent.sessionRepository(). The call is made on every get()
+  // Returns the StatusApi from AppComponent.statusApi(). The call is made on every get()
   // and nothing is cached here. A null result throws NullPointerException.
   private static class ConfigProvider implements Provider<StatusApi> {
     private final AppComponent appComponent;
@@ -114,11 +114,11 @@ public final class DetailFragmentComponent implements FollowFragmentInjector {
     @Override
     public StatusApi get() {
       return Preconditions.checkNotNull(
-          appComponent.sessionRepository(), "Cannot return null from a non-@Nullable component method");
+          appComponent.statusApi(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  // Returns the UserApi from AppComponent.contactRepository(). It is looked up again on each
+  // Returns the UserApi from AppComponent.userApi(). It is looked up again on each
   // get().
   private static class MessageStoreProvider implements Provider<UserApi> {
     private final AppComponent appComponent;
@@ -130,7 +130,7 @@ public final class DetailFragmentComponent implements FollowFragmentInjector {
     @Override
     public UserApi get() {
       return Preconditions.checkNotNull(
-          appComponent.contactRepository(), "Cannot return null from a non-@Nullable component method");
+          appComponent.userApi(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -150,7 +150,7 @@ public final class DetailFragmentComponent implements FollowFragmentInjector {
     }
   }
 
-  // Returns the GroupApi from AppComponent.chatRepository(). It is looked up again on each get().
+  // Returns the GroupApi from AppComponent.groupApi(). It is looked up again on each get().
   private static class SessionStoreProvider implements Provider<GroupApi> {
     private final AppComponent appComponent;
 
@@ -161,7 +161,7 @@ public final class DetailFragmentComponent implements FollowFragmentInjector {
     @Override
     public GroupApi get() {
       return Preconditions.checkNotNull(
-          appComponent.chatRepository(), "Cannot return null from a non-@Nullable component method");
+          appComponent.groupApi(), "Cannot return null from a non-@Nullable component method");
     }
   }
 }

@@ -155,7 +155,7 @@ public final class DirectMessageFragmentComponent implements DirectMessageFragme
         @Override
         public UnreadMessageApi get() {
             return Preconditions.checkNotNull(
-                    component.searchRepository(),
+                    component.unreadMessageApi(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -183,13 +183,13 @@ public final class DirectMessageFragmentComponent implements DirectMessageFragme
         }
 
         /**
-         * Calls favoriteRepository() on every get(), not once. A null result throws
+         * Calls messageApi() on every get(), not once. A null result throws
          * NullPointerException with the message below.
          */
         @Override
         public MessageApi get() {
             return Preconditions.checkNotNull(
-                    component.favoriteRepository(),
+                    component.messageApi(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }

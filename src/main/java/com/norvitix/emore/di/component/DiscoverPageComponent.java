@@ -111,7 +111,7 @@ public final class DiscoverPageComponent implements DiscoverPageFragmentV1Inject
   }
 
   /**
-   * Supplies the StatusApi through appComponent.sessionRepository(), looked up on each get(). Null
+   * Supplies the StatusApi through appComponent.statusApi(), looked up on each get(). Null
    * is rejected.
    */
   private static class DiscoverRepoProvider implements Provider<StatusApi> {
@@ -123,7 +123,7 @@ public final class DiscoverPageComponent implements DiscoverPageFragmentV1Inject
 
     @Override
     public StatusApi get() {
-      return checkNotNull(appComponent.sessionRepository(), "Cannot return null from a non-@Nullable component method");
+      return checkNotNull(appComponent.statusApi(), "Cannot return null from a non-@Nullable component method");
     }
   }
 }

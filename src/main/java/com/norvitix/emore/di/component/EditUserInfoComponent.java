@@ -118,7 +118,7 @@ public final class EditUserInfoComponent implements EditUserInfoActivityInjector
   }
 
   /**
-   * Supplies the UserApi through appComponent.contactRepository(), queried on each get(). Null is
+   * Supplies the UserApi through appComponent.userApi(), queried on each get(). Null is
    * rejected.
    */
   private static class UserInfoRepoProvider implements Provider<UserApi> {
@@ -130,7 +130,7 @@ public final class EditUserInfoComponent implements EditUserInfoActivityInjector
 
     @Override
     public UserApi get() {
-      return checkNotNull(appComponent.contactRepository(), "Cannot return null from a non-@Nullable component method");
+      return checkNotNull(appComponent.userApi(), "Cannot return null from a non-@Nullable component method");
     }
   }
 

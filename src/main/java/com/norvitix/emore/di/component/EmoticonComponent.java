@@ -100,7 +100,7 @@ public final class EmoticonComponent implements FragmentInjector16 {
   }
 
   /**
-   * Supplies sessionRepository() as StatusApi.
+   * Supplies statusApi() as StatusApi.
    */
   private static class AccountProvider implements Provider<StatusApi> {
     private final AppComponent appComponent;
@@ -116,7 +116,7 @@ public final class EmoticonComponent implements FragmentInjector16 {
 
     public StatusApi provideAccount() {
       return Preconditions.checkNotNull(
-          appComponent.sessionRepository(),
+          appComponent.statusApi(),
           "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -144,7 +144,7 @@ public final class EmoticonComponent implements FragmentInjector16 {
   }
 
   /**
-   * Supplies messageRepository() as AttitudeApi.
+   * Supplies attitudeApi() as AttitudeApi.
    */
   private static class PreferenceProvider implements Provider<AttitudeApi> {
     private final AppComponent appComponent;
@@ -160,7 +160,7 @@ public final class EmoticonComponent implements FragmentInjector16 {
 
     public AttitudeApi providePreferences() {
       return Preconditions.checkNotNull(
-          appComponent.messageRepository(),
+          appComponent.attitudeApi(),
           "Cannot return null from a non-@Nullable component method");
     }
   }

@@ -118,7 +118,7 @@ public final class FragmentAtComponent implements AtFragmentInjector {
   }
 
   /**
-   * The MessageApi comes from favoriteRepository(). Every get() calls it again, and a null return
+   * The MessageApi comes from messageApi(). Every get() calls it again, and a null return
    * throws NullPointerException instead of being injected.
    */
   private static class DependencyProvider implements Provider<MessageApi> {
@@ -131,7 +131,7 @@ public final class FragmentAtComponent implements AtFragmentInjector {
     @Override
     public MessageApi get() {
       return Preconditions.checkNotNull(
-          component.favoriteRepository(),
+          component.messageApi(),
           "Cannot return null from a non-@Nullable component method");
     }
   }

@@ -130,7 +130,7 @@ public final class FragmentComponent implements CommentTimelineFragmentInjector 
   }
 
   /**
-   * Supplies the CommentApi through appComponent.groupMessageRepository() on each get(). A null
+   * Supplies the CommentApi through appComponent.commentApi() on each get(). A null
    * result fails the same way.
    */
   private static class AccountProvider implements Provider<CommentApi> {
@@ -142,12 +142,12 @@ public final class FragmentComponent implements CommentTimelineFragmentInjector 
 
     @Override
     public CommentApi get() {
-      return checkNotNull(appComponent.groupMessageRepository(), "Cannot return null from a non-@Nullable component method");
+      return checkNotNull(appComponent.commentApi(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
   /**
-   * Supplies the UnreadMessageApi through appComponent.searchRepository(). It is looked up on each
+   * Supplies the UnreadMessageApi through appComponent.unreadMessageApi(). It is looked up on each
    * get(), and null is rejected.
    */
   private static class AppConfigProvider implements Provider<UnreadMessageApi> {
@@ -159,7 +159,7 @@ public final class FragmentComponent implements CommentTimelineFragmentInjector 
 
     @Override
     public UnreadMessageApi get() {
-      return checkNotNull(appComponent.searchRepository(), "Cannot return null from a non-@Nullable component method");
+      return checkNotNull(appComponent.unreadMessageApi(), "Cannot return null from a non-@Nullable component method");
     }
   }
 

@@ -113,7 +113,7 @@ public final class FragmentComponent2 implements FragmentInjector17 {
   }
 
   /**
-   * Not cached: each get() calls sessionRepository() again. A null result throws
+   * Not cached: each get() calls statusApi() again. A null result throws
    * NullPointerException instead of being injected.
    */
   private static class DependencyProvider2 implements Provider<StatusApi> {
@@ -126,7 +126,7 @@ public final class FragmentComponent2 implements FragmentInjector17 {
     @Override
     public StatusApi get() {
       return Preconditions.checkNotNull(
-          component.sessionRepository(),
+          component.statusApi(),
           "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -141,7 +141,7 @@ public final class FragmentComponent2 implements FragmentInjector17 {
     @Override
     public UserApi get() {
       return Preconditions.checkNotNull(
-          component.contactRepository(),
+          component.userApi(),
           "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -171,7 +171,7 @@ public final class FragmentComponent2 implements FragmentInjector17 {
     @Override
     public GroupApi get() {
       return Preconditions.checkNotNull(
-          component.chatRepository(),
+          component.groupApi(),
           "Cannot return null from a non-@Nullable component method");
     }
   }

@@ -66,11 +66,11 @@ public final class FragmentComponentAl implements FragmentInjector13 {
     }
 
     /**
-     * Reads appComponent.sessionRepository() on every call and caches nothing. A null result
+     * Reads appComponent.statusApi() on every call and caches nothing. A null result
      * throws NullPointerException with the message below.
      */
     public StatusApi provideSettings() {
-      return Preconditions.checkNotNull(appComponent.sessionRepository(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(appComponent.statusApi(), "Cannot return null from a non-@Nullable component method");
     }
   }
 

@@ -16,7 +16,7 @@ import dagger.internal.Preconditions;
 
 /**
  * Injects MyCommentListFragment with one AddressContract. UserModule builds it from the CommentApi
- * returned by AppComponent.groupMessageRepository().
+ * returned by AppComponent.commentApi().
  */
 public final class FragmentInjectorComponent implements FragmentInjector18 {
   private Provider<CommentApi> firstProvider;
@@ -87,7 +87,7 @@ public final class FragmentInjectorComponent implements FragmentInjector18 {
   }
 
   /**
-   * Adapts the component method to a Provider. Each get() calls groupMessageRepository() afresh
+   * Adapts the component method to a Provider. Each get() calls commentApi() afresh
    * and throws NullPointerException on null.
    */
   private static class DependencyProvider implements Provider<CommentApi> {
@@ -100,7 +100,7 @@ public final class FragmentInjectorComponent implements FragmentInjector18 {
     @Override
     public CommentApi get() {
       return Preconditions.checkNotNull(
-          component.groupMessageRepository(),
+          component.commentApi(),
           "Cannot return null from a non-@Nullable component method");
     }
   }

@@ -59,7 +59,7 @@ public final class HomeFragmentComponentImpl implements StatusVisibilityFragment
 
     this.statusServiceProvider = new StatusServiceProvider(builder.appComponent);
 
-    // DatabaseProvider yields the AttitudeApi, read from messageRepository().
+    // DatabaseProvider yields the AttitudeApi, read from attitudeApi().
     this.attitudeApiProvider = new DatabaseProvider(builder.appComponent);
 
     // Argument order is module, Context, StatusApi, StatusDataSource, AttitudeApi.
@@ -136,11 +136,11 @@ public final class HomeFragmentComponentImpl implements StatusVisibilityFragment
     }
 
     /**
-     * StatusApi comes from sessionRepository(), with the same null rule.
+     * StatusApi comes from statusApi(), with the same null rule.
      */
     @Override
     public StatusApi get() {
-      return Preconditions.checkNotNull(appComponent.sessionRepository(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(appComponent.statusApi(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -169,11 +169,11 @@ public final class HomeFragmentComponentImpl implements StatusVisibilityFragment
     }
 
     /**
-     * A null from messageRepository() throws here instead of reaching the presenter.
+     * A null from attitudeApi() throws here instead of reaching the presenter.
      */
     @Override
     public AttitudeApi get() {
-      return Preconditions.checkNotNull(appComponent.messageRepository(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(appComponent.attitudeApi(), "Cannot return null from a non-@Nullable component method");
     }
   }
 }

@@ -107,12 +107,12 @@ public final class HttpActivityComponentImpl implements HttpActivityInjector {
     }
 
     /**
-     * Calls settingsRepository() on each get(); a null result throws NullPointerException with
+     * Calls shortUrlApi() on each get(); a null result throws NullPointerException with
      * this message.
      */
     @Override
     public ShortUrlApi get() {
-      return Preconditions.checkNotNull(appComponent.settingsRepository(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(appComponent.shortUrlApi(), "Cannot return null from a non-@Nullable component method");
     }
   }
 

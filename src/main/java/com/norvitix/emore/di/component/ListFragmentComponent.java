@@ -90,11 +90,11 @@ public final class ListFragmentComponent implements FragmentInjector15 {
     }
 
     /**
-     * Supplies contactRepository() typed as UserApi. A null throws NullPointerException with the
+     * Supplies userApi() typed as UserApi. A null throws NullPointerException with the
      * message below.
      */
     public UserApi provideRepository() {
-      return Preconditions.checkNotNull(appComponent.contactRepository(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(appComponent.userApi(), "Cannot return null from a non-@Nullable component method");
     }
   }
 

@@ -102,7 +102,7 @@ public final class ListFragmentComponent2 implements ListFragmentInjector {
 
         @Override
         public AttitudeApi get() {
-            return Preconditions.checkNotNull(applicationComponent.messageRepository(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(applicationComponent.attitudeApi(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -130,7 +130,7 @@ public final class ListFragmentComponent2 implements ListFragmentInjector {
         public UnreadMessageApi get() {
             // Each get() calls the AppComponent afresh. A null result throws NullPointerException
             // with this message instead of being passed on.
-            return Preconditions.checkNotNull(applicationComponent.searchRepository(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(applicationComponent.unreadMessageApi(), "Cannot return null from a non-@Nullable component method");
         }
     }
 

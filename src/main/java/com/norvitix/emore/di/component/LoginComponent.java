@@ -109,7 +109,7 @@ public final class LoginComponent implements EMoreLoginActivityInjector {
   }
 
   /**
-   * Supplies the LoginApi through appComponent.commentRepository(), looked up on each get(). Null
+   * Supplies the LoginApi through appComponent.loginApi(), looked up on each get(). Null
    * is rejected.
    */
   private static class ConfigProvider implements Provider<LoginApi> {
@@ -121,7 +121,7 @@ public final class LoginComponent implements EMoreLoginActivityInjector {
 
     @Override
     public LoginApi get() {
-      return checkNotNull(appComponent.commentRepository(), "Cannot return null from a non-@Nullable component method");
+      return checkNotNull(appComponent.loginApi(), "Cannot return null from a non-@Nullable component method");
     }
   }
 }

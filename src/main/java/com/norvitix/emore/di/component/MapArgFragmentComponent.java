@@ -129,13 +129,13 @@ public final class MapArgFragmentComponent implements MapArgFragmentInjector {
         }
 
         /**
-         * This is uncached: messageRepository() runs on every get(). A null result throws
+         * This is uncached: attitudeApi() runs on every get(). A null result throws
          * NullPointerException.
          */
         @Override
         public AttitudeApi get() {
             return Preconditions.checkNotNull(
-                    component.messageRepository(),
+                    component.attitudeApi(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -165,7 +165,7 @@ public final class MapArgFragmentComponent implements MapArgFragmentInjector {
         @Override
         public StatusApi get() {
             return Preconditions.checkNotNull(
-                    component.sessionRepository(),
+                    component.statusApi(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }

@@ -77,7 +77,7 @@ public final class MeComponent implements MeFragmentInjector {
   private Provider<MainUserPresenter> presenterProvider;
 
   /**
-   * Supplies contactRepository() as UserApi.
+   * Supplies userApi() as UserApi.
    */
   private static class AccountRepositoryProvider implements Provider<UserApi> {
     private final AppComponent appComponent;
@@ -92,7 +92,7 @@ public final class MeComponent implements MeFragmentInjector {
     }
 
     public UserApi provideRepository() {
-      return Preconditions.checkNotNull(appComponent.contactRepository(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(appComponent.userApi(), "Cannot return null from a non-@Nullable component method");
     }
   }
 

@@ -85,7 +85,7 @@ public final class MentionSelectComponent implements MentionSelectFragmentInject
   }
 
   /**
-   * Exposes contactRepository() as UserApi.
+   * Exposes userApi() as UserApi.
    */
   private static class RepositoryProvider implements Provider<UserApi> {
     private final AppComponent appComponent;
@@ -100,7 +100,7 @@ public final class MentionSelectComponent implements MentionSelectFragmentInject
     }
 
     public UserApi provideRepository() {
-      return Preconditions.checkNotNull(appComponent.contactRepository(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(appComponent.userApi(), "Cannot return null from a non-@Nullable component method");
     }
   }
 

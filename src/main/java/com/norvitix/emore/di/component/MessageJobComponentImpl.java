@@ -147,11 +147,11 @@ public final class MessageJobComponentImpl implements MessageJobServiceInjector 
     }
 
     /**
-     * Reads searchRepository(), which must yield an UnreadMessageApi; null throws as above.
+     * Reads unreadMessageApi(), which must yield an UnreadMessageApi; null throws as above.
      */
     @Override
     public UnreadMessageApi get() {
-      return Preconditions.checkNotNull(appComponent.searchRepository(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(appComponent.unreadMessageApi(), "Cannot return null from a non-@Nullable component method");
     }
   }
 

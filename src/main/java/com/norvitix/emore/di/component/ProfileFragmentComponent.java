@@ -85,7 +85,7 @@ public final class ProfileFragmentComponent implements ProfileFragmentInjector {
   }
 
   /**
-   * Supplies the CommentApi through appComponent.groupMessageRepository() on each get(). A null
+   * Supplies the CommentApi through appComponent.commentApi() on each get(). A null
    * result throws a NullPointerException with the message below.
    */
   private static class AccountProvider implements Provider<CommentApi> {
@@ -97,7 +97,7 @@ public final class ProfileFragmentComponent implements ProfileFragmentInjector {
 
     @Override
     public CommentApi get() {
-      return checkNotNull(appComponent.groupMessageRepository(), "Cannot return null from a non-@Nullable component method");
+      return checkNotNull(appComponent.commentApi(), "Cannot return null from a non-@Nullable component method");
     }
   }
 }

@@ -170,7 +170,7 @@ public final class RefreshableListFragmentComponent implements RefreshableListFr
         @Override
         public UnreadMessageApi get() {
             return Preconditions.checkNotNull(
-                    component.searchRepository(),
+                    component.unreadMessageApi(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -185,7 +185,7 @@ public final class RefreshableListFragmentComponent implements RefreshableListFr
         @Override
         public AttitudeApi get() {
             return Preconditions.checkNotNull(
-                    component.messageRepository(),
+                    component.attitudeApi(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -215,7 +215,7 @@ public final class RefreshableListFragmentComponent implements RefreshableListFr
         @Override
         public StatusApi get() {
             return Preconditions.checkNotNull(
-                    component.sessionRepository(),
+                    component.statusApi(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }

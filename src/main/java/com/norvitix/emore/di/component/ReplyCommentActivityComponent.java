@@ -114,7 +114,7 @@ public final class ReplyCommentActivityComponent implements ReplyCommentActivity
   }
 
   /**
-   * CommentApi is taken from groupMessageRepository() on each get(). A null result throws
+   * CommentApi is taken from commentApi() on each get(). A null result throws
    * NullPointerException.
    */
   private static class DependencyProvider implements Provider<CommentApi> {
@@ -127,7 +127,7 @@ public final class ReplyCommentActivityComponent implements ReplyCommentActivity
     @Override
     public CommentApi get() {
       return Preconditions.checkNotNull(
-          component.groupMessageRepository(),
+          component.commentApi(),
           "Cannot return null from a non-@Nullable component method");
     }
   }

@@ -71,7 +71,7 @@ public final class RepositoryFragmentComponent implements MapFragmentInjector {
         public AttitudeApi get() {
             // Each get() asks the AppComponent again. A null result throws NullPointerException
             // with this message.
-            return Preconditions.checkNotNull(applicationComponent.messageRepository(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(applicationComponent.attitudeApi(), "Cannot return null from a non-@Nullable component method");
         }
     }
 
@@ -97,7 +97,7 @@ public final class RepositoryFragmentComponent implements MapFragmentInjector {
 
         @Override
         public StatusApi get() {
-            return Preconditions.checkNotNull(applicationComponent.sessionRepository(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(applicationComponent.statusApi(), "Cannot return null from a non-@Nullable component method");
         }
     }
 

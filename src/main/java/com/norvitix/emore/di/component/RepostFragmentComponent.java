@@ -100,13 +100,13 @@ public final class RepostFragmentComponent implements StatusRepostFragmentInject
         }
 
         /**
-         * Calls sessionRepository() on each get(), with no caching. A null result throws
+         * Calls statusApi() on each get(), with no caching. A null result throws
          * NullPointerException.
          */
         @Override
         public StatusApi get() {
             return Preconditions.checkNotNull(
-                    component.sessionRepository(),
+                    component.statusApi(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }

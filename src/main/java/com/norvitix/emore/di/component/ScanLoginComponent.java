@@ -91,9 +91,9 @@ public final class ScanLoginComponent implements ScanLoginActivityInjector {
 
     @Override
     public LoginApi get() {
-      // Returns whatever commentRepository() yields, under the same null rule as ContextProvider.
+      // Returns whatever loginApi() yields, under the same null rule as ContextProvider.
       return Preconditions.checkNotNull(
-          appComponent.commentRepository(), "Cannot return null from a non-@Nullable component method");
+          appComponent.loginApi(), "Cannot return null from a non-@Nullable component method");
     }
   }
 

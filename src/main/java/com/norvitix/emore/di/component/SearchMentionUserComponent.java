@@ -38,7 +38,7 @@ public final class SearchMentionUserComponent implements SearchMentionUserActivi
 
   private void initialize(final Builder builder) {
 
-    // The UserApi comes from contactRepository(), through UserCacheProvider.
+    // The UserApi comes from userApi(), through UserCacheProvider.
     this.userEntityProvider =
         new UserCacheProvider(builder.appComponent);
 
@@ -71,10 +71,10 @@ public final class SearchMentionUserComponent implements SearchMentionUserActivi
 
     @Override
     public UserApi get() {
-      // No value is kept here. Each get() calls contactRepository() again, and a null return
+      // No value is kept here. Each get() calls userApi() again, and a null return
       // throws NullPointerException.
       return Preconditions.checkNotNull(
-          appComponent.contactRepository(), "Cannot return null from a non-@Nullable component method");
+          appComponent.userApi(), "Cannot return null from a non-@Nullable component method");
     }
   }
 

@@ -97,10 +97,10 @@ public final class SearchRecommendComponent implements SearchRecommendActivityIn
 
     @Override
     public SearchRecommendApi get() {
-      // topicRepository() is looked up on every get(). A null return throws
+      // searchRecommendApi() is looked up on every get(). A null return throws
       // NullPointerException with the message below.
       return Preconditions.checkNotNull(
-          appComponent.topicRepository(), "Cannot return null from a non-@Nullable component method");
+          appComponent.searchRecommendApi(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -113,9 +113,9 @@ public final class SearchRecommendComponent implements SearchRecommendActivityIn
 
     @Override
     public StatusApi get() {
-      // The StatusApi is taken from sessionRepository(), with the same null rule.
+      // The StatusApi is taken from statusApi(), with the same null rule.
       return Preconditions.checkNotNull(
-          appComponent.sessionRepository(), "Cannot return null from a non-@Nullable component method");
+          appComponent.statusApi(), "Cannot return null from a non-@Nullable component method");
     }
   }
 

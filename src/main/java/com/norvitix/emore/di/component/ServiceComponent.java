@@ -105,7 +105,7 @@ public final class ServiceComponent implements ServiceInjector2 {
     }
   }
 
-  // Returns the MessageApi from AppComponent.favoriteRepository(). It is called afresh on each
+  // Returns the MessageApi from AppComponent.messageApi(). It is called afresh on each
   // get(), and a null result throws NullPointerException.
   private static class RepositoryProvider implements Provider<MessageApi> {
     private final AppComponent appComponent;
@@ -117,7 +117,7 @@ public final class ServiceComponent implements ServiceInjector2 {
     @Override
     public MessageApi get() {
       return Preconditions.checkNotNull(
-          appComponent.favoriteRepository(), "Cannot return null from a non-@Nullable component method");
+          appComponent.messageApi(), "Cannot return null from a non-@Nullable component method");
     }
   }
 }

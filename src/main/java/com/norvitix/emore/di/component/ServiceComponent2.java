@@ -130,7 +130,7 @@ public final class ServiceComponent2 implements ServiceInjector {
 
   /**
    * These adapters call their AppComponent method on every get(), without caching. StatusApi comes
-   * from sessionRepository(), CommentApi from groupMessageRepository(), and the data sources from
+   * from statusApi(), CommentApi from commentApi(), and the data sources from
    * draftRepository() and uploadImageRepository(). Null returns throw NullPointerException.
    */
   private static class DependencyProvider3 implements Provider<StatusApi> {
@@ -143,7 +143,7 @@ public final class ServiceComponent2 implements ServiceInjector {
     @Override
     public StatusApi get() {
       return Preconditions.checkNotNull(
-          component.sessionRepository(),
+          component.statusApi(),
           "Cannot return null from a non-@Nullable component method");
     }
   }
@@ -173,7 +173,7 @@ public final class ServiceComponent2 implements ServiceInjector {
     @Override
     public CommentApi get() {
       return Preconditions.checkNotNull(
-          component.groupMessageRepository(),
+          component.commentApi(),
           "Cannot return null from a non-@Nullable component method");
     }
   }

@@ -33,7 +33,7 @@ public final class SettingsFragmentComponent implements SettingsFragmentInjector
 
     private void initialize(SettingsFragmentComponentBuilder builder) {
         // The provider must be assigned before the factory below captures it. It reads
-        // contactRepository() only when the presenter is first created.
+        // userApi() only when the presenter is first created.
         userApiProvider = new UserProvider(builder.applicationComponent);
         // The presenter is created once and shared for the lifetime of this component.
         listenerPresenterProvider = DoubleCheck.provider(ListenerModuleFactory.create(builder.module, userApiProvider));
@@ -90,7 +90,7 @@ public final class SettingsFragmentComponent implements SettingsFragmentInjector
         @Override
         public UserApi get() {
             // A null from the AppComponent throws NullPointerException here with this message.
-            return Preconditions.checkNotNull(applicationComponent.contactRepository(), "Cannot return null from a non-@Nullable component method");
+            return Preconditions.checkNotNull(applicationComponent.userApi(), "Cannot return null from a non-@Nullable component method");
         }
     }
 

@@ -159,7 +159,7 @@ public final class StatusDetailActivityComponent implements StatusDetailActivity
         @Override
         public StatusApi get() {
             return Preconditions.checkNotNull(
-                    component.sessionRepository(),
+                    component.statusApi(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -189,7 +189,7 @@ public final class StatusDetailActivityComponent implements StatusDetailActivity
         @Override
         public AttitudeApi get() {
             return Preconditions.checkNotNull(
-                    component.messageRepository(),
+                    component.attitudeApi(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }

@@ -55,7 +55,7 @@ public final class StatusTimelineComponent implements StatusTimelineFragmentInje
     this.cacheProvider =
         new UserServiceProvider(builder.appComponent);
 
-    // userEntityProvider is filled by CacheProvider, which returns messageRepository() as an
+    // userEntityProvider is filled by CacheProvider, which returns attitudeApi() as an
     // AttitudeApi.
     this.userEntityProvider =
         new CacheProvider(builder.appComponent);
@@ -105,9 +105,9 @@ public final class StatusTimelineComponent implements StatusTimelineFragmentInje
 
     @Override
     public AttitudeApi get() {
-      // messageRepository() is fetched on each call, under the same null rule.
+      // attitudeApi() is fetched on each call, under the same null rule.
       return Preconditions.checkNotNull(
-          appComponent.messageRepository(), "Cannot return null from a non-@Nullable component method");
+          appComponent.attitudeApi(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -135,7 +135,7 @@ public final class StatusTimelineComponent implements StatusTimelineFragmentInje
     @Override
     public StatusApi get() {
       return Preconditions.checkNotNull(
-          appComponent.topicRepository(), "Cannot return null from a non-@Nullable component method");
+          appComponent.searchRecommendApi(), "Cannot return null from a non-@Nullable component method");
     }
   }
 

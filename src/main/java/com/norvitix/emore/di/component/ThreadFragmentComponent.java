@@ -116,7 +116,7 @@ public final class ThreadFragmentComponent implements FavoriteFragmentInjector {
     }
   }
 
-  // Returns the StatusApi from AppComponent.sessionRepository(), called again on every get().
+  // Returns the StatusApi from AppComponent.statusApi(), called again on every get().
   private static class ConfigProvider implements Provider<StatusApi> {
     private final AppComponent appComponent;
 
@@ -127,11 +127,11 @@ public final class ThreadFragmentComponent implements FavoriteFragmentInjector {
     @Override
     public StatusApi get() {
       return Preconditions.checkNotNull(
-          appComponent.sessionRepository(), "Cannot return null from a non-@Nullable component method");
+          appComponent.statusApi(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
-  // Returns the AttitudeApi from AppComponent.messageRepository(), called again on every get().
+  // Returns the AttitudeApi from AppComponent.attitudeApi(), called again on every get().
   private static class SessionProvider implements Provider<AttitudeApi> {
     private final AppComponent appComponent;
 
@@ -142,7 +142,7 @@ public final class ThreadFragmentComponent implements FavoriteFragmentInjector {
     @Override
     public AttitudeApi get() {
       return Preconditions.checkNotNull(
-          appComponent.messageRepository(), "Cannot return null from a non-@Nullable component method");
+          appComponent.attitudeApi(), "Cannot return null from a non-@Nullable component method");
     }
   }
 

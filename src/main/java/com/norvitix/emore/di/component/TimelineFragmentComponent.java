@@ -98,13 +98,13 @@ public final class TimelineFragmentComponent implements TimelineFragmentInjector
         }
 
         /**
-         * This is uncached: each get() calls messageRepository() again. A null result throws
+         * This is uncached: each get() calls attitudeApi() again. A null result throws
          * NullPointerException.
          */
         @Override
         public AttitudeApi get() {
             return Preconditions.checkNotNull(
-                    component.messageRepository(),
+                    component.attitudeApi(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }

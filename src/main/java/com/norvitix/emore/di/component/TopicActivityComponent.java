@@ -103,7 +103,7 @@ public final class TopicActivityComponent implements TopicActivityInjector {
         @Override
         public StatusApi get() {
             return Preconditions.checkNotNull(
-                    component.sessionRepository(),
+                    component.statusApi(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }

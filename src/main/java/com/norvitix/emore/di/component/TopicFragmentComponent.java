@@ -56,7 +56,7 @@ public final class TopicFragmentComponent implements TopicFragmentInjector {
     this.cacheProvider =
         new UserServiceProvider(builder.appComponent);
 
-    // userEntityProvider is filled by CacheProvider, which returns messageRepository() as an
+    // userEntityProvider is filled by CacheProvider, which returns attitudeApi() as an
     // AttitudeApi.
     this.userEntityProvider =
         new CacheProvider(builder.appComponent);
@@ -104,10 +104,10 @@ public final class TopicFragmentComponent implements TopicFragmentInjector {
 
     @Override
     public AttitudeApi get() {
-      // messageRepository() is called on every get(). A null return throws NullPointerException
+      // attitudeApi() is called on every get(). A null return throws NullPointerException
       // instead of being handed on.
       return Preconditions.checkNotNull(
-          appComponent.messageRepository(), "Cannot return null from a non-@Nullable component method");
+          appComponent.attitudeApi(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -136,7 +136,7 @@ public final class TopicFragmentComponent implements TopicFragmentInjector {
     @Override
     public StatusApi get() {
       return Preconditions.checkNotNull(
-          appComponent.sessionRepository(), "Cannot return null from a non-@Nullable component method");
+          appComponent.statusApi(), "Cannot return null from a non-@Nullable component method");
     }
   }
 

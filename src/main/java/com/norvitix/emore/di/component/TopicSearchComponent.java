@@ -61,10 +61,10 @@ public final class TopicSearchComponent implements TopicSearchActivityInjector {
 
     @Override
     public StatusApi get() {
-      // topicRepository() is asked on every get(). A null return throws NullPointerException with
+      // searchRecommendApi() is asked on every get(). A null return throws NullPointerException with
       // this message.
       return Preconditions.checkNotNull(
-          appComponent.topicRepository(), "Cannot return null from a non-@Nullable component method");
+          appComponent.searchRecommendApi(), "Cannot return null from a non-@Nullable component method");
     }
   }
 

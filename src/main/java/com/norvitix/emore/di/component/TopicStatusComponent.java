@@ -62,10 +62,10 @@ public final class TopicStatusComponent implements TopicStatusFragmentInjector {
 
     @Override
     public StatusApi get() {
-      // Nothing is kept here. Each get() calls topicRepository() again and turns a null result
+      // Nothing is kept here. Each get() calls searchRecommendApi() again and turns a null result
       // into NullPointerException.
       return Preconditions.checkNotNull(
-          appComponent.topicRepository(), "Cannot return null from a non-@Nullable component method");
+          appComponent.searchRecommendApi(), "Cannot return null from a non-@Nullable component method");
     }
   }
 

@@ -110,12 +110,12 @@ public final class UserInfoActivityComponentImpl implements UserInfoActivityInje
     }
 
     /**
-     * GroupApi is taken from chatRepository() at each get(); a null result throws
+     * GroupApi is taken from groupApi() at each get(); a null result throws
      * NullPointerException with this message.
      */
     @Override
     public GroupApi get() {
-      return Preconditions.checkNotNull(appComponent.chatRepository(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(appComponent.groupApi(), "Cannot return null from a non-@Nullable component method");
     }
   }
 
@@ -143,11 +143,11 @@ public final class UserInfoActivityComponentImpl implements UserInfoActivityInje
     }
 
     /**
-     * UserApi comes from contactRepository(), with the same null rule.
+     * UserApi comes from userApi(), with the same null rule.
      */
     @Override
     public UserApi get() {
-      return Preconditions.checkNotNull(appComponent.contactRepository(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(appComponent.userApi(), "Cannot return null from a non-@Nullable component method");
     }
   }
 }

@@ -104,12 +104,12 @@ public final class UserInfoFragmentComponentImpl implements UserInfoFragmentInje
     }
 
     /**
-     * UserApi comes from contactRepository(), fetched anew on each get(); null throws
+     * UserApi comes from userApi(), fetched anew on each get(); null throws
      * NullPointerException.
      */
     @Override
     public UserApi get() {
-      return Preconditions.checkNotNull(appComponent.contactRepository(), "Cannot return null from a non-@Nullable component method");
+      return Preconditions.checkNotNull(appComponent.userApi(), "Cannot return null from a non-@Nullable component method");
     }
   }
 

@@ -82,7 +82,7 @@ public final class UserListComponent implements FragmentInjector9 {
   }
 
   /**
-   * Supplies the UserApi through appComponent.contactRepository(), queried on each get(). Null is
+   * Supplies the UserApi through appComponent.userApi(), queried on each get(). Null is
    * rejected.
    */
   private static class UserApiProvider implements Provider<UserApi> {
@@ -94,7 +94,7 @@ public final class UserListComponent implements FragmentInjector9 {
 
     @Override
     public UserApi get() {
-      return checkNotNull(appComponent.contactRepository(), "Cannot return null from a non-@Nullable component method");
+      return checkNotNull(appComponent.userApi(), "Cannot return null from a non-@Nullable component method");
     }
   }
 }

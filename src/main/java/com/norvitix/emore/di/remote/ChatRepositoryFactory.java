@@ -34,7 +34,7 @@ public final class ChatRepositoryFactory implements Factory<GroupApi> {
   @Override
   public GroupApi get() {
     return Preconditions.checkNotNull(
-        module.provideChatRepository(apiProvider.get(), directMessageApiProvider.get()),
+        module.provideGroupApi(apiProvider.get(), directMessageApiProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -34,7 +34,7 @@ public final class CommentRepositoryFactory implements Factory<LoginApi> {
   @Override
   public LoginApi get() {
     return Preconditions.checkNotNull(
-        module.provideCommentRepository(apiProvider.get(), directMessageApiProvider.get()),
+        module.provideLoginApi(apiProvider.get(), directMessageApiProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -34,7 +34,7 @@ public final class ConfigRepositoryFactory implements Factory<AddressApi> {
   @Override
   public AddressApi get() {
     return Preconditions.checkNotNull(
-        module.provideConfigRepository(apiProvider.get(), directMessageApiProvider.get()),
+        module.provideAddressApi(apiProvider.get(), directMessageApiProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

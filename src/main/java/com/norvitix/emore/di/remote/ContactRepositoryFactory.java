@@ -34,7 +34,7 @@ public final class ContactRepositoryFactory implements Factory<UserApi> {
   @Override
   public UserApi get() {
     return Preconditions.checkNotNull(
-        module.provideContactRepository(apiProvider.get(), directMessageApiProvider.get()),
+        module.provideUserApi(apiProvider.get(), directMessageApiProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

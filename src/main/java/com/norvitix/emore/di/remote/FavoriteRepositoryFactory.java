@@ -34,7 +34,7 @@ public final class FavoriteRepositoryFactory implements Factory<MessageApi> {
   @Override
   public MessageApi get() {
     return Preconditions.checkNotNull(
-        module.provideFavoriteRepository(apiProvider.get(), directMessageApiProvider.get()),
+        module.provideMessageApi(apiProvider.get(), directMessageApiProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

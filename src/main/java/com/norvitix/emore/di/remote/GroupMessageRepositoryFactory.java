@@ -34,7 +34,7 @@ public final class GroupMessageRepositoryFactory implements Factory<CommentApi> 
   @Override
   public CommentApi get() {
     return Preconditions.checkNotNull(
-        module.provideGroupMessageRepository(apiProvider.get(), directMessageApiProvider.get()),
+        module.provideCommentApi(apiProvider.get(), directMessageApiProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

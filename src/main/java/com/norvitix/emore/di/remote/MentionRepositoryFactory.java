@@ -34,7 +34,7 @@ public final class MentionRepositoryFactory implements Factory<UpdateApi> {
   @Override
   public UpdateApi get() {
     return Preconditions.checkNotNull(
-        module.provideMentionRepository(apiProvider.get(), directMessageApiProvider.get()),
+        module.provideUpdateApi(apiProvider.get(), directMessageApiProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

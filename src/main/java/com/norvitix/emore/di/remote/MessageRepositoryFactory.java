@@ -34,7 +34,7 @@ public final class MessageRepositoryFactory implements Factory<AttitudeApi> {
   @Override
   public AttitudeApi get() {
     return Preconditions.checkNotNull(
-        module.provideMessageRepository(apiProvider.get(), directMessageApiProvider.get()),
+        module.provideAttitudeApi(apiProvider.get(), directMessageApiProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -29,55 +29,55 @@ import com.norvitix.emore.api2.UserApi;
 
 /**
  * Builds the app's API objects on the two services. The method names follow the AppComponent
- * accessors (messageRepository() gives the AttitudeApi, and so on).
+ * accessors (attitudeApi() gives the AttitudeApi, and so on).
  */
 public class RepositoryModule {
 
-    AttitudeApi provideMessageRepository(WeiboCnApi api, DirectMessageApi directMessageApi) {
+    AttitudeApi provideAttitudeApi(WeiboCnApi api, DirectMessageApi directMessageApi) {
         return new AttitudeApiImpl(api);
     }
 
-    CommentApi provideGroupMessageRepository(WeiboCnApi api, DirectMessageApi directMessageApi) {
+    CommentApi provideCommentApi(WeiboCnApi api, DirectMessageApi directMessageApi) {
         return new CommentApiImpl(api, directMessageApi);
     }
 
-    GroupApi provideChatRepository(WeiboCnApi api, DirectMessageApi directMessageApi) {
+    GroupApi provideGroupApi(WeiboCnApi api, DirectMessageApi directMessageApi) {
         return new GroupApiImpl(api);
     }
 
-    LoginApi provideCommentRepository(WeiboCnApi api, DirectMessageApi directMessageApi) {
+    LoginApi provideLoginApi(WeiboCnApi api, DirectMessageApi directMessageApi) {
         return new LoginApiImpl(directMessageApi, api);
     }
 
-    MessageApi provideFavoriteRepository(WeiboCnApi api, DirectMessageApi directMessageApi) {
+    MessageApi provideMessageApi(WeiboCnApi api, DirectMessageApi directMessageApi) {
         return new MessageApiImpl(api, directMessageApi);
     }
 
-    UnreadMessageApi provideSearchRepository(WeiboCnApi api, DirectMessageApi directMessageApi) {
+    UnreadMessageApi provideUnreadMessageApi(WeiboCnApi api, DirectMessageApi directMessageApi) {
         return new UnreadMessageApiImpl(api);
     }
 
-    SearchRecommendApi provideTopicRepository(WeiboCnApi api, DirectMessageApi directMessageApi) {
+    SearchRecommendApi provideSearchRecommendApi(WeiboCnApi api, DirectMessageApi directMessageApi) {
         return new SearchRecommendApiImpl(api);
     }
 
-    StatusApi provideSessionRepository(WeiboCnApi api, DirectMessageApi directMessageApi) {
+    StatusApi provideStatusApi(WeiboCnApi api, DirectMessageApi directMessageApi) {
         return new StatusApiImpl(api, directMessageApi);
     }
 
-    UserApi provideContactRepository(WeiboCnApi api, DirectMessageApi directMessageApi) {
+    UserApi provideUserApi(WeiboCnApi api, DirectMessageApi directMessageApi) {
         return new UserApiImpl(api, directMessageApi);
     }
 
-    UpdateApi provideMentionRepository(WeiboCnApi api, DirectMessageApi directMessageApi) {
+    UpdateApi provideUpdateApi(WeiboCnApi api, DirectMessageApi directMessageApi) {
         return new UpdateApiImpl(directMessageApi);
     }
 
-    AddressApi provideConfigRepository(WeiboCnApi api, DirectMessageApi directMessageApi) {
+    AddressApi provideAddressApi(WeiboCnApi api, DirectMessageApi directMessageApi) {
         return new AddressApiImpl(api);
     }
 
-    ShortUrlApi provideSettingsRepository(WeiboCnApi api, DirectMessageApi directMessageApi) {
+    ShortUrlApi provideShortUrlApi(WeiboCnApi api, DirectMessageApi directMessageApi) {
         return new ShortUrlApiImpl(directMessageApi);
     }
 }

@@ -34,7 +34,7 @@ public final class SearchRepositoryFactory implements Factory<UnreadMessageApi> 
   @Override
   public UnreadMessageApi get() {
     return Preconditions.checkNotNull(
-        module.provideSearchRepository(apiProvider.get(), directMessageApiProvider.get()),
+        module.provideUnreadMessageApi(apiProvider.get(), directMessageApiProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -34,7 +34,7 @@ public final class SessionRepositoryFactory implements Factory<StatusApi> {
   @Override
   public StatusApi get() {
     return Preconditions.checkNotNull(
-        module.provideSessionRepository(apiProvider.get(), directMessageApiProvider.get()),
+        module.provideStatusApi(apiProvider.get(), directMessageApiProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

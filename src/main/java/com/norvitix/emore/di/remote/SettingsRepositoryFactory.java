@@ -34,7 +34,7 @@ public final class SettingsRepositoryFactory implements Factory<ShortUrlApi> {
   @Override
   public ShortUrlApi get() {
     return Preconditions.checkNotNull(
-        module.provideSettingsRepository(apiProvider.get(), directMessageApiProvider.get()),
+        module.provideShortUrlApi(apiProvider.get(), directMessageApiProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

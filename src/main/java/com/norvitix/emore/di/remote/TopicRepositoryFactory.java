@@ -34,7 +34,7 @@ public final class TopicRepositoryFactory implements Factory<SearchRecommendApi>
   @Override
   public SearchRecommendApi get() {
     return Preconditions.checkNotNull(
-        module.provideTopicRepository(apiProvider.get(), directMessageApiProvider.get()),
+        module.provideSearchRecommendApi(apiProvider.get(), directMessageApiProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

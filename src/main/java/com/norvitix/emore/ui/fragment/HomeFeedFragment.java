@@ -57,12 +57,12 @@ public class HomeFeedFragment extends StatusBaseFragment<StatusListPresenter>
     private StatusListPresenter createPresenter(AllGroupResponse.Group group) {
         AppComponent c = appComponent;
         if (group == null || group.gid == null) {
-            return new HomeTimelinePresenter(c.context(), this, c.sessionRepository(), c.statusRepository(),
-                    c.messageRepository(), c.unReadMessageRepository(), c.contactRepository(), c.userRepository(),
+            return new HomeTimelinePresenter(c.context(), this, c.statusApi(), c.statusRepository(),
+                    c.attitudeApi(), c.unReadMessageRepository(), c.userApi(), c.userRepository(),
                     c.keymapRepository());
         }
-        return new GroupTimelineSyncPresenter(c.context(), group.gid, this, c.sessionRepository(),
-                c.statusRepository(), c.messageRepository(), c.unReadMessageRepository(), c.contactRepository(),
+        return new GroupTimelineSyncPresenter(c.context(), group.gid, this, c.statusApi(),
+                c.statusRepository(), c.attitudeApi(), c.unReadMessageRepository(), c.userApi(),
                 c.userRepository(), c.keymapRepository());
     }
 

@@ -42,7 +42,7 @@ public class DeviceListActivityTest {
         assertEquals("使用", state(page.getView(), 0));
         assertEquals("使用中", state(page.getView(), 1));
 
-        Status sent = signedIn.component().sessionRepository().publishStatus(false, "from the new phone", null, null, 0, null).blockingFirst();
+        Status sent = signedIn.component().statusApi().publishStatus(false, "from the new phone", null, null, 0, null).blockingFirst();
         assertEquals("Phone B", sent.getSource());
     }
 }

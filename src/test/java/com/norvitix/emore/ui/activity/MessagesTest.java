@@ -153,7 +153,7 @@ public class MessagesTest {
         Fragment received = page(comments, 0, CommentListFragment.class);
         items(received, 1);
         // Seen: the server counts it read.
-        SignedIn.await(() -> signedIn.component().searchRepository().getUnreadMessage(signedIn.me).blockingFirst().getCmt() == 0);
+        SignedIn.await(() -> signedIn.component().unreadMessageApi().getUnreadMessage(signedIn.me).blockingFirst().getCmt() == 0);
 
         ListPages.item(received.getView(), 0).itemView.performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
@@ -180,7 +180,7 @@ public class MessagesTest {
 
     /** The comments the signed-in user has written, newest first, as the server holds them. */
     private List<Comment> sent() {
-        return signedIn.component().groupMessageRepository().getCommentsByMe(0, 0, 20, 1).blockingFirst().comments;
+        return signedIn.component().commentApi().getCommentsByMe(0, 0, 20, 1).blockingFirst().comments;
     }
 
     /** One run of the unread-message job, as the system's scheduler starts it. */

@@ -233,7 +233,7 @@ public class StartTest {
         signedIn.server.follow("alice", "dave");
         long fromBob = signedIn.server.post("bob", "bob's");
         long fromDave = signedIn.server.post("dave", "dave's");
-        signedIn.component().chatRepository().updateGroupLists(signedIn.server.createUser("bob"),
+        signedIn.component().groupApi().updateGroupLists(signedIn.server.createUser("bob"),
                 Collections.<Long>emptyList(), Arrays.asList("close"), Collections.<Long>emptyList()).blockingFirst();
 
         HomeActivity home = (HomeActivity) launch();
@@ -310,7 +310,7 @@ public class StartTest {
     }
 
     private List<Group> groups() {
-        return signedIn.component().chatRepository().getGroups().blockingFirst().lists;
+        return signedIn.component().groupApi().getGroups().blockingFirst().lists;
     }
 
     @Test

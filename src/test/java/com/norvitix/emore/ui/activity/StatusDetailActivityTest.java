@@ -144,7 +144,7 @@ public class StatusDetailActivityTest {
     }
 
     private Status onServer(long id) {
-        return signedIn.component().sessionRepository().showStatus(id).blockingFirst();
+        return signedIn.component().statusApi().showStatus(id).blockingFirst();
     }
 
     @Test
@@ -182,7 +182,7 @@ public class StatusDetailActivityTest {
         CommentWrap liked = (CommentWrap) items(tab).get(0);
         assertEquals(comment, liked.comment.id);
         assertTrue(liked.comment.liked);
-        assertEquals(1, signedIn.component().groupMessageRepository().showComments(post, 0, 0, 20, 1)
+        assertEquals(1, signedIn.component().commentApi().showComments(post, 0, 0, 20, 1)
                 .blockingFirst().comments.get(0).like_counts);
     }
 
@@ -205,14 +205,14 @@ public class StatusDetailActivityTest {
 
         SignedIn.await(() -> items(tab).size() == 1);
         assertEquals("not mine", comments(tab).get(0));
-        assertEquals(1, signedIn.component().groupMessageRepository().showComments(post, 0, 0, 20, 1)
+        assertEquals(1, signedIn.component().commentApi().showComments(post, 0, 0, 20, 1)
                 .blockingFirst().comments.size());
     }
 
     @Test
     public void theRepostsAndLikesTabsListWhatTheServerHolds() throws Exception {
         long post = signedIn.server.post("bob", "share me");
-        signedIn.component().sessionRepository().relayStatus("me too", post, null, false, 0, null).blockingFirst();
+        signedIn.component().statusApi().relayStatus("me too", post, null, false, 0, null).blockingFirst();
         signedIn.server.like("carol", post);
         signedIn.server.like("dave", post);
         StatusDetailActivity activity = open(post);
@@ -260,7 +260,7 @@ public class StatusDetailActivityTest {
         sheet.findViewById(R.id.b5).performClick();
         assertTrue(sheet.isFinishing());
         runSender(sheet);
-        SignedIn.await(() -> signedIn.component().groupMessageRepository().showComments(post, 0, 0, 20, 1)
+        SignedIn.await(() -> signedIn.component().commentApi().showComments(post, 0, 0, 20, 1)
                 .blockingFirst().comments.size() == 1);
 
         activity.findViewById(R.id.gb).performClick();
@@ -271,7 +271,7 @@ public class StatusDetailActivityTest {
         send.setTitle("发送");
         relay.onOptionsItemSelected(send);
         runSender(relay);
-        SignedIn.await(() -> signedIn.component().sessionRepository().getRepostStatuses(post, 0, 0, 20, 1)
+        SignedIn.await(() -> signedIn.component().statusApi().getRepostStatuses(post, 0, 0, 20, 1)
                 .blockingFirst().reposts.size() == 1);
 
         // The card's comment button opens the full comment screen, which can repost too.
@@ -284,9 +284,9 @@ public class StatusDetailActivityTest {
         publish.setTitle("发送");
         comment.onOptionsItemSelected(publish);
         runSender(comment);
-        SignedIn.await(() -> signedIn.component().groupMessageRepository().showComments(post, 0, 0, 20, 1)
+        SignedIn.await(() -> signedIn.component().commentApi().showComments(post, 0, 0, 20, 1)
                 .blockingFirst().comments.size() == 2);
-        assertEquals(2, signedIn.component().sessionRepository().getRepostStatuses(post, 0, 0, 20, 1)
+        assertEquals(2, signedIn.component().statusApi().getRepostStatuses(post, 0, 0, 20, 1)
                 .blockingFirst().reposts.size());
     }
 
@@ -295,7 +295,7 @@ public class StatusDetailActivityTest {
         long post = signedIn.server.post("bob", "thread");
         long root = signedIn.server.comment("carol", post, "root");
         for (String reply : new String[]{"first reply", "second reply"}) {
-            signedIn.component().groupMessageRepository().replyComment(false, reply, root, post, null, null).blockingFirst();
+            signedIn.component().commentApi().replyComment(false, reply, root, post, null, null).blockingFirst();
         }
         StatusDetailActivity activity = open(post);
         final LongIdFragment tab = page(activity, 0, LongIdFragment.class);
@@ -337,7 +337,7 @@ public class StatusDetailActivityTest {
         }
         activity.onOptionsItemSelected(delete);
         SignedIn.await(activity::isFinishing);
-        assertTrue(signedIn.component().sessionRepository().searchStatuses("my own post", 1, 20).blockingFirst()
+        assertTrue(signedIn.component().statusApi().searchStatuses("my own post", 1, 20).blockingFirst()
                 .statuses.isEmpty());
     }
 
@@ -346,7 +346,7 @@ public class StatusDetailActivityTest {
         long post = signedIn.server.post("bob", "floors");
         long first = signedIn.server.comment("carol", post, "first");
         signedIn.server.comment("dave", post, "second");
-        signedIn.component().groupMessageRepository().replyComment(false, "a reply", first, post, null, null).blockingFirst();
+        signedIn.component().commentApi().replyComment(false, "a reply", first, post, null, null).blockingFirst();
         signedIn.server.showAsFloors(post);
 
         final CommentReplaysFragment floors = page(open(post), 0, CommentReplaysFragment.class);
@@ -369,7 +369,7 @@ public class StatusDetailActivityTest {
     @Test
     public void aPostInAListOpensItsPageItsAuthorTheRepostedPostAndTheLinksInItsText() throws Exception {
         long origin = signedIn.server.post("bob", "the origin");
-        long repost = signedIn.component().sessionRepository()
+        long repost = signedIn.component().statusApi()
                 .relayStatus("ask @bob or https://example.org/faq", origin, null, false, 0, null).blockingFirst().statuses.getId();
         DefaultFragmentActivity host = Robolectric.buildActivity(DefaultFragmentActivity.class,
                 DefaultFragmentActivity.newIntent(signedIn.app, "", VisibilityFragment.class, null)).setup().get();

@@ -108,14 +108,14 @@ public class UserInfoActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         SignedIn.await(() -> "粉丝 0".equals(text(profile.txtFollowersCounter)));
         assertEquals("加关注", text(profile.tvFollowStatus));
-        assertTrue(signedIn.component().sessionRepository().getCardList("231093_-_selffollowed", 1, 20, null)
+        assertTrue(signedIn.component().statusApi().getCardList("231093_-_selffollowed", 1, 20, null)
                 .blockingFirst().cards.isEmpty());
     }
 
     @Test
     public void theDetailsPageSetsARemarkAndTheMenuPutsTheUserIntoGroups() throws Exception {
         final long bob = signedIn.server.createUser("bob");
-        final long friends = signedIn.component().chatRepository().createGroup("friends").blockingFirst().getId();
+        final long friends = signedIn.component().groupApi().createGroup("friends").blockingFirst().getId();
         UserInfoActivity profile = open(UserInfoActivity.newIntent(signedIn.app, bob));
 
         profile.viewPager.setCurrentItem(1);
@@ -125,7 +125,7 @@ public class UserInfoActivityTest {
         editText(remark.getWindow().getDecorView()).setText("Bobby");
         remark.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         SignedIn.await(() -> "Bobby".equals(text((TextView) details.findViewById(R.id.fg))));
-        assertEquals("Bobby", signedIn.component().contactRepository().getUserById(bob).blockingFirst().getRemark());
+        assertEquals("Bobby", signedIn.component().userApi().getUserById(bob).blockingFirst().getRemark());
 
         assertTrue(shadowOf(profile).clickMenuItem(1));
         AlertDialog groups = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -139,7 +139,7 @@ public class UserInfoActivityTest {
             again.dismiss();
             return again.getListView().isItemChecked(0);
         });
-        assertEquals(friends, signedIn.component().chatRepository().getGroupAboutUser(bob).blockingFirst().lists.get(0).id);
+        assertEquals(friends, signedIn.component().groupApi().getGroupAboutUser(bob).blockingFirst().lists.get(0).id);
     }
 
     @Test
@@ -165,9 +165,9 @@ public class UserInfoActivityTest {
         ((EditText) editor.findViewById(R.id.edit_description)).setText("likes cats");
         editor.findViewById(R.id.save).performClick();
         SignedIn.await(editor::isFinishing);
-        assertEquals("likes cats", signedIn.component().contactRepository().getUserById(signedIn.me)
+        assertEquals("likes cats", signedIn.component().userApi().getUserById(signedIn.me)
                 .blockingFirst().getDescription());
-        assertEquals("alice2", signedIn.component().contactRepository().getUserById(signedIn.me)
+        assertEquals("alice2", signedIn.component().userApi().getUserById(signedIn.me)
                 .blockingFirst().getScreen_name());
     }
 }

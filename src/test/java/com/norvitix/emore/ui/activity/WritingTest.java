@@ -146,7 +146,7 @@ public class WritingTest {
     }
 
     private List<Status> timeline() {
-        return signedIn.component().sessionRepository().queryStatuses(0, 0, 20, 1).blockingFirst().statuses;
+        return signedIn.component().statusApi().queryStatuses(0, 0, 20, 1).blockingFirst().statuses;
     }
 
     /** The items a list page holds. */
@@ -236,16 +236,16 @@ public class WritingTest {
     @Test
     public void aRepostWithACommentMakesBoth() throws Exception {
         long post = signedIn.server.post("bob", "worth sharing");
-        Status status = signedIn.component().sessionRepository().showStatus(post).blockingFirst();
+        Status status = signedIn.component().statusApi().showStatus(post).blockingFirst();
         RelayStatusActivity relay = Robolectric.buildActivity(RelayStatusActivity.class,
                 RelayStatusActivity.newIntent(signedIn.app, status, "")).setup().get();
         type(relay, "so true");
         ((android.widget.CheckBox) relay.findViewById(R.id.bf)).setChecked(true);
         send(relay);
 
-        SignedIn.await(() -> signedIn.component().groupMessageRepository().showComments(post, 0, 0, 20, 1)
+        SignedIn.await(() -> signedIn.component().commentApi().showComments(post, 0, 0, 20, 1)
                 .blockingFirst().comments.size() == 1);
-        assertEquals("so true", signedIn.component().sessionRepository().getRepostStatuses(post, 0, 0, 20, 1)
+        assertEquals("so true", signedIn.component().statusApi().getRepostStatuses(post, 0, 0, 20, 1)
                 .blockingFirst().reposts.get(0).getText());
     }
 
@@ -259,9 +259,9 @@ public class WritingTest {
         type(reply, "an answer");
         send(reply);
 
-        SignedIn.await(() -> signedIn.component().groupMessageRepository().showComments(post, 0, 0, 20, 1)
+        SignedIn.await(() -> signedIn.component().commentApi().showComments(post, 0, 0, 20, 1)
                 .blockingFirst().comments.size() == 2);
-        Comment answer = signedIn.component().groupMessageRepository().showComments(post, 0, 0, 20, 1)
+        Comment answer = signedIn.component().commentApi().showComments(post, 0, 0, 20, 1)
                 .blockingFirst().comments.get(0);
         assertEquals("an answer", answer.text);
         assertEquals(comment, answer.reply_comment.id);
@@ -269,7 +269,7 @@ public class WritingTest {
 
     @Test
     public void aFailedSendKeepsADraftThatTheDraftsPageSendsAgain() throws Exception {
-        final Status first = signedIn.component().sessionRepository()
+        final Status first = signedIn.component().statusApi()
                 .publishStatus(false, "said twice", null, null, 0, null).blockingFirst();
         PublishStatusActivity compose = compose();
         type(compose, "said twice");
@@ -284,7 +284,7 @@ public class WritingTest {
         SignedIn.await(() -> entities(list).size() == 1);
         assertEquals("said twice", ((TextView) ListPages.item(list, 0).itemView.findViewById(R.id.ph)).getText().toString());
 
-        signedIn.component().sessionRepository().deleteStatus(first.getIdstr()).blockingFirst();
+        signedIn.component().statusApi().deleteStatus(first.getIdstr()).blockingFirst();
         ListPages.item(list, 0).itemView.findViewById(R.id.as).performClick();
         StatusDetailActivityTest.runSender(drafts);
         SignedIn.await(() -> timeline().size() == 1 && entities(list).isEmpty());
@@ -316,7 +316,7 @@ public class WritingTest {
     public void aCommentTheServerWantsACaptchaForGoesWithTheCodeTyped() throws Exception {
         final long post = signedIn.server.post("bob", "busy thread");
         for (int i = 0; i < 10; i++) {
-            signedIn.component().groupMessageRepository().createComment(false, "c" + i, post, null, false, null)
+            signedIn.component().commentApi().createComment(false, "c" + i, post, null, false, null)
                     .blockingFirst();
         }
         com.norvitix.emore.ui.activity.publish.EasyCommentActivity sheet = Robolectric.buildActivity(
@@ -337,7 +337,7 @@ public class WritingTest {
                 .performClick();
         SignedIn.await(captcha::isFinishing);
         StatusDetailActivityTest.runSender(captcha);
-        SignedIn.await(() -> signedIn.component().groupMessageRepository().showComments(post, 0, 0, 20, 1)
+        SignedIn.await(() -> signedIn.component().commentApi().showComments(post, 0, 0, 20, 1)
                 .blockingFirst().comments.size() == 11);
     }
 

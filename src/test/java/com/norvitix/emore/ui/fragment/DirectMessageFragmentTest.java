@@ -63,7 +63,7 @@ public class DirectMessageFragmentTest {
         try {
             signedIn.server.sendMessage("bob", "alice", "hi alice");
             // The main screen keeps the signed-in user, whom sent messages show as their sender.
-            signedIn.component().userRepository().insert(signedIn.component().contactRepository().getUserById(signedIn.me).blockingFirst());
+            signedIn.component().userRepository().insert(signedIn.component().userApi().getUserById(signedIn.me).blockingFirst());
             DefaultFragmentActivity box = Robolectric.buildActivity(DefaultFragmentActivity.class,
                     DefaultFragmentActivity.newIntent(signedIn.app, "私信", DirectMessageFragment.class,
                             DirectMessageFragment.newInstance(1).getArguments())).setup().get();
@@ -86,7 +86,7 @@ public class DirectMessageFragmentTest {
             SignedIn.await(() -> messages.getItemCount() == 2);
             runSender();
             long bob = signedIn.server.createUser("bob");
-            SignedIn.await(() -> signedIn.component().favoriteRepository().getUserMessages(bob, signedIn.me, 0, 0, 20, 1)
+            SignedIn.await(() -> signedIn.component().messageApi().getUserMessages(bob, signedIn.me, 0, 0, 20, 1)
                     .blockingFirst().getDirect_messages().get(0).getText().equals("hello bob"));
 
             File picture = new File(signedIn.app.getCacheDir(), "picture.png");
@@ -97,7 +97,7 @@ public class DirectMessageFragmentTest {
                             new java.util.ArrayList<>(java.util.Collections.singletonList(picture.getPath()))));
             SignedIn.await(() -> messages.getItemCount() == 3);
             runSender();
-            SignedIn.await(() -> signedIn.component().favoriteRepository().getUserMessages(bob, signedIn.me, 0, 0, 20, 1)
+            SignedIn.await(() -> signedIn.component().messageApi().getUserMessages(bob, signedIn.me, 0, 0, 20, 1)
                     .blockingFirst().getDirect_messages().get(0).getAtt_ids().size() == 1);
 
             signedIn.server.sendMessage("bob", "alice", "hi back");

@@ -62,7 +62,7 @@ public class FollowListsTest {
         ListPages.item(page, 0).itemView.findViewById(R.id.o4).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         SignedIn.await(() -> "加关注".equals(text(page, 0, R.id.o4)));
-        assertFalse(signedIn.component().contactRepository().getUserByScreenName("carol").blockingFirst().getFollowing());
+        assertFalse(signedIn.component().userApi().getUserByScreenName("carol").blockingFirst().getFollowing());
 
         ListPages.tap(page, 1);
         Intent profile = shadowOf(activity).getNextStartedActivity();

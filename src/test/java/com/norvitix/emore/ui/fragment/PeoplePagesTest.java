@@ -86,7 +86,7 @@ public class PeoplePagesTest {
                 .stream().filter(f -> f instanceof StatusVisibilityFragment).findFirst().get();
         SignedIn.await(() -> posts.dataHolder.getItemCount() == 1);
         more(posts, 0, profile.getString(R.string.av));
-        SignedIn.await(() -> signedIn.component().sessionRepository().showStatus(post).blockingFirst().getFavorited());
+        SignedIn.await(() -> signedIn.component().statusApi().showStatus(post).blockingFirst().getFavorited());
 
         BaseListFragment<?, ?> favourites = open(FavoriteFragment.class, null, 1);
         assertEquals("worth keeping", text(favourites, 0, R.id.ph));
@@ -120,13 +120,13 @@ public class PeoplePagesTest {
 
         more(mine, 0, mine.getString(R.string.set_top));
         SignedIn.await(() -> "置顶成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(Arrays.asList(String.valueOf(post)), signedIn.component().sessionRepository()
+        assertEquals(Arrays.asList(String.valueOf(post)), signedIn.component().statusApi()
                 .getUserStatuses(signedIn.me, 0, 0, 0, 1, 20).blockingFirst().marks);
 
         more(mine, 0, mine.getString(R.string.gp));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         SignedIn.await(() -> "2".equals(((StatusWrap) mine.dataHolder.getItem(0)).status.getVisible().type));
-        assertEquals("2", signedIn.component().sessionRepository().showStatus(post).blockingFirst().getVisible().type);
+        assertEquals("2", signedIn.component().statusApi().showStatus(post).blockingFirst().getVisible().type);
     }
 
     /** Picks option of the more button of the post at position and waits for the toast saying done. */
@@ -147,7 +147,7 @@ public class PeoplePagesTest {
         pick(mine, 1, R.string.set_top, "置顶成功");
         pick(mine, 1, R.string.cancel_top, "取消置顶成功");
         pick(mine, 0, R.string.set_top, "置顶成功");
-        assertEquals(Arrays.asList(String.valueOf(newer)), signedIn.component().sessionRepository()
+        assertEquals(Arrays.asList(String.valueOf(newer)), signedIn.component().statusApi()
                 .getUserStatuses(signedIn.me, 0, 0, 0, 1, 20).blockingFirst().marks);
     }
 
@@ -160,7 +160,7 @@ public class PeoplePagesTest {
 
         ListPages.item(fans.getView(), 0).itemView.findViewById(R.id.o4).performClick();
         SignedIn.await(() -> "已关注".equals(text(fans, 0, R.id.o4)));
-        assertTrue(signedIn.component().contactRepository().getUserByScreenName("bob").blockingFirst().getFollowing());
+        assertTrue(signedIn.component().userApi().getUserByScreenName("bob").blockingFirst().getFollowing());
     }
 
     @Test
@@ -175,7 +175,7 @@ public class PeoplePagesTest {
 
     @Test
     public void aBlockedUserIsOnTheBlacklistUntilTheBlocksAreLifted() throws Exception {
-        signedIn.component().contactRepository().blockUser(signedIn.server.createUser("bob")).blockingFirst();
+        signedIn.component().userApi().blockUser(signedIn.server.createUser("bob")).blockingFirst();
         ShieldActivity activity = Robolectric.buildActivity(ShieldActivity.class,
                 new Intent(signedIn.app, ShieldActivity.class)).setup().get();
         BaseListFragment<?, ?> blacklist = page(activity, 1);
@@ -183,7 +183,7 @@ public class PeoplePagesTest {
 
         shadowOf(activity).clickMenuItem(1);
         SignedIn.await(() -> blacklist.dataHolder.getItemCount() == 0);
-        assertTrue(signedIn.component().sessionRepository().getCardList("231093_-_selfblocked", 1, 20, null)
+        assertTrue(signedIn.component().statusApi().getCardList("231093_-_selfblocked", 1, 20, null)
                 .blockingFirst().cards.isEmpty());
     }
 }

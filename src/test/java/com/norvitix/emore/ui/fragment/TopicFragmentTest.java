@@ -66,7 +66,7 @@ public class TopicFragmentTest {
     }
 
     private Status onServer(long id) {
-        return signedIn.component().sessionRepository().showStatus(id).blockingFirst();
+        return signedIn.component().statusApi().showStatus(id).blockingFirst();
     }
 
     @Test
@@ -129,7 +129,7 @@ public class TopicFragmentTest {
         final TopicFragment fragment = (TopicFragment) activity.getSupportFragmentManager().getFragments().get(0);
         SignedIn.await(() -> fragment.dataHolder.getItemCount() == 1);
         assertEquals(bobs, (long) fragment.dataHolder.getItem(0).status.getId());
-        assertTrue(signedIn.component().sessionRepository().searchStatuses("#dogs#", 1, 20).blockingFirst()
+        assertTrue(signedIn.component().statusApi().searchStatuses("#dogs#", 1, 20).blockingFirst()
                 .statuses.size() == 1);
     }
 }

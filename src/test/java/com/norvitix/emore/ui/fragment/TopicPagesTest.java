@@ -40,7 +40,7 @@ public class TopicPagesTest {
     public SignedIn signedIn = new SignedIn();
 
     private CardListResponse.PageInfo pageOnServer(String container) {
-        return signedIn.component().sessionRepository().getCardList(container, 1, 1, null).blockingFirst().pageInfo;
+        return signedIn.component().statusApi().getCardList(container, 1, 1, null).blockingFirst().pageInfo;
     }
 
     @Test

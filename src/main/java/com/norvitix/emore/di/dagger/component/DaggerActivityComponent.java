@@ -23,8 +23,8 @@ public final class DaggerActivityComponent implements HomeActivityInjector {
             @Override
             public GroupListPresenter get() {
                 AppComponent app = builder.appComponent;
-                return builder.module.providePresenter(app.context(), app.chatRepository(), app.groupRepository(),
-                        app.searchRepository(), app.unReadMessageRepository(), app.contactRepository(),
+                return builder.module.providePresenter(app.context(), app.groupApi(), app.groupRepository(),
+                        app.unreadMessageApi(), app.unReadMessageRepository(), app.userApi(),
                         app.userRepository());
             }
         });

@@ -28,7 +28,7 @@ public final class HotDisComponent implements HotDisFragmentInjector {
             public HotTopicPresenter get() {
                 Context context = Preconditions.checkNotNull(builder.appComponent.context(),
                         "Cannot return null from a non-@Nullable component method");
-                StatusApi statusApi = Preconditions.checkNotNull(builder.appComponent.sessionRepository(),
+                StatusApi statusApi = Preconditions.checkNotNull(builder.appComponent.statusApi(),
                         "Cannot return null from a non-@Nullable component method");
                 return builder.module.providePresenter(context, statusApi);
             }

@@ -24,7 +24,7 @@ public final class CardListComponent implements FragmentInjector12 {
         Provider<CardListPresenter> presenterProvider = DoubleCheck.provider(new Provider<CardListPresenter>() {
             @Override
             public CardListPresenter get() {
-                StatusApi statusApi = Preconditions.checkNotNull(builder.appComponent.sessionRepository(),
+                StatusApi statusApi = Preconditions.checkNotNull(builder.appComponent.statusApi(),
                         "Cannot return null from a non-@Nullable component method");
                 return builder.module.providePresenter(statusApi);
             }

@@ -28,7 +28,7 @@ public final class CardComponent implements FragmentInjector4 {
         Provider<StatusApi> statusApiProvider = new Provider<StatusApi>() {
             @Override
             public StatusApi get() {
-                return Preconditions.checkNotNull(appComponent.sessionRepository(),
+                return Preconditions.checkNotNull(appComponent.statusApi(),
                         "Cannot return null from a non-@Nullable component method");
             }
         };

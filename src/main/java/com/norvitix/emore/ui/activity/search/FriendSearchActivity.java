@@ -42,7 +42,7 @@ public class FriendSearchActivity extends ToolbarActivity {
 
     @Override
     protected void setupComponent(AppComponent appComponent) {
-        friends = appComponent.contactRepository().getDynamicFriends(1, 0, 0, null, 0);
+        friends = appComponent.userApi().getDynamicFriends(1, 0, 0, null, 0);
     }
 
     @Override

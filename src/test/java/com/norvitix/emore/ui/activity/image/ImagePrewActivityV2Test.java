@@ -67,7 +67,7 @@ public class ImagePrewActivityV2Test {
 
     private ImagePrewActivityV2 openPost(int position, byte[]... pictures) {
         long id = MediaRoutes.postPictures(signedIn.server, "bob", "pictures", pictures);
-        Status post = signedIn.component().sessionRepository().showStatus(id).blockingFirst();
+        Status post = signedIn.component().statusApi().showStatus(id).blockingFirst();
         ArrayList<String> large = new ArrayList<>();
         for (String picture : post.getPic_ids()) {
             StatusImageInfo info = post.getPic_infos().get(picture);
@@ -130,7 +130,7 @@ public class ImagePrewActivityV2Test {
     @Test
     public void aUsersPictureShowsItsPostWhichATapOpens() throws Exception {
         long id = MediaRoutes.postPictures(signedIn.server, "bob", "on the hill", SignedIn.png(30, 20));
-        Status post = signedIn.component().sessionRepository().showStatus(id).blockingFirst();
+        Status post = signedIn.component().statusApi().showStatus(id).blockingFirst();
         StatusImageInfo info = post.getPic_infos().get(post.getPic_ids().get(0));
         LinkRouter.openUserImagePreview(signedIn.app, new ArrayList<>(Arrays.asList(info.bmiddle.url)),
                 new ArrayList<>(Arrays.asList(info.largest.url)), new ArrayList<>(Arrays.asList(post)), 0);
