@@ -12,25 +12,25 @@ public final class CardListFragment_MembersInjector
         implements MembersInjector<CardListFragment> {
     private final Provider<CardListPresenter> provider;
 
-    public CardListFragment_MembersInjector(Provider<CardListPresenter> paramProvider)
+    public CardListFragment_MembersInjector(Provider<CardListPresenter> presenterProvider)
     {
         // The assert only runs with assertions enabled. Without them, a null provider fails later,
         // in injectMembers.
-        assert (paramProvider != null);
-        provider = paramProvider;
+        assert (presenterProvider != null);
+        provider = presenterProvider;
     }
 
-    public static MembersInjector<CardListFragment> create(Provider<CardListPresenter> paramProvider)
+    public static MembersInjector<CardListFragment> create(Provider<CardListPresenter> presenterProvider)
     {
-        return new CardListFragment_MembersInjector(paramProvider);
+        return new CardListFragment_MembersInjector(presenterProvider);
     }
 
     @Override
-    public void injectMembers(CardListFragment paramCardListFragment)
+    public void injectMembers(CardListFragment instance)
     {
-        if (paramCardListFragment == null) {
+        if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        paramCardListFragment.presenter = provider.get();
+        instance.presenter = provider.get();
     }
 }

@@ -12,25 +12,25 @@ public final class HotDisFragment_MembersInjector
         implements MembersInjector<HotDisFragment> {
     private final Provider<HotTopicPresenter> provider;
 
-    public HotDisFragment_MembersInjector(Provider<HotTopicPresenter> paramProvider)
+    public HotDisFragment_MembersInjector(Provider<HotTopicPresenter> presenterProvider)
     {
         // The assert only runs with assertions enabled. Without them, a null provider fails later,
         // in injectMembers.
-        assert (paramProvider != null);
-        provider = paramProvider;
+        assert (presenterProvider != null);
+        provider = presenterProvider;
     }
 
-    public static MembersInjector<HotDisFragment> create(Provider<HotTopicPresenter> paramProvider)
+    public static MembersInjector<HotDisFragment> create(Provider<HotTopicPresenter> presenterProvider)
     {
-        return new HotDisFragment_MembersInjector(paramProvider);
+        return new HotDisFragment_MembersInjector(presenterProvider);
     }
 
     @Override
-    public void injectMembers(HotDisFragment paramHotDisFragment)
+    public void injectMembers(HotDisFragment instance)
     {
-        if (paramHotDisFragment == null) {
+        if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        paramHotDisFragment.presenter = provider.get();
+        instance.presenter = provider.get();
     }
 }

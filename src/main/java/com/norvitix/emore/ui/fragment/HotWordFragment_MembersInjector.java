@@ -13,25 +13,25 @@ public final class HotWordFragment_MembersInjector
         implements MembersInjector<HotWordFragment> {
     private final Provider<HotWordPresenter> provider;
 
-    public HotWordFragment_MembersInjector(Provider<HotWordPresenter> paramProvider)
+    public HotWordFragment_MembersInjector(Provider<HotWordPresenter> presenterProvider)
     {
         // The assert only runs with assertions enabled. Without them, a null provider fails later,
         // in injectMembers.
-        assert (paramProvider != null);
-        provider = paramProvider;
+        assert (presenterProvider != null);
+        provider = presenterProvider;
     }
 
-    public static MembersInjector<HotWordFragment> create(Provider<HotWordPresenter> paramProvider)
+    public static MembersInjector<HotWordFragment> create(Provider<HotWordPresenter> presenterProvider)
     {
-        return new HotWordFragment_MembersInjector(paramProvider);
+        return new HotWordFragment_MembersInjector(presenterProvider);
     }
 
     @Override
-    public void injectMembers(HotWordFragment paramHotWordFragment)
+    public void injectMembers(HotWordFragment instance)
     {
-        if (paramHotWordFragment == null) {
+        if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        paramHotWordFragment.presenter = provider.get();
+        instance.presenter = provider.get();
     }
 }

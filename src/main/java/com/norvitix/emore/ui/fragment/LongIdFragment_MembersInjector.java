@@ -12,25 +12,25 @@ public final class LongIdFragment_MembersInjector
         implements MembersInjector<LongIdFragment> {
     private final Provider<CommentAttitudeContract> provider;
 
-    public LongIdFragment_MembersInjector(Provider<CommentAttitudeContract> paramProvider)
+    public LongIdFragment_MembersInjector(Provider<CommentAttitudeContract> presenterProvider)
     {
         // The assert only runs with assertions enabled. Without them, a null provider fails later,
         // in injectMembers.
-        assert (paramProvider != null);
-        provider = paramProvider;
+        assert (presenterProvider != null);
+        provider = presenterProvider;
     }
 
-    public static MembersInjector<LongIdFragment> create(Provider<CommentAttitudeContract> paramProvider)
+    public static MembersInjector<LongIdFragment> create(Provider<CommentAttitudeContract> presenterProvider)
     {
-        return new LongIdFragment_MembersInjector(paramProvider);
+        return new LongIdFragment_MembersInjector(presenterProvider);
     }
 
     @Override
-    public void injectMembers(LongIdFragment paramLongIdFragment)
+    public void injectMembers(LongIdFragment instance)
     {
-        if (paramLongIdFragment == null) {
+        if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        paramLongIdFragment.presenter = provider.get();
+        instance.presenter = provider.get();
     }
 }

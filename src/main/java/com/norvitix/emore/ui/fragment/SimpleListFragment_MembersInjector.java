@@ -13,25 +13,25 @@ public final class SimpleListFragment_MembersInjector
         implements MembersInjector<SimpleListFragment> {
     private final Provider<HotStatusPresenter> provider;
 
-    public SimpleListFragment_MembersInjector(Provider<HotStatusPresenter> paramProvider)
+    public SimpleListFragment_MembersInjector(Provider<HotStatusPresenter> presenterProvider)
     {
         // The assert only runs with assertions enabled. Otherwise a null provider fails later, in
         // injectMembers.
-        assert (paramProvider != null);
-        provider = paramProvider;
+        assert (presenterProvider != null);
+        provider = presenterProvider;
     }
 
-    public static MembersInjector<SimpleListFragment> create(Provider<HotStatusPresenter> paramProvider)
+    public static MembersInjector<SimpleListFragment> create(Provider<HotStatusPresenter> presenterProvider)
     {
-        return new SimpleListFragment_MembersInjector(paramProvider);
+        return new SimpleListFragment_MembersInjector(presenterProvider);
     }
 
     @Override
-    public void injectMembers(SimpleListFragment paramSimpleListFragment)
+    public void injectMembers(SimpleListFragment instance)
     {
-        if (paramSimpleListFragment == null) {
+        if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        paramSimpleListFragment.presenter = provider.get();
+        instance.presenter = provider.get();
     }
 }

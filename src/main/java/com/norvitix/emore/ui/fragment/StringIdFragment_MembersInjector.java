@@ -11,25 +11,25 @@ import javax.inject.Provider;
 public final class StringIdFragment_MembersInjector implements MembersInjector<StringIdFragment> {
     private final Provider<StringIdPresenter> provider;
 
-    public StringIdFragment_MembersInjector(Provider<StringIdPresenter> paramProvider)
+    public StringIdFragment_MembersInjector(Provider<StringIdPresenter> presenterProvider)
     {
         // The assert runs only with assertions enabled. Without them, a null provider fails later,
         // in injectMembers.
-        assert (paramProvider != null);
-        provider = paramProvider;
+        assert (presenterProvider != null);
+        provider = presenterProvider;
     }
 
-    public static MembersInjector<StringIdFragment> create(Provider<StringIdPresenter> paramProvider)
+    public static MembersInjector<StringIdFragment> create(Provider<StringIdPresenter> presenterProvider)
     {
-        return new StringIdFragment_MembersInjector(paramProvider);
+        return new StringIdFragment_MembersInjector(presenterProvider);
     }
 
     @Override
-    public void injectMembers(StringIdFragment paramStringIdFragment)
+    public void injectMembers(StringIdFragment instance)
     {
-        if (paramStringIdFragment == null) {
+        if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        paramStringIdFragment.presenter = provider.get();
+        instance.presenter = provider.get();
     }
 }

@@ -13,25 +13,25 @@ public final class UserListFragment_MembersInjector
         implements MembersInjector<UserListFragment> {
     private final Provider<FriendshipListPresenter> provider;
 
-    public UserListFragment_MembersInjector(Provider<FriendshipListPresenter> paramProvider)
+    public UserListFragment_MembersInjector(Provider<FriendshipListPresenter> presenterProvider)
     {
         // The assert is checked only with assertions enabled. Otherwise a null provider fails
         // later, in injectMembers.
-        assert (paramProvider != null);
-        provider = paramProvider;
+        assert (presenterProvider != null);
+        provider = presenterProvider;
     }
 
-    public static MembersInjector<UserListFragment> create(Provider<FriendshipListPresenter> paramProvider)
+    public static MembersInjector<UserListFragment> create(Provider<FriendshipListPresenter> presenterProvider)
     {
-        return new UserListFragment_MembersInjector(paramProvider);
+        return new UserListFragment_MembersInjector(presenterProvider);
     }
 
     @Override
-    public void injectMembers(UserListFragment paramUserListFragment)
+    public void injectMembers(UserListFragment instance)
     {
-        if (paramUserListFragment == null) {
+        if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        paramUserListFragment.presenter = provider.get();
+        instance.presenter = provider.get();
     }
 }
