@@ -19,7 +19,7 @@ import dagger.internal.Preconditions;
  * StatusApi that AppComponent exposes as statusApi().
  */
 public final class ActivityInjectorComponent implements ActivityInjector2 {
-  private Provider<StatusApi> firstProvider;
+  private Provider<StatusApi> statusApiProvider;
 
   private Provider<DevicePresenter> repositoryProvider;
 
@@ -37,14 +37,14 @@ public final class ActivityInjectorComponent implements ActivityInjector2 {
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {
 
-    this.firstProvider = new DependencyProvider(builder.component);
+    this.statusApiProvider = new DependencyProvider(builder.component);
 
     // DoubleCheck keeps the first DevicePresenter and returns it on every later get(),
     // thread-safely. A new component gives a new presenter.
     this.repositoryProvider =
         DoubleCheck.provider(
             NotificationModuleFactory.create(
-                builder.module, firstProvider));
+                builder.module, statusApiProvider));
 
     this.injectorProvider =
         DeviceListActivityMembersInjector.create(repositoryProvider);

@@ -24,9 +24,9 @@ import dagger.internal.Preconditions;
 public final class FragmentAtComponent implements AtFragmentInjector {
   private Provider<Context> contextProvider;
 
-  private Provider<MessageApi> firstProvider;
+  private Provider<MessageApi> messageApiProvider;
 
-  private Provider<UnReadMessageDataSource> secondProvider;
+  private Provider<UnReadMessageDataSource> unReadMessageDataSourceProvider;
 
   private Provider<RecentContactPresenter> repositoryProvider;
 
@@ -47,9 +47,9 @@ public final class FragmentAtComponent implements AtFragmentInjector {
     // The order among them is free.
     this.contextProvider = new ContextProvider(builder.component);
 
-    this.firstProvider = new DependencyProvider(builder.component);
+    this.messageApiProvider = new DependencyProvider(builder.component);
 
-    this.secondProvider = new DependencyProvider2(builder.component);
+    this.unReadMessageDataSourceProvider = new DependencyProvider2(builder.component);
 
     // DoubleCheck memoizes the presenter: the module's provision runs once per component, on first
     // request, and later injections reuse the result.
@@ -58,8 +58,8 @@ public final class FragmentAtComponent implements AtFragmentInjector {
             FragmentAtModuleFactory.create(
                 builder.module,
                 contextProvider,
-                firstProvider,
-                secondProvider));
+                messageApiProvider,
+                unReadMessageDataSourceProvider));
 
     this.injectorProvider =
         TimelineFragmentMembersInjector.createMembersInjector(repositoryProvider);

@@ -22,11 +22,11 @@ import dagger.internal.Preconditions;
  * AppComponent-backed dependencies. Obtain instances through builder().
  */
 public final class FragmentComponent2 implements FragmentInjector17 {
-  private Provider<StatusApi> firstProvider;
+  private Provider<StatusApi> statusApiProvider;
 
-  private Provider<UserApi> secondProvider;
+  private Provider<UserApi> userApiProvider;
 
-  private Provider<UserDataSource> thirdProvider;
+  private Provider<UserDataSource> userDataSourceProvider;
 
   private Provider<GroupApi> fourthProvider;
 
@@ -52,11 +52,11 @@ public final class FragmentComponent2 implements FragmentInjector17 {
 
     // All four adapters must be assigned before the factory call below, because it receives the
     // field values as they are at that moment. An unassigned field would pass null.
-    this.firstProvider = new DependencyProvider2(builder.component);
+    this.statusApiProvider = new DependencyProvider2(builder.component);
 
-    this.secondProvider = new DependencyProvider3(builder.component);
+    this.userApiProvider = new DependencyProvider3(builder.component);
 
-    this.thirdProvider = new DependencyProvider4(builder.component);
+    this.userDataSourceProvider = new DependencyProvider4(builder.component);
 
     this.fourthProvider = new DependencyProvider(builder.component);
 
@@ -66,9 +66,9 @@ public final class FragmentComponent2 implements FragmentInjector17 {
         DoubleCheck.provider(
             DetailModuleFactory.create(
                 builder.module,
-                firstProvider,
-                secondProvider,
-                thirdProvider,
+                statusApiProvider,
+                userApiProvider,
+                userDataSourceProvider,
                 fourthProvider));
 
     this.injectorProvider =

@@ -19,7 +19,7 @@ import dagger.internal.Preconditions;
  * returned by AppComponent.commentApi().
  */
 public final class FragmentInjectorComponent implements FragmentInjector18 {
-  private Provider<CommentApi> firstProvider;
+  private Provider<CommentApi> commentApiProvider;
 
   private Provider<AddressContract> repositoryProvider;
 
@@ -37,13 +37,13 @@ public final class FragmentInjectorComponent implements FragmentInjector18 {
   @SuppressWarnings("unchecked")
   private void initialize(final Builder builder) {
 
-    this.firstProvider = new DependencyProvider(builder.component);
+    this.commentApiProvider = new DependencyProvider(builder.component);
 
-    // firstProvider's current value is passed here, so it must be assigned first. DoubleCheck then
+    // commentApiProvider's current value is passed here, so it must be assigned first. DoubleCheck then
     // limits UserModule to one AddressContract per component.
     this.repositoryProvider =
         DoubleCheck.provider(
-            UserModuleFactory.create(builder.module, firstProvider));
+            UserModuleFactory.create(builder.module, commentApiProvider));
 
     this.injectorProvider =
         MyCommentListFragmentMembersInjector.createMembersInjector(repositoryProvider);

@@ -25,11 +25,11 @@ import dagger.internal.Preconditions;
  * AppComponent.
  */
 public final class ServiceComponent2 implements ServiceInjector {
-  private Provider<StatusApi> firstProvider;
+  private Provider<StatusApi> statusApiProvider;
 
-  private Provider<CommentApi> secondProvider;
+  private Provider<CommentApi> commentApiProvider;
 
-  private Provider<DraftDataSource> thirdProvider;
+  private Provider<DraftDataSource> draftDataSourceProvider;
 
   private Provider<UploadImageResponseDataSource> fourthProvider;
 
@@ -54,11 +54,11 @@ public final class ServiceComponent2 implements ServiceInjector {
     // moment. Their order relative to each other does not matter.
     this.contextProvider = new ContextProvider(builder.component);
 
-    this.firstProvider = new DependencyProvider3(builder.component);
+    this.statusApiProvider = new DependencyProvider3(builder.component);
 
-    this.secondProvider = new DependencyProvider(builder.component);
+    this.commentApiProvider = new DependencyProvider(builder.component);
 
-    this.thirdProvider = new DependencyProvider2(builder.component);
+    this.draftDataSourceProvider = new DependencyProvider2(builder.component);
 
     this.fourthProvider = new DependencyProvider4(builder.component);
 
@@ -70,9 +70,9 @@ public final class ServiceComponent2 implements ServiceInjector {
             CommentModuleFactory.create(
                 builder.module,
                 contextProvider,
-                firstProvider,
-                secondProvider,
-                thirdProvider,
+                statusApiProvider,
+                commentApiProvider,
+                draftDataSourceProvider,
                 fourthProvider));
 
     // Every ConnectionManager passed to inject() on this component therefore receives the same
