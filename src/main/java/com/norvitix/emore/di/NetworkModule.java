@@ -501,28 +501,28 @@ public class NetworkModule {
                 request = request.newBuilder().url(urlBuilder.build()).build();
             } else if (requestBody instanceof FormBody) {
                 FormBody formBody = (FormBody) requestBody;
-                FormBody.Builder urlBuilder2 = new FormBody.Builder();
+                FormBody.Builder formBuilder = new FormBody.Builder();
                 for (int i = 0; i < formBody.size(); i++) {
-                    urlBuilder2.add(formBody.name(i), formBody.value(i));
+                    formBuilder.add(formBody.name(i), formBody.value(i));
                 }
 
-                urlBuilder2.add("source", source);
-                urlBuilder2.add("from", from);
-                urlBuilder2.add("gsid", gsid);
-                urlBuilder2.add("s", sign);
-                urlBuilder2.add("c", c);
-                urlBuilder2.add("ua" ,  UserAgentConfig.USER_AGENT);
-                urlBuilder2.add("lang", "zh_CN");
+                formBuilder.add("source", source);
+                formBuilder.add("from", from);
+                formBuilder.add("gsid", gsid);
+                formBuilder.add("s", sign);
+                formBuilder.add("c", c);
+                formBuilder.add("ua" ,  UserAgentConfig.USER_AGENT);
+                formBuilder.add("lang", "zh_CN");
 
                 // phone_id goes into form bodies only, and only when a device_id has been stored.
                 SharedPrefsManager sharedPrefsManager = new SharedPrefsManager(context);
                 SharedPreferences sharedPreferences = sharedPrefsManager.getPrefs("public_sp_file_name");
                 String deviceId = sharedPreferences.getString("device_id", null);
                 if (!TextUtils.isEmpty(deviceId)) {
-                    urlBuilder2.add("phone_id" , deviceId);
+                    formBuilder.add("phone_id" , deviceId);
                 }
 
-                FormBody formBody2 = urlBuilder2.build();
+                FormBody formBody2 = formBuilder.build();
                 request = request.newBuilder().url(urlBuilder.build()).post(formBody2).build();
             } else if (requestBody instanceof MultipartBody) {
                 MultipartBody multipartBody = (MultipartBody) requestBody;
