@@ -1,8 +1,11 @@
 package com.norvitix.emore.service;
 
+import android.app.ActivityManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -37,9 +40,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.Collections;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,7 +103,7 @@ public class VideoPlayServiceTest {
                 && page.findViewById(R.id.status_video).getVisibility() == View.VISIBLE);
         page.findViewById(R.id.status_video).performClick();
         Intent intent = shadowOf(signedIn.app).getNextStartedService();
-        Robolectric.buildService(VideoPlayService.class, intent).create().startCommand(0, 1);
+        VideoPlayService service = Robolectric.buildService(VideoPlayService.class, intent).create().startCommand(0, 1).get();
 
         ShadowWindowManagerImpl windows = (ShadowWindowManagerImpl) shadowOf(
                 (WindowManager) signedIn.app.getSystemService(Context.WINDOW_SERVICE));
@@ -118,6 +124,20 @@ public class VideoPlayServiceTest {
         pause.performClick();
         play(2000);
         assertEquals(paused + 2000, player.getCurrentPosition(), 50);
+
+        // The screen turning off stops the video unless it may play in the background.
+        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+        running.service = new ComponentName(signedIn.app, VideoPlayService.class);
+        shadowOf((ActivityManager) signedIn.app.getSystemService(Context.ACTIVITY_SERVICE))
+                .setServices(Collections.singletonList(running));
+        PreferenceManager.getDefaultSharedPreferences(signedIn.app).edit().putBoolean("video_background_play", true).commit();
+        signedIn.app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shadowOf(service).isStoppedBySelf());
+        PreferenceManager.getDefaultSharedPreferences(signedIn.app).edit().putBoolean("video_background_play", false).commit();
+        signedIn.app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
     /** Android as it refuses a window over other apps to an app not allowed to draw one. */
