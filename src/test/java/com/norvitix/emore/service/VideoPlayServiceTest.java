@@ -101,6 +101,8 @@ public class VideoPlayServiceTest {
                 StatusDetailActivity.newIntent(signedIn.app, id)).setup().get();
         SignedIn.await(() -> page.findViewById(R.id.status_video) != null
                 && page.findViewById(R.id.status_video).getVisibility() == View.VISIBLE);
+        // The page's other loads land before the clock is read, so their layouts don't move it.
+        SignedIn.settle();
         page.findViewById(R.id.status_video).performClick();
         Intent intent = shadowOf(signedIn.app).getNextStartedService();
         VideoPlayService service = Robolectric.buildService(VideoPlayService.class, intent).create().startCommand(0, 1).get();
