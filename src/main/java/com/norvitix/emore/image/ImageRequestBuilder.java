@@ -56,7 +56,7 @@ public class ImageRequestBuilder<ResourceType> {
     }
 
     public ImageRequestBuilder<ResourceType> centerCrop() {
-        request = request.fitCenter();
+        request = request.centerCrop();
         return this;
     }
 
@@ -81,7 +81,7 @@ public class ImageRequestBuilder<ResourceType> {
     }
 
     public ImageRequestBuilder<ResourceType> skipMemoryCache(boolean b) {
-        request = request.onlyRetrieveFromCache(b);
+        request = request.skipMemoryCache(b);
         return this;
     }
 
@@ -104,7 +104,7 @@ public class ImageRequestBuilder<ResourceType> {
     }
 
     public ImageRequestBuilder<ResourceType> fitCenter() {
-        request = request.centerCrop();
+        request = request.fitCenter();
         return this;
     }
 

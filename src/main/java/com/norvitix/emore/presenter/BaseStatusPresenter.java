@@ -12,7 +12,7 @@ import com.norvitix.emore.keys.CountEvent;
 import com.norvitix.emore.datasource.StatusDataSource;
 import com.norvitix.emore.api2.AttitudeApi;
 import com.norvitix.emore.api2.StatusApi;
-import com.norvitix.emore.ui.view.PagedListView;
+import com.norvitix.emore.ui.view.RefreshableView;
 import com.norvitix.emore.ui.view.StatusActionView;
 import com.norvitix.emore.util.event.EventBusImpl;
 
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * status 基类
  */
-public abstract class BaseStatusPresenter<V extends StatusActionView & PagedListView<StatusWrap>> extends StatusPresenter<V> {
+public abstract class BaseStatusPresenter<V extends StatusActionView & RefreshableView<StatusWrap>> extends StatusPresenter<V> {
 
     /**
      * Shared list for subclasses. The handlers below pass each item's index here to the view, so
@@ -101,7 +101,7 @@ public abstract class BaseStatusPresenter<V extends StatusActionView & PagedList
                 // visited.
                 statuses.remove(i);
                 // Receives the removed position after the item is already gone from the list.
-                view.appendList(statuses, i);
+                view.notifyItemRemoved(statuses, i);
                 break;
             }
         }

@@ -6,7 +6,10 @@ import android.support.v7.app.AlertDialog;
 import android.text.Spanned;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
 import com.norvitix.emore.R;
 import com.norvitix.emore.SignedIn;
@@ -30,6 +33,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +103,17 @@ public class TopicFragmentTest {
         assertEquals(2, viewer.getStringArrayListExtra("hd_image_paths").size());
     }
 
+    @Test
+    public void aCardsPictureIsCroppedToFillItsCell() throws Exception {
+        MediaRoutes.postPictures(signedIn.server, "bob", "wide #cats#", SignedIn.png(60, 20));
+        openTopicOf("see #cats#", 1);
+        final ImageView cell = (ImageView) ((ViewGroup) ListPages.item(page, 0).itemView.findViewById(R.id.eu)).getChildAt(0);
+        SignedIn.await(() -> new DrawableImageViewTarget(cell).getRequest() != null
+                && new DrawableImageViewTarget(cell).getRequest().isComplete());
+        assertEquals(cell.getWidth(), cell.getDrawable().getIntrinsicWidth());
+        assertEquals(cell.getHeight(), cell.getDrawable().getIntrinsicHeight());
+    }
+
     /** The options the more button of the card at position offers. */
     private AlertDialog moreOf(int position) {
         ListPages.item(page, position).itemView.findViewById(R.id.k4).performClick();
@@ -129,6 +144,8 @@ public class TopicFragmentTest {
         final TopicFragment fragment = (TopicFragment) activity.getSupportFragmentManager().getFragments().get(0);
         SignedIn.await(() -> fragment.dataHolder.getItemCount() == 1);
         assertEquals(bobs, (long) fragment.dataHolder.getItem(0).status.getId());
+        assertEquals("bob's #dogs#", text(0, R.id.ph));
+        assertNull(ListPages.item(page, 1));
         assertTrue(signedIn.component().statusApi().searchStatuses("#dogs#", 1, 20).blockingFirst()
                 .statuses.size() == 1);
     }
