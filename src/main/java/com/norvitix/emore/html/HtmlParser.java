@@ -50,13 +50,9 @@ public class HtmlParser {
                                     if ("img".equals(name)) {
                                         imageBlock = new ImageBlock();
                                         imageBlock.src = xmlPullParser.getAttributeValue(null, "src");
-                                    }
-                                    break;
-                                case XmlPullParser.END_TAG:
-                                    String name2 = xmlPullParser.getName();
-                                    if ("img".equals(name2)) {
-                                        // An image is emitted at its end tag, which XmlPullParser
-                                        // also reports for a self-closing img.
+                                        // An image is emitted at its start tag, since HTML leaves
+                                        // img unclosed and the parser then throws at the next
+                                        // end tag.
                                         blocks.add(imageBlock);
                                     }
                                     break;
