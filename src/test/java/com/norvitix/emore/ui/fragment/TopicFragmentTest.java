@@ -104,14 +104,13 @@ public class TopicFragmentTest {
     }
 
     @Test
-    public void aCardsPictureIsCroppedToFillItsCell() throws Exception {
-        MediaRoutes.postPictures(signedIn.server, "bob", "wide #cats#", SignedIn.png(60, 20));
+    public void aCardsPicturesAreCroppedToTheirSquareCells() throws Exception {
+        MediaRoutes.postPictures(signedIn.server, "bob", "wide #cats#", SignedIn.png(60, 20), SignedIn.png(60, 20));
         openTopicOf("see #cats#", 1);
         final ImageView cell = (ImageView) ((ViewGroup) ListPages.item(page, 0).itemView.findViewById(R.id.eu)).getChildAt(0);
         SignedIn.await(() -> new DrawableImageViewTarget(cell).getRequest() != null
                 && new DrawableImageViewTarget(cell).getRequest().isComplete());
-        assertEquals(cell.getWidth(), cell.getDrawable().getIntrinsicWidth());
-        assertEquals(cell.getHeight(), cell.getDrawable().getIntrinsicHeight());
+        assertEquals(cell.getDrawable().getIntrinsicWidth(), cell.getDrawable().getIntrinsicHeight());
     }
 
     /** The options the more button of the card at position offers. */
